@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.LayoutIds;
+import app.ResourceIds;
+import util.ViewFinder;
+
+/**
+ * Binding for the coordinator root holding content, bottom navigation and a card container.
+ */
+public final class CoordinatorNavigationBinding {
+    @NonNull
+    private final CoordinatorLayout root;
+
+    @NonNull
+    public final FrameLayout contentContainer;
+
+    @NonNull
+    public final BottomNavigationView bottomNavigation;
+
+    @NonNull
+    public final CardView toastContainer;
+
+    private CoordinatorNavigationBinding(@NonNull CoordinatorLayout root, @NonNull FrameLayout contentContainer, @NonNull BottomNavigationView bottomNavigation, @NonNull CardView toastContainer) {
+        this.root = root;
+        this.contentContainer = contentContainer;
+        this.bottomNavigation = bottomNavigation;
+        this.toastContainer = toastContainer;
+    }
+
+    @NonNull
+    public static CoordinatorNavigationBinding bind(@NonNull View root) {
+        int id = ResourceIds.contentContainer;
+        FrameLayout contentContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
+        if (contentContainer != null) {
+            id = ResourceIds.bottomNavigation;
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(root, id);
+            if (bottomNavigation != null) {
+                id = ResourceIds.toastContainer;
+                // The card must be a CardView in the layout, or this cast throws
+                // ClassCastException.
+                CardView toastContainer = (CardView) ViewFinder.findChildViewById(root, id);
+                if (toastContainer != null) {
+                    return new CoordinatorNavigationBinding((CoordinatorLayout) root, contentContainer, bottomNavigation, toastContainer);
+                }
+            }
+        }
+        // The message gives the resource name of the first view not found.
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+
+    @NonNull
+    public static CoordinatorNavigationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CoordinatorNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating detached keeps the returned view as the layout root that bind expects.
+        View root = inflater.inflate(LayoutIds.coordinatorNavigation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import app.ResourceIds;
+
+/**
+ * Binds a FrameLayout holding two rows and an icon. It has no inflate method, so callers must
+ * inflate the layout themselves and pass its root.
+ */
+public final class FrameBinding {
+    public final ImageView iconImage;
+    public final LinearLayout leftRow;
+    private final FrameLayout rootLayout;
+    public final LinearLayout rightRow;
+
+    private FrameBinding(FrameLayout rootLayout, LinearLayout leftRow, LinearLayout rightRow, ImageView iconImage) {
+        this.rootLayout = rootLayout;
+        this.leftRow = leftRow;
+        this.rightRow = rightRow;
+        this.iconImage = iconImage;
+    }
+
+    /**
+     * Lookups run leftRow, rightRow, iconImage; i names the first one missing. The root must be a
+     * FrameLayout or the cast throws.
+     */
+    public static FrameBinding bind(View view) {
+        int i = ResourceIds.leftRow;
+        LinearLayout leftRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
+        if (leftRow != null) {
+            i = ResourceIds.rightRow;
+            LinearLayout rightRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
+            if (rightRow != null) {
+                i = ResourceIds.iconImage;
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, i);
+                if (iconImage != null) {
+                    return new FrameBinding((FrameLayout) view, leftRow, rightRow, iconImage);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

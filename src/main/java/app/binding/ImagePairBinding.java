@@ -1,0 +1,65 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import app.LayoutIds;
+import app.ResourceIds;
+
+/**
+ * Binds a LinearLayout holding two images side by side; both are required.
+ */
+public final class ImagePairBinding {
+    public final ImageView leftImage;
+    private final LinearLayout rootLayout;
+    public final ImageView rightImage;
+
+    private ImagePairBinding(LinearLayout rootLayout, ImageView leftImage, ImageView rightImage) {
+        this.rootLayout = rootLayout;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+    }
+
+    /**
+     * Throws naming leftImage if it is absent, otherwise naming rightImage if that one is absent.
+     */
+    public static ImagePairBinding bind(View view) {
+        int i = ResourceIds.leftImage;
+        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, i);
+        if (leftImage != null) {
+            i = ResourceIds.rightImage;
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (rightImage != null) {
+                return new ImagePairBinding((LinearLayout) view, leftImage, rightImage);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Shorthand for inflating with no parent and no attaching.
+     */
+    public static ImagePairBinding inflate(LayoutInflater layoutInflater) {
+        return ImagePairBinding.inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * viewGroup may be null only when attachToParent is false; otherwise addView is called on it.
+     */
+    public static ImagePairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(LayoutIds.imagePair, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return ImagePairBinding.bind(inflate);
+    }
+
+    public LinearLayout getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,127 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
+
+import app.LayoutIds;
+import app.ResourceIds;
+
+/**
+ * Holds the views of the info card layout, each looked up once by ID so callers need no further
+ * lookups. Every public field is non-null once built, because bind refuses to build the binding
+ * when any one of them is missing.
+ */
+public final class InfoCardBinding {
+    public final LinearLayout leftPanel;
+    private final LinearLayout rootLayout;
+    public final LinearLayout rightPanel;
+    public final Button actionButton;
+    public final CardView summaryCard;
+    public final TextView badgeText, captionText, detailText, footerText, statusText, subtitleText, titleText, valueText;
+
+    private InfoCardBinding(LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView statusText, LinearLayout leftPanel, LinearLayout rightPanel, Button actionButton, TextView valueText, TextView detailText, TextView footerText, TextView captionText, CardView summaryCard, TextView badgeText) {
+        this.rootLayout = rootLayout;
+        this.badgeText = badgeText;
+        this.captionText = captionText;
+        this.detailText = detailText;
+        this.footerText = footerText;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.actionButton = actionButton;
+        this.statusText = statusText;
+        this.subtitleText = subtitleText;
+        this.summaryCard = summaryCard;
+        this.titleText = titleText;
+        this.valueText = valueText;
+    }
+
+    /**
+     * Looks up each child of the given root by ID and fails on the first one that is absent. The
+     * variable i always holds the ID being looked up, so the exception names the view that was
+     * actually missing. The root itself is cast to LinearLayout, which throws ClassCastException
+     * if the layout's top view is of another type.
+     */
+    public static InfoCardBinding bind(View view) {
+        int i = ResourceIds.titleText;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+        if (titleText != null) {
+            i = ResourceIds.subtitleText;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
+            if (subtitleText != null) {
+                i = ResourceIds.statusText;
+                TextView statusText = (TextView) ViewBindings.findChildViewById(view, i);
+                if (statusText != null) {
+                    i = ResourceIds.leftPanel;
+                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    if (leftPanel != null) {
+                        i = ResourceIds.rightPanel;
+                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                        if (rightPanel != null) {
+                            i = ResourceIds.actionButton;
+                            Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
+                            if (actionButton != null) {
+                                i = ResourceIds.valueText;
+                                TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
+                                if (valueText != null) {
+                                    i = ResourceIds.detailText;
+                                    TextView detailText = (TextView) ViewBindings.findChildViewById(view, i);
+                                    if (detailText != null) {
+                                        i = ResourceIds.footerText;
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(view, i);
+                                        if (footerText != null) {
+                                            i = ResourceIds.captionText;
+                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
+                                            if (captionText != null) {
+                                                i = ResourceIds.summaryCard;
+                                                CardView summaryCard = (CardView) ViewBindings.findChildViewById(view, i);
+                                                if (summaryCard != null) {
+                                                    i = ResourceIds.badgeText;
+                                                    TextView badgeText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                    if (badgeText != null) {
+                                                        // Only reached when all twelve lookups succeeded, so
+                                                        // no field of the binding is ever null.
+                                                        return new InfoCardBinding((LinearLayout) view, titleText, subtitleText, statusText, leftPanel, rightPanel, actionButton, valueText, detailText, footerText, captionText, summaryCard, badgeText);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only through a failed lookup; i still holds that lookup's ID, so getResourceName
+        // yields the readable name of the missing view rather than a bare number.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The view is always inflated with attachToParent false and added by hand afterwards. This
+     * makes the inflated root, not the parent, the view passed to bind. Passing true with a null
+     * viewGroup fails on addView.
+     */
+    public static InfoCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(LayoutIds.infoCard, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Returns the view the binding was built from, typed as the layout's top view.
+     */
+    public LinearLayout getRoot() {
+        return this.rootLayout;
+    }
+}

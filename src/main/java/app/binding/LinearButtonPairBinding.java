@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.LayoutIds;
+import app.ResourceIds;
+import util.ViewFinder;
+
+/**
+ * Binding for a layout with accept and reject buttons and a message.
+ */
+public final class LinearButtonPairBinding {
+    @NonNull
+    private final LinearLayout root;
+
+    @NonNull
+    public final Button acceptButton;
+
+    @NonNull
+    public final Button rejectButton;
+
+    @NonNull
+    public final TextView messageText;
+
+    private LinearButtonPairBinding(@NonNull LinearLayout root, @NonNull Button acceptButton, @NonNull Button rejectButton, @NonNull TextView messageText) {
+        this.root = root;
+        this.acceptButton = acceptButton;
+        this.rejectButton = rejectButton;
+        this.messageText = messageText;
+    }
+
+    @NonNull
+    public static LinearButtonPairBinding bind(@NonNull View root) {
+        int id = ResourceIds.acceptButton;
+        Button acceptButton = (Button) ViewFinder.findChildViewById(root, id);
+        if (acceptButton != null) {
+            id = ResourceIds.rejectButton;
+            Button rejectButton = (Button) ViewFinder.findChildViewById(root, id);
+            if (rejectButton != null) {
+                id = ResourceIds.messageText;
+                TextView messageText = (TextView) ViewFinder.findChildViewById(root, id);
+                if (messageText != null) {
+                    return new LinearButtonPairBinding((LinearLayout) root, acceptButton, rejectButton, messageText);
+                }
+            }
+        }
+        // The id at this point belongs to the lookup that failed.
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+
+    @NonNull
+    public static LinearButtonPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attaching after inflation keeps the returned view as the layout root; a null parent with
+        // attachToParent true throws.
+        View root = inflater.inflate(LayoutIds.linearButtonPair, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,145 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import app.LayoutIds;
+import app.ResourceIds;
+
+/**
+ * Binding for a form with four text inputs and five labels, all required.
+ */
+public final class QuadEditFormBinding {
+  private final LinearLayout root;
+
+  public final EditText firstInput;
+
+  public final EditText secondInput;
+
+  public final EditText thirdInput;
+
+  public final EditText fourthInput;
+
+  public final TextView firstLabel;
+
+  public final TextView secondLabel;
+
+  public final TextView thirdLabel;
+
+  public final TextView fourthLabel;
+
+  public final TextView fifthLabel;
+
+  private QuadEditFormBinding(LinearLayout root, EditText firstInput, EditText secondInput,
+      EditText thirdInput, EditText fourthInput, TextView firstLabel, TextView secondLabel,
+      TextView thirdLabel, TextView fourthLabel, TextView fifthLabel) {
+    this.root = root;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.thirdInput = thirdInput;
+    this.fourthInput = fourthInput;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.thirdLabel = thirdLabel;
+    this.fourthLabel = fourthLabel;
+    this.fifthLabel = fifthLabel;
+  }
+
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Inflates with no parent and no attach, leaving layout params unset until the root is placed in
+   * a container.
+   */
+  public static QuadEditFormBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static QuadEditFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.quadEditForm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Order matters only for which missing ID gets reported: the first null found ends the search.
+   */
+  public static QuadEditFormBinding bind(View rootView) {
+    // Any missing child view breaks out to the exception below.
+    int id;
+    missingId: {
+      id = ResourceIds.quadEditFirstInput;
+      EditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditSecondInput;
+      EditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditThirdInput;
+      EditText thirdInput = ViewBindings.findChildViewById(rootView, id);
+      if (thirdInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditFourthInput;
+      EditText fourthInput = ViewBindings.findChildViewById(rootView, id);
+      if (fourthInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditFirstLabel;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditSecondLabel;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      // The third label uses the shared label ID, not a quadEdit one; renaming it in the layout
+      // means changing this lookup as well.
+      id = ResourceIds.label;
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditFourthLabel;
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
+      if (fourthLabel == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.quadEditFifthLabel;
+      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
+      if (fifthLabel == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout.
+      return new QuadEditFormBinding((LinearLayout) rootView, firstInput, secondInput, thirdInput,
+          fourthInput, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
+
+import app.LayoutIds;
+import app.ResourceIds;
+
+/**
+ * Binds the search bar layout: an input field, a submit button and a toolbar under a LinearLayout
+ * root.
+ */
+public final class SearchBarBinding2 {
+    public final EditText inputField;
+    private final LinearLayout rootLayout;
+    public final Button submitButton;
+    public final Toolbar toolbar;
+
+    private SearchBarBinding2(LinearLayout rootLayout, EditText inputField, Button submitButton, Toolbar toolbar) {
+        this.rootLayout = rootLayout;
+        this.inputField = inputField;
+        this.submitButton = submitButton;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Fails on the first missing view, in the order input, button, toolbar; i names the missing
+     * one in the exception.
+     */
+    public static SearchBarBinding2 bind(View view) {
+        int i = ResourceIds.searchInput;
+        EditText inputField = (EditText) ViewBindings.findChildViewById(view, i);
+        if (inputField != null) {
+            i = ResourceIds.searchSubmitButton;
+            Button submitButton = (Button) ViewBindings.findChildViewById(view, i);
+            if (submitButton != null) {
+                i = ResourceIds.searchToolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                if (toolbar != null) {
+                    return new SearchBarBinding2((LinearLayout) view, inputField, submitButton, toolbar);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates without a parent, so the root gets no layout params from a container until the
+     * caller adds it somewhere.
+     */
+    public static SearchBarBinding2 inflate(LayoutInflater layoutInflater) {
+        return SearchBarBinding2.inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates with attach false and adds the view afterwards, so bind always receives the layout
+     * root. viewGroup must be non-null when attachToParent is true.
+     */
+    public static SearchBarBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(LayoutIds.searchBar, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return SearchBarBinding2.bind(inflate);
+    }
+
+    public LinearLayout getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,176 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import app.LayoutIds;
+import app.ResourceIds;
+import util.ViewFinder;
+
+/**
+ * Binding for a settings form, including its option radio buttons, the group holding them, and
+ * cards with status texts.
+ */
+public final class SettingsFormBinding {
+	public final TextView labelText;
+	public final TextView valueText;
+	public final TextView helpText;
+	public final LinearLayout firstSection;
+	public final LinearLayout secondSection;
+	public final Button saveButton;
+	public final CardView primaryCard;
+	public final FrameLayout contentFrame;
+	public final Toolbar toolbar;
+	public final RadioButton optionOne;
+	public final RadioButton optionTwo;
+	public final RadioGroup optionGroup;
+	public final TextView summaryText;
+	public final TextView errorText;
+	public final TextView warningText;
+	public final TextView infoText;
+	public final CardView secondaryCard;
+	public final TextView footerText;
+	private final LinearLayout root;
+	private SettingsFormBinding(LinearLayout root, TextView labelText, TextView valueText, TextView helpText,
+			LinearLayout firstSection, LinearLayout secondSection, Button saveButton, CardView primaryCard,
+			FrameLayout contentFrame, Toolbar toolbar, RadioButton optionOne, RadioButton optionTwo,
+			RadioGroup optionGroup, TextView summaryText, TextView errorText, TextView warningText, TextView infoText,
+			CardView secondaryCard, TextView footerText) {
+		this.root = root;
+		this.labelText = labelText;
+		this.valueText = valueText;
+		this.helpText = helpText;
+		this.firstSection = firstSection;
+		this.secondSection = secondSection;
+		this.saveButton = saveButton;
+		this.primaryCard = primaryCard;
+		this.contentFrame = contentFrame;
+		this.toolbar = toolbar;
+		this.optionOne = optionOne;
+		this.optionTwo = optionTwo;
+		this.optionGroup = optionGroup;
+		this.summaryText = summaryText;
+		this.errorText = errorText;
+		this.warningText = warningText;
+		this.infoText = infoText;
+		this.secondaryCard = secondaryCard;
+		this.footerText = footerText;
+	}
+	public LinearLayout getRootView() {
+		return root;
+	}
+	/**
+	 * No parent is given, so the root is neither attached nor given parent layout params.
+	 */
+	public static SettingsFormBinding inflate(LayoutInflater inflater) {
+		return inflateWithParent(inflater, null, false);
+	}
+	/**
+	 * The root is inflated unattached and added only when attachToParent is true; a null parent
+	 * then throws on addView.
+	 */
+	public static SettingsFormBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(LayoutIds.settings_form, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+	/**
+	 * Walks eighteen required views in order and returns only when all exist; the first absent one
+	 * ends the walk and is reported by id below.
+	 */
+	public static SettingsFormBinding bind(View rootView) {
+		int id = ResourceIds.settings_label_text;
+		TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+		if (labelText != null) {
+			id = ResourceIds.settings_value_text;
+			TextView valueText = (TextView) ViewFinder.findChildView(rootView, id);
+			if (valueText != null) {
+				id = ResourceIds.settings_help_text;
+				TextView helpText = (TextView) ViewFinder.findChildView(rootView, id);
+				if (helpText != null) {
+					id = ResourceIds.settings_first_section;
+					LinearLayout firstSection = (LinearLayout) ViewFinder.findChildView(rootView, id);
+					if (firstSection != null) {
+						id = ResourceIds.settings_second_section;
+						LinearLayout secondSection = (LinearLayout) ViewFinder.findChildView(rootView, id);
+						if (secondSection != null) {
+							id = ResourceIds.settings_save_button;
+							Button saveButton = (Button) ViewFinder.findChildView(rootView, id);
+							if (saveButton != null) {
+								id = ResourceIds.settings_primary_card;
+								CardView primaryCard = (CardView) ViewFinder.findChildView(rootView, id);
+								if (primaryCard != null) {
+									id = ResourceIds.settings_content_frame;
+									FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+									if (contentFrame != null) {
+										// Uses the shared toolbar id, unlike the prefixed ids
+										// around it; the form still has to contain it.
+										id = ResourceIds.toolbar;
+										Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+										if (toolbar != null) {
+											id = ResourceIds.settings_option_one;
+											RadioButton optionOne = (RadioButton) ViewFinder.findChildView(rootView, id);
+											if (optionOne != null) {
+												id = ResourceIds.settings_option_two;
+												RadioButton optionTwo = (RadioButton) ViewFinder.findChildView(rootView, id);
+												if (optionTwo != null) {
+													id = ResourceIds.settings_option_group;
+													RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildView(rootView, id);
+													if (optionGroup != null) {
+														id = ResourceIds.settings_summary_text;
+														TextView summaryText = (TextView) ViewFinder.findChildView(rootView, id);
+														if (summaryText != null) {
+															id = ResourceIds.settings_error_text;
+															TextView errorText = (TextView) ViewFinder.findChildView(rootView, id);
+															if (errorText != null) {
+																id = ResourceIds.settings_warning_text;
+																TextView warningText = (TextView) ViewFinder.findChildView(rootView, id);
+																if (warningText != null) {
+																	id = ResourceIds.settings_info_text;
+																	TextView infoText = (TextView) ViewFinder.findChildView(rootView, id);
+																	if (infoText != null) {
+																		id = ResourceIds.settings_secondary_card;
+																		CardView secondaryCard = (CardView) ViewFinder.findChildView(rootView, id);
+																		if (secondaryCard != null) {
+																			id = ResourceIds.settings_footer_text;
+																			TextView footerText = (TextView) ViewFinder.findChildView(rootView, id);
+																			if (footerText != null) {
+																				// The cast requires the layout root to be a
+																				// LinearLayout.
+																				return new SettingsFormBinding((LinearLayout) rootView, labelText, valueText, helpText, firstSection, secondSection, saveButton, primaryCard, contentFrame, toolbar, optionOne, optionTwo, optionGroup, summaryText, errorText, warningText, infoText, secondaryCard, footerText);
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when a lookup failed; id holds that lookup's id, so the message names the
+		// missing view.
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

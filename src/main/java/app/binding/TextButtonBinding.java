@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import app.LayoutIds;
+import app.ResourceIds;
+
+/**
+ * Binds a label, a button, a detail text and a footer under a LinearLayout root. All four are
+ * required.
+ */
+public final class TextButtonBinding {
+  private final LinearLayout rootView;
+
+  public final TextView detailText;
+
+  public final Button actionButton;
+
+  public final TextView footerText;
+
+  public final TextView labelText;
+
+  private TextButtonBinding(
+      LinearLayout rootView,
+      TextView labelText,
+      Button actionButton,
+      TextView detailText,
+      TextView footerText
+  ) {
+    this.rootView = rootView;
+    this.labelText = labelText;
+    this.actionButton = actionButton;
+    this.detailText = detailText;
+    this.footerText = footerText;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static TextButtonBinding bind(View view) {
+    // Lookup order is label, button, detail, footer; the error names the first one absent in that
+    // order.
+    int currentId = ResourceIds.labelText;
+    TextView labelView = ViewBindings.findChildViewById(view, ResourceIds.labelText);
+    if (labelView != null) {
+      currentId = ResourceIds.actionButton;
+      Button actionButtonView = ViewBindings.findChildViewById(view, ResourceIds.actionButton);
+      if (actionButtonView != null) {
+        currentId = ResourceIds.detailText;
+        TextView detailView = ViewBindings.findChildViewById(view, ResourceIds.detailText);
+        if (detailView != null) {
+          currentId = ResourceIds.footerText;
+          TextView footerView = ViewBindings.findChildViewById(view, ResourceIds.footerText);
+          if (footerView != null) {
+            // The root must be a LinearLayout. Any other root type throws ClassCastException
+            // instead of the missing-view error.
+            return new TextButtonBinding((LinearLayout) view, labelView, actionButtonView, detailView, footerView);
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(currentId)));
+  }
+
+  public static TextButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.textButton, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

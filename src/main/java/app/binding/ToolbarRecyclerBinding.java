@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.LayoutIds;
+import app.ResourceIds;
+import util.ViewFinder;
+
+/**
+ * Binding for a layout holding a toolbar above a list.
+ */
+public final class ToolbarRecyclerBinding {
+    @NonNull
+    private final LinearLayout root;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    private ToolbarRecyclerBinding(@NonNull LinearLayout root, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView) {
+        this.root = root;
+        this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public static ToolbarRecyclerBinding bind(@NonNull View root) {
+        int id = ResourceIds.toolbar;
+        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, id);
+        if (toolbar != null) {
+            id = ResourceIds.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            if (recyclerView != null) {
+                return new ToolbarRecyclerBinding((LinearLayout) root, toolbar, recyclerView);
+            }
+        }
+        // Reports the resource name of the view whose lookup returned null.
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+
+    @NonNull
+    public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating with attach false returns the layout root itself rather than the parent, which
+        // bind relies on.
+        View root = inflater.inflate(LayoutIds.toolbarRecycler, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

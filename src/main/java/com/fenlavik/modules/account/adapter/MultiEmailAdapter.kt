@@ -1,0 +1,52 @@
+package com.fenlavik.modules.account.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import app.LayoutIds
+import app.ResourceIds
+import java.util.ArrayList
+
+/**
+ * Shows one radio button per email and tracks a single selected row; selectedPosition starts at
+ * NO_POSITION, so no row is checked until the user picks one.
+ */
+class MultiEmailAdapter(var items: ArrayList<String>, val listener: IMultiEmail) : RecyclerView.Adapter<MultiEmailAdapter.ViewHolder>() {
+
+    var selectedPosition = RecyclerView.NO_POSITION
+
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var mRbEmail: RadioButton = view.findViewById(ResourceIds.rbEmail)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(LayoutIds.itemMultiEmail, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        try {
+            holder.mRbEmail.text = items[position]
+            holder.mRbEmail.isChecked = position == selectedPosition
+
+            // The listener is attached after isChecked is set, so the recycled holder's old
+            // listener fires on that change with the previous row's position.
+            holder.mRbEmail.setOnCheckedChangeListener { _, b ->
+                if (b) {
+                    // Only true transitions are reported; unchecking never calls the listener.
+                    selectedPosition = position
+                    listener.onEmailClick(emailId = items[position])
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenlavik.modules.account.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.modules.account.model.RevvCreditData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import hf.a_2
+import okhttp3.ResponseBody
+
+/**
+ * Fetches the credit balance and performs logout, exposing both results as LiveData.
+ */
+class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+    var compositeDisposable = a_2()
+    private val revvCreditData = MutableLiveData<RevvCreditData>()
+    private val logout = MutableLiveData<String>()
+
+    init {
+        // Seeds logout with an empty string so observers get an initial value before any logout
+        // response arrives.
+        logout.o("")
+    }
+
+    fun getRevvCredit(customerId: String?, accessToken: String?) {
+        // With a null id or token no request is made and the loading flag is left unchanged.
+        if ((customerId != null) && (accessToken != null)) {
+            isLoading.m(true)
+            val getRevvCreditDisposable = getApiService().getUsersRevvCreditsData(customerId, accessToken)
+                    .k(RestClient.subscribeScheduler())
+                    .d(gf.a_2.a())
+                    .h({ revvCreditResponse: RevvCreditData? ->
+                        revvCreditData.o(revvCreditResponse)
+                        // Loading is cleared on both success and error, so the indicator never
+                        // stays on after a finished call.
+                        isLoading.m(false)
+                    }) { throwable: Throwable? ->
+                        throwableLiveDate.m(throwable)
+                        isLoading.m(false)
+                    }
+            // Subscriptions are kept in the composite so they can be disposed of together.
+            compositeDisposable.d(getRevvCreditDisposable)
+        }
+    }
+
+    fun customerLogout(customerId: String?, accessToken: String?) {
+        if ((customerId != null) && (accessToken != null)) {
+            isLoading.m(true)
+            val logoutCustomerDisposable = getApiService().customerLogout(customerId, accessToken)
+                    .k(RestClient.subscribeScheduler())
+                    .d(gf.a_2.a())
+                    .h({ responseBody: ResponseBody ->
+                        logout.o(responseBody.string())
+                        isLoading.m(false)
+                    }) { throwable: Throwable? ->
+                        throwableLiveDate.m(throwable)
+                        isLoading.m(false)
+                    }
+            compositeDisposable.d(logoutCustomerDisposable)
+        }
+    }
+
+    fun observeCustomerLogout(): LiveData<String> {
+        return logout
+    }
+
+    fun observeRevvCredit(): LiveData<RevvCreditData> {
+        return revvCreditData
+    }
+}

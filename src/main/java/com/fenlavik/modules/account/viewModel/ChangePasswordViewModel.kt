@@ -1,0 +1,51 @@
+package com.fenlavik.modules.account.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.modules.account.model.ChangePasswordData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import hf.a_2
+import ih.q
+
+/**
+ * isEditing starts false; the password change result goes to changePasswordData and failures go to
+ * errorResponse or throwableLiveDate.
+ */
+class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+    var isEditing = MutableLiveData<Boolean>()
+    private val changePasswordLiveData = MutableLiveData<ChangePasswordData>()
+    private var compositeDisposable = a_2()
+
+    init {
+        isEditing.o(false)
+    }
+
+    fun changePassword(custId: String, accessToken: String, oldPassword: String, newPassword: String) {
+        isLoading.m(true)
+        // The fixed "android" argument is sent to the server together with the passwords.
+        val changePasswordDisposable = getApiService().changePassword(custId, accessToken, oldPassword, newPassword, "android")
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ changePasswordResponse: q<ChangePasswordData?> ->
+                    if (changePasswordResponse.a() != null) {
+                        changePasswordLiveData.o(changePasswordResponse.a())
+                    } else {
+                        errorResponse.o(Gson().fromJson(changePasswordResponse.d()?.charStream(), ErrorResponse::class.java))
+                    }
+                    isLoading.m(false)
+                }) { throwable: Throwable? ->
+                    throwableLiveDate.m(throwable)
+                    // Transport failures go to throwableLiveDate, separate from server error
+                    // bodies.
+                    isLoading.m(false)
+                }
+        compositeDisposable.d(changePasswordDisposable)
+    }
+
+    val changePasswordData: LiveData<ChangePasswordData>
+        get() = changePasswordLiveData
+}

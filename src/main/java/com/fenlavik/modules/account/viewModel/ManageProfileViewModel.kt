@@ -1,0 +1,100 @@
+package com.fenlavik.modules.account.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.core.model.userdata.UserData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import hf.a_2
+import ih.q
+
+/**
+ * Both fetching and updating the profile post into the same userData, so observers cannot tell
+ * which call produced a value.
+ */
+class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+    var isEditing = MutableLiveData<Boolean>()
+    private val userDataLiveData = MutableLiveData<UserData>()
+    private var compositeDisposable = a_2()
+
+    init {
+        isEditing.o(false)
+    }
+
+    /**
+     * The last response to arrive wins if fetch and update overlap.
+     */
+    fun getProfileData(custId: String, accessToken: String) {
+        isLoading.m(true)
+        val getProfileDataDisposable = getApiService().getProfileData(custId, accessToken)
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ getCustomerResponse: q<UserData?> ->
+                    if (getCustomerResponse.a() != null) {
+                        userDataLiveData.o(getCustomerResponse.a())
+                    } else {
+                        errorResponse.o(Gson().fromJson(getCustomerResponse.d()?.charStream(), ErrorResponse::class.java))
+                    }
+                    isLoading.m(false)
+                }) { throwable: Throwable? ->
+                    throwableLiveDate.m(throwable)
+                    isLoading.m(false)
+                }
+        compositeDisposable.d(getProfileDataDisposable)
+    }
+
+    /**
+     * All ten fields are sent on every update; callers must pass current values for fields they do
+     * not change.
+     */
+    fun updateUserProfile(custId: String, accessToken: String, name: String, email: String, phoneNo: String,
+                          drivingLicenseNo: String, aadharNo: String, passport: String, panCardNo: String, dob: String) {
+        isLoading.m(true)
+        val updateProfile = getApiService().UpdateUserInfo(custId, accessToken, name, email, phoneNo, drivingLicenseNo, aadharNo, passport, panCardNo, dob)
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ updateProfileResponse: q<UserData?> ->
+                    if (updateProfileResponse.a() != null) {
+                        userDataLiveData.o(updateProfileResponse.a())
+                    } else {
+                        errorResponse.o(Gson().fromJson(updateProfileResponse.d()?.charStream(), ErrorResponse::class.java))
+                    }
+                    isLoading.m(false)
+                }) { throwable: Throwable? ->
+                    throwableLiveDate.m(throwable)
+                    isLoading.m(false)
+                }
+        compositeDisposable.d(updateProfile)
+    }
+
+    /**
+     * Deletion sends only the customer id, no access token, unlike the other calls here.
+     */
+    fun deleteAccount(custId: String) {
+        isLoading.m(true)
+        val accountDeleteDisposable = getApiService().deleteUserAccount(custId)
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ deleteUserResponse: q<ErrorResponse?> ->
+                    // Only a failed deletion is reported; success just ends loading.
+                    if (deleteUserResponse.a() == null) {
+                        // Failure is shown by posting the parsed error body; a success posts
+                        // nothing, so callers can only detect it by loading turning off with no
+                        // error.
+                        errorResponse.o(Gson().fromJson(deleteUserResponse.d()?.charStream(), ErrorResponse::class.java))
+                    }
+                    isLoading.m(false)
+                }) { throwable: Throwable? ->
+                    throwableLiveDate.m(throwable)
+                    isLoading.m(false)
+                }
+        // Disposables accumulate in the composite until it is cleared; repeated calls add entries.
+        compositeDisposable.d(accountDeleteDisposable)
+    }
+
+    val userData: LiveData<UserData>
+        get() = userDataLiveData
+}

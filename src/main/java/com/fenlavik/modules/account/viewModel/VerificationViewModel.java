@@ -1,0 +1,102 @@
+package com.fenlavik.modules.account.viewModel;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.retrofit.ApiService;
+import com.fenlavik.retrofit.RestClient;
+import com.fenlavik.utils.CommonData;
+import com.fenlavik.utils.CommonDialog;
+import com.fenlavik.utils.LoadingBox;
+import com.fenlavik.utils.RequestFailureErrorCodes;
+
+import nb.a_2;
+import nb.b_2;
+
+import pb.c_2;
+
+import resources.Strings;
+
+public class VerificationViewModel extends ViewModel {
+    private Activity mActivity;
+    private Context mContext;
+
+    private a_2 compositeDisposable = new a_2();
+    private MutableLiveData<UserData> userLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> errorMessageLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<String> getErrorMessageLiveData() {
+        return errorMessageLiveData;
+    }
+
+    public MutableLiveData<UserData> getUserLiveData() {
+        return userLiveData;
+    }
+
+    public VerificationViewModel(Context context) {
+        this.mContext = context;
+        // The cast means the context passed in must be an Activity, or construction throws
+        // ClassCastException; dialogs below need it.
+        mActivity = (Activity) context;
+    }
+
+    private void unSubscribeFromObservable() {
+        // Skips disposing when the container is null after reset or already marked by e().
+        if (compositeDisposable != null && !compositeDisposable.e()) {
+            compositeDisposable.j();
+        }
+    }
+
+    /**
+     * After reset the disposable container and context are null, so a later updateAlternateIDProof
+     * fails at compositeDisposable.a or CommonData.getUserData.
+     */
+    public void reset() {
+        unSubscribeFromObservable();
+        compositeDisposable = null;
+        mContext = null;
+    }
+
+    public void updateAlternateIDProof(String idNumber, String docFront, String docBack, int categoryId) {
+        LoadingBox.showLoadingDialog((Activity) mContext, "");
+        ApiService apiService = com.fenlavik.retrofit.RestClient.getApiService();
+        UserData userData = CommonData.getUserData(mContext);
+        // Customer ID and access token come from the stored user data; if no user is stored,
+        // getData() here fails before any request starts.
+        b_2 disposable = apiService.updateAlternateIDProof(userData.getData().getCustomerID(),
+                userData.getData().getAccessToken(), categoryId, idNumber, "asdasd", docBack, docFront)
+                .k(com.fenlavik.retrofit.RestClient.subscribeScheduler())
+                .d(mb.a_2.a())
+                .h(new c_2<UserData>() {
+                    @Override
+                    public void accept(UserData companiesData) {
+                        LoadingBox.dismissLoadingDialog();
+                        // Any exception while publishing the response shows a generic
+                        // request-failure dialog instead of reaching the error LiveData.
+                        try {
+                            setUserLiveData(companiesData);
+                        } catch (Exception e) {
+                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(Strings.REQUEST_FAILED), null);
+                        }
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoadingBox.dismissLoadingDialog();
+                        // Errors go through errorMessageLiveData so the observer decides how to
+                        // show them; the loading dialog is dismissed first on both paths.
+                        errorMessageLiveData.n(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                    }
+                });
+        // Tracking the subscription lets reset dispose it, so no callback runs after teardown.
+        compositeDisposable.a(disposable);
+    }
+
+    private void setUserLiveData(UserData userData) {
+        userLiveData.n(userData);
+    }
+}

@@ -1,0 +1,108 @@
+package com.fenlavik.modules.booking.viewModel
+
+import androidx.annotation.Keep
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.core.model.userdata.UserData
+import com.fenlavik.modules.booking.model.ApprovalDataResponse
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import com.fenlavik.utils.CommonUtils
+import hf.a_2
+import ih.q
+import org.json.JSONObject
+
+/**
+ * Serves two calls for one booking: fetching the delivery summary to approve, and sending the
+ * approval. Each call feeds its own LiveData, while both share errorResponse and
+ * throwableLiveDate.
+ */
+@Keep
+class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+    private var compositeDisposable = a_2()
+    private var deliveryLiveData = MutableLiveData<ApprovalDataResponse>()
+    private var approveResponseLiveData = MutableLiveData<JSONObject>()
+
+    init {
+        isLoading().value = false
+    }
+
+    fun approveDelivery(
+        userData: UserData, versionCode: Int?, fcm_token: String?,
+        bookingId: String
+    ) {
+        // versionCode is forced non-null. A null version throws before the request is built, not
+        // inside the error callback.
+        compositeDisposable.d(
+            apiService.approveDelivery(
+                userData.data.customerID, userData.data.accessToken,
+                fcm_token, versionCode!!,
+                CommonUtils.getOSVersion(), bookingId
+            )
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h(
+                    { response: q<JSONObject>? ->
+                        val responseBody = response?.a()
+                        // Approval results are JSON objects. A null body is read as a failure and
+                        // routed to errorResponse.
+                        if (responseBody == null) {
+                            errorResponse.value = Gson().fromJson(
+                                response?.d()?.charStream(),
+                                ErrorResponse::class.java
+                            )
+                        } else {
+                            // Success does not reset isLoading, unlike the throwable branch below.
+                            approveResponseLiveData.value = responseBody
+                        }
+                    }) { t: Throwable? ->
+                    throwableLiveDate.postValue(t)
+                    isLoading().postValue(false)
+                }
+        )
+    }
+
+    fun getDeliveryApprovalData(
+        userData: UserData, versionCode: Int?, fcm_token: String?,
+        bookingId: String
+    ) {
+        // This fetches through getDeliverySummaryData, not the deliveryInfo call used by
+        // DeliverySummaryViewModel.
+        compositeDisposable.d(
+            apiService.getDeliverySummaryData(
+                userData.data.customerID, userData.data.accessToken,
+                fcm_token, versionCode!!,
+                CommonUtils.getOSVersion(), bookingId
+            )
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h(
+                    { response: q<ApprovalDataResponse>? ->
+                        val responseBody = response?.a()
+                        if (responseBody == null) {
+                            errorResponse.value = Gson().fromJson(
+                                response?.d()
+                                    ?.charStream(),
+                                ErrorResponse::class.java
+                            )
+                        } else {
+                            // Error and success land in different LiveData, so an observer of
+                            // deliveryData sees nothing on failure.
+                            deliveryLiveData.value = responseBody
+                        }
+                    }) { t: Throwable? ->
+                    throwableLiveDate.postValue(t)
+                    isLoading().postValue(false)
+                }
+        )
+    }
+
+    val deliveryData: LiveData<ApprovalDataResponse>
+        get() = deliveryLiveData
+
+    val approveResponse: LiveData<JSONObject>
+        get() = approveResponseLiveData
+}

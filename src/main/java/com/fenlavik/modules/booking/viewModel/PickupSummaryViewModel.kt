@@ -1,0 +1,65 @@
+package com.fenlavik.modules.booking.viewModel
+
+import androidx.annotation.Keep
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.core.model.userdata.UserData
+import com.fenlavik.modules.booking.model.PickupSummaryApprovedData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import com.fenlavik.utils.CommonUtils
+import hf.a_2
+import ih.q
+
+/**
+ * Loads the approved pickup detail for one booking, showing a loader for the call's duration.
+ */
+@Keep
+class PickupSummaryViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+    private var compositeDisposable = a_2()
+    private var pickupApprovedLiveData = MutableLiveData<PickupSummaryApprovedData>()
+
+    init {
+        isLoading().value = false
+    }
+
+    fun getPickupSummaryData(
+        userData: UserData, versionCode: Int?, fcm_token: String?,
+        bookingId: String
+    ) {
+        // Loading is raised before subscribing and cleared in every callback path below.
+        isLoading().postValue(true)
+        compositeDisposable.d(
+            apiService.getPickupSummaryDetailData(
+                userData.data.customerID, userData.data.accessToken,
+                fcm_token, versionCode!!,
+                CommonUtils.getOSVersion(), bookingId
+            )
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h(
+                    { response: q<PickupSummaryApprovedData>? ->
+                        val responseBody = response?.a()
+                        // A null body sends the parsed error body to errorResponse.
+                        // pickupApprovedLiveData keeps its last value.
+                        if (responseBody == null) {
+                            errorResponse.value = Gson().fromJson(
+                                response?.d()?.charStream()
+                            , ErrorResponse::class.java)
+                        } else {
+                            pickupApprovedLiveData.value = responseBody
+                        }
+                        isLoading().postValue(false)
+                    }) { t: Throwable? ->
+                    throwableLiveDate.postValue(t)
+                    isLoading().postValue(false)
+                }
+        )
+    }
+
+    val pickupDetailData: LiveData<PickupSummaryApprovedData>
+        get() = pickupApprovedLiveData
+}

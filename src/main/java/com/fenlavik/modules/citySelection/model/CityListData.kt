@@ -1,0 +1,173 @@
+package com.fenlavik.modules.citySelection.model
+
+import android.util.Log
+import com.fenlavik.modules.home.model.homeData.ChauffeurPricingTypes
+import com.fenlavik.modules.home.model.homeData.Cities
+import com.fenlavik.modules.home.model.homeData.CityData
+import com.fenlavik.modules.home.model.homeData.HomeBase
+import com.fenlavik.modules.location.model.ChauffeurDestinationData
+import com.fenlavik.retrofit.RestClient
+import com.fenlavik.utils.CommonUtils
+
+/**
+ * Process-wide shared state; every screen reads and writes the same selected cities and cached
+ * data.
+ */
+object CityListData {
+    private var cityData: CityData? = null
+    private var ltCityData: CityData? = null
+
+    private var selectedCity: Cities? = null
+
+    private var selectedLtCity: Cities? = null
+    var isFromChauffeur = false
+        private set
+    var chauffeurDestinationData: ChauffeurDestinationData? = null
+
+    private var mChauffeurPricingTypesList: List<ChauffeurPricingTypes>? = null
+    var selectedChauffeurPricingTypes: ChauffeurPricingTypes? = null
+    var selectedChauffeurOutstationPricingTypes: ChauffeurPricingTypes? = null
+    var chauffeurTripType: String = ""
+
+    fun setCityData(cityData: CityData?) {
+        CityListData.cityData = cityData
+    }
+
+    fun setLtCityData(value: CityData?) {
+        ltCityData = value
+        // Throws if ltCityData has null serviceCities, because of the !! on size.
+        if (getSelectedCity() != null && ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
+            val cities = ltCityData?.serviceCities?.filter {
+                selectedCity?.cityName == it.cityName
+            }
+            // The long-term selection is matched to the current city by name; the first match
+            // wins, and no match clears it.
+            selectedLtCity = if (!cities.isNullOrEmpty()) {
+                cities[0]
+            } else {
+                null
+            }
+        }
+    }
+
+    fun getSelectedCity(): Cities? {
+        return selectedCity
+    }
+
+    fun setSelectedCity(city: Cities) {
+        selectedCity = city
+        // When no long-term data is loaded, the previous long-term selection is kept as it was.
+        if (ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
+            val cities = ltCityData?.serviceCities?.filter {
+                selectedCity?.cityName == it.cityName
+            }
+            selectedLtCity = if (!cities.isNullOrEmpty()) {
+                cities[0]
+            } else {
+                null
+            }
+        }
+    }
+
+    fun getLtSelectedCity(): Cities? {
+        return selectedLtCity
+    }
+
+    fun setIsChauffeurFrom(isFromChauffeur: Boolean) {
+        CityListData.isFromChauffeur = isFromChauffeur
+    }
+
+    fun getChauffeurPricingTypesList(): List<ChauffeurPricingTypes>? {
+        return mChauffeurPricingTypesList
+    }
+
+    fun setChauffeurPricingTypesList(chauffeurPricingTypesList: List<ChauffeurPricingTypes>) {
+        mChauffeurPricingTypesList = chauffeurPricingTypesList
+    }
+
+    // Returns the cached data, or starts loading it and returns null
+    fun getCityData(appType: Int): CityData? {
+        cityData?.let {
+            return it
+        }
+        val disposable = RestClient.getStCoreApiService()
+            .getHomeData(appType, "android", CommonUtils.getOSVersion())
+            .k(RestClient.subscribeScheduler())
+            .d(gf.a_2.a())
+            .h({ result: HomeBase ->
+                Log.i("HVM", "RESPONSE : $result")
+
+                // A response with no data or no serviceCityData leaves the cache null, so the next
+                // call asks again.
+                cityData = result.data?.serviceCityData
+            }, {
+                // Request errors are ignored
+            })
+        val compositeDisposable = hf.a_2()
+        compositeDisposable.d(disposable)
+        return null
+    }
+
+    // Returns the cached data, or starts loading it and returns null
+    fun getLtCityData(appType: Int): CityData? {
+        ltCityData?.let {
+            return it
+        }
+        val disposable = RestClient.getApiService()
+            .getLtHomeData(appType, "android", CommonUtils.getOSVersion())
+            .k(RestClient.subscribeScheduler())
+            .d(gf.a_2.a())
+            .h({ result: HomeBase ->
+                ltCityData = result.cityData
+            }, {
+                // Request errors are ignored
+            })
+        val compositeDisposable = hf.a_2()
+        compositeDisposable.d(disposable)
+        return null
+    }
+
+    fun getCityNameById(cityId: String?): String? {
+        cityId?.let {
+            if (it.isNotEmpty()) {
+                cityData?.let {
+                    // The cast throws if serviceCities is null. An empty or null id returns null
+                    // without a search.
+                    return (cityData!!.serviceCities as List<Cities>).find { cities ->
+                        cities._id.equals(cityId)
+                    }?.cityName
+                }
+            }
+        }
+        return null
+    }
+
+    fun getCityById(cityId: String?): Cities? {
+        cityId?.let {
+            if (it.isNotEmpty()) {
+                cityData?.let {
+                    return (cityData!!.serviceCities as List<Cities>).find { cities ->
+                        cities._id.equals(cityId)
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+    fun setLtSelectedCity(ltCity: Cities) {
+        // The long-term city is set first, even if no matching city is found, in which case
+        // selectedCity keeps its old value.
+        selectedLtCity = ltCity
+        try {
+            val cities = cityData?.serviceCities?.filter {
+                selectedLtCity?.cityName == it.cityName
+            }
+            if (!cities.isNullOrEmpty()) {
+                selectedCity = cities[0]
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenlavik.modules.home
+
+import com.fenlavik.modules.home.model.availableCars.CarModel
+import com.fenlavik.modules.home.model.chauffeur.OtherDetails
+import com.fenlavik.modules.home.model.chauffeur.PricingTypeToCarModelsMapping
+
+/**
+ * Process-wide singleton, so the selection survives across screens until set again.
+ */
+object CarSelection {
+    private var isFuelSelected = false
+    var selectedCar: CarModel? = null
+    private var pricingPlanSelected: Int? = 0
+    private var isIntervalBased = false
+    private var intervalBaseInfo = ""
+    var chauffeurSelectedCar: PricingTypeToCarModelsMapping? = null
+    var chauffeurOtherDetails: OtherDetails? = null
+
+    private var subscriptionUtmParam = "T_android_sub_nav"
+    private var subscriptionPosition: Int? = -1
+
+    fun getIsFuelSelected(): Boolean {
+        return isFuelSelected
+    }
+
+    fun setIsFuelSelected(isFuelSelected: Boolean) {
+        this.isFuelSelected = isFuelSelected
+    }
+
+    /**
+     * Never throws, because the field starts at 0 and the setter accepts only non-null values.
+     */
+    fun getPricingPlanSelected(): Int {
+        return pricingPlanSelected!!
+    }
+
+    fun setPricingPlanSelected(i: Int) {
+        pricingPlanSelected = i
+    }
+
+    fun isIntervalBased(): Boolean {
+        return isIntervalBased
+    }
+
+    fun setIsIntervalBased(isIntervalBased: Boolean = false) {
+        this.isIntervalBased = isIntervalBased
+    }
+
+    fun getIntervalBaseInfo(): String {
+        return intervalBaseInfo
+    }
+
+    fun setIntervalBaseInfo(intervalBaseInfo: String = "") {
+        this.intervalBaseInfo = intervalBaseInfo
+    }
+
+    // -1 means no section position was set, so the navigation param is used
+    fun getSubscriptionUtmParam(): String {
+        // The position is stored zero-based but shown one-based, so position 0 gives
+        // "T_android_sub_section_1". Setting -1 again goes back to the navigation value.
+        return if (subscriptionPosition == -1) "T_android_sub_nav" else String.format(
+            "%s%s",
+            "T_android_sub_section_",
+            subscriptionPosition?.plus(1)
+        )
+    }
+
+    fun setSubscriptionUtmParamPosition(position: Int) {
+        subscriptionPosition = position
+    }
+}

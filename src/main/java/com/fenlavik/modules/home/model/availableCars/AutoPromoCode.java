@@ -1,0 +1,29 @@
+package com.fenlavik.modules.home.model.availableCars;
+
+import sd.a_2;
+
+/**
+ * autoApply is a Boolean, not a boolean, so it is null when unset and unboxing it then throws.
+ */
+public class AutoPromoCode {
+    @a_2
+    Boolean autoApply;
+    @a_2
+    PromoData promoData;
+
+    public Boolean getAutoApply() {
+        return autoApply;
+    }
+
+    public PromoData getPromoData() {
+        return promoData;
+    }
+
+    public void setAutoApply(Boolean autoApply) {
+        this.autoApply = autoApply;
+    }
+
+    public void setPromoData(PromoData promoData) {
+        this.promoData = promoData;
+    }
+}

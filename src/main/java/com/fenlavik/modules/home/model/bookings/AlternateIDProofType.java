@@ -1,0 +1,43 @@
+package com.fenlavik.modules.home.model.bookings;
+
+import sd.a_2;
+
+/**
+ * Holds an alternate identity proof: its number, an integer type code and whether it has been
+ * verified. Every field is a wrapper type, so each getter can return null when no value was set.
+ */
+public class AlternateIDProofType{
+
+	@a_2
+	private String alternateIDProofNumber;
+
+	@a_2
+	private Integer alternateIDProofType;
+
+	@a_2
+	private Boolean isVerified;
+
+    public String getAlternateIDProofNumber() {
+        return alternateIDProofNumber;
+    }
+
+    public Integer getAlternateIDProofType() {
+        return alternateIDProofType;
+    }
+
+    public Boolean getVerified() {
+        return isVerified;
+    }
+
+    public void setAlternateIDProofNumber(String alternateIDProofNumber) {
+        this.alternateIDProofNumber = alternateIDProofNumber;
+    }
+
+    public void setAlternateIDProofType(Integer alternateIDProofType) {
+        this.alternateIDProofType = alternateIDProofType;
+    }
+
+    public void setVerified(Boolean verified) {
+        isVerified = verified;
+    }
+}

@@ -1,0 +1,238 @@
+package com.fenlavik.modules.home.model.bookings;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import sd.a_2;
+import sd.c_2;
+
+/**
+ * Booking state and call-to-action data that can be passed between Android components as a
+ * Parcelable.
+ */
+public class BookingDynamicData implements Parcelable {
+
+	@a_2
+	@c_2("stateID")
+	private int stateID = 0;
+
+	@a_2
+	@c_2("title")
+	private String title;
+
+	@a_2
+	@c_2("alert")
+	private String alert;
+
+	@a_2
+	@c_2("primaryCTA")
+	private String primaryCTA;
+
+	@a_2
+	@c_2("primaryCTAPageID")
+	private int primaryCTAPageID;
+
+	@a_2
+	@c_2("secondaryCTA")
+	private String secondaryCTA;
+
+	@a_2
+	@c_2("secondaryCTAType")
+	private String secondaryCTAType;
+
+	@a_2
+	@c_2("secondaryCTAPageID")
+	private int secondaryCTAPageID;
+
+	@a_2
+	@c_2("secondaryCTASubText1")
+	private String secondaryCTASubText1;
+
+	@a_2
+	@c_2("secondaryCTASubText2")
+	private String secondaryCTASubText2;
+
+	@a_2
+	@c_2("iconID")
+	private int iconID;
+
+	@a_2
+	@c_2("tertiaryCTA")
+	private String tertiaryCTA;
+
+	@a_2
+	@c_2("tertiaryCTAPageID")
+	private int tertiaryCTAPageID;
+
+	@a_2
+	@c_2("callNumber")
+	private String callNumber;
+
+	public String getAlert() {
+		return alert;
+	}
+
+	public String getCallNumber() {
+		return callNumber;
+	}
+
+	public int getIconID() {
+		return iconID;
+	}
+
+	public String getPrimaryCTA() {
+		return primaryCTA;
+	}
+
+	public int getPrimaryCTAPageID() {
+		return primaryCTAPageID;
+	}
+
+	public String getSecondaryCTA() {
+		return secondaryCTA;
+	}
+
+	public int getSecondaryCTAPageID() {
+		return secondaryCTAPageID;
+	}
+
+	public String getSecondaryCTASubText1() {
+		return secondaryCTASubText1;
+	}
+
+	public String getSecondaryCTASubText2() {
+		return secondaryCTASubText2;
+	}
+
+	public String getSecondaryCTAType() {
+		return secondaryCTAType;
+	}
+
+	public int getStateID() {
+		return stateID;
+	}
+
+	public String getTertiaryCTA() {
+		return tertiaryCTA;
+	}
+
+	public int getTertiaryCTAPageID() {
+		return tertiaryCTAPageID;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setAlert(String alert) {
+		this.alert = alert;
+	}
+
+	public void setCallNumber(String callNumber) {
+		this.callNumber = callNumber;
+	}
+
+	public void setIconID(int iconID) {
+		this.iconID = iconID;
+	}
+
+	public void setPrimaryCTA(String primaryCTA) {
+		this.primaryCTA = primaryCTA;
+	}
+
+	public void setPrimaryCTAPageID(int primaryCTAPageID) {
+		this.primaryCTAPageID = primaryCTAPageID;
+	}
+
+	public void setSecondaryCTA(String secondaryCTA) {
+		this.secondaryCTA = secondaryCTA;
+	}
+
+	public void setSecondaryCTAPageID(int secondaryCTAPageID) {
+		this.secondaryCTAPageID = secondaryCTAPageID;
+	}
+
+	public void setSecondaryCTASubText1(String secondaryCTASubText1) {
+		this.secondaryCTASubText1 = secondaryCTASubText1;
+	}
+
+	public void setSecondaryCTASubText2(String secondaryCTASubText2) {
+		this.secondaryCTASubText2 = secondaryCTASubText2;
+	}
+
+	public void setSecondaryCTAType(String secondaryCTAType) {
+		this.secondaryCTAType = secondaryCTAType;
+	}
+
+	public void setStateID(int stateID) {
+		this.stateID = stateID;
+	}
+
+	public void setTertiaryCTA(String tertiaryCTA) {
+		this.tertiaryCTA = tertiaryCTA;
+	}
+
+	public void setTertiaryCTAPageID(int tertiaryCTAPageID) {
+		this.tertiaryCTAPageID = tertiaryCTAPageID;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+
+	/**
+	 * Reads the fields in the exact order writeToParcel writes them, which is not the declaration
+	 * order. primaryCTA, for example, comes after iconID. Reordering either method alone shifts
+	 * every later value into the wrong field.
+	 */
+	protected BookingDynamicData(Parcel in) {
+		stateID = in.readInt();
+		title = in.readString();
+		alert = in.readString();
+		primaryCTAPageID = in.readInt();
+		secondaryCTA = in.readString();
+		secondaryCTAType = in.readString();
+		secondaryCTAPageID = in.readInt();
+		secondaryCTASubText1 = in.readString();
+		secondaryCTASubText2 = in.readString();
+		iconID = in.readInt();
+		primaryCTA = in.readString();
+		tertiaryCTA = in.readString();
+		tertiaryCTAPageID = in.readInt();
+	}
+
+	public static final Creator<BookingDynamicData> CREATOR = new Creator<BookingDynamicData>() {
+		@Override
+		public BookingDynamicData createFromParcel(Parcel in) {
+			return new BookingDynamicData(in);
+		}
+
+		@Override
+		public BookingDynamicData[] newArray(int size) {
+			return new BookingDynamicData[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(stateID);
+		dest.writeString(title);
+		dest.writeString(alert);
+		dest.writeInt(primaryCTAPageID);
+		dest.writeString(secondaryCTA);
+		dest.writeString(secondaryCTAType);
+		dest.writeInt(secondaryCTAPageID);
+		dest.writeString(secondaryCTASubText1);
+		dest.writeString(secondaryCTASubText2);
+		dest.writeInt(iconID);
+		dest.writeString(primaryCTA);
+		dest.writeString(tertiaryCTA);
+		dest.writeInt(tertiaryCTAPageID);
+	}
+}

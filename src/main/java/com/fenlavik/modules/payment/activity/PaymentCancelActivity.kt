@@ -1,0 +1,33 @@
+package com.fenlavik.modules.payment.activity
+
+import android.view.View
+import af.c_2
+import app.binding.PaymentResultBinding
+import com.fenlavik.core.base.BaseActivity
+import com.fenlavik.modules.payment.amazonpay.ApayData
+
+/**
+ * This is a headless result screen. It reports code 1005 with no intent through c_2 and closes
+ * straight away.
+ */
+class PaymentCancelActivity: BaseActivity() {
+    private lateinit var binding: PaymentResultBinding
+    override fun setLayoutResource(): View {
+        binding = PaymentResultBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun setToolbarId(): View? {
+        return null
+    }
+
+    override fun setValues() {
+        // finish is called right after posting, so the layout never gets a chance to be shown.
+        c_2.b().h(ApayData(1005,null))
+        finish()
+    }
+
+    override fun registerClickListener(): Array<View>? {
+        return null
+    }
+}

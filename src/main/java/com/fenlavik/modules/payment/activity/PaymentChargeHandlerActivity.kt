@@ -1,0 +1,48 @@
+package com.fenlavik.modules.payment.activity
+
+import android.view.View
+import af.c_2
+import app.binding.PaymentResultBinding
+import com.fenlavik.core.base.BaseActivity
+import com.fenlavik.modules.payment.amazonpay.ApayData
+import t5.b_2
+
+class PaymentChargeHandlerActivity: BaseActivity() {
+    private lateinit var binding: PaymentResultBinding
+    override fun setLayoutResource(): View {
+        binding = PaymentResultBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun setToolbarId(): View? {
+        return null
+    }
+
+    /**
+     * This screen reports 1004 only when b_2.a finds nothing and the intent carries a data URI.
+     * Every other case reports 1006.
+     */
+    override fun setValues() {
+        var intent = intent
+
+        // The result of b_2.a decides which code is sent along with the incoming intent.
+        val data = b_2.a(intent)
+        if(data == null){
+            if(intent.data != null){
+                c_2.b().h(ApayData(1004,intent))
+                finish()
+            }else{
+                c_2.b().h(ApayData(1006,intent))
+                finish()
+            }
+        }else{
+            c_2.b().h(ApayData(1006,intent))
+            // Every branch finishes, so this screen never stays open.
+            finish()
+        }
+    }
+
+    override fun registerClickListener(): Array<View>? {
+        return null
+    }
+}

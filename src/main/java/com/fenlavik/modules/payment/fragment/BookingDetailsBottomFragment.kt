@@ -1,0 +1,103 @@
+package com.fenlavik.modules.payment.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.fenlavik.modules.booking.model.extension.BookingDetailData
+import com.fenlavik.utils.DateOperations
+import design.ViewIds
+import viewbinding.ItemDetailBinding
+
+/**
+ * Both arguments are held only in constructor properties, so the sheet depends on its creator
+ * passing them each time it is built.
+ */
+class BookingDetailsBottomFragment(val bookingDetailData: BookingDetailData,val iBookingDetailsBottomFragment: IBookingDetailsBottomFragment?) : BottomSheetDialogFragment() {
+    private var _binding: ItemDetailBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        // Open the sheet fully expanded as soon as it is shown
+        dialog.setOnShowListener { dialog1 ->
+            try {
+                val d = dialog1 as BottomSheetDialog
+                val bottomSheet = d.findViewById<View>(ViewIds.bottomSheet) as FrameLayout
+                val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+                // Expanding from the show listener means the sheet opens fully instead of stopping
+                // at its peek height. Any failure here is only logged, and the sheet then opens in
+                // its default state.
+                bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return dialog
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = ItemDetailBinding.inflate(inflater, container, false)
+        val view = binding.root
+        // The callback fires as soon as the layout is inflated, before any booking values have
+        // been bound.
+        iBookingDetailsBottomFragment?.onPageLoad()
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding keeps the fragment from holding the old view tree after it is torn
+        // down.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val beginDate = DateOperations.convertLocalStringIntoLocalDate(bookingDetailData?.beginDate)
+        val returnDate = DateOperations.convertLocalStringIntoLocalDate(bookingDetailData?.returnDate)
+
+        // If a date cannot be parsed, its text fields keep the layout's defaults; the duration is
+        // shown only when a return date exists.
+        if (beginDate!=null) {
+            binding.statusText.text = Html.fromHtml(DateOperations.convertDayWithoutYear(beginDate)).toString()
+            binding.noteText.text = Html.fromHtml(DateOperations.convertInTimeAndDayPattern(beginDate)).toString()
+
+        }
+        if(returnDate!=null){
+            binding.labelText.text = Html.fromHtml(DateOperations.convertDayWithoutYear(returnDate)).toString()
+            binding.detailText.text = Html.fromHtml(DateOperations.convertInTimeAndDayPattern(returnDate)).toString()
+            binding.titleText.text=  bookingDetailData?.duration
+        }
+
+        // A null producer or model is formatted as the text "null".
+        binding.subtitleText.text = String.format("%s %s"
+            ,bookingDetailData?.producer, bookingDetailData?.model)
+        binding.valueText.text = bookingDetailData?.serviceCity?.serviceCityNameDisplay
+        binding.leftIcon.setOnClickListener{
+            dialog?.dismiss()
+        }
+    }
+
+    companion object {
+        fun newInstance(bookingDetailData: BookingDetailData, iBookingDetailsBottomFragment: IBookingDetailsBottomFragment?): BookingDetailsBottomFragment {
+            return BookingDetailsBottomFragment(bookingDetailData,iBookingDetailsBottomFragment)
+        }
+    }
+    interface IBookingDetailsBottomFragment{
+        /**Called once the fragment's view has been inflated.
+         */
+        fun onPageLoad()
+    }
+}

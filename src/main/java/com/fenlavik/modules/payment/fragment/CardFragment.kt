@@ -1,0 +1,56 @@
+package com.fenlavik.modules.payment.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.DrawableIds
+import app.binding.SectionBinding
+import com.fenlavik.core.base.BaseFragment
+import com.fenlavik.modules.payment.interfaces.ShowMoreClickListener
+import com.fenlavik.utils.enums.PaymentEnum
+
+/**
+ * The listener exists only as a constructor property, so its creator must supply it again whenever
+ * the fragment is built.
+ */
+class CardFragment(val listener: ShowMoreClickListener): BaseFragment() {
+
+    override fun registerClickListener(): Array<View>? {
+        // The tap target comes from the binding, so BaseFragment must ask for it only after
+        // setLayoutResource has run.
+        return arrayOf(binding.bottomRow.singlePayment)
+    }
+
+    override fun onClick(v: View?) {
+        if (v?.id == binding.bottomRow.singlePayment.id) {
+            // Only the Card value is reported, so the listener can tell which payment section
+            // asked to show more.
+            listener.showMore(PaymentEnum.Card.value)
+        }
+    }
+
+    override fun setValues() {
+        binding.topRow.headerTitle.text = "Cards"
+        binding.bottomRow.paymentDescription.text = "Credit, Debit & ATM cards"
+        binding.bottomRow.paymentIcon.setImageDrawable(requireActivity().getDrawable(DrawableIds.cardIcon))
+    }
+
+    private var _binding: SectionBinding? = null
+    private val binding get() = _binding!!
+
+    override fun setLayoutResource(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = SectionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releasing the binding drops the view reference once the fragment's view is destroyed.
+        _binding = null
+    }
+}

@@ -1,0 +1,82 @@
+package com.fenlavik.modules.payment.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.userdata.UserData
+import com.fenlavik.modules.payment.model.PaymentMethodsData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+
+import gf.AndroidSchedulers
+
+import hf.CompositeDisposable
+
+/**
+ * Each request is added to compositeDisposable so that disposing the container ends every
+ * in-flight call tracked by this model.
+ */
+class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+
+    val apiError = MutableLiveData<Throwable>()
+
+    private var compositeDisposable = CompositeDisposable()
+
+    private var paymentMethodsLiveData = MutableLiveData<PaymentMethodsData>()
+
+    private fun setApiErrorLiveData(e: Throwable) {
+        apiError.o(e)
+    }
+
+    fun amazonPayLinkAccount(
+        user: UserData, selectedPaymentType: String?, tripId: String?,
+        tripType: String?, couponCode: String?, city: String?,
+        totalAmount: Double
+    ) {
+        isLoading().m(true)
+        // The hard-coded 1 is passed between tripType and totalAmount as a fixed argument of the
+        // link call; its position in the argument list must match the service signature.
+        compositeDisposable.d(
+            RestClient.getApiService().amazonPayLinkAccount(
+                user.data.accessToken,
+                user.data.customerID,
+                selectedPaymentType,
+                tripId,
+                couponCode,
+                city,
+                tripType,
+                1,
+                totalAmount
+            )
+                .k(RestClient.subscribeScheduler())
+                .d(AndroidSchedulers.a())
+                .h(
+                    { paymentMethodsData ->
+                        try {
+                            isLoading().m(false)
+                            // The emission runs on the Android main scheduler, so observers of
+                            // getAmazonpayPaymentMethodData() receive it on the UI thread.
+                            paymentMethodsLiveData.o(paymentMethodsData)
+                        } catch (exception: Exception) {
+                            exception.printStackTrace()
+                        }
+                    },
+                    { throwable ->
+                        isLoading().m(false)
+                        // Errors are sent to apiError rather than to the payment data, so a failed
+                        // link never replaces the last methods already delivered.
+                        setApiErrorLiveData(throwable)
+                    }
+                )
+        )
+
+    }
+
+    /**
+     * Exposed as read-only LiveData so callers cannot post into the private holder.
+     */
+    fun getAmazonpayPaymentMethodData(): LiveData<PaymentMethodsData> {
+        return paymentMethodsLiveData
+    }
+}

@@ -1,0 +1,137 @@
+package com.fenlavik.modules.payment.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.modules.payment.model.PaymentMethodData
+import com.fenlavik.modules.payment.model.VPAResponse
+import com.fenlavik.modules.payment.model.Wallet
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import com.fenlavik.utils.CommonUtils
+
+import gf.AndroidSchedulers
+
+import hf.CompositeDisposable
+
+class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
+
+    var compositeDisposable = CompositeDisposable()
+    private var paymentData = MutableLiveData<PaymentMethodData>()
+    private var vpaResponse = MutableLiveData<VPAResponse>()
+    private var selectWalletLiveData = MutableLiveData<Wallet>()
+    private var linkWalletLiveData = MutableLiveData<Wallet>()
+
+
+    fun getPaymentMethods(
+        userId: String, accessToken: String, serviceCityId: String, totalAmount: Double, tripId: Int,
+        tripType: Int
+    ) {
+        isLoading().m(true)
+        val subscription = apiService.getPaymentMethods(
+            userId, accessToken, serviceCityId,
+            tripType, totalAmount, tripId, "android", CommonUtils.getOSVersion()
+        )
+            .k(RestClient.subscribeScheduler())
+            .d(AndroidSchedulers.a())
+            .h(
+
+                {
+
+                    // A null body means the server replied with an error status, so the error body
+                    // is parsed as an ErrorResponse.
+                    if (it != null && it.a() != null)
+                        paymentData.o(it.a())
+                    else {
+                        val gson = Gson()
+                        // The error body is read once as a char stream; if the response itself is
+                        // null, the reader is null too.
+                        val response = gson.h(it?.d()?.charStream(), ErrorResponse::class.java)
+                        // The status code taken from the response is copied onto the parsed error,
+                        // so observers can tell failure kinds apart.
+                        response.errorCode = it?.b()
+                        errorResponse.o(response)
+                    }
+                    // Loading is cleared on both the success and the error-body path, so the
+                    // spinner never stays on after a reply.
+                    isLoading().m(false)
+                },
+
+                {
+                    // Transport failures go to throwableLiveDate, which is separate from server
+                    // error bodies in errorResponse.
+                    throwableLiveDate.m(it)
+                    isLoading().m(false)
+                }
+            )
+        compositeDisposable.d(subscription)
+    }
+
+    /**
+     * Uses the same body-or-error-body split as getPaymentMethods; a VPA the server rejects
+     * arrives through errorResponse, not through vpaResponse.
+     */
+    fun validateVPA(vpa: String) {
+        isLoading().m(true)
+        val subscription = apiService.verifyVPA(vpa)
+            .k(RestClient.subscribeScheduler())
+            .d(AndroidSchedulers.a())
+            .h(
+                {
+                    if (it != null && it.a() != null)
+                        vpaResponse.o(it.a())
+                    else {
+                        val gson = Gson()
+                        val response = gson.h(it?.d()?.charStream(), ErrorResponse::class.java)
+                        response.errorCode = it?.b()
+                        errorResponse.o(response)
+                    }
+                    isLoading().m(false)
+                },
+
+                {
+                    throwableLiveDate.m(it)
+                    isLoading().m(false)
+                }
+            )
+        compositeDisposable.d(subscription)
+    }
+
+
+    fun getPaymentData(): LiveData<PaymentMethodData> {
+        return paymentData
+    }
+
+
+    fun getVPAResponse(): LiveData<VPAResponse> {
+        return vpaResponse
+    }
+
+    fun resetVPAResponse() {
+        // Posting null clears the last result, so a re-observing screen does not act on an old
+        // validation again.
+        vpaResponse.o(null)
+    }
+
+    fun getSelectWallet(): LiveData<Wallet> {
+        return selectWalletLiveData
+    }
+
+    fun getLinkWallet(): LiveData<Wallet> {
+        return linkWalletLiveData
+    }
+
+
+    fun setSelectWallet(wallet: Wallet) {
+        selectWalletLiveData.o(wallet)
+    }
+
+    fun setLinkWallet(wallet: Wallet) {
+        linkWalletLiveData.o(wallet)
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package com.fenlavik.modules.rating.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.modules.rating.model.BookingFeedbackData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import hf.a_2
+import org.json.JSONObject
+
+/**
+ * Loads and posts booking feedback; results go out through LiveData and errors through the
+ * inherited throwableLiveDate.
+ */
+class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+
+    var compositeDisposable = a_2()
+
+    private val feedbackData = MutableLiveData<BookingFeedbackData>()
+
+    fun getBookingFeedbackDetail() {
+        // Loading is set before the request and cleared in both the success and error branches, so
+        // the indicator never stays on after a finished call.
+        isLoading().m(true)
+        compositeDisposable.d(
+            apiService.getBookingFeedbackUseCases()
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ data ->
+                    feedbackData.o(data)
+                    // Data is posted before loading is cleared, so an observer of loading sees the
+                    // result already in place.
+                    isLoading().m(false)
+                }, { error ->
+                    throwableLiveDate.m(error)
+                    isLoading().m(false)
+                })
+        )
+    }
+
+    fun getBookingFeedbackData(): LiveData<BookingFeedbackData> {
+        return feedbackData
+    }
+
+    private val feedbackResponse = MutableLiveData<JSONObject>()
+
+    fun getBookingFeedbackResponse(): LiveData<JSONObject> {
+        return feedbackResponse
+    }
+
+    /**
+     * Each call adds a new subscription to compositeDisposable; repeated taps send repeated posts,
+     * as nothing here guards against a request in flight.
+     */
+    fun saveBookingFeedbackDetail(bookingId: String, message: String) {
+        isLoading().m(true)
+        compositeDisposable.d(
+            apiService.postBookingFeedbackUseCases(bookingId, message)
+                .k(RestClient.subscribeScheduler())
+                .d(gf.a_2.a())
+                .h({ data ->
+                    feedbackResponse.o(data)
+                    isLoading().m(false)
+                }, { error ->
+                    throwableLiveDate.m(error)
+                    isLoading().m(false)
+                })
+        )
+    }
+}

@@ -1,0 +1,146 @@
+package com.fenlavik.modules.rating.viewModel
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.fenlavik.core.base.CoreViewModel
+import com.fenlavik.core.model.ErrorResponse
+import com.fenlavik.modules.rating.model.FeedbackDetailResponseData
+import com.fenlavik.modules.rating.model.FeedbackDetailSubmitData
+import com.fenlavik.retrofit.ApiService
+import com.fenlavik.retrofit.RestClient
+import hf.a_2
+import org.json.JSONArray
+import org.json.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
+
+    private var compositeDisposable = a_2()
+    private val feedbackDetailResponseData = MutableLiveData<FeedbackDetailResponseData>()
+    private val feedbackSubmit = MutableLiveData<Boolean>()
+    private val feedbackSubmitFailure = MutableLiveData<String>()
+
+    init {
+        // Starts with loading off; getFeedbackDetailData never sets it to true, so only a caller
+        // can turn it on.
+        isLoading().o(false)
+    }
+
+    fun getFeedbackDetailData(customerId: String, bookingId: String?) {
+
+        compositeDisposable.d(apiService.getFeedbackDetailData(customerId, bookingId)
+            .k(RestClient.subscribeScheduler())
+            .d(gf.a_2.a())
+            .h({ response ->
+                if (response?.a() != null) {
+                    // A response with a body publishes it; otherwise the error body is parsed as
+                    // ErrorResponse.
+                    feedbackDetailResponseData.o(response.a())
+                } else {
+                    // If the response itself is null, the reader passed to Gson is null too, so
+                    // what errorResponse receives rests on Gson's handling of a null reader.
+                    errorResponse.o(
+                        Gson().fromJson(
+                            response?.d()?.charStream(),
+                            ErrorResponse::class.java
+                        )
+                    )
+                }
+                isLoading().m(false)
+            }, { error ->
+                throwableLiveDate.m(error)
+                isLoading().m(false)
+            }))
+    }
+
+    fun observeFeedbackDetailData(): LiveData<FeedbackDetailResponseData> {
+        return feedbackDetailResponseData
+    }
+
+    fun observeFeedbackSubmit(): LiveData<Boolean> {
+        return feedbackSubmit
+    }
+
+    fun observeFeedbackSubmitFailure(): LiveData<String> {
+        return feedbackSubmitFailure
+    }
+
+    /**
+     * save feed back data in server using rest api hit
+     *
+     * @param feedback post data from FeedbackDetailSubmitData
+     */
+    fun saveFeedbackData(feedback: FeedbackDetailSubmitData) {
+
+        // Builds the request body by hand so the field names sent are exactly the keys written
+        // here.
+        val jsonObject = JSONObject()
+        jsonObject.put("customerID", feedback.customerID)
+        jsonObject.put("bookingID", feedback.bookingID)
+        jsonObject.put("message", feedback.message)
+        jsonObject.put("deviceType", feedback.deviceType)
+        jsonObject.put("deviceName", feedback.deviceName)
+        jsonObject.put("deviceToken", feedback.deviceToken)
+        jsonObject.put("appVersion", feedback.appVersion)
+        // A null ratingMenu or issueDetails still sends an empty array, never a missing key.
+        val ratingList = JSONArray()
+        feedback.ratingMenu?.let {
+            it.forEach { ratingItem ->
+                val json = JSONObject()
+                json.put("rate", ratingItem.rate)
+                json.put("ratingType", ratingItem.ratingType)
+                ratingList.put(json)
+            }
+        }
+        val issueDetailList = JSONArray()
+        feedback.issueDetails?.let {
+            it.forEach { issueItem ->
+                val json = JSONObject()
+                json.put("_id", issueItem._id)
+                json.put("issues", issueItem.issues)
+                json.put("order", issueItem.order)
+                json.put("type", issueItem.type)
+                // issueType is always sent as 1, whatever the issue item holds.
+                json.put("issueType", 1)
+                json.put("selected", issueItem.selected)
+                issueDetailList.put(json)
+            }
+        }
+
+        jsonObject.put("ratingMenu", ratingList)
+        jsonObject.put("issueDetails", issueDetailList)
+
+        // Logs the whole submit object, including deviceToken, to the info log.
+        Log.i("Feedback", feedback.toString())
+
+        val JSON = "application/json; charset=utf-8".toMediaType()
+        val body = jsonObject.toString().toRequestBody(JSON)
+        compositeDisposable.d(apiService.saveFeedbackDetailData(body)
+            .k(RestClient.subscribeScheduler())
+            .d(gf.a_2.a())
+            .h({ feedbackData ->
+                if (feedbackData?.a() != null && feedbackData?.b() == 200) {
+                    feedbackSubmit.o(true)
+                } else {
+                    errorResponse.o(
+                        Gson().fromJson(
+                            feedbackData?.d()?.charStream(),
+                            ErrorResponse::class.java
+                        )
+                    )
+                }
+                isLoading().m(false)
+            }, { error ->
+                throwableLiveDate.m(error)
+                isLoading().m(false)
+                // Network or parse failures set both throwableLiveDate and feedbackSubmitFailure,
+                // so screens may observe either; the message can be null.
+                feedbackSubmitFailure.o(error.message)
+            }))
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fenlavik.utils.slideToAct;
+
+/**
+ * <p>Empty marker class.</p>
+ */
+public final class SlideToActEmptyMarkerB {
+}

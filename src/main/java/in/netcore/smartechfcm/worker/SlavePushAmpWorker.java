@@ -1,0 +1,78 @@
+package in.netcore.smartechfcm.worker;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import in.netcore.smartechfcm.helper.NetworkResponse;
+import in.netcore.smartechfcm.helper.RequestBuilder;
+import in.netcore.smartechfcm.helper.SharedPrefs;
+import in.netcore.smartechfcm.helper.Utils;
+import in.netcore.smartechfcm.network.HttpClient;
+import in.netcore.smartechfcm.pushamp.SyncClient;
+import in.netcore.smartechfcm.pushamp.SyncResult;
+import in.netcore.smartechfcm.logger.Logger;
+import in.netcore.smartechfcm.workmanager.WorkScheduler;
+
+import java.util.HashMap;
+
+/**
+ * Periodic worker that polls for push-amp messages and then reschedules or cancels itself based on
+ * the reply.
+ */
+public class SlavePushAmpWorker extends Worker {
+
+    public static final String TAG = SlavePushAmpWorker.class.getSimpleName();
+
+    public SlavePushAmpWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @Override
+    public ListenableWorker.Result l() {
+        try {
+            SharedPrefs sharedPrefs = SharedPrefs.getInstance(a());
+            String appID = sharedPrefs.getAppId();
+            String guid = sharedPrefs.getGuid();
+            long lastFetchTime = sharedPrefs.getLastFetchTime();
+            HashMap<String, String> syncParams = new HashMap<>();
+            syncParams.put("appid", appID);
+            syncParams.put("guid", guid);
+            // Last fetch time is sent as stored, in seconds since the epoch.
+            syncParams.put("lts", String.valueOf(lastFetchTime));
+            syncParams.put("type", "android");
+            syncParams.put("sdkversion", "2.2.17");
+
+            String url = RequestBuilder.build(a(), syncParams);
+            NetworkResponse response = HttpClient.get(url);
+
+            // Blocks the worker thread for 20 seconds between the request and processing its
+            // response.
+            Thread.sleep(20000);
+
+            SyncResult result = SyncClient.processResponse(a(), response.body);
+
+            // An inactive result stops future polling, while a changed interval re-schedules with
+            // the new one; otherwise the schedule stays as is.
+            if (!result.active) {
+                WorkScheduler.cancelPushAmp(a());
+            } else if (result.intervalChanged) {
+                WorkScheduler.schedulePushAmp(a());
+            }
+
+            // Stored in seconds
+            SharedPrefs.getInstance(a()).setLastFetchTime(Utils.currentTimeMillis() / 1000);
+
+            // Any exception, including a failed request or interrupted sleep, yields a failure
+            // result and leaves the last fetch time unchanged.
+            return ListenableWorker.Result.a();
+        } catch (Exception e) {
+            Logger.error(TAG, Utils.getStackTrace(e));
+            return ListenableWorker.Result.c();
+        }
+    }
+
+
+}
