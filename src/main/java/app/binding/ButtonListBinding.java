@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for a screen with a button, a list, a title and a detail line.
@@ -44,7 +43,7 @@ public final class ButtonListBinding {
       boolean attachToParent) {
     // Attaching after inflation, rather than in inflate itself, means the root view is what bind
     // receives in both cases.
-    View root = inflater.inflate(LayoutIds.buttonList, parent, false);
+    View root = inflater.inflate(R.layout.buttonList, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,25 +58,25 @@ public final class ButtonListBinding {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.buttonListButton;
+      id = R.id.buttonListButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonListRecycler;
+      id = R.id.buttonListRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonListTitle;
+      id = R.id.buttonListTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonListDetail;
+      id = R.id.buttonListDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Holds a layout with two buttons and a message. Construction succeeds only if all three child
@@ -44,14 +43,14 @@ public final class ButtonPairBinding {
   public static ButtonPairBinding bind(View view) {
     // The order of lookups decides which ID the error reports when several views are missing: the
     // first absent one is reported.
-    int currentId = ResourceIds.positiveButton;
-    Button positiveView = ViewBindings.findChildViewById(view, ResourceIds.positiveButton);
+    int currentId = R.id.positiveButton;
+    Button positiveView = ViewBindings.findChildViewById(view, R.id.positiveButton);
     if (positiveView != null) {
-      currentId = ResourceIds.negativeButton;
-      Button negativeView = ViewBindings.findChildViewById(view, ResourceIds.negativeButton);
+      currentId = R.id.negativeButton;
+      Button negativeView = ViewBindings.findChildViewById(view, R.id.negativeButton);
       if (negativeView != null) {
-        currentId = ResourceIds.message;
-        TextView messageView = ViewBindings.findChildViewById(view, ResourceIds.message);
+        currentId = R.id.message;
+        TextView messageView = ViewBindings.findChildViewById(view, R.id.message);
         if (messageView != null) {
           // The cast to LinearLayout is unchecked; a root of another type throws
           // ClassCastException here rather than the missing-view exception.
@@ -63,7 +62,7 @@ public final class ButtonPairBinding {
   }
 
   public static ButtonPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.buttonPair, parent, false);
+    View root = inflater.inflate(R.layout.buttonPair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

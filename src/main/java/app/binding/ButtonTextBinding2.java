@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for a small layout made of one button and one text view.
@@ -36,7 +35,7 @@ public final class ButtonTextBinding2 {
       boolean attachToParent) {
     // Inflation is done detached so layout params come from parent; attaching is a separate step
     // so bind always gets the inflated root.
-    View root = inflater.inflate(LayoutIds.buttonText2, parent, false);
+    View root = inflater.inflate(R.layout.buttonText2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,13 +49,13 @@ public final class ButtonTextBinding2 {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.buttonTextButton;
+      id = R.id.buttonTextButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.buttonTextTitle;
+      id = R.id.buttonTextTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

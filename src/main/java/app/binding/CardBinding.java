@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * View binding class for a card layout rooted in a ConstraintLayout. It has no inflate method, so
@@ -50,11 +50,11 @@ public final class CardBinding {
     int id;
     missingId: {
       // Shared with CoordinatorBinding, but resolved only under this root.
-      id = ResourceIds.cardContainer;
+      id = R.id.cardContainer;
       MaterialCardView primaryCard = ViewBindings.findChildViewById(view, id);
       if (primaryCard == null) {break missingId;}
 
-      id = ResourceIds.secondaryCard;
+      id = R.id.secondaryCard;
       CardView secondaryCard = ViewBindings.findChildViewById(view, id);
       if (secondaryCard == null) {break missingId;}
 
@@ -62,11 +62,11 @@ public final class CardBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) view;
 
       // Generic text ID, bound here as the title; CoordinatorBinding uses it as the author view.
-      id = ResourceIds.primaryText;
+      id = R.id.primaryText;
       TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {break missingId;}
 
-      id = ResourceIds.secondaryText;
+      id = R.id.secondaryText;
       TextView subtitleView = ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {break missingId;}
 

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for the card grid layout, with three cards, six labels, an icon and a footer, all
@@ -69,7 +68,7 @@ public final class CardGridBinding {
       boolean attachToParent) {
     // The parent is passed only for layout params; attaching is done below so the returned binding
     // always wraps the inflated root, not the parent.
-    View root = inflater.inflate(LayoutIds.cardGrid, parent, false);
+    View root = inflater.inflate(R.layout.cardGrid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,67 +85,67 @@ public final class CardGridBinding {
     missingId: {
       // This shared icon ID is looked up under rootView only, so a view with the same ID elsewhere
       // in the window is never picked up.
-      id = ResourceIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridFirstCard;
+      id = R.id.cardGridFirstCard;
       MaterialCardView cardFirst = ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridSecondCard;
+      id = R.id.cardGridSecondCard;
       MaterialCardView cardSecond = ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridThirdCard;
+      id = R.id.cardGridThirdCard;
       MaterialCardView cardThird = ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridFirstLabel;
+      id = R.id.cardGridFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridSecondLabel;
+      id = R.id.cardGridSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridThirdLabel;
+      id = R.id.cardGridThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridFourthLabel;
+      id = R.id.cardGridFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridFifthLabel;
+      id = R.id.cardGridFifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridSixthLabel;
+      id = R.id.cardGridSixthLabel;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardGridFooter;
+      id = R.id.cardGridFooter;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

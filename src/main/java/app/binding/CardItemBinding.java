@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed view references for one card item. All three children are required.
@@ -42,7 +41,7 @@ public final class CardItemBinding {
    */
   public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,19 +55,19 @@ public final class CardItemBinding {
   public static CardItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.item_card;
+      id = R.id.item_card;
       CardView itemCard = ViewBindings.findChildViewById(rootView, id);
       if (itemCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_text_1;
+      id = R.id.card_text_1;
       TextView cardText1 = ViewBindings.findChildViewById(rootView, id);
       if (cardText1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.card_text_2;
+      id = R.id.card_text_2;
       TextView cardText2 = ViewBindings.findChildViewById(rootView, id);
       if (cardText2 == null) {
         break missingId;

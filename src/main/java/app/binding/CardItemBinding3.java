@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed view references for the card item layout, with one thumbnail, one icon and one caption.
@@ -41,7 +40,7 @@ public final class CardItemBinding3 {
      * A true attachToParent requires a non-null parent.
      */
     public static CardItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.cardItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,21 +53,21 @@ public final class CardItemBinding3 {
      */
     public static CardItemBinding3 bind(View rootView) {
         int id;
-        id = ResourceIds.thumbImage;
+        id = R.id.thumbImage;
         ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
         if (thumbImage == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.iconImage;
+        id = R.id.iconImage;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.captionText;
+        id = R.id.captionText;
         TextView captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
             String missingName = rootView.getResources().getResourceName(id);

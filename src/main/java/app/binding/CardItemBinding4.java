@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for a card item whose root is itself the card, so root and card hold the same view.
@@ -35,7 +35,7 @@ public final class CardItemBinding4 {
 
     int id;
     missingId: {
-      id = ResourceIds.cardItemTitle;
+      id = R.id.cardItemTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card item whose root is also exposed as itemRoot.
@@ -42,14 +42,14 @@ public final class CardViewBinding {
         // The cast runs before any lookup, so a wrong root type fails before a missing child is
         // reported.
         CardView itemRoot = (CardView) root;
-        int id = ResourceIds.itemIcon;
-        ImageView itemIcon = (ImageView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.itemIcon;
+        ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if (itemIcon != null) {
-            id = ResourceIds.itemTitle;
-            TextView itemTitle = (TextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.itemTitle;
+            TextView itemTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (itemTitle != null) {
-                id = ResourceIds.itemSubtitle;
-                TextView itemSubtitle = (TextView) ViewFinder.findChildViewById(root, id);
+                id = R.id.itemSubtitle;
+                TextView itemSubtitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (itemSubtitle != null) {
                     return new CardViewBinding(itemRoot, itemRoot, itemIcon, itemTitle, itemSubtitle);
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a card whose root is also exposed as contentLayout. The root field is private and has no
@@ -53,25 +53,25 @@ public final class ConstraintCardBinding {
   public static ConstraintCardBinding bind(View view) {
     // containerLayout is a separate ConstraintLayout found by ID, distinct from the root that
     // becomes contentLayout.
-    int currentId = ResourceIds.containerLayout;
-    ConstraintLayout containerLayoutView = ViewBindings.findChildViewById(view, ResourceIds.containerLayout);
+    int currentId = R.id.containerLayout;
+    ConstraintLayout containerLayoutView = ViewBindings.findChildViewById(view, R.id.containerLayout);
     if (containerLayoutView != null) {
-      currentId = ResourceIds.cardImage;
-      ImageView imageViewView = ViewBindings.findChildViewById(view, ResourceIds.cardImage);
+      currentId = R.id.cardImage;
+      ImageView imageViewView = ViewBindings.findChildViewById(view, R.id.cardImage);
       if (imageViewView != null) {
         // The root layout doubles as the content layout.
         ConstraintLayout contentLayoutView = (ConstraintLayout) view;
-        currentId = ResourceIds.cardDivider;
-        View dividerViewView = ViewBindings.findChildViewById(view, ResourceIds.cardDivider);
+        currentId = R.id.cardDivider;
+        View dividerViewView = ViewBindings.findChildViewById(view, R.id.cardDivider);
         if (dividerViewView != null) {
-          currentId = ResourceIds.cardTitle;
-          TextView titleTextView = ViewBindings.findChildViewById(view, ResourceIds.cardTitle);
+          currentId = R.id.cardTitle;
+          TextView titleTextView = ViewBindings.findChildViewById(view, R.id.cardTitle);
           if (titleTextView != null) {
-            currentId = ResourceIds.cardSubtitle;
-            TextView subtitleTextView = ViewBindings.findChildViewById(view, ResourceIds.cardSubtitle);
+            currentId = R.id.cardSubtitle;
+            TextView subtitleTextView = ViewBindings.findChildViewById(view, R.id.cardSubtitle);
             if (subtitleTextView != null) {
-              currentId = ResourceIds.cardCaption;
-              TextView captionTextView = ViewBindings.findChildViewById(view, ResourceIds.cardCaption);
+              currentId = R.id.cardCaption;
+              TextView captionTextView = ViewBindings.findChildViewById(view, R.id.cardCaption);
               if (captionTextView != null) {
                 // contentLayoutView is passed twice, once as the root and once as contentLayout,
                 // so both refer to the same instance.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a ConstraintLayout holding fifteen required children, including two Group helpers. It has
@@ -94,50 +94,50 @@ public final class ConstraintDetailBinding {
   public static ConstraintDetailBinding bind(View view) {
     // Every lookup must succeed in this fixed order. Each step sets currentId first, so if both
     // label3 and label5 are absent the message names only label3.
-    int currentId = ResourceIds.avatar;
-    ImageView avatarView = ViewBindings.findChildViewById(view, ResourceIds.avatar);
+    int currentId = R.id.avatar;
+    ImageView avatarView = ViewBindings.findChildViewById(view, R.id.avatar);
     if (avatarView != null) {
-      currentId = ResourceIds.name;
-      TextView nameView = ViewBindings.findChildViewById(view, ResourceIds.name);
+      currentId = R.id.name;
+      TextView nameView = ViewBindings.findChildViewById(view, R.id.name);
       if (nameView != null) {
-        currentId = ResourceIds.badge;
-        ImageView badgeView = ViewBindings.findChildViewById(view, ResourceIds.badge);
+        currentId = R.id.badge;
+        ImageView badgeView = ViewBindings.findChildViewById(view, R.id.badge);
         if (badgeView != null) {
-          currentId = ResourceIds.image;
-          ImageView imageView = ViewBindings.findChildViewById(view, ResourceIds.image);
+          currentId = R.id.image;
+          ImageView imageView = ViewBindings.findChildViewById(view, R.id.image);
           if (imageView != null) {
-            currentId = ResourceIds.divider;
-            View dividerView = ViewBindings.findChildViewById(view, ResourceIds.divider);
+            currentId = R.id.divider;
+            View dividerView = ViewBindings.findChildViewById(view, R.id.divider);
             if (dividerView != null) {
-              currentId = ResourceIds.detailsGroup;
-              Group detailsGroupView = ViewBindings.findChildViewById(view, ResourceIds.detailsGroup);
+              currentId = R.id.detailsGroup;
+              Group detailsGroupView = ViewBindings.findChildViewById(view, R.id.detailsGroup);
               if (detailsGroupView != null) {
-                currentId = ResourceIds.separator;
-                View separatorView = ViewBindings.findChildViewById(view, ResourceIds.separator);
+                currentId = R.id.separator;
+                View separatorView = ViewBindings.findChildViewById(view, R.id.separator);
                 if (separatorView != null) {
-                  currentId = ResourceIds.thumbnail;
-                  ImageView thumbnailView = ViewBindings.findChildViewById(view, ResourceIds.thumbnail);
+                  currentId = R.id.thumbnail;
+                  ImageView thumbnailView = ViewBindings.findChildViewById(view, R.id.thumbnail);
                   if (thumbnailView != null) {
-                    currentId = ResourceIds.summaryGroup;
-                    Group summaryGroupView = ViewBindings.findChildViewById(view, ResourceIds.summaryGroup);
+                    currentId = R.id.summaryGroup;
+                    Group summaryGroupView = ViewBindings.findChildViewById(view, R.id.summaryGroup);
                     if (summaryGroupView != null) {
-                      currentId = ResourceIds.label1;
-                      TextView label1View = ViewBindings.findChildViewById(view, ResourceIds.label1);
+                      currentId = R.id.label1;
+                      TextView label1View = ViewBindings.findChildViewById(view, R.id.label1);
                       if (label1View != null) {
-                        currentId = ResourceIds.label2;
-                        TextView label2View = ViewBindings.findChildViewById(view, ResourceIds.label2);
+                        currentId = R.id.label2;
+                        TextView label2View = ViewBindings.findChildViewById(view, R.id.label2);
                         if (label2View != null) {
-                          currentId = ResourceIds.label3;
-                          TextView label3View = ViewBindings.findChildViewById(view, ResourceIds.label3);
+                          currentId = R.id.label3;
+                          TextView label3View = ViewBindings.findChildViewById(view, R.id.label3);
                           if (label3View != null) {
-                            currentId = ResourceIds.label4;
-                            TextView label4View = ViewBindings.findChildViewById(view, ResourceIds.label4);
+                            currentId = R.id.label4;
+                            TextView label4View = ViewBindings.findChildViewById(view, R.id.label4);
                             if (label4View != null) {
-                              currentId = ResourceIds.label5;
-                              TextView label5View = ViewBindings.findChildViewById(view, ResourceIds.label5);
+                              currentId = R.id.label5;
+                              TextView label5View = ViewBindings.findChildViewById(view, R.id.label5);
                               if (label5View != null) {
-                                currentId = ResourceIds.label6;
-                                TextView label6View = ViewBindings.findChildViewById(view, ResourceIds.label6);
+                                currentId = R.id.label6;
+                                TextView label6View = ViewBindings.findChildViewById(view, R.id.label6);
                                 if (label6View != null) {
                                   // Requires the root to be a ConstraintLayout; any other root
                                   // throws ClassCastException on this cast after all fifteen

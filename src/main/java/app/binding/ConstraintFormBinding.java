@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Holds the views of R.layout.constraint_form, bound once so callers read fields instead of

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds the views of a list item whose root is a ConstraintLayout. It has no inflate method, so
@@ -51,43 +51,43 @@ public final class ConstraintItemBinding2 {
      * ClassCastException on a type mismatch.
      */
     public static ConstraintItemBinding2 bind(View view) {
-        int i = ResourceIds.itemTitleText;
+        int i = R.id.itemTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
         if (titleText != null) {
-            i = ResourceIds.itemSubtitleText;
+            i = R.id.itemSubtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
             if (subtitleText != null) {
-                i = ResourceIds.itemContentLayout;
+                i = R.id.itemContentLayout;
                 ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (contentLayout != null) {
-                    i = ResourceIds.itemIconOne;
+                    i = R.id.itemIconOne;
                     ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (iconOne != null) {
-                        i = ResourceIds.itemLabelText;
+                        i = R.id.itemLabelText;
                         TextView labelText = (TextView) ViewBindings.findChildViewById(view, i);
                         if (labelText != null) {
-                            i = ResourceIds.itemDivider;
+                            i = R.id.itemDivider;
                             View divider = ViewBindings.findChildViewById(view, i);
                             if (divider != null) {
-                                i = ResourceIds.itemIconTwo;
+                                i = R.id.itemIconTwo;
                                 ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (iconTwo != null) {
-                                    i = ResourceIds.itemDetailText;
+                                    i = R.id.itemDetailText;
                                     TextView detailText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (detailText != null) {
-                                        i = ResourceIds.itemSecondaryLayout;
+                                        i = R.id.itemSecondaryLayout;
                                         ConstraintLayout secondaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         if (secondaryLayout != null) {
-                                            i = ResourceIds.itemIconThree;
+                                            i = R.id.itemIconThree;
                                             ImageView iconThree = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (iconThree != null) {
-                                                i = ResourceIds.itemExtraText;
+                                                i = R.id.itemExtraText;
                                                 TextView extraText = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (extraText != null) {
-                                                    i = ResourceIds.itemSeparator;
+                                                    i = R.id.itemSeparator;
                                                     View separator = ViewBindings.findChildViewById(view, i);
                                                     if (separator != null) {
-                                                        i = ResourceIds.itemEndText;
+                                                        i = R.id.itemEndText;
                                                         TextView endText = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (endText != null) {
                                                             // Only reached when all thirteen child views were

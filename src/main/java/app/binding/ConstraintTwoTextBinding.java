@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a constraint layout with two texts; only bind is provided.
@@ -30,11 +30,11 @@ public final class ConstraintTwoTextBinding {
 
     @NonNull
     public static ConstraintTwoTextBinding bind(@NonNull View root) {
-        int id = ResourceIds.headingText;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.headingText;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
         if (titleText != null) {
-            id = ResourceIds.descriptionText;
-            TextView descriptionText = (TextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.descriptionText;
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, id);
             if (descriptionText != null) {
                 return new ConstraintTwoTextBinding((ConstraintLayout) root, titleText, descriptionText);
             }

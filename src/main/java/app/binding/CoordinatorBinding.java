@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -142,31 +141,31 @@ public final class CoordinatorBinding {
     // Every failed lookup breaks out of this block to the shared error path; only a complete set
     // of views reaches the return.
     missingId: {
-      id = ResourceIds.coordinatorTitle;
+      id = R.id.coordinatorTitle;
       // findChildViewById searches the children of the view and their descendants, so a match on
       // the root view itself is not found here.
       TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorSubtitle;
+      id = R.id.coordinatorSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorCaption;
+      id = R.id.coordinatorCaption;
       TextView captionView = ViewBindings.findChildViewById(view, id);
       if (captionView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorHeader;
+      id = R.id.coordinatorHeader;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(view, id);
       if (headerLayout == null) {break missingId;}
 
       // This ID is shared with other layouts. The lookup is scoped to this root, so a view with
       // the same ID elsewhere is not picked up.
-      id = ResourceIds.iconImage;
+      id = R.id.iconImage;
       ImageView avatarView = ViewBindings.findChildViewById(view, id);
       if (avatarView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorBadge;
+      id = R.id.coordinatorBadge;
       ImageView badgeView = ViewBindings.findChildViewById(view, id);
       if (badgeView == null) {break missingId;}
 
@@ -174,98 +173,98 @@ public final class CoordinatorBinding {
       // ClassCastException, not with the missing-view error.
       CoordinatorLayout contentLayout = (CoordinatorLayout) view;
 
-      id = ResourceIds.coordinatorThumbnail;
+      id = R.id.coordinatorThumbnail;
       ImageView thumbnailView = ViewBindings.findChildViewById(view, id);
       if (thumbnailView == null) {break missingId;}
 
       // Also used by CardBinding. Each lookup is scoped to the root passed in.
-      id = ResourceIds.cardContainer;
+      id = R.id.cardContainer;
       MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
       if (cardView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorDetails;
+      id = R.id.coordinatorDetails;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(view, id);
       if (detailsLayout == null) {break missingId;}
 
-      id = ResourceIds.coordinatorFooter;
+      id = R.id.coordinatorFooter;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {break missingId;}
 
-      id = ResourceIds.coordinatorList;
+      id = R.id.coordinatorList;
       RecyclerView itemList = ViewBindings.findChildViewById(view, id);
       if (itemList == null) {break missingId;}
 
-      id = ResourceIds.coordinatorName;
+      id = R.id.coordinatorName;
       TextView nameView = ViewBindings.findChildViewById(view, id);
       if (nameView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorDate;
+      id = R.id.coordinatorDate;
       TextView dateView = ViewBindings.findChildViewById(view, id);
       if (dateView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorTime;
+      id = R.id.coordinatorTime;
       TextView timeView = ViewBindings.findChildViewById(view, id);
       if (timeView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorSummary;
+      id = R.id.coordinatorSummary;
       TextView summaryView = ViewBindings.findChildViewById(view, id);
       if (summaryView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorValue;
+      id = R.id.coordinatorValue;
       TextView valueView = ViewBindings.findChildViewById(view, id);
       if (valueView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorLabel;
+      id = R.id.coordinatorLabel;
       TextView labelView = ViewBindings.findChildViewById(view, id);
       if (labelView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorStatus;
+      id = R.id.coordinatorStatus;
       TextView statusView = ViewBindings.findChildViewById(view, id);
       if (statusView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorCount;
+      id = R.id.coordinatorCount;
       TextView countView = ViewBindings.findChildViewById(view, id);
       if (countView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorPrice;
+      id = R.id.coordinatorPrice;
       TextView priceView = ViewBindings.findChildViewById(view, id);
       if (priceView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorRating;
+      id = R.id.coordinatorRating;
       TextView ratingView = ViewBindings.findChildViewById(view, id);
       if (ratingView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorTag;
+      id = R.id.coordinatorTag;
       TextView tagView = ViewBindings.findChildViewById(view, id);
       if (tagView == null) {break missingId;}
 
       // Generic text ID also used by CardBinding, bound here as the author view.
-      id = ResourceIds.primaryText;
+      id = R.id.primaryText;
       TextView authorView = ViewBindings.findChildViewById(view, id);
       if (authorView == null) {break missingId;}
 
       // Generic text ID also used by CardBinding, bound here as the source view.
-      id = ResourceIds.secondaryText;
+      id = R.id.secondaryText;
       TextView sourceView = ViewBindings.findChildViewById(view, id);
       if (sourceView == null) {break missingId;}
 
-      id = ResourceIds.coordinatorExtra1;
+      id = R.id.coordinatorExtra1;
       TextView extraView1 = ViewBindings.findChildViewById(view, id);
       if (extraView1 == null) {break missingId;}
 
-      id = ResourceIds.coordinatorExtra2;
+      id = R.id.coordinatorExtra2;
       TextView extraView2 = ViewBindings.findChildViewById(view, id);
       if (extraView2 == null) {break missingId;}
 
-      id = ResourceIds.coordinatorExtra3;
+      id = R.id.coordinatorExtra3;
       TextView extraView3 = ViewBindings.findChildViewById(view, id);
       if (extraView3 == null) {break missingId;}
 
-      id = ResourceIds.coordinatorExtra4;
+      id = R.id.coordinatorExtra4;
       TextView extraView4 = ViewBindings.findChildViewById(view, id);
       if (extraView4 == null) {break missingId;}
 
-      id = ResourceIds.coordinatorExtra5;
+      id = R.id.coordinatorExtra5;
       TextView extraView5 = ViewBindings.findChildViewById(view, id);
       if (extraView5 == null) {break missingId;}
 
@@ -297,7 +296,7 @@ public final class CoordinatorBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the returned view is the layout root itself and not the
     // parent, which bind relies on.
-    View root = inflater.inflate(LayoutIds.coordinator, parent, false);
+    View root = inflater.inflate(R.layout.coordinator, parent, false);
     if (attachToParent) {
       // Attached only after inflation, so the root's layout params come from the parent.
       parent.addView(root);

@@ -12,9 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the coordinator root holding content, bottom navigation and a card container.
@@ -41,16 +40,16 @@ public final class CoordinatorNavigationBinding {
 
     @NonNull
     public static CoordinatorNavigationBinding bind(@NonNull View root) {
-        int id = ResourceIds.contentContainer;
-        FrameLayout contentContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
+        int id = R.id.contentContainer;
+        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (contentContainer != null) {
-            id = ResourceIds.bottomNavigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(root, id);
+            id = R.id.bottomNavigation;
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
             if (bottomNavigation != null) {
-                id = ResourceIds.toastContainer;
+                id = R.id.toastContainer;
                 // The card must be a CardView in the layout, or this cast throws
                 // ClassCastException.
-                CardView toastContainer = (CardView) ViewFinder.findChildViewById(root, id);
+                CardView toastContainer = (CardView) ViewBindings.findChildViewById(root, id);
                 if (toastContainer != null) {
                     return new CoordinatorNavigationBinding((CoordinatorLayout) root, contentContainer, bottomNavigation, toastContainer);
                 }
@@ -68,7 +67,7 @@ public final class CoordinatorNavigationBinding {
     @NonNull
     public static CoordinatorNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating detached keeps the returned view as the layout root that bind expects.
-        View root = inflater.inflate(LayoutIds.coordinatorNavigation, parent, false);
+        View root = inflater.inflate(R.layout.coordinatorNavigation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

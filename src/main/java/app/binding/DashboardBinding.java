@@ -12,9 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the dashboard's cards, lists, 22 labels and its SwipeRefreshLayout root. Every field is
@@ -175,7 +174,7 @@ public final class DashboardBinding {
   @NonNull
   public static DashboardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dashboard, parent, false);
+    View root = inflater.inflate(R.layout.dashboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -191,19 +190,19 @@ public final class DashboardBinding {
     // Each required child is looked up in turn; a missing one exits with its id.
     int id;
     missingId: {
-      id = ResourceIds.dashboardActionButton;
+      id = R.id.dashboardActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardHeaderCard;
+      id = R.id.dashboardHeaderCard;
       CardView headerCard = ViewBindings.findChildViewById(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardSummaryCard;
+      id = R.id.dashboardSummaryCard;
       CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
       if (summaryCard == null) {
         break missingId;
@@ -213,145 +212,145 @@ public final class DashboardBinding {
       // ClassCastException for any other root type before the remaining lookups run.
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
-      id = ResourceIds.dashboardItemList;
+      id = R.id.dashboardItemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardSecondList;
+      id = R.id.dashboardSecondList;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel1;
+      id = R.id.dashboardLabel1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel2;
+      id = R.id.dashboardLabel2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel3;
+      id = R.id.dashboardLabel3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel4;
+      id = R.id.dashboardLabel4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel5;
+      id = R.id.dashboardLabel5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel6;
+      id = R.id.dashboardLabel6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel7;
+      id = R.id.dashboardLabel7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel8;
+      id = R.id.dashboardLabel8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel9;
+      id = R.id.dashboardLabel9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel10;
+      id = R.id.dashboardLabel10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel11;
+      id = R.id.dashboardLabel11;
       TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel12;
+      id = R.id.dashboardLabel12;
       TextView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel13;
+      id = R.id.dashboardLabel13;
       TextView label13 = ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel14;
+      id = R.id.dashboardLabel14;
       TextView label14 = ViewBindings.findChildViewById(rootView, id);
       if (label14 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel15;
+      id = R.id.dashboardLabel15;
       TextView label15 = ViewBindings.findChildViewById(rootView, id);
       if (label15 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel16;
+      id = R.id.dashboardLabel16;
       TextView label16 = ViewBindings.findChildViewById(rootView, id);
       if (label16 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel17;
+      id = R.id.dashboardLabel17;
       TextView label17 = ViewBindings.findChildViewById(rootView, id);
       if (label17 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel18;
+      id = R.id.dashboardLabel18;
       TextView label18 = ViewBindings.findChildViewById(rootView, id);
       if (label18 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel19;
+      id = R.id.dashboardLabel19;
       TextView label19 = ViewBindings.findChildViewById(rootView, id);
       if (label19 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel20;
+      id = R.id.dashboardLabel20;
       TextView label20 = ViewBindings.findChildViewById(rootView, id);
       if (label20 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel21;
+      id = R.id.dashboardLabel21;
       TextView label21 = ViewBindings.findChildViewById(rootView, id);
       if (label21 == null) {
         break missingId;
       }
 
-      id = ResourceIds.dashboardLabel22;
+      id = R.id.dashboardLabel22;
       TextView label22 = ViewBindings.findChildViewById(rootView, id);
       if (label22 == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /** View binding class for a scrolling layout. */
 public final class DetailBinding {
@@ -150,19 +149,19 @@ public final class DetailBinding {
     // Every failed lookup breaks to the shared error path, so the constructor only ever receives
     // non-null views.
     missingId: {
-      id = ResourceIds.detailPrimaryImage;
+      id = R.id.detailPrimaryImage;
       ImageView primaryImage = ViewBindings.findChildViewById(view, id);
       if (primaryImage == null) {break missingId;}
 
-      id = ResourceIds.detailSecondaryImage;
+      id = R.id.detailSecondaryImage;
       ImageView secondaryImage = ViewBindings.findChildViewById(view, id);
       if (secondaryImage == null) {break missingId;}
 
-      id = ResourceIds.detailTertiaryImage;
+      id = R.id.detailTertiaryImage;
       ImageView tertiaryImage = ViewBindings.findChildViewById(view, id);
       if (tertiaryImage == null) {break missingId;}
 
-      id = ResourceIds.detailHeader;
+      id = R.id.detailHeader;
       // Only the include's root is checked here. Views inside it are checked by
       // HeaderBinding2.bind, and a failure there propagates its own exception, naming an ID from
       // the header layout.
@@ -172,124 +171,124 @@ public final class DetailBinding {
       // are present.
       HeaderBinding2 headerBinding = HeaderBinding2.bind(header);
 
-      id = ResourceIds.detailTitle;
+      id = R.id.detailTitle;
       TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {break missingId;}
 
-      id = ResourceIds.detailActionButton;
+      id = R.id.detailActionButton;
       Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {break missingId;}
 
-      id = ResourceIds.detailRowOne;
+      id = R.id.detailRowOne;
       LinearLayout rowOne = ViewBindings.findChildViewById(view, id);
       if (rowOne == null) {break missingId;}
 
-      id = ResourceIds.detailRowTwo;
+      id = R.id.detailRowTwo;
       LinearLayout rowTwo = ViewBindings.findChildViewById(view, id);
       if (rowTwo == null) {break missingId;}
 
-      id = ResourceIds.detailRowThree;
+      id = R.id.detailRowThree;
       LinearLayout rowThree = ViewBindings.findChildViewById(view, id);
       if (rowThree == null) {break missingId;}
 
-      id = ResourceIds.detailRowFour;
+      id = R.id.detailRowFour;
       LinearLayout rowFour = ViewBindings.findChildViewById(view, id);
       if (rowFour == null) {break missingId;}
 
-      id = ResourceIds.detailSeparator;
+      id = R.id.detailSeparator;
       // Typed as plain View, so the widget type behind this ID is not constrained.
       View separatorView = ViewBindings.findChildViewById(view, id);
       if (separatorView == null) {break missingId;}
 
-      id = ResourceIds.detailPrimaryList;
+      id = R.id.detailPrimaryList;
       RecyclerView primaryList = ViewBindings.findChildViewById(view, id);
       if (primaryList == null) {break missingId;}
 
-      id = ResourceIds.detailSecondaryList;
+      id = R.id.detailSecondaryList;
       RecyclerView secondaryList = ViewBindings.findChildViewById(view, id);
       if (secondaryList == null) {break missingId;}
 
-      id = ResourceIds.detailField1;
+      id = R.id.detailField1;
       TextView field1View = ViewBindings.findChildViewById(view, id);
       if (field1View == null) {break missingId;}
 
-      id = ResourceIds.detailField2;
+      id = R.id.detailField2;
       TextView field2View = ViewBindings.findChildViewById(view, id);
       if (field2View == null) {break missingId;}
 
-      id = ResourceIds.detailField3;
+      id = R.id.detailField3;
       TextView field3View = ViewBindings.findChildViewById(view, id);
       if (field3View == null) {break missingId;}
 
-      id = ResourceIds.detailField4;
+      id = R.id.detailField4;
       TextView field4View = ViewBindings.findChildViewById(view, id);
       if (field4View == null) {break missingId;}
 
-      id = ResourceIds.detailField5;
+      id = R.id.detailField5;
       TextView field5View = ViewBindings.findChildViewById(view, id);
       if (field5View == null) {break missingId;}
 
-      id = ResourceIds.detailField6;
+      id = R.id.detailField6;
       TextView field6View = ViewBindings.findChildViewById(view, id);
       if (field6View == null) {break missingId;}
 
-      id = ResourceIds.detailField7;
+      id = R.id.detailField7;
       TextView field7View = ViewBindings.findChildViewById(view, id);
       if (field7View == null) {break missingId;}
 
-      id = ResourceIds.detailField8;
+      id = R.id.detailField8;
       TextView field8View = ViewBindings.findChildViewById(view, id);
       if (field8View == null) {break missingId;}
 
-      id = ResourceIds.detailField9;
+      id = R.id.detailField9;
       TextView field9View = ViewBindings.findChildViewById(view, id);
       if (field9View == null) {break missingId;}
 
-      id = ResourceIds.detailField10;
+      id = R.id.detailField10;
       TextView field10View = ViewBindings.findChildViewById(view, id);
       if (field10View == null) {break missingId;}
 
-      id = ResourceIds.detailField11;
+      id = R.id.detailField11;
       TextView field11View = ViewBindings.findChildViewById(view, id);
       if (field11View == null) {break missingId;}
 
-      id = ResourceIds.detailField12;
+      id = R.id.detailField12;
       TextView field12View = ViewBindings.findChildViewById(view, id);
       if (field12View == null) {break missingId;}
 
-      id = ResourceIds.detailField13;
+      id = R.id.detailField13;
       TextView field13View = ViewBindings.findChildViewById(view, id);
       if (field13View == null) {break missingId;}
 
-      id = ResourceIds.detailField14;
+      id = R.id.detailField14;
       TextView field14View = ViewBindings.findChildViewById(view, id);
       if (field14View == null) {break missingId;}
 
-      id = ResourceIds.detailField15;
+      id = R.id.detailField15;
       TextView field15View = ViewBindings.findChildViewById(view, id);
       if (field15View == null) {break missingId;}
 
-      id = ResourceIds.detailField16;
+      id = R.id.detailField16;
       TextView field16View = ViewBindings.findChildViewById(view, id);
       if (field16View == null) {break missingId;}
 
-      id = ResourceIds.detailField17;
+      id = R.id.detailField17;
       TextView field17View = ViewBindings.findChildViewById(view, id);
       if (field17View == null) {break missingId;}
 
-      id = ResourceIds.detailField18;
+      id = R.id.detailField18;
       TextView field18View = ViewBindings.findChildViewById(view, id);
       if (field18View == null) {break missingId;}
 
-      id = ResourceIds.detailField19;
+      id = R.id.detailField19;
       TextView field19View = ViewBindings.findChildViewById(view, id);
       if (field19View == null) {break missingId;}
 
-      id = ResourceIds.detailField20;
+      id = R.id.detailField20;
       TextView field20View = ViewBindings.findChildViewById(view, id);
       if (field20View == null) {break missingId;}
 
-      id = ResourceIds.detailFooterRow;
+      id = R.id.detailFooterRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(view, id);
       if (footerRow == null) {break missingId;}
 
@@ -313,7 +312,7 @@ public final class DetailBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached so that the root passed to bind is the NestedScrollView itself. parent
     // only supplies layout params.
-    View root = inflater.inflate(LayoutIds.detail, parent, false);
+    View root = inflater.inflate(R.layout.detail, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

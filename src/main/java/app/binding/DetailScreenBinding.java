@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Binds the detail screen, including three nested layouts that are wrapped in their own binding

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed references to the views of the details layout. It offers only bind and no inflate or
@@ -107,7 +107,7 @@ public final class DetailsBinding {
         // rather than an earlier one.
         int id;
         // The list is bound from the detailsList id, while the field is named itemList.
-        id = ResourceIds.detailsList;
+        id = R.id.detailsList;
         RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
         if (itemList == null) {
             // getResourceName maps the id to its name for the message and throws its own exception
@@ -116,133 +116,133 @@ public final class DetailsBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.nameText;
+        id = R.id.nameText;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.dateText;
+        id = R.id.dateText;
         TextView dateText = ViewBindings.findChildViewById(rootView, id);
         if (dateText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.priceText;
+        id = R.id.priceText;
         TextView priceText = ViewBindings.findChildViewById(rootView, id);
         if (priceText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.statusText;
+        id = R.id.statusText;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.typeText;
+        id = R.id.typeText;
         TextView typeText = ViewBindings.findChildViewById(rootView, id);
         if (typeText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.countText;
+        id = R.id.countText;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.infoText;
+        id = R.id.infoText;
         TextView infoText = ViewBindings.findChildViewById(rootView, id);
         if (infoText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.addressText;
+        id = R.id.addressText;
         TextView addressText = ViewBindings.findChildViewById(rootView, id);
         if (addressText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.phoneText;
+        id = R.id.phoneText;
         TextView phoneText = ViewBindings.findChildViewById(rootView, id);
         if (phoneText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.emailText;
+        id = R.id.emailText;
         TextView emailText = ViewBindings.findChildViewById(rootView, id);
         if (emailText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.websiteText;
+        id = R.id.websiteText;
         TextView websiteText = ViewBindings.findChildViewById(rootView, id);
         if (websiteText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.noteText;
+        id = R.id.noteText;
         TextView noteText = ViewBindings.findChildViewById(rootView, id);
         if (noteText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.ratingText;
+        id = R.id.ratingText;
         TextView ratingText = ViewBindings.findChildViewById(rootView, id);
         if (ratingText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.summaryText;
+        id = R.id.summaryText;
         TextView summaryText = ViewBindings.findChildViewById(rootView, id);
         if (summaryText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.detailText;
+        id = R.id.detailText;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.extraText;
+        id = R.id.extraText;
         TextView extraText = ViewBindings.findChildViewById(rootView, id);
         if (extraText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.tagText;
+        id = R.id.tagText;
         TextView tagText = ViewBindings.findChildViewById(rootView, id);
         if (tagText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.footerText;
+        id = R.id.footerText;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.badgeText;
+        id = R.id.badgeText;
         TextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -250,21 +250,21 @@ public final class DetailsBinding {
         }
 
         // The dividers are typed as plain View, so any view type with these ids is accepted.
-        id = ResourceIds.dividerOne;
+        id = R.id.dividerOne;
         View dividerOne = ViewBindings.findChildViewById(rootView, id);
         if (dividerOne == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.dividerTwo;
+        id = R.id.dividerTwo;
         View dividerTwo = ViewBindings.findChildViewById(rootView, id);
         if (dividerTwo == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.dividerThree;
+        id = R.id.dividerThree;
         View dividerThree = ViewBindings.findChildViewById(rootView, id);
         if (dividerThree == null) {
             String missingName = rootView.getResources().getResourceName(id);

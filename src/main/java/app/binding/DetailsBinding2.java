@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds the large details layout: texts, an avatar, nine rows, two plain cards, two material
@@ -78,69 +77,69 @@ public final class DetailsBinding2 {
      * in each lookup, not by the field name.
      */
     public static DetailsBinding2 bind(View view) {
-        int i = ResourceIds.titleText;
+        int i = R.id.titleText;
         TextView nameText = (TextView) ViewBindings.findChildViewById(view, i);
         if (nameText != null) {
-            i = ResourceIds.subtitleText;
+            i = R.id.subtitleText;
             TextView emailText = (TextView) ViewBindings.findChildViewById(view, i);
             if (emailText != null) {
-                i = ResourceIds.statusText;
+                i = R.id.statusText;
                 TextView phoneText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (phoneText != null) {
-                    i = ResourceIds.avatarImage;
+                    i = R.id.avatarImage;
                     ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (avatarImage != null) {
-                        i = ResourceIds.leftPanel;
+                        i = R.id.leftPanel;
                         LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (rowOne != null) {
-                            i = ResourceIds.centerPanel;
+                            i = R.id.centerPanel;
                             LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (rowTwo != null) {
-                                i = ResourceIds.rightPanel;
+                                i = R.id.rightPanel;
                                 LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (rowThree != null) {
-                                    i = ResourceIds.actionButton;
+                                    i = R.id.actionButton;
                                     Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
                                     if (actionButton != null) {
                                         // cardOne is read from detailsCard, and cardTwo further
                                         // down from summaryCard. Both are cast to CardView.
-                                        i = ResourceIds.detailsCard;
+                                        i = R.id.detailsCard;
                                         CardView cardOne = (CardView) ViewBindings.findChildViewById(view, i);
                                         if (cardOne != null) {
-                                            i = ResourceIds.firstMaterialCard;
+                                            i = R.id.firstMaterialCard;
                                             // These two are cast to MaterialCardView, so views
                                             // with these IDs must be that type, or
                                             // ClassCastException is thrown.
                                             MaterialCardView materialCardOne = (MaterialCardView) ViewBindings.findChildViewById(view, i);
                                             if (materialCardOne != null) {
-                                                i = ResourceIds.secondMaterialCard;
+                                                i = R.id.secondMaterialCard;
                                                 MaterialCardView materialCardTwo = (MaterialCardView) ViewBindings.findChildViewById(view, i);
                                                 if (materialCardTwo != null) {
-                                                    i = ResourceIds.rowFour;
+                                                    i = R.id.rowFour;
                                                     LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                     if (rowFour != null) {
-                                                        i = ResourceIds.rowFive;
+                                                        i = R.id.rowFive;
                                                         LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                         if (rowFive != null) {
-                                                            i = ResourceIds.rowSix;
+                                                            i = R.id.rowSix;
                                                             LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                             if (rowSix != null) {
-                                                                i = ResourceIds.rowSeven;
+                                                                i = R.id.rowSeven;
                                                                 LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (rowSeven != null) {
-                                                                    i = ResourceIds.rowEight;
+                                                                    i = R.id.rowEight;
                                                                     LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (rowEight != null) {
-                                                                        i = ResourceIds.firstRadio;
+                                                                        i = R.id.firstRadio;
                                                                         RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(view, i);
                                                                         if (radioOne != null) {
-                                                                            i = ResourceIds.secondRadio;
+                                                                            i = R.id.secondRadio;
                                                                             RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(view, i);
                                                                             if (radioTwo != null) {
-                                                                                i = ResourceIds.rowNine;
+                                                                                i = R.id.rowNine;
                                                                                 LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (rowNine != null) {
-                                                                                    i = ResourceIds.itemList;
+                                                                                    i = R.id.itemList;
                                                                                     RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                                     if (itemList != null) {
                                                                                         // labelOne, labelTwo, labelSix and labelSeven come
@@ -148,34 +147,34 @@ public final class DetailsBinding2 {
                                                                                         // captionText, which InfoCardBinding also uses.
                                                                                         // labelThree to labelFive, labelEight and labelNine
                                                                                         // have IDs of their own.
-                                                                                        i = ResourceIds.valueText;
+                                                                                        i = R.id.valueText;
                                                                                         TextView labelOne = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (labelOne != null) {
-                                                                                            i = ResourceIds.detailText;
+                                                                                            i = R.id.detailText;
                                                                                             TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (labelTwo != null) {
-                                                                                                i = ResourceIds.labelThree;
+                                                                                                i = R.id.labelThree;
                                                                                                 TextView labelThree = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (labelThree != null) {
-                                                                                                    i = ResourceIds.labelFour;
+                                                                                                    i = R.id.labelFour;
                                                                                                     TextView labelFour = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (labelFour != null) {
-                                                                                                        i = ResourceIds.labelFive;
+                                                                                                        i = R.id.labelFive;
                                                                                                         TextView labelFive = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (labelFive != null) {
-                                                                                                            i = ResourceIds.footerText;
+                                                                                                            i = R.id.footerText;
                                                                                                             TextView labelSix = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (labelSix != null) {
-                                                                                                                i = ResourceIds.captionText;
+                                                                                                                i = R.id.captionText;
                                                                                                                 TextView labelSeven = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (labelSeven != null) {
-                                                                                                                    i = ResourceIds.summaryCard;
+                                                                                                                    i = R.id.summaryCard;
                                                                                                                     CardView cardTwo = (CardView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (cardTwo != null) {
-                                                                                                                        i = ResourceIds.labelEight;
+                                                                                                                        i = R.id.labelEight;
                                                                                                                         TextView labelEight = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (labelEight != null) {
-                                                                                                                            i = ResourceIds.labelNine;
+                                                                                                                            i = R.id.labelNine;
                                                                                                                             TextView labelNine = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                             if (labelNine != null) {
                                                                                                                                 // Only reached after all thirty lookups returned
@@ -221,7 +220,7 @@ public final class DetailsBinding2 {
      * viewGroup must be non-null if attachToParent is true.
      */
     public static DetailsBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.details, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.details, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Holds typed references to every view in the edit dialog layout. An instance exists only if all
@@ -162,7 +161,7 @@ public final class EditDialogBinding {
       boolean attachToParent) {
     // Always inflates detached and attaches by hand afterwards. Both paths then return the same
     // unattached-or-attached root that bind() works on.
-    View root = inflater.inflate(LayoutIds.edit_dialog, parent, false);
+    View root = inflater.inflate(R.layout.edit_dialog, parent, false);
     // Attaching before bind() means a missing view still throws after the root has already been
     // added to parent.
     if (attachToParent) {
@@ -182,7 +181,7 @@ public final class EditDialogBinding {
     // Any failed lookup breaks out of this block to the single error path below. Only a complete
     // set of views reaches the constructor.
     missingId: {
-      id = ResourceIds.input_field;
+      id = R.id.input_field;
       // Lookups run in declaration order and stop at the first miss. If several views are absent,
       // only the first one in this order is reported.
       EditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -190,205 +189,205 @@ public final class EditDialogBinding {
         break missingId;
       }
 
-      id = ResourceIds.input_container;
+      id = R.id.input_container;
       LinearLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.header_layout;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_1;
+      id = R.id.row_1;
       LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_2;
+      id = R.id.row_2;
       LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_3;
+      id = R.id.row_3;
       LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_4;
+      id = R.id.row_4;
       LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_5;
+      id = R.id.row_5;
       LinearLayout row5 = ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_6;
+      id = R.id.row_6;
       LinearLayout row6 = ViewBindings.findChildViewById(rootView, id);
       if (row6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_7;
+      id = R.id.row_7;
       LinearLayout row7 = ViewBindings.findChildViewById(rootView, id);
       if (row7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_8;
+      id = R.id.row_8;
       LinearLayout row8 = ViewBindings.findChildViewById(rootView, id);
       if (row8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.row_9;
+      id = R.id.row_9;
       LinearLayout row9 = ViewBindings.findChildViewById(rootView, id);
       if (row9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_1;
+      id = R.id.label_1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_2;
+      id = R.id.label_2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_3;
+      id = R.id.label_3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_4;
+      id = R.id.label_4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_5;
+      id = R.id.label_5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_6;
+      id = R.id.label_6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_7;
+      id = R.id.label_7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_8;
+      id = R.id.label_8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_9;
+      id = R.id.label_9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_10;
+      id = R.id.label_10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_11;
+      id = R.id.label_11;
       TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_12;
+      id = R.id.label_12;
       TextView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_13;
+      id = R.id.label_13;
       TextView label13 = ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_14;
+      id = R.id.label_14;
       TextView label14 = ViewBindings.findChildViewById(rootView, id);
       if (label14 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_15;
+      id = R.id.label_15;
       TextView label15 = ViewBindings.findChildViewById(rootView, id);
       if (label15 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_16;
+      id = R.id.label_16;
       TextView label16 = ViewBindings.findChildViewById(rootView, id);
       if (label16 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_17;
+      id = R.id.label_17;
       TextView label17 = ViewBindings.findChildViewById(rootView, id);
       if (label17 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_18;
+      id = R.id.label_18;
       TextView label18 = ViewBindings.findChildViewById(rootView, id);
       if (label18 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_19;
+      id = R.id.label_19;
       TextView label19 = ViewBindings.findChildViewById(rootView, id);
       if (label19 == null) {
         break missingId;
       }
 
-      id = ResourceIds.label_20;
+      id = R.id.label_20;
       TextView label20 = ViewBindings.findChildViewById(rootView, id);
       if (label20 == null) {
         break missingId;
       }
 
-      id = ResourceIds.container_layout;
+      id = R.id.container_layout;
       RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Holds the inflated form layout and its five required child views. Every field is non-null once
@@ -53,20 +52,20 @@ public final class EditFormBinding {
   public static EditFormBinding bind(View view) {
     // currentId is updated before each lookup so the exception below names the first missing view;
     // the checks stop at the first failure.
-    int currentId = ResourceIds.icon;
-    ImageView iconView = ViewBindings.findChildViewById(view, ResourceIds.icon);
+    int currentId = R.id.icon;
+    ImageView iconView = ViewBindings.findChildViewById(view, R.id.icon);
     if (iconView != null) {
-      currentId = ResourceIds.title;
-      TextView titleView = ViewBindings.findChildViewById(view, ResourceIds.title);
+      currentId = R.id.title;
+      TextView titleView = ViewBindings.findChildViewById(view, R.id.title);
       if (titleView != null) {
-        currentId = ResourceIds.firstInput;
-        EditText firstInputView = ViewBindings.findChildViewById(view, ResourceIds.firstInput);
+        currentId = R.id.firstInput;
+        EditText firstInputView = ViewBindings.findChildViewById(view, R.id.firstInput);
         if (firstInputView != null) {
-          currentId = ResourceIds.secondInput;
-          EditText secondInputView = ViewBindings.findChildViewById(view, ResourceIds.secondInput);
+          currentId = R.id.secondInput;
+          EditText secondInputView = ViewBindings.findChildViewById(view, R.id.secondInput);
           if (secondInputView != null) {
-            currentId = ResourceIds.footer;
-            TextView footerView = ViewBindings.findChildViewById(view, ResourceIds.footer);
+            currentId = R.id.footer;
+            TextView footerView = ViewBindings.findChildViewById(view, R.id.footer);
             if (footerView != null) {
               // The root is cast without a check, so bind throws ClassCastException if the root
               // view is not a LinearLayout.
@@ -82,7 +81,7 @@ public final class EditFormBinding {
   public static EditFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false for attach and adds the view afterwards, so the returned root
     // is the inflated layout itself and never the parent.
-    View root = inflater.inflate(LayoutIds.editForm, parent, false);
+    View root = inflater.inflate(R.layout.editForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

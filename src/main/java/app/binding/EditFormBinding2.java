@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for an edit form with an icon, one text input and seven labels.
@@ -60,7 +59,7 @@ public final class EditFormBinding2 {
       boolean attachToParent) {
     // The root is inflated detached and added only when attachToParent is true; parent may be null
     // only when it is false.
-    View root = inflater.inflate(LayoutIds.editForm2, parent, false);
+    View root = inflater.inflate(R.layout.editForm2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,55 +76,55 @@ public final class EditFormBinding2 {
     missingId: {
       // The icon and first label use shared IDs that other layouts also use; the search is
       // confined to rootView, so those do not clash here.
-      id = ResourceIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormInput;
+      id = R.id.editFormInput;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ResourceIds.label;
+      id = R.id.label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormSecondLabel;
+      id = R.id.editFormSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormThirdLabel;
+      id = R.id.editFormThirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormFourthLabel;
+      id = R.id.editFormFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormFifthLabel;
+      id = R.id.editFormFifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormSixthLabel;
+      id = R.id.editFormSixthLabel;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.editFormSeventhLabel;
+      id = R.id.editFormSeventhLabel;
       TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an editable row with avatar, name input and label, hint and error texts.
@@ -39,7 +38,7 @@ public final class EditRowBinding {
 	 * with a null parent throws.
 	 */
 	public static EditRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.edit_row, parent, false);
+		View root = inflater.inflate(R.layout.edit_row, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -50,20 +49,20 @@ public final class EditRowBinding {
 	 * that is absent.
 	 */
 	public static EditRowBinding bind(View rootView) {
-		int id = ResourceIds.edit_avatar_view;
-		ImageView avatarView = (ImageView) ViewFinder.findChildView(rootView, id);
+		int id = R.id.edit_avatar_view;
+		ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (avatarView != null) {
-			id = ResourceIds.edit_name_input;
-			EditText nameInput = (EditText) ViewFinder.findChildView(rootView, id);
+			id = R.id.edit_name_input;
+			EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (nameInput != null) {
-				id = ResourceIds.edit_label_text;
-				TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+				id = R.id.edit_label_text;
+				TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (labelText != null) {
-					id = ResourceIds.edit_hint_text;
-					TextView hintText = (TextView) ViewFinder.findChildView(rootView, id);
+					id = R.id.edit_hint_text;
+					TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (hintText != null) {
-						id = ResourceIds.edit_error_text;
-						TextView errorText = (TextView) ViewFinder.findChildView(rootView, id);
+						id = R.id.edit_error_text;
+						TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (errorText != null) {
 							// The cast requires the layout root to be a LinearLayout.
 							return new EditRowBinding((LinearLayout) rootView, avatarView, nameInput, labelText, hintText, errorText);

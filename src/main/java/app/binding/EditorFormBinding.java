@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import com.fenlavik.R;
 
 /** Форма редактирования сущности. */
 public final class EditorFormBinding {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a FrameLayout holding two rows and an icon. It has no inflate method, so callers must
@@ -31,13 +31,13 @@ public final class FrameBinding {
      * FrameLayout or the cast throws.
      */
     public static FrameBinding bind(View view) {
-        int i = ResourceIds.leftRow;
+        int i = R.id.leftRow;
         LinearLayout leftRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (leftRow != null) {
-            i = ResourceIds.rightRow;
+            i = R.id.rightRow;
             LinearLayout rightRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (rightRow != null) {
-                i = ResourceIds.iconImage;
+                i = R.id.iconImage;
                 ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (iconImage != null) {
                     return new FrameBinding((FrameLayout) view, leftRow, rightRow, iconImage);

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a frame with five images, an included status view and a footer panel.
@@ -55,32 +54,32 @@ public final class FrameImageGridBinding {
 
     @NonNull
     public static FrameImageGridBinding bind(@NonNull View root) {
-        int id = ResourceIds.topImage;
-        ImageView topImage = (ImageView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.topImage;
+        ImageView topImage = (ImageView) ViewBindings.findChildViewById(root, id);
         if (topImage != null) {
-            id = ResourceIds.leftImage;
-            ImageView leftImage = (ImageView) ViewFinder.findChildViewById(root, id);
+            id = R.id.leftImage;
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(root, id);
             if (leftImage != null) {
-                id = ResourceIds.rightImage;
-                ImageView rightImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                id = R.id.rightImage;
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (rightImage != null) {
-                    id = ResourceIds.bottomImage;
-                    ImageView bottomImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                    id = R.id.bottomImage;
+                    ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (bottomImage != null) {
                         // centerImage is resolved from the middleImage id, not a centerImage id.
-                        id = ResourceIds.middleImage;
-                        ImageView centerImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                        id = R.id.middleImage;
+                        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (centerImage != null) {
-                            id = ResourceIds.statusView;
+                            id = R.id.statusView;
                             // The status view is an included layout, found as a plain View and
                             // wrapped in its own binding.
-                            View statusViewView = ViewFinder.findChildViewById(root, id);
+                            View statusViewView = ViewBindings.findChildViewById(root, id);
                             if (statusViewView != null) {
                                 // This nested bind throws its own exception if one of its children
                                 // is missing, before the footer is searched.
                                 TextButtonBinding statusView = TextButtonBinding.bind(statusViewView);
-                                id = ResourceIds.footerPanel;
-                                LinearLayout footerPanel = (LinearLayout) ViewFinder.findChildViewById(root, id);
+                                id = R.id.footerPanel;
+                                LinearLayout footerPanel = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (footerPanel != null) {
                                     return new FrameImageGridBinding((FrameLayout) root, topImage, leftImage, rightImage, bottomImage, centerImage, statusView, footerPanel);
                                 }
@@ -103,7 +102,7 @@ public final class FrameImageGridBinding {
     public static FrameImageGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; attachment happens below and requires a non-null
         // parent.
-        View root = inflater.inflate(LayoutIds.frameImageGrid, parent, false);
+        View root = inflater.inflate(R.layout.frameImageGrid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a frame with two side panels and a center image. It only offers bind, so the caller
@@ -36,14 +36,14 @@ public final class FrameTwoPanelImageBinding {
 
     @NonNull
     public static FrameTwoPanelImageBinding bind(@NonNull View root) {
-        int id = ResourceIds.leftPanel;
-        LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildViewById(root, id);
+        int id = R.id.leftPanel;
+        LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (leftPanel != null) {
-            id = ResourceIds.rightPanel;
-            LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            id = R.id.rightPanel;
+            LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (rightPanel != null) {
-                id = ResourceIds.centerImage;
-                ImageView centerImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                id = R.id.centerImage;
+                ImageView centerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (centerImage != null) {
                     return new FrameTwoPanelImageBinding((FrameLayout) root, leftPanel, rightPanel, centerImage);
                 }

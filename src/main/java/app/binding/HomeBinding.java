@@ -14,11 +14,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to every view of the home layout, built only by inflate or bind, so each field is
@@ -134,7 +133,7 @@ public final class HomeBinding {
    */
   public static HomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.home, parent, false);
+    View root = inflater.inflate(R.layout.home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -145,50 +144,50 @@ public final class HomeBinding {
     int id;
     // Any view that is absent breaks out to the error below with its ID.
     missingId: {
-      id = ResourceIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemList;
+      id = R.id.itemList;
       RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = ResourceIds.bannerLayout;
+      id = R.id.bannerLayout;
       LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.newsSection;
+      id = R.id.newsSection;
       LinearLayout newsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsSection == null) {
         break missingId;
       }
 
-      id = ResourceIds.quickLinksSection;
+      id = R.id.quickLinksSection;
       LinearLayout quickLinksSection =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickLinksSection == null) {
         break missingId;
       }
 
-      id = ResourceIds.eventsSection;
+      id = R.id.eventsSection;
       LinearLayout eventsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventsSection == null) {
         break missingId;
       }
 
-      id = ResourceIds.offersSection;
+      id = R.id.offersSection;
       LinearLayout offersSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (offersSection == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSection;
+      id = R.id.profileSection;
       LinearLayout profileSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileSection == null) {
         break missingId;
@@ -198,13 +197,13 @@ public final class HomeBinding {
       // the cast throws ClassCastException if the layout root is not a CoordinatorLayout.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.logoImage;
+      id = R.id.logoImage;
       ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.creatorsList;
+      id = R.id.creatorsList;
       // Looked up as a plain View because it is handed to CreatorsListBinding.bind, which checks
       // that included layout's own children and may throw its own missing-view error.
       View creatorsList = ViewBindings.findChildViewById(rootView, id);
@@ -215,38 +214,38 @@ public final class HomeBinding {
       // through creatorsList.
       CreatorsListBinding binding_creatorsList = CreatorsListBinding.bind(creatorsList);
 
-      id = ResourceIds.heroCard;
+      id = R.id.heroCard;
       CardView heroCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (heroCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerContainer;
+      id = R.id.headerContainer;
       RelativeLayout headerContainer =
           (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.categoryList;
+      id = R.id.categoryList;
       RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -254,46 +253,46 @@ public final class HomeBinding {
 
       // The resource name differs from the field name; renaming the ID in the layout means
       // changing this constant, not the field.
-      id = ResourceIds.homeTitle;
+      id = R.id.homeTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.nestedScroll;
+      id = R.id.nestedScroll;
       NestedScrollView nestedScroll =
           (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerContainer;
+      id = R.id.footerContainer;
       RelativeLayout footerContainer =
           (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.recentList;
+      id = R.id.recentList;
       RecyclerView recentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recentList == null) {
         break missingId;
       }
 
-      id = ResourceIds.recommendedList;
+      id = R.id.recommendedList;
       RecyclerView recommendedList =
           (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendedList == null) {
         break missingId;
       }
 
-      id = ResourceIds.popularList;
+      id = R.id.popularList;
       RecyclerView popularList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (popularList == null) {
         break missingId;
       }
 
-      id = ResourceIds.latestList;
+      id = R.id.latestList;
       RecyclerView latestList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (latestList == null) {
         break missingId;
@@ -301,25 +300,25 @@ public final class HomeBinding {
 
       // Field and resource names differ here too, as with homeTitle above and homeSubtitle and
       // homeFooter below.
-      id = ResourceIds.homeToolbar;
+      id = R.id.homeToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeSubtitle;
+      id = R.id.homeSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeFooter;
+      id = R.id.homeFooter;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.countText;
+      id = R.id.countText;
       TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

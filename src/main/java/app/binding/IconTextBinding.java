@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds two icon and label pairs under a LinearLayout root. All four views are required.
@@ -33,16 +32,16 @@ public final class IconTextBinding {
      * found, since i is updated before each lookup.
      */
     public static IconTextBinding bind(View view) {
-        int i = ResourceIds.firstIcon;
+        int i = R.id.firstIcon;
         ImageView iconOne = (ImageView) ViewBindings.findChildViewById(view, i);
         if (iconOne != null) {
-            i = ResourceIds.firstLabel;
+            i = R.id.firstLabel;
             TextView labelOne = (TextView) ViewBindings.findChildViewById(view, i);
             if (labelOne != null) {
-                i = ResourceIds.secondIcon;
+                i = R.id.secondIcon;
                 ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (iconTwo != null) {
-                    i = ResourceIds.secondLabel;
+                    i = R.id.secondLabel;
                     TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, i);
                     if (labelTwo != null) {
                         return new IconTextBinding((LinearLayout) view, iconOne, labelOne, iconTwo, labelTwo);
@@ -58,7 +57,7 @@ public final class IconTextBinding {
      * when attachToParent is true, and viewGroup must then be non-null.
      */
     public static IconTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.iconText, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.iconText, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for an input row with an icon, an edit field, a title and a detail text.
@@ -43,7 +42,7 @@ public final class ImageEditBinding {
   public static ImageEditBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // With attachToParent true, parent must be non-null, since addView is called on it.
-    View root = inflater.inflate(LayoutIds.imageEdit, parent, false);
+    View root = inflater.inflate(R.layout.imageEdit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class ImageEditBinding {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageEditInput;
+      id = R.id.imageEditInput;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
@@ -71,13 +70,13 @@ public final class ImageEditBinding {
 
       // The title is found through the shared label ID that other forms use too; the search stays
       // within rootView.
-      id = ResourceIds.label;
+      id = R.id.label;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageEditDetail;
+      id = R.id.imageEditDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

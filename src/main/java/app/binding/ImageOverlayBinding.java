@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a RelativeLayout root with one required ImageView.
@@ -33,8 +32,8 @@ public final class ImageOverlayBinding {
 
   public static ImageOverlayBinding bind(View view) {
     // With a single lookup, currentId can only ever be overlayImage when the exception is thrown.
-    int currentId = ResourceIds.overlayImage;
-    ImageView imageViewView = ViewBindings.findChildViewById(view, ResourceIds.overlayImage);
+    int currentId = R.id.overlayImage;
+    ImageView imageViewView = ViewBindings.findChildViewById(view, R.id.overlayImage);
     if (imageViewView != null) {
       return new ImageOverlayBinding((RelativeLayout) view, imageViewView);
     }
@@ -49,7 +48,7 @@ public final class ImageOverlayBinding {
   }
 
   public static ImageOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.imageOverlay, parent, false);
+    View root = inflater.inflate(R.layout.imageOverlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

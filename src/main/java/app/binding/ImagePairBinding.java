@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a LinearLayout holding two images side by side; both are required.
@@ -29,10 +28,10 @@ public final class ImagePairBinding {
      * Throws naming leftImage if it is absent, otherwise naming rightImage if that one is absent.
      */
     public static ImagePairBinding bind(View view) {
-        int i = ResourceIds.leftImage;
+        int i = R.id.leftImage;
         ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, i);
         if (leftImage != null) {
-            i = ResourceIds.rightImage;
+            i = R.id.rightImage;
             ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (rightImage != null) {
                 return new ImagePairBinding((LinearLayout) view, leftImage, rightImage);
@@ -52,7 +51,7 @@ public final class ImagePairBinding {
      * viewGroup may be null only when attachToParent is false; otherwise addView is called on it.
      */
     public static ImagePairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.imagePair, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.imagePair, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

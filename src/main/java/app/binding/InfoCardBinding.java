@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Holds the views of the info card layout, each looked up once by ID so callers need no further
@@ -49,40 +48,40 @@ public final class InfoCardBinding {
      * if the layout's top view is of another type.
      */
     public static InfoCardBinding bind(View view) {
-        int i = ResourceIds.titleText;
+        int i = R.id.titleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
         if (titleText != null) {
-            i = ResourceIds.subtitleText;
+            i = R.id.subtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
             if (subtitleText != null) {
-                i = ResourceIds.statusText;
+                i = R.id.statusText;
                 TextView statusText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (statusText != null) {
-                    i = ResourceIds.leftPanel;
+                    i = R.id.leftPanel;
                     LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (leftPanel != null) {
-                        i = ResourceIds.rightPanel;
+                        i = R.id.rightPanel;
                         LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (rightPanel != null) {
-                            i = ResourceIds.actionButton;
+                            i = R.id.actionButton;
                             Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
                             if (actionButton != null) {
-                                i = ResourceIds.valueText;
+                                i = R.id.valueText;
                                 TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (valueText != null) {
-                                    i = ResourceIds.detailText;
+                                    i = R.id.detailText;
                                     TextView detailText = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (detailText != null) {
-                                        i = ResourceIds.footerText;
+                                        i = R.id.footerText;
                                         TextView footerText = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (footerText != null) {
-                                            i = ResourceIds.captionText;
+                                            i = R.id.captionText;
                                             TextView captionText = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (captionText != null) {
-                                                i = ResourceIds.summaryCard;
+                                                i = R.id.summaryCard;
                                                 CardView summaryCard = (CardView) ViewBindings.findChildViewById(view, i);
                                                 if (summaryCard != null) {
-                                                    i = ResourceIds.badgeText;
+                                                    i = R.id.badgeText;
                                                     TextView badgeText = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (badgeText != null) {
                                                         // Only reached when all twelve lookups succeeded, so
@@ -111,7 +110,7 @@ public final class InfoCardBinding {
      * viewGroup fails on addView.
      */
     public static InfoCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.infoCard, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.infoCard, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

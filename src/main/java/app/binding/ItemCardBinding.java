@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to a card layout with a FrameLayout root; all four child views are required.
@@ -40,7 +39,7 @@ public final class ItemCardBinding {
 
   public static ItemCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.itemCard, parent, false);
+    View root = inflater.inflate(R.layout.itemCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,25 +50,25 @@ public final class ItemCardBinding {
     int id;
     // Any view that is absent breaks out to the error below with its ID.
     missingId: {
-      id = ResourceIds.iconView;
+      id = R.id.iconView;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardTitle;
+      id = R.id.cardTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.dividerView;
+      id = R.id.dividerView;
       // Kept as a plain View because only its presence and visibility matter to this binding, not
       // a widget type.
       View dividerView = ViewBindings.findChildViewById(rootView, id);

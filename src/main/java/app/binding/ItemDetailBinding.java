@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the item detail layout, each looked up once by bind(), so callers use typed
@@ -97,7 +96,7 @@ public final class ItemDetailBinding {
 	 * added at most once. With attachToParent true, parent must not be null or addView throws.
 	 */
 	public static ItemDetailBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.item_detail, parent, false);
+		View root = inflater.inflate(R.layout.item_detail, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -109,88 +108,88 @@ public final class ItemDetailBinding {
 	 * the missing view.
 	 */
 	public static ItemDetailBinding bind(View rootView) {
-		int id = ResourceIds.detail_header;
-		View headerView = ViewFinder.findChildView(rootView, id);
+		int id = R.id.detail_header;
+		View headerView = ViewBindings.findChildViewById(rootView, id);
 		if (headerView != null) {
 			// The header is a nested layout, so its own bind() runs here and throws for its own
 			// missing children before any later id is checked.
 			HeaderBinding header = HeaderBinding.bind(headerView);
-			id = ResourceIds.detail_icon;
-			AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+			id = R.id.detail_icon;
+			AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon != null) {
-				id = ResourceIds.detail_first_row;
-				LinearLayout firstRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+				id = R.id.detail_first_row;
+				LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 				if (firstRow != null) {
-					id = ResourceIds.detail_second_row;
-					LinearLayout secondRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+					id = R.id.detail_second_row;
+					LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 					if (secondRow != null) {
-						id = ResourceIds.detail_third_row;
-						LinearLayout thirdRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+						id = R.id.detail_third_row;
+						LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 						if (thirdRow != null) {
-							id = ResourceIds.detail_fourth_row;
-							LinearLayout fourthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+							id = R.id.detail_fourth_row;
+							LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 							if (fourthRow != null) {
-								id = ResourceIds.detail_fifth_row;
-								LinearLayout fifthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+								id = R.id.detail_fifth_row;
+								LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 								if (fifthRow != null) {
-									id = ResourceIds.detail_sixth_row;
-									LinearLayout sixthRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+									id = R.id.detail_sixth_row;
+									LinearLayout sixthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 									if (sixthRow != null) {
-										id = ResourceIds.detail_scroll_view;
-										NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+										id = R.id.detail_scroll_view;
+										NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
 										if (scrollView != null) {
-											id = ResourceIds.detail_title_text;
-											TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+											id = R.id.detail_title_text;
+											TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (titleText != null) {
-												id = ResourceIds.detail_subtitle_text;
-												TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+												id = R.id.detail_subtitle_text;
+												TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (subtitleText != null) {
-													id = ResourceIds.detail_date_text;
-													TextView dateText = (TextView) ViewFinder.findChildView(rootView, id);
+													id = R.id.detail_date_text;
+													TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
 													if (dateText != null) {
-														id = ResourceIds.detail_time_text;
-														TextView timeText = (TextView) ViewFinder.findChildView(rootView, id);
+														id = R.id.detail_time_text;
+														TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
 														if (timeText != null) {
-															id = ResourceIds.detail_price_text;
-															TextView priceText = (TextView) ViewFinder.findChildView(rootView, id);
+															id = R.id.detail_price_text;
+															TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
 															if (priceText != null) {
-																id = ResourceIds.detail_total_text;
-																TextView totalText = (TextView) ViewFinder.findChildView(rootView, id);
+																id = R.id.detail_total_text;
+																TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																if (totalText != null) {
-																	id = ResourceIds.detail_status_text;
-																	TextView statusText = (TextView) ViewFinder.findChildView(rootView, id);
+																	id = R.id.detail_status_text;
+																	TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																	if (statusText != null) {
-																		id = ResourceIds.detail_code_text;
-																		TextView codeText = (TextView) ViewFinder.findChildView(rootView, id);
+																		id = R.id.detail_code_text;
+																		TextView codeText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																		if (codeText != null) {
-																			id = ResourceIds.detail_name_text;
-																			TextView nameText = (TextView) ViewFinder.findChildView(rootView, id);
+																			id = R.id.detail_name_text;
+																			TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																			if (nameText != null) {
-																				id = ResourceIds.detail_address_text;
-																				TextView addressText = (TextView) ViewFinder.findChildView(rootView, id);
+																				id = R.id.detail_address_text;
+																				TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																				if (addressText != null) {
-																					id = ResourceIds.detail_phone_text;
-																					TextView phoneText = (TextView) ViewFinder.findChildView(rootView, id);
+																					id = R.id.detail_phone_text;
+																					TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																					if (phoneText != null) {
-																						id = ResourceIds.detail_divider;
-																						View divider = ViewFinder.findChildView(rootView, id);
+																						id = R.id.detail_divider;
+																						View divider = ViewBindings.findChildViewById(rootView, id);
 																						if (divider != null) {
-																							id = ResourceIds.detail_spacer;
-																							View spacer = ViewFinder.findChildView(rootView, id);
+																							id = R.id.detail_spacer;
+																							View spacer = ViewBindings.findChildViewById(rootView, id);
 																							if (spacer != null) {
-																								id = ResourceIds.detail_counter_panel;
-																								View counterView = ViewFinder.findChildView(rootView, id);
+																								id = R.id.detail_counter_panel;
+																								View counterView = ViewBindings.findChildViewById(rootView, id);
 																								if (counterView != null) {
 																									// Nested panels are bound as soon as they are found;
 																									// a failure inside one surfaces from that binding,
 																									// not from this method.
 																									DetailsBinding counterPanel = DetailsBinding.bind(counterView);
-																									id = ResourceIds.detail_badge_panel;
-																									View badgeView = ViewFinder.findChildView(rootView, id);
+																									id = R.id.detail_badge_panel;
+																									View badgeView = ViewBindings.findChildViewById(rootView, id);
 																									if (badgeView != null) {
 																										ConstraintItemBinding2 badgePanel = ConstraintItemBinding2.bind(badgeView);
-																										id = ResourceIds.detail_footer_panel;
-																										View footerView = ViewFinder.findChildView(rootView, id);
+																										id = R.id.detail_footer_panel;
+																										View footerView = ViewBindings.findChildViewById(rootView, id);
 																										if (footerView != null) {
 																											ConstraintTwoTextBinding footerPanel = ConstraintTwoTextBinding.bind(footerView);
 																											// The root cast assumes the layout's top element is

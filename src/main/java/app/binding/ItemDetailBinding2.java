@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the item detail layout; lookup order differs from field order, which only
@@ -61,7 +60,7 @@ public final class ItemDetailBinding2 {
 
   public static ItemDetailBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.itemDetail, parent, false);
+    View root = inflater.inflate(R.layout.itemDetail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class ItemDetailBinding2 {
     int id;
     // Any view that is absent breaks out to the error below with its ID.
     missingId: {
-      id = ResourceIds.leftIcon;
+      id = R.id.leftIcon;
       ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.rightIcon;
+      id = R.id.rightIcon;
       ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
@@ -86,43 +85,43 @@ public final class ItemDetailBinding2 {
 
       // titleText and subtitleText come from detailTitle and detailSubtitle, not IDs matching the
       // field names.
-      id = ResourceIds.detailTitle;
+      id = R.id.detailTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSubtitle;
+      id = R.id.detailSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.valueText;
+      id = R.id.valueText;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText;
+      id = R.id.labelText;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailText;
+      id = R.id.detailText;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.statusText;
+      id = R.id.statusText;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.noteText;
+      id = R.id.noteText;
       TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
@@ -130,7 +129,7 @@ public final class ItemDetailBinding2 {
 
       // footerText is bound to noticeText, an ID also used by LoginFormBinding for errorText, so
       // both layouts must define a view with that ID.
-      id = ResourceIds.noticeText;
+      id = R.id.noticeText;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

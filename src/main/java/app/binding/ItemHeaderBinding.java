@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header layout whose one required child is the title text.
@@ -28,7 +27,7 @@ public final class ItemHeaderBinding {
 	 * non-null when attachToParent is true.
 	 */
 	public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.item_header, parent, false);
+		View root = inflater.inflate(R.layout.item_header, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -39,8 +38,8 @@ public final class ItemHeaderBinding {
 	 * returning a binding with a null field.
 	 */
 	public static ItemHeaderBinding bind(View rootView) {
-		int id = ResourceIds.header_title_text;
-		TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+		int id = R.id.header_title_text;
+		TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (titleText == null) {
 			String missingId = rootView.getResources().getResourceName(id);
 			throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to a two-line title row; both text views are required and bind fails if either is
@@ -34,7 +33,7 @@ public final class ItemTitleBinding {
 
   public static ItemTitleBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.itemTitle, parent, false);
+    View root = inflater.inflate(R.layout.itemTitle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,13 +44,13 @@ public final class ItemTitleBinding {
     int id;
     // Any view that is absent breaks out to the error below with its ID.
     missingId: {
-      id = ResourceIds.primaryText;
+      id = R.id.primaryText;
       TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondaryText;
+      id = R.id.secondaryText;
       TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

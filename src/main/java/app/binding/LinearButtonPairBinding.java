@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with accept and reject buttons and a message.
@@ -39,14 +38,14 @@ public final class LinearButtonPairBinding {
 
     @NonNull
     public static LinearButtonPairBinding bind(@NonNull View root) {
-        int id = ResourceIds.acceptButton;
-        Button acceptButton = (Button) ViewFinder.findChildViewById(root, id);
+        int id = R.id.acceptButton;
+        Button acceptButton = (Button) ViewBindings.findChildViewById(root, id);
         if (acceptButton != null) {
-            id = ResourceIds.rejectButton;
-            Button rejectButton = (Button) ViewFinder.findChildViewById(root, id);
+            id = R.id.rejectButton;
+            Button rejectButton = (Button) ViewBindings.findChildViewById(root, id);
             if (rejectButton != null) {
-                id = ResourceIds.messageText;
-                TextView messageText = (TextView) ViewFinder.findChildViewById(root, id);
+                id = R.id.messageText;
+                TextView messageText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (messageText != null) {
                     return new LinearButtonPairBinding((LinearLayout) root, acceptButton, rejectButton, messageText);
                 }
@@ -60,7 +59,7 @@ public final class LinearButtonPairBinding {
     public static LinearButtonPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching after inflation keeps the returned view as the layout root; a null parent with
         // attachToParent true throws.
-        View root = inflater.inflate(LayoutIds.linearButtonPair, parent, false);
+        View root = inflater.inflate(R.layout.linearButtonPair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

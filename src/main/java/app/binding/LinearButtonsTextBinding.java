@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a layout with two buttons and a result text.
@@ -39,14 +38,14 @@ public final class LinearButtonsTextBinding {
 
     @NonNull
     public static LinearButtonsTextBinding bind(@NonNull View root) {
-        int id = ResourceIds.leftButton;
-        Button leftButton = (Button) ViewFinder.findChildViewById(root, id);
+        int id = R.id.leftButton;
+        Button leftButton = (Button) ViewBindings.findChildViewById(root, id);
         if (leftButton != null) {
-            id = ResourceIds.rightButton;
-            Button rightButton = (Button) ViewFinder.findChildViewById(root, id);
+            id = R.id.rightButton;
+            Button rightButton = (Button) ViewBindings.findChildViewById(root, id);
             if (rightButton != null) {
-                id = ResourceIds.resultText;
-                TextView resultText = (TextView) ViewFinder.findChildViewById(root, id);
+                id = R.id.resultText;
+                TextView resultText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (resultText != null) {
                     return new LinearButtonsTextBinding((LinearLayout) root, leftButton, rightButton, resultText);
                 }
@@ -61,7 +60,7 @@ public final class LinearButtonsTextBinding {
     public static LinearButtonsTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params; the view is attached below when requested,
         // which needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.linearButtonsText, parent, false);
+        View root = inflater.inflate(R.layout.linearButtonsText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with four text views.
@@ -42,19 +41,19 @@ public final class LinearFourTextBinding {
 
     @NonNull
     public static LinearFourTextBinding bind(@NonNull View root) {
-        int id = ResourceIds.titleText;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.titleText;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
         if (titleText != null) {
-            id = ResourceIds.metaText;
-            TextView metaText = (TextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.metaText;
+            TextView metaText = (TextView) ViewBindings.findChildViewById(root, id);
             if (metaText != null) {
                 // The field is named summaryText but the id looked up is valueText.
-                id = ResourceIds.valueText;
-                TextView summaryText = (TextView) ViewFinder.findChildViewById(root, id);
+                id = R.id.valueText;
+                TextView summaryText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (summaryText != null) {
                     // The field is named actionText but the id looked up is unitText.
-                    id = ResourceIds.unitText;
-                    TextView actionText = (TextView) ViewFinder.findChildViewById(root, id);
+                    id = R.id.unitText;
+                    TextView actionText = (TextView) ViewBindings.findChildViewById(root, id);
                     if (actionText != null) {
                         return new LinearFourTextBinding((LinearLayout) root, titleText, metaText, summaryText, actionText);
                     }
@@ -69,7 +68,7 @@ public final class LinearFourTextBinding {
     public static LinearFourTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent may be null unless attachToParent is true, since addView is then called on
         // it.
-        View root = inflater.inflate(LayoutIds.linearFourText, parent, false);
+        View root = inflater.inflate(R.layout.linearFourText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header image above a list.
@@ -35,11 +34,11 @@ public final class LinearImageRecyclerBinding {
 
     @NonNull
     public static LinearImageRecyclerBinding bind(@NonNull View root) {
-        int id = ResourceIds.headerImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.headerImage;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
-            id = ResourceIds.itemRecycler;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            id = R.id.itemRecycler;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView != null) {
                 return new LinearImageRecyclerBinding((LinearLayout) root, imageView, recyclerView);
             }
@@ -52,7 +51,7 @@ public final class LinearImageRecyclerBinding {
     public static LinearImageRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, then attaches only on request so bind always receives the layout
         // root.
-        View root = inflater.inflate(LayoutIds.linearImageRecycler, parent, false);
+        View root = inflater.inflate(R.layout.linearImageRecycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Binds an item row. It has no inflate or getRoot, so callers bind a view they already hold.

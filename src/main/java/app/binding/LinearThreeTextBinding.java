@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with three text views.
@@ -38,14 +37,14 @@ public final class LinearThreeTextBinding {
 
     @NonNull
     public static LinearThreeTextBinding bind(@NonNull View root) {
-        int id = ResourceIds.firstText;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.firstText;
+        TextView firstText = (TextView) ViewBindings.findChildViewById(root, id);
         if (firstText != null) {
-            id = ResourceIds.secondText;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.secondText;
+            TextView secondText = (TextView) ViewBindings.findChildViewById(root, id);
             if (secondText != null) {
-                id = ResourceIds.thirdText;
-                TextView thirdText = (TextView) ViewFinder.findChildViewById(root, id);
+                id = R.id.thirdText;
+                TextView thirdText = (TextView) ViewBindings.findChildViewById(root, id);
                 if (thirdText != null) {
                     return new LinearThreeTextBinding((LinearLayout) root, firstText, secondText, thirdText);
                 }
@@ -58,7 +57,7 @@ public final class LinearThreeTextBinding {
     @NonNull
     public static LinearThreeTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and attaches only when asked, which needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.linearThreeText, parent, false);
+        View root = inflater.inflate(R.layout.linearThreeText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout, looked up once so callers avoid
@@ -35,11 +34,11 @@ public final class LinearTwoTextBinding {
 
     @NonNull
     public static LinearTwoTextBinding bind(@NonNull View root) {
-        int id = ResourceIds.valueText;
-        TextView valueText = (TextView) ViewFinder.findChildViewById(root, id);
+        int id = R.id.valueText;
+        TextView valueText = (TextView) ViewBindings.findChildViewById(root, id);
         if (valueText != null) {
-            id = ResourceIds.unitText;
-            TextView unitText = (TextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.unitText;
+            TextView unitText = (TextView) ViewBindings.findChildViewById(root, id);
             if (unitText != null) {
                 return new LinearTwoTextBinding((LinearLayout) root, valueText, unitText);
             }
@@ -53,7 +52,7 @@ public final class LinearTwoTextBinding {
     public static LinearTwoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the root keeps layout params from parent; attaching is
         // done separately below. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.linearTwoText, parent, false);
+        View root = inflater.inflate(R.layout.linearTwoText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

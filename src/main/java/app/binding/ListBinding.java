@@ -9,8 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * View binding class for a list layout rooted in a RelativeLayout, with an included toolbar.
@@ -42,22 +41,22 @@ public final class ListBinding {
   public static ListBinding bind(View view) {
     int id;
     missingId: {
-      id = ResourceIds.listToolbar;
+      id = R.id.listToolbar;
       View toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {break missingId;}
       // The toolbar include is bound as its own binding. ToolbarBinding.bind may throw for views
       // missing inside it before the rest of this layout is checked.
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
-      id = ResourceIds.listScroll;
+      id = R.id.listScroll;
       NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {break missingId;}
 
-      id = ResourceIds.listItems;
+      id = R.id.listItems;
       RecyclerView itemList = ViewBindings.findChildViewById(view, id);
       if (itemList == null) {break missingId;}
 
-      id = ResourceIds.listDivider;
+      id = R.id.listDivider;
       View dividerView = ViewBindings.findChildViewById(view, id);
       if (dividerView == null) {break missingId;}
 
@@ -72,7 +71,7 @@ public final class ListBinding {
   public static ListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps the RelativeLayout as the root handed to bind.
-    View root = inflater.inflate(LayoutIds.list, parent, false);
+    View root = inflater.inflate(R.layout.list, parent, false);
     // A null parent with attachToParent true throws in addView.
     if (attachToParent) {
       parent.addView(root);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed view references for the list item layout, including a nested binding for the included
@@ -43,7 +42,7 @@ public final class ListItemBinding {
      * root. A true attachToParent needs a non-null parent.
      */
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.listItem, parent, false);
+        View root = inflater.inflate(R.layout.listItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +54,7 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View rootView) {
         int id;
-        id = ResourceIds.iconView;
+        id = R.id.iconView;
         ImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -64,7 +63,7 @@ public final class ListItemBinding {
 
         // The header is found as a plain View first, so that a missing include is reported here
         // under its own id before the nested binding runs.
-        id = ResourceIds.headerView;
+        id = R.id.headerView;
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -74,21 +73,21 @@ public final class ListItemBinding {
         // the header surfaces from that call instead of from this method.
         TitleBarBinding headerBinding = TitleBarBinding.bind(headerView);
 
-        id = ResourceIds.contentPanel;
+        id = R.id.contentPanel;
         LinearLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
         if (contentPanel == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.itemList;
+        id = R.id.itemList;
         RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
         if (itemList == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.labelText;
+        id = R.id.labelText;
         TextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
             String missingName = rootView.getResources().getResourceName(id);

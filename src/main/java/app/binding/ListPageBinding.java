@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed view references for the list page layout, including a nested HeaderBinding for the
@@ -68,7 +67,7 @@ public final class ListPageBinding {
    */
   public static ListPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.list_page, parent, false);
+    View root = inflater.inflate(R.layout.list_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +81,7 @@ public final class ListPageBinding {
     int id;
     missingId: {
       View headerView;
-      id = ResourceIds.header;
+      id = R.id.header;
       // The header is looked up as a plain View and then bound separately. Its own inner views are
       // checked by HeaderBinding.bind.
       headerView = ViewBindings.findChildViewById(rootView, id);
@@ -93,43 +92,43 @@ public final class ListPageBinding {
       // before the remaining ids here are checked.
       HeaderBinding headerBinding = HeaderBinding.bind(headerView);
 
-      id = ResourceIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_1;
+      id = R.id.text_1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_2;
+      id = R.id.text_2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_3;
+      id = R.id.text_3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_4;
+      id = R.id.text_4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.container_layout;
+      id = R.id.container_layout;
       RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Путь: binding/ListPanelBinding2.java
@@ -79,7 +78,7 @@ public final class ListPanelBinding2 {
         // Attach stays false so the inflater returns the layout's own root rather than parent.
         // parent must be non-null when attachToParent is true, since addView is called on it. If
         // bind then throws, the view has already been added.
-        View root = inflater.inflate(LayoutIds.listPanel, parent, false);
+        View root = inflater.inflate(R.layout.listPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,62 +95,62 @@ public final class ListPanelBinding2 {
         // Several fields are found by prefixed resource ids: headerLayout by listHeaderLayout and
         // footerLayout by listFooterLayout. The same applies to the title, subtitle, count, status
         // and action texts. The failure message names the resource, not the field.
-        id = ResourceIds.listHeaderLayout;
+        id = R.id.listHeaderLayout;
         headerLayout = ViewBindings.findChildViewById(root, id);
         if (headerLayout == null) break missingId;
 
         LinearLayout bodyLayout;
-        id = ResourceIds.bodyLayout;
+        id = R.id.bodyLayout;
         bodyLayout = ViewBindings.findChildViewById(root, id);
         if (bodyLayout == null) break missingId;
 
         LinearLayout footerLayout;
-        id = ResourceIds.listFooterLayout;
+        id = R.id.listFooterLayout;
         footerLayout = ViewBindings.findChildViewById(root, id);
         if (footerLayout == null) break missingId;
 
         RecyclerView recyclerView;
-        id = ResourceIds.recyclerView;
+        id = R.id.recyclerView;
         recyclerView = ViewBindings.findChildViewById(root, id);
         if (recyclerView == null) break missingId;
 
         TextView titleText;
-        id = ResourceIds.listTitleText;
+        id = R.id.listTitleText;
         titleText = ViewBindings.findChildViewById(root, id);
         if (titleText == null) break missingId;
 
         TextView subtitleText;
-        id = ResourceIds.listSubtitleText;
+        id = R.id.listSubtitleText;
         subtitleText = ViewBindings.findChildViewById(root, id);
         if (subtitleText == null) break missingId;
 
         TextView emptyText;
-        id = ResourceIds.emptyText;
+        id = R.id.emptyText;
         emptyText = ViewBindings.findChildViewById(root, id);
         if (emptyText == null) break missingId;
 
         TextView countText;
-        id = ResourceIds.listCountText;
+        id = R.id.listCountText;
         countText = ViewBindings.findChildViewById(root, id);
         if (countText == null) break missingId;
 
         TextView statusText;
-        id = ResourceIds.listStatusText;
+        id = R.id.listStatusText;
         statusText = ViewBindings.findChildViewById(root, id);
         if (statusText == null) break missingId;
 
         TextView timeText;
-        id = ResourceIds.timeText;
+        id = R.id.timeText;
         timeText = ViewBindings.findChildViewById(root, id);
         if (timeText == null) break missingId;
 
         TextView actionText;
-        id = ResourceIds.listActionText;
+        id = R.id.listActionText;
         actionText = ViewBindings.findChildViewById(root, id);
         if (actionText == null) break missingId;
 
         View dividerView;
-        id = ResourceIds.dividerView;
+        id = R.id.dividerView;
         dividerView = ViewBindings.findChildViewById(root, id);
         if (dividerView == null) break missingId;
 

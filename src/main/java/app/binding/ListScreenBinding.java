@@ -14,9 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list screen. Several children are wrapped in their own binding objects, so a field
@@ -131,7 +130,7 @@ public final class ListScreenBinding {
   @NonNull
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listScreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -147,19 +146,19 @@ public final class ListScreenBinding {
     // Each required child is looked up in turn; a missing one exits with its id.
     int id;
     missingId: {
-      id = ResourceIds.listScreenHeaderCard;
+      id = R.id.listScreenHeaderCard;
       CardView headerCard = ViewBindings.findChildViewById(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenItemList;
+      id = R.id.listScreenItemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenToolbar;
+      id = R.id.listScreenToolbar;
       // The child is fetched as a plain View and then handed to the nested binding, which checks
       // its own inner children.
       View toolbarView = ViewBindings.findChildViewById(rootView, id);
@@ -168,26 +167,26 @@ public final class ListScreenBinding {
       }
       ConstraintItemBinding toolbar = ConstraintItemBinding.bind(toolbarView);
 
-      id = ResourceIds.listScreenFooter;
+      id = R.id.listScreenFooter;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
       ConstraintRowBinding footer = ConstraintRowBinding.bind(footerView);
 
-      id = ResourceIds.listScreenBodyCard;
+      id = R.id.listScreenBodyCard;
       CardView bodyCard = ViewBindings.findChildViewById(rootView, id);
       if (bodyCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenPanel;
+      id = R.id.listScreenPanel;
       RelativeLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenBanner;
+      id = R.id.listScreenBanner;
       ImageView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -197,19 +196,19 @@ public final class ListScreenBinding {
       // throws for any other root type before the lookups below it run.
       CoordinatorLayout content = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.listScreenSummaryCard;
+      id = R.id.listScreenSummaryCard;
       CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
       if (summaryCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenInfoLayout;
+      id = R.id.listScreenInfoLayout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenInfoText;
+      id = R.id.listScreenInfoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
@@ -217,46 +216,46 @@ public final class ListScreenBinding {
 
       // Each section is bound as soon as it is found. A missing inner view therefore fails before
       // the caption lookups below.
-      id = ResourceIds.listScreenSectionOne;
+      id = R.id.listScreenSectionOne;
       View sectionOneView = ViewBindings.findChildViewById(rootView, id);
       if (sectionOneView == null) {
         break missingId;
       }
       SummaryItemBinding sectionOne = SummaryItemBinding.bind(sectionOneView);
 
-      id = ResourceIds.listScreenSectionTwo;
+      id = R.id.listScreenSectionTwo;
       View sectionTwoView = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoView == null) {
         break missingId;
       }
       ConstraintItemBinding2 sectionTwo = ConstraintItemBinding2.bind(sectionTwoView);
 
-      id = ResourceIds.listScreenSectionThree;
+      id = R.id.listScreenSectionThree;
       View sectionThreeView = ViewBindings.findChildViewById(rootView, id);
       if (sectionThreeView == null) {
         break missingId;
       }
       PairTextBinding sectionThree = PairTextBinding.bind(sectionThreeView);
 
-      id = ResourceIds.listScreenCaptionOne;
+      id = R.id.listScreenCaptionOne;
       TextView captionOne = ViewBindings.findChildViewById(rootView, id);
       if (captionOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenCaptionTwo;
+      id = R.id.listScreenCaptionTwo;
       TextView captionTwo = ViewBindings.findChildViewById(rootView, id);
       if (captionTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenCaptionThree;
+      id = R.id.listScreenCaptionThree;
       TextView captionThree = ViewBindings.findChildViewById(rootView, id);
       if (captionThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenCaptionFour;
+      id = R.id.listScreenCaptionFour;
       TextView captionFour = ViewBindings.findChildViewById(rootView, id);
       if (captionFour == null) {
         break missingId;

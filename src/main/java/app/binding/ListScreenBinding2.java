@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen: icon, action button, list and the text shown when the list is empty.
@@ -39,7 +38,7 @@ public final class ListScreenBinding2 {
 	 * parent is allowed only when it is false.
 	 */
 	public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.list_screen_2, parent, false);
+		View root = inflater.inflate(R.layout.list_screen_2, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -50,17 +49,17 @@ public final class ListScreenBinding2 {
 	 * id, and the error below reports it.
 	 */
 	public static ListScreenBinding2 bind(View rootView) {
-		int id = ResourceIds.list_icon;
-		ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+		int id = R.id.list_icon;
+		ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (iconView != null) {
-			id = ResourceIds.list_action_button;
-			Button actionButton = (Button) ViewFinder.findChildView(rootView, id);
+			id = R.id.list_action_button;
+			Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (actionButton != null) {
-				id = ResourceIds.list_view;
-				RecyclerView listView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+				id = R.id.list_view;
+				RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 				if (listView != null) {
-					id = ResourceIds.list_empty_text;
-					TextView emptyText = (TextView) ViewFinder.findChildView(rootView, id);
+					id = R.id.list_empty_text;
+					TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (emptyText != null) {
 						// The cast requires the layout root to be a ConstraintLayout.
 						return new ListScreenBinding2((ConstraintLayout) rootView, iconView, actionButton, listView, emptyText);

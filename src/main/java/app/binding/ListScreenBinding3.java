@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Holds the views of the list screen layout, each looked up once by ID in bind so callers can use
@@ -59,7 +58,7 @@ public final class ListScreenBinding3 {
       boolean attachToParent) {
     // Inflates without attaching so that the root's layout params come from the parent, then
     // attaches by hand only when asked; with attachToParent true, parent must not be null.
-    View root = inflater.inflate(LayoutIds.listScreen3, parent, false);
+    View root = inflater.inflate(R.layout.listScreen3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,49 +73,49 @@ public final class ListScreenBinding3 {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.listScreenButton;
+      id = R.id.listScreenButton;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenLayout;
+      id = R.id.listScreenLayout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenRecycler;
+      id = R.id.listScreenRecycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenTitle;
+      id = R.id.listScreenTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenSubtitle;
+      id = R.id.listScreenSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenDetail;
+      id = R.id.listScreenDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenCaption;
+      id = R.id.listScreenCaption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.listScreenFooter;
+      id = R.id.listScreenFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

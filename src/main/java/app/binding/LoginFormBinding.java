@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the login form views; every field is guaranteed non-null because bind throws
@@ -62,7 +61,7 @@ public final class LoginFormBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets inflation use the parent's layout params;
     // attachment, if asked for, is a separate addView so bind always sees the inflated root.
-    View root = inflater.inflate(LayoutIds.loginForm, parent, false);
+    View root = inflater.inflate(R.layout.loginForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class LoginFormBinding {
     int id;
     // Any view that is absent breaks out to the error below with its ID.
     missingId: {
-      id = ResourceIds.inputField;
+      id = R.id.inputField;
       EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ResourceIds.submitButton;
+      id = R.id.submitButton;
       Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -87,25 +86,25 @@ public final class LoginFormBinding {
 
       // The container field is filled from formContainer, so a field name does not always match
       // its resource name.
-      id = ResourceIds.formContainer;
+      id = R.id.formContainer;
       RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginTitle;
+      id = R.id.loginTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginSubtitle;
+      id = R.id.loginSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.hintText;
+      id = R.id.hintText;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -113,19 +112,19 @@ public final class LoginFormBinding {
 
       // The errorText field is bound to noticeText, the same ID that ItemDetailBinding2 binds as
       // its footerText.
-      id = ResourceIds.noticeText;
+      id = R.id.noticeText;
       TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.messageText;
+      id = R.id.messageText;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIds.separatorView;
+      id = R.id.separatorView;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;

@@ -20,8 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed view references for the main screen. The root field and coordinator refer to the same
@@ -142,7 +141,7 @@ public final class MainScreenBinding {
    */
   public static MainScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.main_screen, parent, false);
+    View root = inflater.inflate(R.layout.main_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -158,49 +157,49 @@ public final class MainScreenBinding {
       // Declared outside the lookups so the frame can be bound through FrameBinding after its null
       // check.
       View frameView;
-      id = ResourceIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_1;
+      id = R.id.recycler_1;
       RecyclerView recycler1 = ViewBindings.findChildViewById(rootView, id);
       if (recycler1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_1;
+      id = R.id.section_1;
       LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
       if (section1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_2;
+      id = R.id.section_2;
       LinearLayout section2 = ViewBindings.findChildViewById(rootView, id);
       if (section2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_3;
+      id = R.id.section_3;
       LinearLayout section3 = ViewBindings.findChildViewById(rootView, id);
       if (section3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_4;
+      id = R.id.section_4;
       LinearLayout section4 = ViewBindings.findChildViewById(rootView, id);
       if (section4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_5;
+      id = R.id.section_5;
       LinearLayout section5 = ViewBindings.findChildViewById(rootView, id);
       if (section5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.section_6;
+      id = R.id.section_6;
       LinearLayout section6 = ViewBindings.findChildViewById(rootView, id);
       if (section6 == null) {
         break missingId;
@@ -211,13 +210,13 @@ public final class MainScreenBinding {
       // wrong.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.header_image;
+      id = R.id.header_image;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.frame;
+      id = R.id.frame;
       // Fetched as a plain View because its typed wrapper is FrameBinding, not a widget class.
       frameView = ViewBindings.findChildViewById(rootView, id);
       if (frameView == null) {
@@ -227,85 +226,85 @@ public final class MainScreenBinding {
       // frame's inner id, not one from this layout.
       FrameBinding frameBinding = FrameBinding.bind(frameView);
 
-      id = ResourceIds.main_card;
+      id = R.id.main_card;
       CardView mainCard = ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.panel_layout;
+      id = R.id.panel_layout;
       RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = ResourceIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.radio_button_1;
+      id = R.id.radio_button_1;
       RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radio_button_2;
+      id = R.id.radio_button_2;
       RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.options_layout;
+      id = R.id.options_layout;
       RelativeLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.radio_group;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_2;
+      id = R.id.recycler_2;
       RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
       if (recycler2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_3;
+      id = R.id.recycler_3;
       RecyclerView recycler3 = ViewBindings.findChildViewById(rootView, id);
       if (recycler3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_4;
+      id = R.id.recycler_4;
       RecyclerView recycler4 = ViewBindings.findChildViewById(rootView, id);
       if (recycler4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_5;
+      id = R.id.recycler_5;
       RecyclerView recycler5 = ViewBindings.findChildViewById(rootView, id);
       if (recycler5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.recycler_6;
+      id = R.id.recycler_6;
       RecyclerView recycler6 = ViewBindings.findChildViewById(rootView, id);
       if (recycler6 == null) {
         break missingId;
@@ -313,31 +312,31 @@ public final class MainScreenBinding {
 
       // This is the androidx appcompat Toolbar, so the layout must declare that class and not the
       // platform Toolbar.
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.main_text_1;
+      id = R.id.main_text_1;
       TextView mainText1 = ViewBindings.findChildViewById(rootView, id);
       if (mainText1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.main_text_2;
+      id = R.id.main_text_2;
       TextView mainText2 = ViewBindings.findChildViewById(rootView, id);
       if (mainText2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.main_text_3;
+      id = R.id.main_text_3;
       TextView mainText3 = ViewBindings.findChildViewById(rootView, id);
       if (mainText3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.main_text_4;
+      id = R.id.main_text_4;
       TextView mainText4 = ViewBindings.findChildViewById(rootView, id);
       if (mainText4 == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Binds two side-by-side text views under a ConstraintLayout root. Instances are created only

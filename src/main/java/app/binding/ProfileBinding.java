@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Typed references to the views of the profile layout. Every public field is non-null for any
@@ -140,7 +139,7 @@ public final class ProfileBinding {
      * requested. A null parent with attachToParent set to true fails in addView.
      */
     public static ProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.profile, parent, false);
+        View root = inflater.inflate(R.layout.profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -156,49 +155,49 @@ public final class ProfileBinding {
         int id;
         // The cover image uses the mainImage id, which ScreenRatingBinding also uses for its photo
         // view. It must be an AppCompatImageView here.
-        id = ResourceIds.mainImage;
+        id = R.id.mainImage;
         AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
         if (coverImage == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.avatarImage;
+        id = R.id.avatarImage;
         ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
         if (avatarImage == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.badgeImage;
+        id = R.id.badgeImage;
         ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
         if (badgeImage == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.topPanel;
+        id = R.id.topPanel;
         LinearLayout topPanel = ViewBindings.findChildViewById(rootView, id);
         if (topPanel == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.bottomPanel;
+        id = R.id.bottomPanel;
         LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
         if (bottomPanel == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.postList;
+        id = R.id.postList;
         RecyclerView postList = ViewBindings.findChildViewById(rootView, id);
         if (postList == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.scrollView;
+        id = R.id.scrollView;
         NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -207,84 +206,84 @@ public final class ProfileBinding {
 
         // Several ids here carry a profile prefix, which keeps them apart from the same-named
         // views bound in DetailsBinding.
-        id = ResourceIds.profileNameText;
+        id = R.id.profileNameText;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.bioText;
+        id = R.id.bioText;
         TextView bioText = ViewBindings.findChildViewById(rootView, id);
         if (bioText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.locationText;
+        id = R.id.locationText;
         TextView locationText = ViewBindings.findChildViewById(rootView, id);
         if (locationText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.joinedText;
+        id = R.id.joinedText;
         TextView joinedText = ViewBindings.findChildViewById(rootView, id);
         if (joinedText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.followersText;
+        id = R.id.followersText;
         TextView followersText = ViewBindings.findChildViewById(rootView, id);
         if (followersText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.followingText;
+        id = R.id.followingText;
         TextView followingText = ViewBindings.findChildViewById(rootView, id);
         if (followingText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.postsText;
+        id = R.id.postsText;
         TextView postsText = ViewBindings.findChildViewById(rootView, id);
         if (postsText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.likesText;
+        id = R.id.likesText;
         TextView likesText = ViewBindings.findChildViewById(rootView, id);
         if (likesText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.profileWebsiteText;
+        id = R.id.profileWebsiteText;
         TextView websiteText = ViewBindings.findChildViewById(rootView, id);
         if (websiteText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.profileEmailText;
+        id = R.id.profileEmailText;
         TextView emailText = ViewBindings.findChildViewById(rootView, id);
         if (emailText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.profilePhoneText;
+        id = R.id.profilePhoneText;
         TextView phoneText = ViewBindings.findChildViewById(rootView, id);
         if (phoneText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.profileStatusText;
+        id = R.id.profileStatusText;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -292,70 +291,70 @@ public final class ProfileBinding {
         }
 
         // The tag text is found through profileTagText.
-        id = ResourceIds.profileTagText;
+        id = R.id.profileTagText;
         TextView tagText = ViewBindings.findChildViewById(rootView, id);
         if (tagText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.levelText;
+        id = R.id.levelText;
         TextView levelText = ViewBindings.findChildViewById(rootView, id);
         if (levelText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.scoreText;
+        id = R.id.scoreText;
         TextView scoreText = ViewBindings.findChildViewById(rootView, id);
         if (scoreText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.rankText;
+        id = R.id.rankText;
         TextView rankText = ViewBindings.findChildViewById(rootView, id);
         if (rankText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.groupText;
+        id = R.id.groupText;
         TextView groupText = ViewBindings.findChildViewById(rootView, id);
         if (groupText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.roleText;
+        id = R.id.roleText;
         TextView roleText = ViewBindings.findChildViewById(rootView, id);
         if (roleText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.extraOne;
+        id = R.id.extraOne;
         TextView extraOne = ViewBindings.findChildViewById(rootView, id);
         if (extraOne == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.extraTwo;
+        id = R.id.extraTwo;
         TextView extraTwo = ViewBindings.findChildViewById(rootView, id);
         if (extraTwo == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.extraThree;
+        id = R.id.extraThree;
         TextView extraThree = ViewBindings.findChildViewById(rootView, id);
         if (extraThree == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.extraFour;
+        id = R.id.extraFour;
         TextView extraFour = ViewBindings.findChildViewById(rootView, id);
         if (extraFour == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -363,7 +362,7 @@ public final class ProfileBinding {
         }
 
         // This lookup uses the tagText id rather than profileTagText.
-        id = ResourceIds.tagText;
+        id = R.id.tagText;
         TextView extraFive = ViewBindings.findChildViewById(rootView, id);
         if (extraFive == null) {
             String missingName = rootView.getResources().getResourceName(id);

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for a form with four text inputs and five labels, all required.
@@ -65,7 +64,7 @@ public final class QuadEditFormBinding {
 
   public static QuadEditFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.quadEditForm, parent, false);
+    View root = inflater.inflate(R.layout.quadEditForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,37 +78,37 @@ public final class QuadEditFormBinding {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.quadEditFirstInput;
+      id = R.id.quadEditFirstInput;
       EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditSecondInput;
+      id = R.id.quadEditSecondInput;
       EditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditThirdInput;
+      id = R.id.quadEditThirdInput;
       EditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditFourthInput;
+      id = R.id.quadEditFourthInput;
       EditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditFirstLabel;
+      id = R.id.quadEditFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditSecondLabel;
+      id = R.id.quadEditSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
@@ -117,19 +116,19 @@ public final class QuadEditFormBinding {
 
       // The third label uses the shared label ID, not a quadEdit one; renaming it in the layout
       // means changing this lookup as well.
-      id = ResourceIds.label;
+      id = R.id.label;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditFourthLabel;
+      id = R.id.quadEditFourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.quadEditFifthLabel;
+      id = R.id.quadEditFifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;

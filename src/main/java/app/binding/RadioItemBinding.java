@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for one radio list item; the divider is held as a plain View because only its presence
@@ -51,7 +50,7 @@ public final class RadioItemBinding {
       boolean attachToParent) {
     // Inflating with attach false and then calling addView keeps the root as the returned view; a
     // null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds.radioItem, parent, false);
+    View root = inflater.inflate(R.layout.radioItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,37 +65,37 @@ public final class RadioItemBinding {
     // Any missing child view breaks out to the exception below.
     int id;
     missingId: {
-      id = ResourceIds.radioItemIcon;
+      id = R.id.radioItemIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioItemButton;
+      id = R.id.radioItemButton;
       RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioItemTitle;
+      id = R.id.radioItemTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioItemDivider;
+      id = R.id.radioItemDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioItemSubtitle;
+      id = R.id.radioItemSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioItemDetail;
+      id = R.id.radioItemDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -14,9 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the radio settings layout. Every field is non-null
@@ -107,7 +106,7 @@ public final class RadioSettingsBinding {
   @NonNull
   public static RadioSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.radioSettings, parent, false);
+    View root = inflater.inflate(R.layout.radioSettings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,79 +123,79 @@ public final class RadioSettingsBinding {
     // Each required child is looked up in turn; a missing one exits with its id.
     int id;
     missingId: {
-      id = ResourceIds.radioSettingsImage;
+      id = R.id.radioSettingsImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsActionButton;
+      id = R.id.radioSettingsActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOption1;
+      id = R.id.radioSettingsOption1;
       RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOption2;
+      id = R.id.radioSettingsOption2;
       RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOption3;
+      id = R.id.radioSettingsOption3;
       RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOption4;
+      id = R.id.radioSettingsOption4;
       RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOption5;
+      id = R.id.radioSettingsOption5;
       RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOptionGroup1;
+      id = R.id.radioSettingsOptionGroup1;
       RadioGroup optionGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsOptionGroup2;
+      id = R.id.radioSettingsOptionGroup2;
       RadioGroup optionGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsList;
+      id = R.id.radioSettingsList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsTitle;
+      id = R.id.radioSettingsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsSubtitle;
+      id = R.id.radioSettingsSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.radioSettingsFooter;
+      id = R.id.radioSettingsFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a list screen: an action button, the RecyclerView and a text shown for the empty list. All
@@ -35,13 +34,13 @@ public final class RecyclerBinding {
      * view in the exception.
      */
     public static RecyclerBinding bind(View view) {
-        int i = ResourceIds.listActionButton;
+        int i = R.id.listActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
         if (actionButton != null) {
-            i = ResourceIds.recyclerList;
+            i = R.id.recyclerList;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (listView != null) {
-                i = ResourceIds.listEmptyText;
+                i = R.id.listEmptyText;
                 TextView emptyText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (emptyText != null) {
                     return new RecyclerBinding((LinearLayout) view, actionButton, listView, emptyText);
@@ -56,7 +55,7 @@ public final class RecyclerBinding {
      * never the parent. A null viewGroup with attachToParent true fails on addView.
      */
     public static RecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.recycler, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.recycler, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a RelativeLayout form with twelve required children. The field order differs from the
@@ -89,43 +88,43 @@ public final class RelativeFormBinding {
   }
 
   public static RelativeFormBinding bind(View view) {
-    int currentId = ResourceIds.formTitle;
-    TextView titleView = ViewBindings.findChildViewById(view, ResourceIds.formTitle);
+    int currentId = R.id.formTitle;
+    TextView titleView = ViewBindings.findChildViewById(view, R.id.formTitle);
     if (titleView != null) {
-      currentId = ResourceIds.formSubtitle;
-      TextView subtitleView = ViewBindings.findChildViewById(view, ResourceIds.formSubtitle);
+      currentId = R.id.formSubtitle;
+      TextView subtitleView = ViewBindings.findChildViewById(view, R.id.formSubtitle);
       if (subtitleView != null) {
         // firstInput and secondInput are the same IDs EditFormBinding uses, so one layout may
         // legitimately satisfy both bindings.
-        currentId = ResourceIds.firstInput;
-        EditText inputOneView = ViewBindings.findChildViewById(view, ResourceIds.firstInput);
+        currentId = R.id.firstInput;
+        EditText inputOneView = ViewBindings.findChildViewById(view, R.id.firstInput);
         if (inputOneView != null) {
-          currentId = ResourceIds.secondInput;
-          EditText inputTwoView = ViewBindings.findChildViewById(view, ResourceIds.secondInput);
+          currentId = R.id.secondInput;
+          EditText inputTwoView = ViewBindings.findChildViewById(view, R.id.secondInput);
           if (inputTwoView != null) {
-            currentId = ResourceIds.thirdInput;
-            EditText inputThreeView = ViewBindings.findChildViewById(view, ResourceIds.thirdInput);
+            currentId = R.id.thirdInput;
+            EditText inputThreeView = ViewBindings.findChildViewById(view, R.id.thirdInput);
             if (inputThreeView != null) {
-              currentId = ResourceIds.fourthInput;
-              EditText inputFourView = ViewBindings.findChildViewById(view, ResourceIds.fourthInput);
+              currentId = R.id.fourthInput;
+              EditText inputFourView = ViewBindings.findChildViewById(view, R.id.fourthInput);
               if (inputFourView != null) {
-                currentId = ResourceIds.formIcon;
-                AppCompatImageView iconViewView = ViewBindings.findChildViewById(view, ResourceIds.formIcon);
+                currentId = R.id.formIcon;
+                AppCompatImageView iconViewView = ViewBindings.findChildViewById(view, R.id.formIcon);
                 if (iconViewView != null) {
-                  currentId = ResourceIds.leftPanel;
-                  LinearLayout leftPanelView = ViewBindings.findChildViewById(view, ResourceIds.leftPanel);
+                  currentId = R.id.leftPanel;
+                  LinearLayout leftPanelView = ViewBindings.findChildViewById(view, R.id.leftPanel);
                   if (leftPanelView != null) {
-                    currentId = ResourceIds.rightPanel;
-                    LinearLayout rightPanelView = ViewBindings.findChildViewById(view, ResourceIds.rightPanel);
+                    currentId = R.id.rightPanel;
+                    LinearLayout rightPanelView = ViewBindings.findChildViewById(view, R.id.rightPanel);
                     if (rightPanelView != null) {
-                      currentId = ResourceIds.bottomPanel;
-                      RelativeLayout bottomPanelView = ViewBindings.findChildViewById(view, ResourceIds.bottomPanel);
+                      currentId = R.id.bottomPanel;
+                      RelativeLayout bottomPanelView = ViewBindings.findChildViewById(view, R.id.bottomPanel);
                       if (bottomPanelView != null) {
-                        currentId = ResourceIds.captionOne;
-                        TextView captionOneView = ViewBindings.findChildViewById(view, ResourceIds.captionOne);
+                        currentId = R.id.captionOne;
+                        TextView captionOneView = ViewBindings.findChildViewById(view, R.id.captionOne);
                         if (captionOneView != null) {
-                          currentId = ResourceIds.captionTwo;
-                          TextView captionTwoView = ViewBindings.findChildViewById(view, ResourceIds.captionTwo);
+                          currentId = R.id.captionTwo;
+                          TextView captionTwoView = ViewBindings.findChildViewById(view, R.id.captionTwo);
                           if (captionTwoView != null) {
                             // The arguments follow the constructor's parameter order; swapping two
                             // same-typed views, such as inputOneView and inputTwoView, compiles
@@ -152,7 +151,7 @@ public final class RelativeFormBinding {
   }
 
   public static RelativeFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.relativeForm, parent, false);
+    View root = inflater.inflate(R.layout.relativeForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Holds the views of R.layout.relative_screen, including the nested header row as its own binding.

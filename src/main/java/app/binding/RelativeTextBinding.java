@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds four text views placed in a RelativeLayout root. Unlike most bindings here, getRoot
@@ -35,16 +34,16 @@ public final class RelativeTextBinding {
      * because i is reassigned before each lookup.
      */
     public static RelativeTextBinding bind(View view) {
-        int i = ResourceIds.firstText;
+        int i = R.id.firstText;
         TextView firstText = (TextView) ViewBindings.findChildViewById(view, i);
         if (firstText != null) {
-            i = ResourceIds.secondText;
+            i = R.id.secondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(view, i);
             if (secondText != null) {
-                i = ResourceIds.thirdText;
+                i = R.id.thirdText;
                 TextView thirdText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (thirdText != null) {
-                    i = ResourceIds.fourthText;
+                    i = R.id.fourthText;
                     TextView fourthText = (TextView) ViewBindings.findChildViewById(view, i);
                     if (fourthText != null) {
                         return new RelativeTextBinding((RelativeLayout) view, firstText, secondText, thirdText, fourthText);
@@ -60,7 +59,7 @@ public final class RelativeTextBinding {
      * and viewGroup must then be non-null.
      */
     public static RelativeTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.relativeText, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.relativeText, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

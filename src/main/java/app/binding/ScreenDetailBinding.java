@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Путь: binding/ScreenDetailBinding.java
@@ -249,7 +248,7 @@ public final class ScreenDetailBinding {
         // true, LayoutInflater would return the parent instead of the layout's own root, and bind
         // needs that root. Passing parent still lets the inflater build layout params that suit
         // the parent's type.
-        View root = inflater.inflate(LayoutIds.screenDetail, parent, false);
+        View root = inflater.inflate(R.layout.screenDetail, parent, false);
         // parent must be non-null whenever attachToParent is true, since addView is called on it
         // directly.
         if (attachToParent) {
@@ -274,145 +273,145 @@ public final class ScreenDetailBinding {
         // variable's type.
         missingId: {
         TextView titleText;
-        id = ResourceIds.titleText;
+        id = R.id.titleText;
         titleText = ViewBindings.findChildViewById(root, id);
         if (titleText == null) break missingId;
 
         ImageView iconImage;
-        id = ResourceIds.iconImage;
+        id = R.id.iconImage;
         iconImage = ViewBindings.findChildViewById(root, id);
         if (iconImage == null) break missingId;
 
         // Typed as plain View, so a view of any class with this id satisfies the lookup.
         View divider;
-        id = ResourceIds.divider;
+        id = R.id.divider;
         divider = ViewBindings.findChildViewById(root, id);
         if (divider == null) break missingId;
 
         TextView subtitleText;
-        id = ResourceIds.subtitleText;
+        id = R.id.subtitleText;
         subtitleText = ViewBindings.findChildViewById(root, id);
         if (subtitleText == null) break missingId;
 
         RelativeLayout headerLayout;
-        id = ResourceIds.headerLayout;
+        id = R.id.headerLayout;
         headerLayout = ViewBindings.findChildViewById(root, id);
         if (headerLayout == null) break missingId;
 
         TextView captionText;
-        id = ResourceIds.captionText;
+        id = R.id.captionText;
         captionText = ViewBindings.findChildViewById(root, id);
         if (captionText == null) break missingId;
 
         TextView hintText;
-        id = ResourceIds.hintText;
+        id = R.id.hintText;
         hintText = ViewBindings.findChildViewById(root, id);
         if (hintText == null) break missingId;
 
         TextView detailText;
-        id = ResourceIds.detailText;
+        id = R.id.detailText;
         detailText = ViewBindings.findChildViewById(root, id);
         if (detailText == null) break missingId;
 
         TextView valueText;
-        id = ResourceIds.valueText;
+        id = R.id.valueText;
         valueText = ViewBindings.findChildViewById(root, id);
         if (valueText == null) break missingId;
 
         ImageView thumbImage;
-        id = ResourceIds.thumbImage;
+        id = R.id.thumbImage;
         thumbImage = ViewBindings.findChildViewById(root, id);
         if (thumbImage == null) break missingId;
 
         RelativeLayout footerLayout;
-        id = ResourceIds.footerLayout;
+        id = R.id.footerLayout;
         footerLayout = ViewBindings.findChildViewById(root, id);
         if (footerLayout == null) break missingId;
 
         TextView countText;
-        id = ResourceIds.countText;
+        id = R.id.countText;
         countText = ViewBindings.findChildViewById(root, id);
         if (countText == null) break missingId;
 
         RelativeLayout panelLayout;
-        id = ResourceIds.panelLayout;
+        id = R.id.panelLayout;
         panelLayout = ViewBindings.findChildViewById(root, id);
         if (panelLayout == null) break missingId;
 
         TextView priceText;
-        id = ResourceIds.priceText;
+        id = R.id.priceText;
         priceText = ViewBindings.findChildViewById(root, id);
         if (priceText == null) break missingId;
 
         TextView dateText;
-        id = ResourceIds.dateText;
+        id = R.id.dateText;
         dateText = ViewBindings.findChildViewById(root, id);
         if (dateText == null) break missingId;
 
         LinearLayout tagLayout;
-        id = ResourceIds.tagLayout;
+        id = R.id.tagLayout;
         tagLayout = ViewBindings.findChildViewById(root, id);
         if (tagLayout == null) break missingId;
 
         TextView statusText;
-        id = ResourceIds.statusText;
+        id = R.id.statusText;
         statusText = ViewBindings.findChildViewById(root, id);
         if (statusText == null) break missingId;
 
         TextView noteText;
-        id = ResourceIds.noteText;
+        id = R.id.noteText;
         noteText = ViewBindings.findChildViewById(root, id);
         if (noteText == null) break missingId;
 
         ImageView avatarImage;
-        id = ResourceIds.avatarImage;
+        id = R.id.avatarImage;
         avatarImage = ViewBindings.findChildViewById(root, id);
         if (avatarImage == null) break missingId;
 
         ImageView badgeImage;
-        id = ResourceIds.badgeImage;
+        id = R.id.badgeImage;
         badgeImage = ViewBindings.findChildViewById(root, id);
         if (badgeImage == null) break missingId;
 
         // The eight row layouts are bound by fixed ids one at a time. Another row needs its own
         // id, field, constructor parameter, lookup and argument, each placed in the same position.
         RelativeLayout rowLayout1;
-        id = ResourceIds.rowLayout1;
+        id = R.id.rowLayout1;
         rowLayout1 = ViewBindings.findChildViewById(root, id);
         if (rowLayout1 == null) break missingId;
 
         RelativeLayout rowLayout2;
-        id = ResourceIds.rowLayout2;
+        id = R.id.rowLayout2;
         rowLayout2 = ViewBindings.findChildViewById(root, id);
         if (rowLayout2 == null) break missingId;
 
         RelativeLayout rowLayout3;
-        id = ResourceIds.rowLayout3;
+        id = R.id.rowLayout3;
         rowLayout3 = ViewBindings.findChildViewById(root, id);
         if (rowLayout3 == null) break missingId;
 
         RelativeLayout rowLayout4;
-        id = ResourceIds.rowLayout4;
+        id = R.id.rowLayout4;
         rowLayout4 = ViewBindings.findChildViewById(root, id);
         if (rowLayout4 == null) break missingId;
 
         RelativeLayout rowLayout5;
-        id = ResourceIds.rowLayout5;
+        id = R.id.rowLayout5;
         rowLayout5 = ViewBindings.findChildViewById(root, id);
         if (rowLayout5 == null) break missingId;
 
         RelativeLayout rowLayout6;
-        id = ResourceIds.rowLayout6;
+        id = R.id.rowLayout6;
         rowLayout6 = ViewBindings.findChildViewById(root, id);
         if (rowLayout6 == null) break missingId;
 
         RelativeLayout rowLayout7;
-        id = ResourceIds.rowLayout7;
+        id = R.id.rowLayout7;
         rowLayout7 = ViewBindings.findChildViewById(root, id);
         if (rowLayout7 == null) break missingId;
 
         RelativeLayout rowLayout8;
-        id = ResourceIds.rowLayout8;
+        id = R.id.rowLayout8;
         rowLayout8 = ViewBindings.findChildViewById(root, id);
         if (rowLayout8 == null) break missingId;
 
@@ -420,167 +419,167 @@ public final class ScreenDetailBinding {
         // slot 21, both in this lookup order and in the argument list, and must stay there in
         // both.
         TextView textSlot1;
-        id = ResourceIds.textSlot1;
+        id = R.id.textSlot1;
         textSlot1 = ViewBindings.findChildViewById(root, id);
         if (textSlot1 == null) break missingId;
 
         TextView textSlot2;
-        id = ResourceIds.textSlot2;
+        id = R.id.textSlot2;
         textSlot2 = ViewBindings.findChildViewById(root, id);
         if (textSlot2 == null) break missingId;
 
         TextView textSlot3;
-        id = ResourceIds.textSlot3;
+        id = R.id.textSlot3;
         textSlot3 = ViewBindings.findChildViewById(root, id);
         if (textSlot3 == null) break missingId;
 
         TextView textSlot4;
-        id = ResourceIds.textSlot4;
+        id = R.id.textSlot4;
         textSlot4 = ViewBindings.findChildViewById(root, id);
         if (textSlot4 == null) break missingId;
 
         TextView textSlot5;
-        id = ResourceIds.textSlot5;
+        id = R.id.textSlot5;
         textSlot5 = ViewBindings.findChildViewById(root, id);
         if (textSlot5 == null) break missingId;
 
         TextView textSlot6;
-        id = ResourceIds.textSlot6;
+        id = R.id.textSlot6;
         textSlot6 = ViewBindings.findChildViewById(root, id);
         if (textSlot6 == null) break missingId;
 
         TextView textSlot7;
-        id = ResourceIds.textSlot7;
+        id = R.id.textSlot7;
         textSlot7 = ViewBindings.findChildViewById(root, id);
         if (textSlot7 == null) break missingId;
 
         TextView textSlot8;
-        id = ResourceIds.textSlot8;
+        id = R.id.textSlot8;
         textSlot8 = ViewBindings.findChildViewById(root, id);
         if (textSlot8 == null) break missingId;
 
         TextView textSlot9;
-        id = ResourceIds.textSlot9;
+        id = R.id.textSlot9;
         textSlot9 = ViewBindings.findChildViewById(root, id);
         if (textSlot9 == null) break missingId;
 
         TextView textSlot10;
-        id = ResourceIds.textSlot10;
+        id = R.id.textSlot10;
         textSlot10 = ViewBindings.findChildViewById(root, id);
         if (textSlot10 == null) break missingId;
 
         TextView textSlot11;
-        id = ResourceIds.textSlot11;
+        id = R.id.textSlot11;
         textSlot11 = ViewBindings.findChildViewById(root, id);
         if (textSlot11 == null) break missingId;
 
         TextView textSlot12;
-        id = ResourceIds.textSlot12;
+        id = R.id.textSlot12;
         textSlot12 = ViewBindings.findChildViewById(root, id);
         if (textSlot12 == null) break missingId;
 
         TextView textSlot13;
-        id = ResourceIds.textSlot13;
+        id = R.id.textSlot13;
         textSlot13 = ViewBindings.findChildViewById(root, id);
         if (textSlot13 == null) break missingId;
 
         TextView textSlot14;
-        id = ResourceIds.textSlot14;
+        id = R.id.textSlot14;
         textSlot14 = ViewBindings.findChildViewById(root, id);
         if (textSlot14 == null) break missingId;
 
         TextView textSlot15;
-        id = ResourceIds.textSlot15;
+        id = R.id.textSlot15;
         textSlot15 = ViewBindings.findChildViewById(root, id);
         if (textSlot15 == null) break missingId;
 
         TextView textSlot16;
-        id = ResourceIds.textSlot16;
+        id = R.id.textSlot16;
         textSlot16 = ViewBindings.findChildViewById(root, id);
         if (textSlot16 == null) break missingId;
 
         TextView textSlot17;
-        id = ResourceIds.textSlot17;
+        id = R.id.textSlot17;
         textSlot17 = ViewBindings.findChildViewById(root, id);
         if (textSlot17 == null) break missingId;
 
         TextView textSlot18;
-        id = ResourceIds.textSlot18;
+        id = R.id.textSlot18;
         textSlot18 = ViewBindings.findChildViewById(root, id);
         if (textSlot18 == null) break missingId;
 
         TextView textSlot19;
-        id = ResourceIds.textSlot19;
+        id = R.id.textSlot19;
         textSlot19 = ViewBindings.findChildViewById(root, id);
         if (textSlot19 == null) break missingId;
 
         TextView textSlot20;
-        id = ResourceIds.textSlot20;
+        id = R.id.textSlot20;
         textSlot20 = ViewBindings.findChildViewById(root, id);
         if (textSlot20 == null) break missingId;
 
         RelativeLayout footerRowLayout;
-        id = ResourceIds.footerRowLayout;
+        id = R.id.footerRowLayout;
         footerRowLayout = ViewBindings.findChildViewById(root, id);
         if (footerRowLayout == null) break missingId;
 
         TextView textSlot21;
-        id = ResourceIds.textSlot21;
+        id = R.id.textSlot21;
         textSlot21 = ViewBindings.findChildViewById(root, id);
         if (textSlot21 == null) break missingId;
 
         TextView textSlot22;
-        id = ResourceIds.textSlot22;
+        id = R.id.textSlot22;
         textSlot22 = ViewBindings.findChildViewById(root, id);
         if (textSlot22 == null) break missingId;
 
         LinearLayout tagsLayout;
-        id = ResourceIds.tagsLayout;
+        id = R.id.tagsLayout;
         tagsLayout = ViewBindings.findChildViewById(root, id);
         if (tagsLayout == null) break missingId;
 
         TextView summaryText;
-        id = ResourceIds.summaryText;
+        id = R.id.summaryText;
         summaryText = ViewBindings.findChildViewById(root, id);
         if (summaryText == null) break missingId;
 
         TextView extraText;
-        id = ResourceIds.extraText;
+        id = R.id.extraText;
         extraText = ViewBindings.findChildViewById(root, id);
         if (extraText == null) break missingId;
 
         TextView commentText;
-        id = ResourceIds.commentText;
+        id = R.id.commentText;
         commentText = ViewBindings.findChildViewById(root, id);
         if (commentText == null) break missingId;
 
         TextView linkText;
-        id = ResourceIds.linkText;
+        id = R.id.linkText;
         linkText = ViewBindings.findChildViewById(root, id);
         if (linkText == null) break missingId;
 
         ScrollView contentScroll;
-        id = ResourceIds.contentScroll;
+        id = R.id.contentScroll;
         contentScroll = ViewBindings.findChildViewById(root, id);
         if (contentScroll == null) break missingId;
 
         TextView sectionText;
-        id = ResourceIds.sectionText;
+        id = R.id.sectionText;
         sectionText = ViewBindings.findChildViewById(root, id);
         if (sectionText == null) break missingId;
 
         RelativeLayout actionRowLayout;
-        id = ResourceIds.actionRowLayout;
+        id = R.id.actionRowLayout;
         actionRowLayout = ViewBindings.findChildViewById(root, id);
         if (actionRowLayout == null) break missingId;
 
         TextView actionText;
-        id = ResourceIds.actionText;
+        id = R.id.actionText;
         actionText = ViewBindings.findChildViewById(root, id);
         if (actionText == null) break missingId;
 
         TextView bottomText;
-        id = ResourceIds.bottomText;
+        id = R.id.bottomText;
         bottomText = ViewBindings.findChildViewById(root, id);
         if (bottomText == null) break missingId;
 

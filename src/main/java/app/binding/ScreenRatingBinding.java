@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -90,7 +89,7 @@ public final class ScreenRatingBinding {
      * addView throws.
      */
     public static ScreenRatingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.screenRating, parent, false);
+        View root = inflater.inflate(R.layout.screenRating, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,7 +103,7 @@ public final class ScreenRatingBinding {
     public static ScreenRatingBinding bind(View rootView) {
         // Reused for each lookup so that the error message names the id whose lookup just failed.
         int id;
-        id = ResourceIds.submitButton;
+        id = R.id.submitButton;
         Button submitButton = ViewBindings.findChildViewById(rootView, id);
         if (submitButton == null) {
             // getResourceName turns the numeric id into its resource name for the message. It
@@ -113,7 +112,7 @@ public final class ScreenRatingBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.commentInput;
+        id = R.id.commentInput;
         EditText commentInput = ViewBindings.findChildViewById(rootView, id);
         if (commentInput == null) {
             String missingName = rootView.getResources().getResourceName(id);
@@ -122,70 +121,70 @@ public final class ScreenRatingBinding {
 
         // The photo view is bound from the mainImage id, the same id ProfileBinding uses for its
         // cover image.
-        id = ResourceIds.mainImage;
+        id = R.id.mainImage;
         ImageView photoView = ViewBindings.findChildViewById(rootView, id);
         if (photoView == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.avatarView;
+        id = R.id.avatarView;
         CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.leftPanel;
+        id = R.id.leftPanel;
         LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
         if (leftPanel == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.rightPanel;
+        id = R.id.rightPanel;
         LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
         if (rightPanel == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.ratingBar;
+        id = R.id.ratingBar;
         RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
         if (ratingBar == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.primaryList;
+        id = R.id.primaryList;
         RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
         if (primaryList == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.secondaryList;
+        id = R.id.secondaryList;
         RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
         if (secondaryList == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.ratingTitleText;
+        id = R.id.ratingTitleText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.ratingSubtitleText;
+        id = R.id.ratingSubtitleText;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.ratingFooterText;
+        id = R.id.ratingFooterText;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             String missingName = rootView.getResources().getResourceName(id);

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search layout with its input, result list, toolbar and status texts.
@@ -62,7 +61,7 @@ public final class SearchBarBinding {
 	 * is never added twice; parent must be non-null in that case.
 	 */
 	public static SearchBarBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.search_bar, parent, false);
+		View root = inflater.inflate(R.layout.search_bar, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -73,40 +72,40 @@ public final class SearchBarBinding {
 	 * not found. Lookups are in a fixed order, and only the first missing view is reported.
 	 */
 	public static SearchBarBinding bind(View rootView) {
-		int id = ResourceIds.search_input;
-		EditText searchInput = (EditText) ViewFinder.findChildView(rootView, id);
+		int id = R.id.search_input;
+		EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
 		if (searchInput != null) {
-			id = ResourceIds.search_clear_icon;
-			ImageView clearIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+			id = R.id.search_clear_icon;
+			ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (clearIcon != null) {
-				id = ResourceIds.search_suggestion_panel;
-				LinearLayout suggestionPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+				id = R.id.search_suggestion_panel;
+				LinearLayout suggestionPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 				if (suggestionPanel != null) {
-					id = ResourceIds.search_chip_row;
-					RelativeLayout chipRow = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+					id = R.id.search_chip_row;
+					RelativeLayout chipRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 					if (chipRow != null) {
-						id = ResourceIds.search_result_header;
-						LinearLayout resultHeader = (LinearLayout) ViewFinder.findChildView(rootView, id);
+						id = R.id.search_result_header;
+						LinearLayout resultHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 						if (resultHeader != null) {
-							id = ResourceIds.search_result_footer;
-							LinearLayout resultFooter = (LinearLayout) ViewFinder.findChildView(rootView, id);
+							id = R.id.search_result_footer;
+							LinearLayout resultFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 							if (resultFooter != null) {
 								// The toolbar id is shared and not prefixed like the others; the
 								// layout must still contain a view with it for binding to succeed.
-								id = ResourceIds.toolbar;
-								Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+								id = R.id.toolbar;
+								Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 								if (toolbar != null) {
-									id = ResourceIds.search_result_list;
-									RecyclerView resultList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+									id = R.id.search_result_list;
+									RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 									if (resultList != null) {
-										id = ResourceIds.search_hint_text;
-										TextView hintText = (TextView) ViewFinder.findChildView(rootView, id);
+										id = R.id.search_hint_text;
+										TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (hintText != null) {
-											id = ResourceIds.search_count_text;
-											TextView countText = (TextView) ViewFinder.findChildView(rootView, id);
+											id = R.id.search_count_text;
+											TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (countText != null) {
-												id = ResourceIds.search_empty_text;
-												TextView emptyText = (TextView) ViewFinder.findChildView(rootView, id);
+												id = R.id.search_empty_text;
+												TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (emptyText != null) {
 													// The cast requires the layout root to be a
 													// LinearLayout.

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds the search bar layout: an input field, a submit button and a toolbar under a LinearLayout
@@ -35,13 +34,13 @@ public final class SearchBarBinding2 {
      * one in the exception.
      */
     public static SearchBarBinding2 bind(View view) {
-        int i = ResourceIds.searchInput;
+        int i = R.id.searchInput;
         EditText inputField = (EditText) ViewBindings.findChildViewById(view, i);
         if (inputField != null) {
-            i = ResourceIds.searchSubmitButton;
+            i = R.id.searchSubmitButton;
             Button submitButton = (Button) ViewBindings.findChildViewById(view, i);
             if (submitButton != null) {
-                i = ResourceIds.searchToolbar;
+                i = R.id.searchToolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                 if (toolbar != null) {
                     return new SearchBarBinding2((LinearLayout) view, inputField, submitButton, toolbar);
@@ -64,7 +63,7 @@ public final class SearchBarBinding2 {
      * root. viewGroup must be non-null when attachToParent is true.
      */
     public static SearchBarBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.searchBar, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.searchBar, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

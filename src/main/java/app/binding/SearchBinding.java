@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * View binding class for a search layout rooted in a LinearLayout.
@@ -69,43 +68,43 @@ public final class SearchBinding {
     // failed lookup.
     missingId: {
       // Shared ID also looked up by CoordinatorBinding; this lookup is scoped to this root only.
-      id = ResourceIds.iconImage;
+      id = R.id.iconImage;
       ImageView iconView = ViewBindings.findChildViewById(view, id);
       if (iconView == null) {break missingId;}
 
-      id = ResourceIds.searchCard;
+      id = R.id.searchCard;
       CardView cardView = ViewBindings.findChildViewById(view, id);
       if (cardView == null) {break missingId;}
 
-      id = ResourceIds.searchFilterLayout;
+      id = R.id.searchFilterLayout;
       LinearLayout filterLayout = ViewBindings.findChildViewById(view, id);
       if (filterLayout == null) {break missingId;}
 
-      id = ResourceIds.searchChipLayout;
+      id = R.id.searchChipLayout;
       LinearLayout chipLayout = ViewBindings.findChildViewById(view, id);
       if (chipLayout == null) {break missingId;}
 
-      id = ResourceIds.searchResultList;
+      id = R.id.searchResultList;
       RecyclerView resultList = ViewBindings.findChildViewById(view, id);
       if (resultList == null) {break missingId;}
 
-      id = ResourceIds.searchEmptyLayout;
+      id = R.id.searchEmptyLayout;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(view, id);
       if (emptyLayout == null) {break missingId;}
 
-      id = ResourceIds.searchInput;
+      id = R.id.searchInput;
       SearchView searchView = ViewBindings.findChildViewById(view, id);
       if (searchView == null) {break missingId;}
 
-      id = ResourceIds.searchTitle;
+      id = R.id.searchTitle;
       TextView titleView = ViewBindings.findChildViewById(view, id);
       if (titleView == null) {break missingId;}
 
-      id = ResourceIds.searchSubtitle;
+      id = R.id.searchSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {break missingId;}
 
-      id = ResourceIds.searchDivider;
+      id = R.id.searchDivider;
       // Typed as plain View, so any widget with this ID satisfies the lookup.
       View dividerView = ViewBindings.findChildViewById(view, id);
       if (dividerView == null) {break missingId;}
@@ -125,7 +124,7 @@ public final class SearchBinding {
   public static SearchBinding inflateAttached(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(LayoutIds.search, parent, false);
+    View root = inflater.inflate(R.layout.search, parent, false);
     // parent must be non-null here, or addView throws.
     if (attachToParent) {
       parent.addView(root);

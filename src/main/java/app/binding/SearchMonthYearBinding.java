@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Путь: binding/SearchMonthYearBinding.java
@@ -45,7 +44,7 @@ public final class SearchMonthYearBinding {
     public static SearchMonthYearBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the layout's own root reaches bind. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(LayoutIds.searchMonthYear, parent, false);
+        View root = inflater.inflate(R.layout.searchMonthYear, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,12 +58,12 @@ public final class SearchMonthYearBinding {
         int id;
         missingId: {
         LinearLayout leftColumn;
-        id = ResourceIds.leftColumn;
+        id = R.id.leftColumn;
         leftColumn = ViewBindings.findChildViewById(root, id);
         if (leftColumn == null) break missingId;
 
         LinearLayout rightColumn;
-        id = ResourceIds.rightColumn;
+        id = R.id.rightColumn;
         rightColumn = ViewBindings.findChildViewById(root, id);
         if (rightColumn == null) break missingId;
 

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a section made of two nested row layouts and a caption.
@@ -32,7 +31,7 @@ public final class SectionBinding {
 	 * parent.
 	 */
 	public static SectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.section, parent, false);
+		View root = inflater.inflate(R.layout.section, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -43,16 +42,16 @@ public final class SectionBinding {
 	 * that row's bind() before the caption is checked.
 	 */
 	public static SectionBinding bind(View rootView) {
-		int id = ResourceIds.section_top_row;
-		View topView = ViewFinder.findChildView(rootView, id);
+		int id = R.id.section_top_row;
+		View topView = ViewBindings.findChildViewById(rootView, id);
 		if (topView != null) {
 			TitleBarBinding topRow = TitleBarBinding.bind(topView);
-			id = ResourceIds.section_bottom_row;
-			View bottomView = ViewFinder.findChildView(rootView, id);
+			id = R.id.section_bottom_row;
+			View bottomView = ViewBindings.findChildViewById(rootView, id);
 			if (bottomView != null) {
 				LinearItemBinding bottomRow = LinearItemBinding.bind(bottomView);
-				id = ResourceIds.section_caption_text;
-				TextView captionText = (TextView) ViewFinder.findChildView(rootView, id);
+				id = R.id.section_caption_text;
+				TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (captionText != null) {
 					// The cast requires the layout root to be a LinearLayout.
 					return new SectionBinding((LinearLayout) rootView, topRow, bottomRow, captionText);

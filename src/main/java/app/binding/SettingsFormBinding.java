@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a settings form, including its option radio buttons, the group holding them, and
@@ -80,7 +79,7 @@ public final class SettingsFormBinding {
 	 * then throws on addView.
 	 */
 	public static SettingsFormBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(LayoutIds.settings_form, parent, false);
+		View root = inflater.inflate(R.layout.settings_form, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -91,61 +90,61 @@ public final class SettingsFormBinding {
 	 * ends the walk and is reported by id below.
 	 */
 	public static SettingsFormBinding bind(View rootView) {
-		int id = ResourceIds.settings_label_text;
-		TextView labelText = (TextView) ViewFinder.findChildView(rootView, id);
+		int id = R.id.settings_label_text;
+		TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (labelText != null) {
-			id = ResourceIds.settings_value_text;
-			TextView valueText = (TextView) ViewFinder.findChildView(rootView, id);
+			id = R.id.settings_value_text;
+			TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (valueText != null) {
-				id = ResourceIds.settings_help_text;
-				TextView helpText = (TextView) ViewFinder.findChildView(rootView, id);
+				id = R.id.settings_help_text;
+				TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (helpText != null) {
-					id = ResourceIds.settings_first_section;
-					LinearLayout firstSection = (LinearLayout) ViewFinder.findChildView(rootView, id);
+					id = R.id.settings_first_section;
+					LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 					if (firstSection != null) {
-						id = ResourceIds.settings_second_section;
-						LinearLayout secondSection = (LinearLayout) ViewFinder.findChildView(rootView, id);
+						id = R.id.settings_second_section;
+						LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 						if (secondSection != null) {
-							id = ResourceIds.settings_save_button;
-							Button saveButton = (Button) ViewFinder.findChildView(rootView, id);
+							id = R.id.settings_save_button;
+							Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
 							if (saveButton != null) {
-								id = ResourceIds.settings_primary_card;
-								CardView primaryCard = (CardView) ViewFinder.findChildView(rootView, id);
+								id = R.id.settings_primary_card;
+								CardView primaryCard = (CardView) ViewBindings.findChildViewById(rootView, id);
 								if (primaryCard != null) {
-									id = ResourceIds.settings_content_frame;
-									FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+									id = R.id.settings_content_frame;
+									FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 									if (contentFrame != null) {
 										// Uses the shared toolbar id, unlike the prefixed ids
 										// around it; the form still has to contain it.
-										id = ResourceIds.toolbar;
-										Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+										id = R.id.toolbar;
+										Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 										if (toolbar != null) {
-											id = ResourceIds.settings_option_one;
-											RadioButton optionOne = (RadioButton) ViewFinder.findChildView(rootView, id);
+											id = R.id.settings_option_one;
+											RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
 											if (optionOne != null) {
-												id = ResourceIds.settings_option_two;
-												RadioButton optionTwo = (RadioButton) ViewFinder.findChildView(rootView, id);
+												id = R.id.settings_option_two;
+												RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
 												if (optionTwo != null) {
-													id = ResourceIds.settings_option_group;
-													RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildView(rootView, id);
+													id = R.id.settings_option_group;
+													RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
 													if (optionGroup != null) {
-														id = ResourceIds.settings_summary_text;
-														TextView summaryText = (TextView) ViewFinder.findChildView(rootView, id);
+														id = R.id.settings_summary_text;
+														TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
 														if (summaryText != null) {
-															id = ResourceIds.settings_error_text;
-															TextView errorText = (TextView) ViewFinder.findChildView(rootView, id);
+															id = R.id.settings_error_text;
+															TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
 															if (errorText != null) {
-																id = ResourceIds.settings_warning_text;
-																TextView warningText = (TextView) ViewFinder.findChildView(rootView, id);
+																id = R.id.settings_warning_text;
+																TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																if (warningText != null) {
-																	id = ResourceIds.settings_info_text;
-																	TextView infoText = (TextView) ViewFinder.findChildView(rootView, id);
+																	id = R.id.settings_info_text;
+																	TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																	if (infoText != null) {
-																		id = ResourceIds.settings_secondary_card;
-																		CardView secondaryCard = (CardView) ViewFinder.findChildView(rootView, id);
+																		id = R.id.settings_secondary_card;
+																		CardView secondaryCard = (CardView) ViewBindings.findChildViewById(rootView, id);
 																		if (secondaryCard != null) {
-																			id = ResourceIds.settings_footer_text;
-																			TextView footerText = (TextView) ViewFinder.findChildView(rootView, id);
+																			id = R.id.settings_footer_text;
+																			TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
 																			if (footerText != null) {
 																				// The cast requires the layout root to be a
 																				// LinearLayout.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Holds the views of one summary item, looked up once so callers read fields instead of repeating

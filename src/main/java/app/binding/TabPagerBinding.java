@@ -10,8 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 import com.fenlavik.utils.customTabs.CustomTabLayout;
 
 /**
@@ -42,7 +41,7 @@ public final class TabPagerBinding {
      * itself. attachToParent set to true with a null parent throws from addView.
      */
     public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.tabPager, parent, false);
+        View root = inflater.inflate(R.layout.tabPager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,28 +53,28 @@ public final class TabPagerBinding {
      */
     public static TabPagerBinding bind(View rootView) {
         int id;
-        id = ResourceIds.pager;
+        id = R.id.pager;
         ViewPager pager = ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.refreshLayout;
+        id = R.id.refreshLayout;
         SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
         if (refreshLayout == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.tabLayout;
+        id = R.id.tabLayout;
         CustomTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             String missingName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
-        id = ResourceIds.tabTitleText;
+        id = R.id.tabTitleText;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingName = rootView.getResources().getResourceName(id);

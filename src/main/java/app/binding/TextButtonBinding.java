@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a label, a button, a detail text and a footer under a LinearLayout root. All four are
@@ -48,17 +47,17 @@ public final class TextButtonBinding {
   public static TextButtonBinding bind(View view) {
     // Lookup order is label, button, detail, footer; the error names the first one absent in that
     // order.
-    int currentId = ResourceIds.labelText;
-    TextView labelView = ViewBindings.findChildViewById(view, ResourceIds.labelText);
+    int currentId = R.id.labelText;
+    TextView labelView = ViewBindings.findChildViewById(view, R.id.labelText);
     if (labelView != null) {
-      currentId = ResourceIds.actionButton;
-      Button actionButtonView = ViewBindings.findChildViewById(view, ResourceIds.actionButton);
+      currentId = R.id.actionButton;
+      Button actionButtonView = ViewBindings.findChildViewById(view, R.id.actionButton);
       if (actionButtonView != null) {
-        currentId = ResourceIds.detailText;
-        TextView detailView = ViewBindings.findChildViewById(view, ResourceIds.detailText);
+        currentId = R.id.detailText;
+        TextView detailView = ViewBindings.findChildViewById(view, R.id.detailText);
         if (detailView != null) {
-          currentId = ResourceIds.footerText;
-          TextView footerView = ViewBindings.findChildViewById(view, ResourceIds.footerText);
+          currentId = R.id.footerText;
+          TextView footerView = ViewBindings.findChildViewById(view, R.id.footerText);
           if (footerView != null) {
             // The root must be a LinearLayout. Any other root type throws ClassCastException
             // instead of the missing-view error.
@@ -71,7 +70,7 @@ public final class TextButtonBinding {
   }
 
   public static TextButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.textButton, parent, false);
+    View root = inflater.inflate(R.layout.textButton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

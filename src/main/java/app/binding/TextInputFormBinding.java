@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.R;
+import com.fenlavik.R;
 
 /**
  * Holds the views of R.layout.text_input_form: four inputs, each with its TextInputLayout, plus

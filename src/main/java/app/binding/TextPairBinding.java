@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root to its two text views and its badge. There is no inflate method here,
@@ -49,13 +49,13 @@ public final class TextPairBinding {
     // Each required child is looked up in turn; a missing one exits with its id.
     int id;
     missingId: {
-      id = ResourceIds.textPairTitle;
+      id = R.id.textPairTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.textPairSubtitle;
+      id = R.id.textPairSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class TextPairBinding {
       // type, this cast fails before the badge lookup runs.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ResourceIds.textPairBadge;
+      id = R.id.textPairBadge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

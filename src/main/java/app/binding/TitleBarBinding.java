@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binding for a title bar with a single required child. It has no inflate method and no getRoot,
@@ -28,7 +28,7 @@ public final class TitleBarBinding {
    */
   public static TitleBarBinding bind(View rootView) {
     int id;
-    id = ResourceIds.title_text;
+    id = R.id.title_text;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       String resourceName = rootView.getResources().getResourceName(id);

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a toolbar, a title, a subtitle and two lists. The field names titleText and subtitleText
@@ -51,22 +50,22 @@ public final class ToolbarListBinding {
   }
 
   public static ToolbarListBinding bind(View view) {
-    int currentId = ResourceIds.toolbar;
-    Toolbar toolbarView = ViewBindings.findChildViewById(view, ResourceIds.toolbar);
+    int currentId = R.id.toolbar;
+    Toolbar toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
     if (toolbarView != null) {
       // The ID here is listTitle, not title, so a layout reusing the title ID from another form
       // will not satisfy this lookup.
-      currentId = ResourceIds.listTitle;
-      TextView titleView = ViewBindings.findChildViewById(view, ResourceIds.listTitle);
+      currentId = R.id.listTitle;
+      TextView titleView = ViewBindings.findChildViewById(view, R.id.listTitle);
       if (titleView != null) {
-        currentId = ResourceIds.listSubtitle;
-        TextView subtitleView = ViewBindings.findChildViewById(view, ResourceIds.listSubtitle);
+        currentId = R.id.listSubtitle;
+        TextView subtitleView = ViewBindings.findChildViewById(view, R.id.listSubtitle);
         if (subtitleView != null) {
-          currentId = ResourceIds.primaryList;
-          RecyclerView primaryView = ViewBindings.findChildViewById(view, ResourceIds.primaryList);
+          currentId = R.id.primaryList;
+          RecyclerView primaryView = ViewBindings.findChildViewById(view, R.id.primaryList);
           if (primaryView != null) {
-            currentId = ResourceIds.secondaryList;
-            RecyclerView secondaryView = ViewBindings.findChildViewById(view, ResourceIds.secondaryList);
+            currentId = R.id.secondaryList;
+            RecyclerView secondaryView = ViewBindings.findChildViewById(view, R.id.secondaryList);
             if (secondaryView != null) {
               return new ToolbarListBinding((LinearLayout) view, toolbarView, titleView, subtitleView, primaryView, secondaryView);
             }
@@ -88,7 +87,7 @@ public final class ToolbarListBinding {
   public static ToolbarListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Passing false then calling addView keeps the return value the inflated root. Passing true
     // would make inflate return the parent instead.
-    View root = inflater.inflate(LayoutIds.toolbarList, parent, false);
+    View root = inflater.inflate(R.layout.toolbarList, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewFinder;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding a toolbar above a list.
@@ -35,11 +34,11 @@ public final class ToolbarRecyclerBinding {
 
     @NonNull
     public static ToolbarRecyclerBinding bind(@NonNull View root) {
-        int id = ResourceIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, id);
+        int id = R.id.toolbar;
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
         if (toolbar != null) {
-            id = ResourceIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView != null) {
                 return new ToolbarRecyclerBinding((LinearLayout) root, toolbar, recyclerView);
             }
@@ -57,7 +56,7 @@ public final class ToolbarRecyclerBinding {
     public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the layout root itself rather than the parent, which
         // bind relies on.
-        View root = inflater.inflate(LayoutIds.toolbarRecycler, parent, false);
+        View root = inflater.inflate(R.layout.toolbarRecycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Binds a LinearLayout with two required TextViews.
@@ -33,11 +32,11 @@ public final class TwoTextBinding {
 
   public static TwoTextBinding bind(View view) {
     // If firstText is missing, secondText is never looked up, so the message names only firstText.
-    int currentId = ResourceIds.firstText;
-    TextView firstTextView = ViewBindings.findChildViewById(view, ResourceIds.firstText);
+    int currentId = R.id.firstText;
+    TextView firstTextView = ViewBindings.findChildViewById(view, R.id.firstText);
     if (firstTextView != null) {
-      currentId = ResourceIds.secondText;
-      TextView secondTextView = ViewBindings.findChildViewById(view, ResourceIds.secondText);
+      currentId = R.id.secondText;
+      TextView secondTextView = ViewBindings.findChildViewById(view, R.id.secondText);
       if (secondTextView != null) {
         return new TwoTextBinding((LinearLayout) view, firstTextView, secondTextView);
       }
@@ -49,7 +48,7 @@ public final class TwoTextBinding {
    * attachToParent true with a null parent throws NullPointerException at addView.
    */
   public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.twoText, parent, false);
+    View root = inflater.inflate(R.layout.twoText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Путь: binding/WebPageBinding.java
@@ -67,7 +66,7 @@ public final class WebPageBinding {
     public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the inflater returns the layout's own root for bind. The view is
         // then added to parent by hand, so parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.webPage, parent, false);
+        View root = inflater.inflate(R.layout.webPage, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,27 +80,27 @@ public final class WebPageBinding {
         int id;
         missingId: {
         FrameLayout contentFrame;
-        id = ResourceIds.contentFrame;
+        id = R.id.contentFrame;
         contentFrame = ViewBindings.findChildViewById(root, id);
         if (contentFrame == null) break missingId;
 
         ImageView imageView;
-        id = ResourceIds.imageView;
+        id = R.id.imageView;
         imageView = ViewBindings.findChildViewById(root, id);
         if (imageView == null) break missingId;
 
         LinearLayout bottomBar;
-        id = ResourceIds.bottomBar;
+        id = R.id.bottomBar;
         bottomBar = ViewBindings.findChildViewById(root, id);
         if (bottomBar == null) break missingId;
 
         WebView webView;
-        id = ResourceIds.webView;
+        id = R.id.webView;
         webView = ViewBindings.findChildViewById(root, id);
         if (webView == null) break missingId;
 
         ProgressBar progressBar;
-        id = ResourceIds.progressBar;
+        id = R.id.progressBar;
         progressBar = ViewBindings.findChildViewById(root, id);
         if (progressBar == null) break missingId;
 

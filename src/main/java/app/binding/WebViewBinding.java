@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.LayoutIds;
-import app.ResourceIds;
-import util.ViewBindings;
+import com.fenlavik.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to a screen holding a toolbar and a WebView; only this binding offers a parent-less
@@ -44,7 +43,7 @@ public final class WebViewBinding {
 
   public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.webView, parent, false);
+    View root = inflater.inflate(R.layout.webView, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class WebViewBinding {
     missingId: {
       // The toolbar is found under webToolbar, so it stays distinct from the homeToolbar ID used
       // by the home layout.
-      id = ResourceIds.webToolbar;
+      id = R.id.webToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.webView;
+      id = R.id.webView;
       WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -53,9 +53,9 @@ import com.fenlavik.utils.enums.BookingStatus
 import com.fenlavik.utils.enums.PageId
 import org.json.JSONException
 import org.json.JSONObject
-import res.ResourceIds
-import res.LayoutIds
-import res.XmlIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.xml as XmlIds
 import app.binding.CoordinatorNavigationBinding
 
 class MainActivity : BaseActivity() {

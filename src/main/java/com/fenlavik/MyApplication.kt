@@ -29,7 +29,7 @@ import com.fenlavik.modules.citySelection.model.CityListData
 import com.fenlavik.modules.home.CarSelection
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.DateOperations
-import thirdparty.ContextInitializer
+import com.google.firebase.FirebaseApp as ContextInitializer
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
@@ -43,6 +43,12 @@ class MyApplication: Application(),
 
     companion object {
         lateinit var recaptchaClient: RecaptchaClient
+
+        /** The running application, set first thing in onCreate. */
+        @JvmField
+        var instance: MyApplication? = null
+
+        fun getInstance(): MyApplication = instance!!
 
         private val TAG = "MyApp"
 
@@ -161,6 +167,7 @@ class MyApplication: Application(),
         // before any activity callbacks arrive.
         ActivityLifecycleCallback.register(this)
         super.onCreate()
+        instance = this
 
         initializeRecaptchaClient()
 
@@ -174,7 +181,7 @@ class MyApplication: Application(),
         }
         registerLifecycleHandler(AppLifecycleHandler(this))
         try{
-            ContextInitializer.initialize(
+            ContextInitializer.initializeApp(
                 applicationContext
             )
         }catch (e: Exception) {
@@ -188,7 +195,7 @@ class MyApplication: Application(),
             CleverTapAPI.getDefaultInstance(applicationContext)
         // Don't call the above method earlier, it should be called after initialising PusTemplate Notification Handler
         if (clevertapDefaultInstance != null) {
-            clevertapDefaultInstance.t(true)
+            clevertapDefaultInstance.enableDeviceNetworkInfoReporting(true)
         }
         initFirebaseMessaging()
         fetchAnalyticsId()

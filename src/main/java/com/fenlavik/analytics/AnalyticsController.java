@@ -45,7 +45,7 @@ public class AnalyticsController {
     public static void eventProfile(Context context) {
 
         UserData user_data = CommonData.getUserData(context);
-        CleverTapAPI cleverTapAPI = CleverTapAPI.E(context);
+        CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(context);
         // Nothing is sent unless the user has a non-null email.
         if (user_data != null && user_data.getData() != null && user_data.getData().getEmail() != null)
             try {
@@ -82,7 +82,7 @@ public class AnalyticsController {
                     e.printStackTrace();
                 }
 
-                cleverTapAPI.h0(cleverProfileDict);
+                cleverTapAPI.onUserLogin(cleverProfileDict);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,7 +94,7 @@ public class AnalyticsController {
 
 
         UserData user_data = CommonData.getUserData(context);
-        CleverTapAPI cleverTapAPI = CleverTapAPI.E(context);
+        CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(context);
         if (user_data != null && user_data.getData() != null && user_data.getData().getEmail() != null)
             try {
 
@@ -121,7 +121,7 @@ public class AnalyticsController {
                     e.printStackTrace();
                 }
 
-                cleverTapAPI.p0(cleverProfileDict);
+                cleverTapAPI.pushProfile(cleverProfileDict);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -169,7 +169,7 @@ public class AnalyticsController {
         try {
 
             //CleverTap analytics
-            CleverTapAPI cleverTapAPI = CleverTapAPI.E(mActivity);
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(mActivity);
             HashMap<String, Object> cleverEventDict = new HashMap<String, Object>();
 
             // With a null bundle this throws and is caught, so no CleverTap event is sent.
@@ -204,8 +204,8 @@ public class AnalyticsController {
 
     public static void setPushToken(Context context, String token) {
         try {
-            CleverTapAPI cleverTapAPI = CleverTapAPI.E(context);
-            cleverTapAPI.n0(token, true);
+            CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(context);
+            cleverTapAPI.pushFcmRegistrationId(token, true);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,15 +1,15 @@
 package com.fenlavik.database
 
 import android.content.Context
-import f4.t
-import f4.u_2
-import j4.g_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.search.RecentSearchDao
 
 /**
  * Single shared database for recent searches, reached only through getDatabase.
  */
-abstract class SearchDatabase : u_2() {
+abstract class SearchDatabase : RoomDatabase() {
     abstract fun getSearchDao() : RecentSearchDao
 
     companion object {
@@ -23,18 +23,18 @@ abstract class SearchDatabase : u_2() {
         fun getDatabase(context: Context): SearchDatabase {
             if (instance == null) {
                 // Built on the application context so the cached instance never holds an activity.
-                instance = t.a(
+                instance = Room.databaseBuilder(
                     context.applicationContext,
                     SearchDatabase::class.java,
                     databaseName
-                ).e().a(callback).d()
+                ).fallbackToDestructiveMigration().addCallback(callback).build()
             }
             return instance!!
         }
 
-        private val callback = object : u_2.b_2() {
-            override fun a(db: g_2) {
-                super.a(db)
+        private val callback = object : RoomDatabase.Callback() {
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                super.onCreate(db)
             }
         }
     }

@@ -3,15 +3,17 @@ package com.fenlavik.database;
 import app.search.RecentSearchDao;
 import app.search.RecentSearchDaoImpl;
 
-import f4.f_2;
-import f4.o_2;
-import f4.w_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import j4.g_2;
-import j4.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,123 +49,140 @@ public final class SearchDatabase_Impl extends SearchDatabase {
   }
 
   @Override
-  protected o_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Tracks only RecentSearch; no shadow tables or views exist.
-    return new o_2(this, _shadowTablesMap, _viewTables, "RecentSearch");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RecentSearch");
   }
 
   @Override
-  protected h_2 h(f_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 2 is the schema version; changing the table without raising it makes the validation in g
     // fail on existing databases.
-    final w_2 _openCallback = new w_2(configuration, new w_2.b_2(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // This statement must stay identical to the columns listed in g, or freshly created
         // databases fail the check in g.
-        _db.l("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `duration` REAL NOT NULL, `city` TEXT NOT NULL, `cityId` TEXT NOT NULL, `cityImg` TEXT, `minDuration` INTEGER, `lat` REAL, `lng` REAL, `currentTS` INTEGER NOT NULL)");
-        _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `duration` REAL NOT NULL, `city` TEXT NOT NULL, `cityId` TEXT NOT NULL, `cityImg` TEXT, `minDuration` INTEGER, `lat` REAL, `lng` REAL, `currentTS` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash that is compared on open to detect a schema that no
         // longer matches this code.
-        _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'afdcbec9751bc5615c057e3861ff8e61')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'afdcbec9751bc5615c057e3861ff8e61')");
       }
 
       @Override
-      public void b(g_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Runs on destructive migration; all data in RecentSearch is lost.
-        _db.l("DROP TABLE IF EXISTS `RecentSearch`");
-        if (SearchDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDatabase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
+        if (SearchDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(g_2 _db) {
-        if (SearchDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (SearchDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database handle is assigned before the callbacks run so they can use it.
-        SearchDatabase_Impl.this.a = _db;
-        SearchDatabase_Impl.this.v(_db);
-        if (SearchDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDatabase_Impl.this.h.get(_i).c(_db);
+        SearchDatabase_Impl.this.mDatabase = _db;
+        SearchDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (SearchDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        h4.b_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public w_2.c_2 g(g_2 _db) {
-        final HashMap<String, h4.d_2.a_2> _columnsRecentSearch = new HashMap<String, h4.d_2.a_2>(11);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsRecentSearch = new HashMap<String, TableInfo.Column>(11);
         // The id primary key is declared nullable here because an INTEGER PRIMARY KEY column has
         // no NOT NULL in the create statement.
-        _columnsRecentSearch.put("id", new h4.d_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsRecentSearch.put("startTime", new h4.d_2.a_2("startTime", "INTEGER", true, 0, null, 1));
-        _columnsRecentSearch.put("endTime", new h4.d_2.a_2("endTime", "INTEGER", true, 0, null, 1));
-        _columnsRecentSearch.put("duration", new h4.d_2.a_2("duration", "REAL", true, 0, null, 1));
-        _columnsRecentSearch.put("city", new h4.d_2.a_2("city", "TEXT", true, 0, null, 1));
-        _columnsRecentSearch.put("cityId", new h4.d_2.a_2("cityId", "TEXT", true, 0, null, 1));
-        _columnsRecentSearch.put("cityImg", new h4.d_2.a_2("cityImg", "TEXT", false, 0, null, 1));
-        _columnsRecentSearch.put("minDuration", new h4.d_2.a_2("minDuration", "INTEGER", false, 0, null, 1));
-        _columnsRecentSearch.put("lat", new h4.d_2.a_2("lat", "REAL", false, 0, null, 1));
-        _columnsRecentSearch.put("lng", new h4.d_2.a_2("lng", "REAL", false, 0, null, 1));
-        _columnsRecentSearch.put("currentTS", new h4.d_2.a_2("currentTS", "INTEGER", true, 0, null, 1));
-        final HashSet<h4.d_2.c_2> _foreignKeysRecentSearch = new HashSet<h4.d_2.c_2>(0);
-        final HashSet<h4.d_2.e_2> _indicesRecentSearch = new HashSet<h4.d_2.e_2>(0);
-        final h4.d_2 _infoRecentSearch = new h4.d_2("RecentSearch", _columnsRecentSearch, _foreignKeysRecentSearch, _indicesRecentSearch);
-        final h4.d_2 _existingRecentSearch = h4.d_2.a(_db, "RecentSearch");
+        _columnsRecentSearch.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsRecentSearch.put("startTime", new TableInfo.Column("startTime", "INTEGER", true, 0, null, 1));
+        _columnsRecentSearch.put("endTime", new TableInfo.Column("endTime", "INTEGER", true, 0, null, 1));
+        _columnsRecentSearch.put("duration", new TableInfo.Column("duration", "REAL", true, 0, null, 1));
+        _columnsRecentSearch.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+        _columnsRecentSearch.put("cityId", new TableInfo.Column("cityId", "TEXT", true, 0, null, 1));
+        _columnsRecentSearch.put("cityImg", new TableInfo.Column("cityImg", "TEXT", false, 0, null, 1));
+        _columnsRecentSearch.put("minDuration", new TableInfo.Column("minDuration", "INTEGER", false, 0, null, 1));
+        _columnsRecentSearch.put("lat", new TableInfo.Column("lat", "REAL", false, 0, null, 1));
+        _columnsRecentSearch.put("lng", new TableInfo.Column("lng", "REAL", false, 0, null, 1));
+        _columnsRecentSearch.put("currentTS", new TableInfo.Column("currentTS", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecentSearch = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecentSearch = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecentSearch = new TableInfo("RecentSearch", _columnsRecentSearch, _foreignKeysRecentSearch, _indicesRecentSearch);
+        final TableInfo _existingRecentSearch = TableInfo.read(_db, "RecentSearch");
         // A mismatch in any column's type, nullability or primary key position returns an invalid
         // result that names both schemas.
         if (! _infoRecentSearch.equals(_existingRecentSearch)) {
-          return new w_2.c_2(false, "RecentSearch(com.fenlavik.database.RecentSearch).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecentSearch(com.fenlavik.database.RecentSearch).\n"
                   + " Expected:\n" + _infoRecentSearch + "\n"
                   + " Found:\n" + _existingRecentSearch);
         }
-        return new w_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "afdcbec9751bc5615c057e3861ff8e61", "962ea1e9471a6b76ccb3deb8fef9452f");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
-    final h_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<b_2> j(
-      Map<Class<? extends a_2>, a_2> autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RecentSearch`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are defined.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends a_2>> o() {
-    final HashSet<Class<? extends a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Lists the converters the DAO needs, keyed by its interface.
     _typeConvertersMap.put(RecentSearchDao.class, RecentSearchDaoImpl.getRequiredConverters());

@@ -311,6 +311,10 @@ class PreferenceManager(mContext: Context) {
         edit?.apply()
     }
 
+    fun getAndroidDeviceId(): String? {
+        return this.mUserSharedPreference?.getString("android_device_id", null)
+    }
+
     /**
      * Returns 0 when no session id is stored. SharedPreferences throws ClassCastException if the
      * key holds a non-long value, and that case returns null.

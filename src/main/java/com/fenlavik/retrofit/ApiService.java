@@ -39,24 +39,24 @@ import com.fenlavik.modules.rating.model.BookingFeedbackData;
 import com.fenlavik.modules.rating.model.FeedbackDetailResponseData;
 import com.fenlavik.modules.subscription.model.affordableCars.AffordableCars;
 
-import ef.Single;
+import io.reactivex.Single;
 
-import ih.Response;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kh.Body;
-import kh.Field;
-import kh.FieldMap;
-import kh.FormUrlEncoded;
-import kh.GET;
-import kh.Header;
-import kh.Headers;
-import kh.POST;
-import kh.PUT;
-import kh.Path;
-import kh.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;

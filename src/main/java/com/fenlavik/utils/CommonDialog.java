@@ -45,12 +45,7 @@ import com.fenlavik.modules.web.WebViewActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.AnimResources;
-import app.ColorRes;
-import app.DrawableIds;
-import app.ResourceIds;
-import app.LayoutIds;
-import app.StyleIds;
+import com.fenlavik.R;
 
 public class CommonDialog {
     private Activity mActivity;
@@ -75,8 +70,8 @@ public class CommonDialog {
     public  void showBaseFareDetailDialog(CarModel coupon, Boolean isFuelVariant, int planPos){
         try {
             Dialog baseFareDetailDialog = new Dialog(mActivity);
-            View fareDetailView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_base_fare_detail, null);
-            if(baseFareDetailDialog.getWindow() != null){baseFareDetailDialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);}
+            View fareDetailView = mActivity.getLayoutInflater().inflate(R.layout.dialog_base_fare_detail, null);
+            if(baseFareDetailDialog.getWindow() != null){baseFareDetailDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);}
             baseFareDetailDialog.setCancelable(false);
             baseFareDetailDialog.setCanceledOnTouchOutside(false);
             // requestWindowFeature has to run before setContentView. Once content is set, the
@@ -84,13 +79,13 @@ public class CommonDialog {
             // appear.
             baseFareDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             baseFareDetailDialog.setContentView(fareDetailView);
-            TextView tvWeekDayRate = baseFareDetailDialog.findViewById(ResourceIds.tv_weekday_total);
-            TextView tvWeekDayHours = baseFareDetailDialog.findViewById(ResourceIds.tv_weekday_hours);
-            TextView tvWeekEndHours = baseFareDetailDialog.findViewById(ResourceIds.tv_weekend_hours);
-            TextView tvWeekEndRate = baseFareDetailDialog.findViewById(ResourceIds.tv_weekend_total);
-            TextView tvPeekSeasonHours = baseFareDetailDialog.findViewById(ResourceIds.tv_peak_season_hours);
-            TextView tvPeekSeasonRate = baseFareDetailDialog.findViewById(ResourceIds.tv_peak_season_total);
-            TextView tvBookingFees = baseFareDetailDialog.findViewById(ResourceIds.tv_booking_fees);
+            TextView tvWeekDayRate = baseFareDetailDialog.findViewById(R.id.tv_weekday_total);
+            TextView tvWeekDayHours = baseFareDetailDialog.findViewById(R.id.tv_weekday_hours);
+            TextView tvWeekEndHours = baseFareDetailDialog.findViewById(R.id.tv_weekend_hours);
+            TextView tvWeekEndRate = baseFareDetailDialog.findViewById(R.id.tv_weekend_total);
+            TextView tvPeekSeasonHours = baseFareDetailDialog.findViewById(R.id.tv_peak_season_hours);
+            TextView tvPeekSeasonRate = baseFareDetailDialog.findViewById(R.id.tv_peak_season_total);
+            TextView tvBookingFees = baseFareDetailDialog.findViewById(R.id.tv_booking_fees);
             // isFuelVariant is unboxed here, so passing null throws and is caught like any other
             // failure.
             if (isFuelVariant){
@@ -122,7 +117,7 @@ public class CommonDialog {
                         "@ "+"₹"+ getIntValue(coupon.getPricingTypesFare().get(planPos).getPeakSeasonRate())+"/hr"));
                 tvBookingFees.setText(String.format("%s%s", "₹", coupon.getPricingTypesFare().get(planPos).getBookingCharges().intValue()));
             }
-            ImageView ivClose = fareDetailView.findViewById(ResourceIds.iv_close);
+            ImageView ivClose = fareDetailView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(view -> baseFareDetailDialog.dismiss());
             baseFareDetailDialog.show();
         } catch (Exception e) {
@@ -133,24 +128,24 @@ public class CommonDialog {
     public void showBookingExtensionAlert(String msg, IPaymentCancelDialogClickCallback listener){
         try {
             Dialog dialog = new Dialog(mActivity);
-            View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_booking_extension_alert, null);
-            if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);}
+            View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_booking_extension_alert, null);
+            if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);}
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(itemView);
 
-            TextView tvHeading = dialog.findViewById(ResourceIds.tv_heading);
+            TextView tvHeading = dialog.findViewById(R.id.tv_heading);
             tvHeading.setTypeface(null, Typeface.BOLD);
-            TextView tvMsg = dialog.findViewById(ResourceIds.tv_message);
-            TextView tvSubHeading = dialog.findViewById(ResourceIds.tv_sub_heading);
+            TextView tvMsg = dialog.findViewById(R.id.tv_message);
+            TextView tvSubHeading = dialog.findViewById(R.id.tv_sub_heading);
             tvSubHeading.setTypeface(null, Typeface.BOLD);
             // The message is parsed as HTML, so callers can pass markup. Here both the confirm row
             // and the dismiss text close the dialog before the listener runs.
             tvMsg.setText(Html.fromHtml(msg));
 
-            LinearLayout linearLayout = dialog.findViewById(ResourceIds.ll_confirm);
-            TextView txtView = dialog.findViewById(ResourceIds.tv_dismiss);
+            LinearLayout linearLayout = dialog.findViewById(R.id.ll_confirm);
+            TextView txtView = dialog.findViewById(R.id.tv_dismiss);
             txtView.setTypeface(null, Typeface.BOLD);
 
             linearLayout.setOnClickListener(v -> {
@@ -178,19 +173,19 @@ public class CommonDialog {
         // These dialogs share the same setup: a themed window with a transparent background and no
         // title. They can only be closed through their buttons, because back and outside taps are
         // disabled.
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_booking_modification, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_booking_modification, null);
         if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);}
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
 
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_message);
+        TextView tvMsg = itemView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
 
-        Button btnYes = itemView.findViewById(ResourceIds.btn_ok);
-        Button btnNo = itemView.findViewById(ResourceIds.btn_cancel);
+        Button btnYes = itemView.findViewById(R.id.btn_ok);
+        Button btnNo = itemView.findViewById(R.id.btn_cancel);
         // dismiss() runs before the callback, so a callback that opens another dialog does not
         // stack it over this one. A null listener still closes the dialog.
         btnYes.setOnClickListener(v -> {
@@ -210,19 +205,19 @@ public class CommonDialog {
     }
 
     public void showBookingCancelDialog(String msg, IPaymentCancelDialogClickCallback listener){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_booking_cancel, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_booking_cancel, null);
         if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);}
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
 
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_message);
+        TextView tvMsg = itemView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
 
-        Button btnYes = itemView.findViewById(ResourceIds.btn_yes);
-        Button btnNo = itemView.findViewById(ResourceIds.btn_no);
+        Button btnYes = itemView.findViewById(R.id.btn_yes);
+        Button btnNo = itemView.findViewById(R.id.btn_no);
         btnYes.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null){
@@ -240,18 +235,18 @@ public class CommonDialog {
     }
 
     public void showMessageAlertDialog(String msg, IRequestFailureDialogClickCallback listener){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_message_alert, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_message_alert, null);
         if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);}
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
 
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_message);
+        TextView tvMsg = itemView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
 
-        Button btnYes = itemView.findViewById(ResourceIds.btn_ok);
+        Button btnYes = itemView.findViewById(R.id.btn_ok);
         btnYes.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null){
@@ -262,18 +257,18 @@ public class CommonDialog {
     }
 
     public void showRequestFailureDialog(String msg, IRequestFailureDialogClickCallback listener){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_request_failure, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_request_failure, null);
         if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);}
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
 
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_message);
+        TextView tvMsg = itemView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
 
-        Button btnYes = itemView.findViewById(ResourceIds.btn_request_ok);
+        Button btnYes = itemView.findViewById(R.id.btn_request_ok);
         btnYes.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null){
@@ -284,18 +279,18 @@ public class CommonDialog {
     }
 
     public void showForceUpdateDialog(String msg, IForceUpdateDialogClickCallback listener){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_force_update, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_force_update, null);
         if(dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_message);
+        TextView tvMsg = itemView.findViewById(R.id.tv_message);
         tvMsg.setText(msg);
 
-        Button btnYes = itemView.findViewById(ResourceIds.btn_update);
-        Button btnNo = itemView.findViewById(ResourceIds.btn_cancel);
+        Button btnYes = itemView.findViewById(R.id.btn_update);
+        Button btnNo = itemView.findViewById(R.id.btn_cancel);
         btnYes.setOnClickListener(v -> {
             dialog.dismiss();
             if (listener != null){
@@ -313,8 +308,8 @@ public class CommonDialog {
     }
 
     public void showEpayTandCDialog(IEpayTandCDialogClickCallback callback){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_epay_tnc, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_epay_tnc, null);
         if(dialog.getWindow() != null){dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);}
         // Dialog.setCanceledOnTouchOutside(true) also turns cancelable back on when it is off.
         // Because it runs after setCancelable(false), the back key can dismiss this dialog too.
@@ -324,11 +319,11 @@ public class CommonDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(itemView);
 
-        TextView tvHeading = itemView.findViewById(ResourceIds.tv_tnc_heading);
+        TextView tvHeading = itemView.findViewById(R.id.tv_tnc_heading);
         tvHeading.setTypeface(null, Typeface.BOLD);
 
-        TextView tvMsg = itemView.findViewById(ResourceIds.tv_tnc_message);
-        TextView tvAccept = itemView.findViewById(ResourceIds.tv_accept);
+        TextView tvMsg = itemView.findViewById(R.id.tv_tnc_message);
+        TextView tvAccept = itemView.findViewById(R.id.tv_accept);
         tvAccept.setTypeface(null, Typeface.BOLD);
 
         SpannableStringBuilder span1 = new SpannableStringBuilder();
@@ -344,7 +339,7 @@ public class CommonDialog {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
                 intent.putExtra("link", "http://drive.google.com/viewerng/viewer?embedded=true&url=https://cdn.example/tnc/Drivo.pdf");
                 mActivity.startActivity(intent);
-                mActivity.overridePendingTransition(AnimResources.enter_transition, AnimResources.exit_transition);
+                mActivity.overridePendingTransition(R.anim.enter_transition, R.anim.exit_transition);
             }
 
             @Override
@@ -374,8 +369,8 @@ public class CommonDialog {
     }
 
     public void showDialogForEpayOtp(IEpayOtpDialogClickCallback callback){
-        Dialog dialog = new Dialog(mActivity, StyleIds.dialog_theme);
-        View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_epay_otp, null);
+        Dialog dialog = new Dialog(mActivity, R.style.dialog_theme);
+        View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_epay_otp, null);
         // Unlike the other dialogs, this one can be closed with back, but not by tapping outside.
         // Closing it that way fires no callback.
         dialog.setCancelable(true);
@@ -386,17 +381,17 @@ public class CommonDialog {
         }
         dialog.setContentView(itemView);
 
-        Button btnCreateBooking = itemView.findViewById(ResourceIds.btn_create_booking);
+        Button btnCreateBooking = itemView.findViewById(R.id.btn_create_booking);
         btnCreateBooking.setTypeface(Typeface.DEFAULT_BOLD);
 
-        EditText EtOTP = itemView.findViewById(ResourceIds.et_otp);
-        EditText enterOTPEditText = itemView.findViewById(ResourceIds.et_enter_otp);
-        CheckBox epayCheckBox = itemView.findViewById(ResourceIds.cb_epay);
-        LinearLayout ll2 = itemView.findViewById(ResourceIds.ll_otp_input);
-        LinearLayout ll3 = itemView.findViewById(ResourceIds.ll_otp_info);
-        TextView tvResentOPT = itemView.findViewById(ResourceIds.tv_resend_otp);
-        TextView tvOTPSend = itemView.findViewById(ResourceIds.tv_otp_sent);
-        TextView tvEpayTnC = itemView.findViewById(ResourceIds.tv_epay_invoice);
+        EditText EtOTP = itemView.findViewById(R.id.et_otp);
+        EditText enterOTPEditText = itemView.findViewById(R.id.et_enter_otp);
+        CheckBox epayCheckBox = itemView.findViewById(R.id.cb_epay);
+        LinearLayout ll2 = itemView.findViewById(R.id.ll_otp_input);
+        LinearLayout ll3 = itemView.findViewById(R.id.ll_otp_info);
+        TextView tvResentOPT = itemView.findViewById(R.id.tv_resend_otp);
+        TextView tvOTPSend = itemView.findViewById(R.id.tv_otp_sent);
+        TextView tvEpayTnC = itemView.findViewById(R.id.tv_epay_invoice);
 
         // The span is attached while ssb holds only "Epaylater ", so only that word and the
         // trailing space are clickable. The sentence appended afterwards keeps the plain styling.
@@ -456,8 +451,8 @@ public class CommonDialog {
         try {
             // The content is set from a layout id, and getWindow() is used without a null check. A
             // null window throws here, the exception is caught, and nothing is shown.
-            Dialog mDialog = new Dialog(mActivity, StyleIds.dim_dialog_theme);
-            mDialog.setContentView(LayoutIds.dialog_payment_cancel);
+            Dialog mDialog = new Dialog(mActivity, R.style.dim_dialog_theme);
+            mDialog.setContentView(R.layout.dialog_payment_cancel);
 
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
             // dimAmount is written on the attributes object returned by the window.
@@ -467,8 +462,8 @@ public class CommonDialog {
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
 
-            Button btnNo = mDialog.findViewById(ResourceIds.btn_payment_no);
-            Button btnYes = mDialog.findViewById(ResourceIds.btn_payment_yes);
+            Button btnNo = mDialog.findViewById(R.id.btn_payment_no);
+            Button btnYes = mDialog.findViewById(R.id.btn_payment_yes);
 
             btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -495,16 +490,16 @@ public class CommonDialog {
     public  void showModificationChargeDetailDialog(Double gst, Double convenience_charges, Double totalFormatted){
         try {
             Dialog modificationDetailDialog = new Dialog(mActivity);
-            View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_modification_charge_detail, null);
-            if(modificationDetailDialog.getWindow() != null){modificationDetailDialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);}
+            View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_modification_charge_detail, null);
+            if(modificationDetailDialog.getWindow() != null){modificationDetailDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);}
             modificationDetailDialog.setCancelable(false);
             modificationDetailDialog.setCanceledOnTouchOutside(false);
             modificationDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             modificationDetailDialog.setContentView(itemView);
 
-            TextView tvGst = modificationDetailDialog.findViewById(ResourceIds.tv_gst);
-            TextView tvConvenienceCharges = modificationDetailDialog.findViewById(ResourceIds.tv_convenience_charges);
-            TextView tvTotal = modificationDetailDialog.findViewById(ResourceIds.tv_total);
+            TextView tvGst = modificationDetailDialog.findViewById(R.id.tv_gst);
+            TextView tvConvenienceCharges = modificationDetailDialog.findViewById(R.id.tv_convenience_charges);
+            TextView tvTotal = modificationDetailDialog.findViewById(R.id.tv_total);
 
             // Each amount is truncated to whole rupees without grouping, so 1234.9 becomes
             // "₹1234". A null argument throws, the exception is caught, and the dialog is not
@@ -516,7 +511,7 @@ public class CommonDialog {
             tvConvenienceCharges.setText(convenienceChargeAmount);
             tvTotal.setText(total);
 
-            ImageView ivClose = itemView.findViewById(ResourceIds.iv_close);
+            ImageView ivClose = itemView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,19 +533,19 @@ public class CommonDialog {
     public  void showBaseFareDetailDialog(BookingExtensionData coupon){
         try {
             Dialog baseFareDetailDialog = new Dialog(mActivity);
-            View fareDetailView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_base_fare_detail, null);
-            if(baseFareDetailDialog.getWindow() != null){baseFareDetailDialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);}
+            View fareDetailView = mActivity.getLayoutInflater().inflate(R.layout.dialog_base_fare_detail, null);
+            if(baseFareDetailDialog.getWindow() != null){baseFareDetailDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);}
             baseFareDetailDialog.setCancelable(false);
             baseFareDetailDialog.setCanceledOnTouchOutside(false);
             baseFareDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             baseFareDetailDialog.setContentView(fareDetailView);
-            TextView tvWeekDayRate = baseFareDetailDialog.findViewById(ResourceIds.tv_weekday_total);
-            TextView tvWeekDayHours = baseFareDetailDialog.findViewById(ResourceIds.tv_weekday_hours);
-            TextView tvWeekEndHours = baseFareDetailDialog.findViewById(ResourceIds.tv_weekend_hours);
-            TextView tvWeekEndRate = baseFareDetailDialog.findViewById(ResourceIds.tv_weekend_total);
-            TextView tvPeekSeasonHours = baseFareDetailDialog.findViewById(ResourceIds.tv_peak_season_hours);
-            TextView tvPeekSeasonRate = baseFareDetailDialog.findViewById(ResourceIds.tv_peak_season_total);
-            TextView tvBookingFees = baseFareDetailDialog.findViewById(ResourceIds.tv_booking_fees);
+            TextView tvWeekDayRate = baseFareDetailDialog.findViewById(R.id.tv_weekday_total);
+            TextView tvWeekDayHours = baseFareDetailDialog.findViewById(R.id.tv_weekday_hours);
+            TextView tvWeekEndHours = baseFareDetailDialog.findViewById(R.id.tv_weekend_hours);
+            TextView tvWeekEndRate = baseFareDetailDialog.findViewById(R.id.tv_weekend_total);
+            TextView tvPeekSeasonHours = baseFareDetailDialog.findViewById(R.id.tv_peak_season_hours);
+            TextView tvPeekSeasonRate = baseFareDetailDialog.findViewById(R.id.tv_peak_season_total);
+            TextView tvBookingFees = baseFareDetailDialog.findViewById(R.id.tv_booking_fees);
 
                 String weekDayTotal = String.format("%s%s", "₹", coupon.getWeekdayTotal());
                 tvWeekDayRate.setText(weekDayTotal);
@@ -571,7 +566,7 @@ public class CommonDialog {
                 tvBookingFees.setText(termTotal);
 
 
-            ImageView ivClose = fareDetailView.findViewById(ResourceIds.iv_close);
+            ImageView ivClose = fareDetailView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(view -> baseFareDetailDialog.dismiss());
             baseFareDetailDialog.show();
         } catch (Exception e) {
@@ -666,26 +661,26 @@ public class CommonDialog {
             // Unlike most dialogs here, this one keeps the default cancel behaviour, so both back
             // and outside taps close it.
             @SuppressLint("SetTextI18n") Dialog priceDetailDialog = new Dialog(mActivity);
-            View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_price_detail, null);
-            if(priceDetailDialog.getWindow() != null){priceDetailDialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);}
+            View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_price_detail, null);
+            if(priceDetailDialog.getWindow() != null){priceDetailDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);}
             priceDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             priceDetailDialog.setContentView(itemView);
-            TextView tvBasePrice = priceDetailDialog.findViewById(ResourceIds.tv_base_price);
-            TextView tvTotalPrice = priceDetailDialog.findViewById(ResourceIds.tv_sub_total);
-            TextView tvSecurityAmt = priceDetailDialog.findViewById(ResourceIds.tv_security_amount);
-            TextView tvCoupon = priceDetailDialog.findViewById(ResourceIds.tv_coupon);
-            TextView tvFinalTotal = priceDetailDialog.findViewById(ResourceIds.tv_final_total);
-            TextView tlabel = priceDetailDialog.findViewById(ResourceIds.tv_label);
-            TextView tvOtherCoupon = priceDetailDialog.findViewById(ResourceIds.tv_other_coupon);
-            TextView tvOtherCouponTitle = priceDetailDialog.findViewById(ResourceIds.tv_other_coupon_title);
-            TextView tvOtherCouponDivider = priceDetailDialog.findViewById(ResourceIds.tv_other_coupon_divider);
-            TextView tlFixedPrice = priceDetailDialog.findViewById(ResourceIds.tl_fixed_price);
-            TextView tlCoupon1 = priceDetailDialog.findViewById(ResourceIds.tl_coupon);
-            TextView tlCoupon2 = priceDetailDialog.findViewById(ResourceIds.tl_reward);
-            TextView tvCoupon2 = priceDetailDialog.findViewById(ResourceIds.tv_reward);
-            TextView tlSaving = priceDetailDialog.findViewById(ResourceIds.tv_total_saving);
-            RecyclerView recyviewAdditional = priceDetailDialog.findViewById(ResourceIds.rv_additional_charges);
-            View bottomline = priceDetailDialog.findViewById(ResourceIds.view_bottom_line);
+            TextView tvBasePrice = priceDetailDialog.findViewById(R.id.tv_base_price);
+            TextView tvTotalPrice = priceDetailDialog.findViewById(R.id.tv_sub_total);
+            TextView tvSecurityAmt = priceDetailDialog.findViewById(R.id.tv_security_amount);
+            TextView tvCoupon = priceDetailDialog.findViewById(R.id.tv_coupon);
+            TextView tvFinalTotal = priceDetailDialog.findViewById(R.id.tv_final_total);
+            TextView tlabel = priceDetailDialog.findViewById(R.id.tv_label);
+            TextView tvOtherCoupon = priceDetailDialog.findViewById(R.id.tv_other_coupon);
+            TextView tvOtherCouponTitle = priceDetailDialog.findViewById(R.id.tv_other_coupon_title);
+            TextView tvOtherCouponDivider = priceDetailDialog.findViewById(R.id.tv_other_coupon_divider);
+            TextView tlFixedPrice = priceDetailDialog.findViewById(R.id.tl_fixed_price);
+            TextView tlCoupon1 = priceDetailDialog.findViewById(R.id.tl_coupon);
+            TextView tlCoupon2 = priceDetailDialog.findViewById(R.id.tl_reward);
+            TextView tvCoupon2 = priceDetailDialog.findViewById(R.id.tv_reward);
+            TextView tlSaving = priceDetailDialog.findViewById(R.id.tv_total_saving);
+            RecyclerView recyviewAdditional = priceDetailDialog.findViewById(R.id.rv_additional_charges);
+            View bottomline = priceDetailDialog.findViewById(R.id.view_bottom_line);
             // "%,.0f" rounds to whole rupees and groups digits using the default locale. For
             // example, 12345.5 becomes "₹12,346".
             if(basePrice != null)
@@ -710,7 +705,7 @@ public class CommonDialog {
                             0, strikePart.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mActivity, ColorRes.price_text)),
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mActivity, R.color.price_text)),
                             strikePart.length(), fullText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -761,7 +756,7 @@ public class CommonDialog {
                 RecyclerView.LayoutManager mainLayoutManager = new LinearLayoutManager(mActivity,
                         LinearLayoutManager.VERTICAL, false);
                 recyviewAdditional.setLayoutManager(mainLayoutManager);
-                ConfigAdditionalChargesAdapter additionalExpAdapter = new ConfigAdditionalChargesAdapter(mActivity, expDetailing, LayoutIds.item_additional_charge);
+                ConfigAdditionalChargesAdapter additionalExpAdapter = new ConfigAdditionalChargesAdapter(mActivity, expDetailing, R.layout.item_additional_charge);
                 recyviewAdditional.setAdapter(additionalExpAdapter);
             } else {
                 recyviewAdditional.setVisibility(View.GONE);
@@ -834,18 +829,18 @@ public class CommonDialog {
     public void showRevvCashRemoveDialog(int rewardRedemptionAmount, IRevvCashRemoveDialogClickCallback callback) {
         try {
             @SuppressLint("SetTextI18n") Dialog balanceDialog = new Dialog(mActivity);
-            View itemView = mActivity.getLayoutInflater().inflate(LayoutIds.dialog_cash_remove, null);
+            View itemView = mActivity.getLayoutInflater().inflate(R.layout.dialog_cash_remove, null);
             if (balanceDialog.getWindow() != null) {
-                balanceDialog.getWindow().setBackgroundDrawableResource(DrawableIds.dialog_background);
+                balanceDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
             }
             balanceDialog.setCancelable(false);
             balanceDialog.setCanceledOnTouchOutside(false);
             balanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             balanceDialog.setContentView(itemView);
 
-            TextView ok = itemView.findViewById(ResourceIds.tv_cash_remove);
-            TextView cancle = itemView.findViewById(ResourceIds.tv_cash_cancel);
-            TextView tvremove = itemView.findViewById(ResourceIds.tv_remove_message);
+            TextView ok = itemView.findViewById(R.id.tv_cash_remove);
+            TextView cancle = itemView.findViewById(R.id.tv_cash_cancel);
+            TextView tvremove = itemView.findViewById(R.id.tv_remove_message);
             // The message view is null-checked, but the two buttons are not. A missing button
             // throws, the exception is caught, and nothing is shown.
             if (tvremove != null) {

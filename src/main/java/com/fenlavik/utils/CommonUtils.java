@@ -54,10 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AnimResources;
-import app.ColorRes;
-import app.FontIds;
-import app.StringRes;
+import com.fenlavik.R;
 
 public class CommonUtils {
 
@@ -74,8 +71,8 @@ public class CommonUtils {
     public static void OpenChromeCustomTab(Activity context, String url) {
         try {
             CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder()
-                    .a()
-                    .g(context.getResources().getColor(ColorRes.customTabColor)).f(true).build();
+                    .addDefaultShareMenuItem()
+                    .setToolbarColor(context.getResources().getColor(R.color.customTabColor)).setShowTitle(true).build();
             Uri uri = Uri.parse(url);
             if (appInstalledOrNot(context, "com.android.chrome")) {
                 customTabIntent.intent.setPackage("com.android.chrome");
@@ -92,7 +89,7 @@ public class CommonUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
-            context.overridePendingTransition(AnimResources.enterAnim, AnimResources.exitAnim);
+            context.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             CommonDialog.With(context).showRequestFailureDialog("You have not any browser to open this link.", null);
@@ -194,7 +191,7 @@ public class CommonUtils {
      */
     public static Spannable currencyFontChange(Context context, String Text) {
         Spannable mySpannable = new SpannableString(Text);
-        Typeface tf = ResourcesCompat.getFont(context, FontIds.currencyFont);
+        Typeface tf = ResourcesCompat.getFont(context, R.font.currency_font);
         Typeface myTypeface = Typeface.create(tf, Typeface.NORMAL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             mySpannable.setSpan(new TypefaceSpan(myTypeface), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -277,7 +274,7 @@ public class CommonUtils {
         int start = 8;
         int end = start + idlength;
         Spannable spanText = new SpannableString(message); // Note that Spannable is an interface
-        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.highlightText)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Span to set text color
+        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.highlightText)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Span to set text color
 
         return spanText;
     }
@@ -647,7 +644,7 @@ public class CommonUtils {
     public static void openDialer(Context context, String phoneNo) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-            Toast.makeText(context, context.getString(StringRes.dialerUnavailable), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.dialerUnavailable), Toast.LENGTH_LONG).show();
         } else {
             try{
                 context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNo, null)));

@@ -1,22 +1,24 @@
 package com.fenlavik.core.base;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.StringRes;
+import com.fenlavik.R;
 
 import com.fenlavik.core.model.AppVersion.VersionData;
 import com.fenlavik.retrofit.RestClient;
 import com.fenlavik.utils.CommonDialog;
 import com.fenlavik.utils.CommonUtils;
 
-import hf.a_2;
-import hf.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import jf.c_2;
+import io.reactivex.functions.Consumer;
 
 public class ForceUpdateViewModel extends ViewModel {
 
@@ -24,7 +26,7 @@ public class ForceUpdateViewModel extends ViewModel {
 
     private Activity mActivity;
 
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     public MutableLiveData<VersionData> versionDataMutableLiveData = new MutableLiveData<>();
 
     public ForceUpdateViewModel(Context context) {
@@ -37,28 +39,28 @@ public class ForceUpdateViewModel extends ViewModel {
     public void isForceUpdateAvailable() {
         // Posts the fetched version data to versionDataMutableLiveData; failures reach the error
         // consumer, which ignores them, so observers get nothing on a network error.
-        b_2 disposable = RestClient.getApiService().fetchUpdateVersion("android", "1", CommonUtils.getOSVersion())
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
-                        new c_2<VersionData>() {
+        Disposable disposable = RestClient.getApiService().fetchUpdateVersion("android", "1", CommonUtils.getOSVersion())
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<VersionData>() {
                             @Override
                             public void accept(VersionData response) throws Exception {
                                 // A null response leaves the live data unchanged and shows no
                                 // dialog.
                                 if (response != null) {
                                     try {
-                                        versionDataMutableLiveData.o(response);
+                                        versionDataMutableLiveData.postValue(response);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         // Uses mActivity, which reset() does not clear, so this
                                         // can still run after reset.
-                                        CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.requestFailureMessage), null);
+                                        CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.requestFailureMessage), null);
                                     }
 
                                 }
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
 
@@ -66,12 +68,12 @@ public class ForceUpdateViewModel extends ViewModel {
                         });
 
         // Tracked so unSubscribeFromObservable can dispose the request.
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.f())
-            compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
     }
 
     /**

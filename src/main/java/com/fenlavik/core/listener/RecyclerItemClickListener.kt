@@ -35,7 +35,7 @@ class RecyclerItemClickListener(context: Context, recyclerView: RecyclerView, pr
             override fun onLongPress(e: MotionEvent) {
                 val childView = recyclerView.findChildViewUnder(e.x, e.y)
                 if (childView != null && mListener != null) {
-                    mListener.onItemLongClick(childView, recyclerView.l0(childView))
+                    mListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView))
                 }
             }
         })
@@ -47,7 +47,7 @@ class RecyclerItemClickListener(context: Context, recyclerView: RecyclerView, pr
     override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
         val childView: View? = view.findChildViewUnder(e.x, e.y)
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
-            mListener.onItemClick(childView, view.l0(childView))
+            mListener.onItemClick(childView, view.getChildAdapterPosition(childView))
             return false
         }
         return false

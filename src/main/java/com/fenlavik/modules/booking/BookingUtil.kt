@@ -1,7 +1,7 @@
 package com.fenlavik.modules.booking
 
 import android.widget.TextView
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.modules.booking.enums.BookingIconId
 import com.fenlavik.modules.home.model.bookings.BookingDetail
 import com.fenlavik.utils.DateOperations

@@ -34,10 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.AnimResources;
-import app.LayoutIds;
-import app.ResourceIds;
-import app.StringRes;
+import com.fenlavik.R;
 
 public class BaseDateFragment extends DialogFragment {
     GridView gridIntervals;
@@ -125,30 +122,30 @@ public class BaseDateFragment extends DialogFragment {
         offsetEndDate = MyApplication.instance.getEndDateOffset();
         this.boundaryOffEnd = 24 - offsetEndDate;
 
-        View view = inflater.inflate(LayoutIds.dateTimeDialog, container, false);
+        View view = inflater.inflate(R.layout.dateTimeDialog, container, false);
 
-        calendar = (MaterialCalendarView) view.findViewById(ResourceIds.calendarView);
-        gridIntervals = (GridView) view.findViewById(ResourceIds.gridIntervals);
-        done = (LinearLayout) view.findViewById(ResourceIds.llDoneBtn);
+        calendar = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        gridIntervals = (GridView) view.findViewById(R.id.gridIntervals);
+        done = (LinearLayout) view.findViewById(R.id.llDoneBtn);
         done.setOnClickListener(doneLis);
-        TextView title = (TextView) view.findViewById(ResourceIds.tvTitle);
+        TextView title = (TextView) view.findViewById(R.id.tvTitle);
         title.setTypeface(null, Typeface.BOLD);
         calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
 
-        llCalendar = (LinearLayout) view.findViewById(ResourceIds.llCalendar);
+        llCalendar = (LinearLayout) view.findViewById(R.id.llCalendar);
         llCalendar.setVisibility(View.VISIBLE);
-        llintervals = (LinearLayout) view.findViewById(ResourceIds.llGrid);
+        llintervals = (LinearLayout) view.findViewById(R.id.llGrid);
         llintervals.setVisibility(View.GONE);
-        etDateTime = (EditText) view.findViewById(ResourceIds.etDateTime);
-        tvTitle = (TextView) view.findViewById(ResourceIds.tvTimeDateLabel);
+        etDateTime = (EditText) view.findViewById(R.id.etDateTime);
+        tvTitle = (TextView) view.findViewById(R.id.tvTimeDateLabel);
         etDateTime.setOnClickListener(etDateLis);
-        backBtn = (Button) view.findViewById(ResourceIds.button_back);
+        backBtn = (Button) view.findViewById(R.id.button_back);
         backBtn.setOnClickListener(backLis);
-        frontBtn = (Button) view.findViewById(ResourceIds.button_front);
+        frontBtn = (Button) view.findViewById(R.id.button_front);
         frontBtn.setOnClickListener(frontLis);
-        llDate = view.findViewById(ResourceIds.ll_date);
+        llDate = view.findViewById(R.id.ll_date);
         llDate.setOnClickListener(llDatelis);
-        llICCalendar = view.findViewById(ResourceIds.ll_ic_calendar);
+        llICCalendar = view.findViewById(R.id.ll_ic_calendar);
 
         // These hooks must run before updateDate. setGridView has to assign intervarlArraydapter,
         // or getSelectedSlot throws a NullPointerException.
@@ -214,7 +211,7 @@ public class BaseDateFragment extends DialogFragment {
 
                 dismiss();
             } else {
-                Toast.makeText(getActivity().getApplicationContext(), StringRes.invalidDateTime, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), R.string.invalidDateTime, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -595,8 +592,8 @@ public class BaseDateFragment extends DialogFragment {
         toHide.animate()
                 .alpha(1f)
                 .setDuration(3000);
-        Animation hideAnimation = b ? AnimationUtils.loadAnimation(getActivity().getApplicationContext(), AnimResources.showCalendar)
-                : AnimationUtils.loadAnimation(getActivity().getApplicationContext(), AnimResources.showIntervals);
+        Animation hideAnimation = b ? AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.showCalendar)
+                : AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.showIntervals);
         toVisble.startAnimation(hideAnimation);
         toVisble.setVisibility(View.VISIBLE);
 

@@ -17,7 +17,7 @@ import java.util.Date;
 
 import listener.OnDateChangedListener;
 
-import app.LayoutIds;
+import com.fenlavik.R;
 
 /**
  * Date picker fragment for the end of a booking. It reads its start date and previous end date
@@ -365,7 +365,7 @@ public class EndDateFragment extends BaseDateFragment {
         }else {
             invaldSlots = getValidSlotsET(CalendarDay.from(getMinEndDate()));
         }
-        intervarlArraydapter = new CustomIntervalAdapter(getActivity(), LayoutIds.interval_item, invaldSlots);
+        intervarlArraydapter = new CustomIntervalAdapter(getActivity(), R.layout.interval_item, invaldSlots);
 
         if(prevVal != null){
             TimeObj prevValSlot1 = prevValSlot;

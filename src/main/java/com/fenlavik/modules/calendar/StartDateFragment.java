@@ -17,7 +17,7 @@ import java.util.List;
 
 import listener.OnDateChangedListener;
 
-import app.LayoutIds;
+import com.fenlavik.R;
 
 /**
  * Date picker fragment for the start of a booking. It limits days from the earliest start date to
@@ -174,7 +174,7 @@ public class StartDateFragment extends BaseDateFragment {
         }else {
             invaldSlots = getValidSlotsST(CalendarDay.from((getMinStartDate())));
         }
-        intervarlArraydapter = new CustomIntervalAdapter(getActivity(), LayoutIds.interval_item, invaldSlots);
+        intervarlArraydapter = new CustomIntervalAdapter(getActivity(), R.layout.interval_item, invaldSlots);
         if(prevVal!= null){
             List<TimeObj> list = intervarlArraydapter.getAllIntervals();
             if(list.size() > 0){

@@ -10,7 +10,12 @@ import com.fenlavik.modules.home.model.chauffeur.PricingTypeToCarModelsMapping
 object CarSelection {
     private var isFuelSelected = false
     var selectedCar: CarModel? = null
-    private var pricingPlanSelected: Int? = 0
+    private var mPricingPlanSelected: Int? = 0
+
+    /** Property form of getPricingPlanSelected and setPricingPlanSelected, which callers use too. */
+    var pricingPlanSelected: Int
+        @JvmName("pricingPlanSelected") get() = getPricingPlanSelected()
+        @JvmName("pricingPlanSelected") set(i) = setPricingPlanSelected(i)
     private var isIntervalBased = false
     private var intervalBaseInfo = ""
     var chauffeurSelectedCar: PricingTypeToCarModelsMapping? = null
@@ -31,11 +36,11 @@ object CarSelection {
      * Never throws, because the field starts at 0 and the setter accepts only non-null values.
      */
     fun getPricingPlanSelected(): Int {
-        return pricingPlanSelected!!
+        return mPricingPlanSelected!!
     }
 
     fun setPricingPlanSelected(i: Int) {
-        pricingPlanSelected = i
+        mPricingPlanSelected = i
     }
 
     fun isIntervalBased(): Boolean {

@@ -1,6 +1,6 @@
 package com.fenlavik.core.model.AppVersion;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Version data for the update check; fields are read as they are bound, and the Integer fields
@@ -8,22 +8,22 @@ import sd.a_2;
  */
 public class Data {
 
-    @a_2
+    @Expose
     private Integer appType;
-    @a_2
+    @Expose
     private String deviceType;
-    @a_2
+    @Expose
     private Integer currentCriticalVersion;
-    @a_2
+    @Expose
     private Integer currentVersion;
-    @a_2
+    @Expose
     private String nonCritialUpdateMsg;
-    @a_2
+    @Expose
     private String critialUpdateMsg;
     /**
      * Primitive, so an unset value reads as false rather than null.
      */
-    @a_2
+    @Expose
     private boolean isRevvToWorkEnabled;
 
     public Integer getAppType() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * The field order in writeToParcel must match the order the Parcel constructor reads, or every
@@ -14,19 +14,19 @@ import sd.a_2;
  */
 public class AlternateIDProof implements Parcelable {
 
-    @a_2
+    @Expose
     private String _id;
-    @a_2
+    @Expose
     private String alternateIDProofNumber;
-    @a_2
+    @Expose
     private String passportImagePath;
-    @a_2
+    @Expose
     private Integer alternateIDProofType;
     /**
      * Never null after parcel round trip, since the constructor rebuilds it from a byte; a null
      * set via setVerified makes writeToParcel throw.
      */
-    @a_2
+    @Expose
     private Boolean isVerified = false;
 
     public static final Creator<AlternateIDProof> CREATOR = new Creator<AlternateIDProof>() {

@@ -5,59 +5,59 @@ import com.fenlavik.utils.enums.LoginType;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * User profile data; unlike the other fields, loginType has no binding annotation.
  */
 public class Data {
 
-    @a_2
+    @Expose
     private String customerID;
-    @a_2
+    @Expose
     private String email;
-    @a_2
+    @Expose
     private String phoneNumber;
-    @a_2
+    @Expose
     private String name;
-    @a_2
+    @Expose
     private String dateOfBirth;
-    @a_2
+    @Expose
     private boolean isIDProofRequired;
-    @a_2
+    @Expose
     private double registeredBy;
-    @a_2
+    @Expose
     private double validationLevel;
-    @a_2
+    @Expose
     private double previousDues;
-    @a_2
+    @Expose
     private double revvCredits;
-    @a_2
+    @Expose
     private List<AlternateIDProof> alternateIDProofs = new ArrayList<>();
-    @a_2
+    @Expose
     private String password;
     /**
      * Stored by setLoginType but never returned; getLoginType derives its value from the social
      * IDs instead.
      */
     private int loginType = LoginType.EMAIL.getType();
-    @a_2
+    @Expose
     private String accessToken;
-    @a_2
+    @Expose
     private String deviceToken;
-    @a_2
+    @Expose
     private String googlePlusID;
-    @a_2
+    @Expose
     private String fbID;
-    @a_2
+    @Expose
     private String drivingLicenseNumber;
-    @a_2
+    @Expose
     private Integer status;
-    @a_2
+    @Expose
     private String registrationDate;
-    @a_2
+    @Expose
     private String appVersion;
-    @a_2
+    @Expose
     private ArrayList<Integer> profileLockedItems;
 
     public String getAccessToken() {

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import app.ResourceIds
+import com.fenlavik.R.id as ResourceIds
 import app.binding.RelativeFormBinding
 import com.fenlavik.analytics.AnalyticsController
 import com.fenlavik.analytics.AnalyticsEvents

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ColorRes
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.SearchBarBinding2
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.factory.BaseViewModelFactory

@@ -22,8 +22,8 @@ import com.fenlavik.modules.home.CarSelection
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.FragmentManagerUtil
-import res.LayoutIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 class LoginSignUpActivity : BaseActivity() {
 

@@ -19,12 +19,12 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.ColorRes
-import app.Dimen
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
-import app.StyleIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.dimen as Dimen
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
+import com.fenlavik.R.style as StyleIds
 import app.binding.ActivityManageProfileBinding
 import com.google.android.material.card.MaterialCardView
 import com.fenlavik.analytics.AnalyticsController

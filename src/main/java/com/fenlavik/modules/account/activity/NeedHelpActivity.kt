@@ -21,9 +21,9 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.NonScrollExpandableListView
 import com.fenlavik.utils.slideToAct.SlideToActView
 
-import res.LayoutIds
-import res.StringIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.string as StringIds
+import com.fenlavik.R.id as ViewIds
 
 /**
  * Help screen for eligibility questions: shows a fixed FAQ list, lets the user slide to dial

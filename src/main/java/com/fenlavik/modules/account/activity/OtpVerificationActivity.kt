@@ -55,9 +55,9 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginMethod
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
-import app.ColorRes
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.QuadEditFormBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

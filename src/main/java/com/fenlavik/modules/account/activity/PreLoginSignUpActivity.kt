@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView
 
 import com.fenlavik.core.base.BaseActivity
 
-import res.LayoutIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 /**
  * Entry screen before sign-up; tapping the email card opens LoginSignUpActivity.

@@ -38,9 +38,9 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import res.LayoutIds
-import res.StyleIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.style as StyleIds
+import com.fenlavik.R.id as ViewIds
 
 class VerificationActivity : BaseActivity() {
 

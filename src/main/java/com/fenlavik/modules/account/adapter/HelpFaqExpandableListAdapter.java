@@ -11,9 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import pe.DrawableIds;
-import pe.LayoutIds;
-import pe.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Expandable list adapter showing FAQ titles as groups and their answers as children.
@@ -58,9 +56,9 @@ public class HelpFaqExpandableListAdapter extends BaseExpandableListAdapter {
 
             // Inflated with no parent, so layout params from the root of the item layout are not
             // applied.
-            convertView = mInflater.inflate(LayoutIds.item_faq_child, null);
+            convertView = mInflater.inflate(R.layout.item_faq_child, null);
         }
-        TextView tvTitle = (TextView) convertView.findViewById(ResourceIds.tv_child_item);
+        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_child_item);
         tvTitle.setText(faqMap.get(faqTitleList.get(groupPosition)));
         return convertView;
     }
@@ -96,18 +94,18 @@ public class HelpFaqExpandableListAdapter extends BaseExpandableListAdapter {
                              ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = mInflater.inflate(LayoutIds.item_faq_group, null);
+            convertView = mInflater.inflate(R.layout.item_faq_group, null);
         }
 
-        TextView tvTitle = (TextView) convertView.findViewById(ResourceIds.tv_list_item);
-        ImageView expand_img = (ImageView) convertView.findViewById(ResourceIds.expand_img);
+        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_list_item);
+        ImageView expand_img = (ImageView) convertView.findViewById(R.id.expand_img);
         tvTitle.setText(faqTitleList.get(groupPosition));
         // The icon is set on every bind because recycled views keep whatever state they last
         // showed.
         if (isExpanded) {
-            expand_img.setImageResource(DrawableIds.ic_expanded);
+            expand_img.setImageResource(R.drawable.ic_expanded);
         } else {
-            expand_img.setImageResource(DrawableIds.ic_collapsed);
+            expand_img.setImageResource(R.drawable.ic_collapsed);
         }
         return convertView;
     }

@@ -39,7 +39,7 @@ import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
 import databinding.AccountBinding
-import res.R
+import com.fenlavik.R
 import java.text.NumberFormat
 import java.util.Locale
 

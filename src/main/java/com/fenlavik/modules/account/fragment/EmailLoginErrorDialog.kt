@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ResourceIds
-import app.StyleIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.style as StyleIds
 import app.binding.EmailLoginErrorBinding
 
 /**

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.ResourceIds
-import app.StyleIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.style as StyleIds
 import app.binding.CardItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

@@ -32,8 +32,8 @@ import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.enums.ValidationLevels
 import java.util.Arrays
-import res.LayoutIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 class LoginFragment : BaseFragment() {
 

@@ -15,8 +15,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ColorRes
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.string as StringRes
 import app.binding.EditFormBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.account.listener.PasswordListener

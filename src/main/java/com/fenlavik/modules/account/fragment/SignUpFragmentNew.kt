@@ -44,8 +44,8 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
 
-import res.LayoutIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 class SignUpFragmentNew : BaseCoreFragment(), SignupOTPListener, LoginOptionListener,
     LoginOTPListener, PasswordListener,

@@ -26,8 +26,8 @@ import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.enums.LoginType
 
-import app.ColorRes
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.string as StringRes
 import app.binding.SignupOtpBinding
 import linkmovement.LinkMovementHandler
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.ResourceIds
+import com.fenlavik.R.id as ResourceIds
 
 /**
  * Keeps four single-digit OTP boxes in step: editText must hold at least four fields, in digit

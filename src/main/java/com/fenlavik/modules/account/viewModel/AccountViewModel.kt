@@ -1,12 +1,14 @@
 package com.fenlavik.modules.account.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.modules.account.model.RevvCreditData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import okhttp3.ResponseBody
 
 /**
@@ -28,9 +30,9 @@ class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
         if ((customerId != null) && (accessToken != null)) {
             isLoading.m(true)
             val getRevvCreditDisposable = getApiService().getUsersRevvCreditsData(customerId, accessToken)
-                    .k(RestClient.subscribeScheduler())
-                    .d(gf.a_2.a())
-                    .h({ revvCreditResponse: RevvCreditData? ->
+                    .subscribeOn(RestClient.subscribeScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ revvCreditResponse: RevvCreditData? ->
                         revvCreditData.o(revvCreditResponse)
                         // Loading is cleared on both success and error, so the indicator never
                         // stays on after a finished call.
@@ -40,7 +42,7 @@ class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                         isLoading.m(false)
                     }
             // Subscriptions are kept in the composite so they can be disposed of together.
-            compositeDisposable.d(getRevvCreditDisposable)
+            compositeDisposable.add(getRevvCreditDisposable)
         }
     }
 
@@ -48,16 +50,16 @@ class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
         if ((customerId != null) && (accessToken != null)) {
             isLoading.m(true)
             val logoutCustomerDisposable = getApiService().customerLogout(customerId, accessToken)
-                    .k(RestClient.subscribeScheduler())
-                    .d(gf.a_2.a())
-                    .h({ responseBody: ResponseBody ->
+                    .subscribeOn(RestClient.subscribeScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ responseBody: ResponseBody ->
                         logout.o(responseBody.string())
                         isLoading.m(false)
                     }) { throwable: Throwable? ->
                         throwableLiveDate.m(throwable)
                         isLoading.m(false)
                     }
-            compositeDisposable.d(logoutCustomerDisposable)
+            compositeDisposable.add(logoutCustomerDisposable)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.account.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -8,8 +10,8 @@ import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.modules.account.model.ChangePasswordData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * isEditing starts false; the password change result goes to changePasswordData and failures go to
@@ -28,11 +30,11 @@ class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService
         isLoading.m(true)
         // The fixed "android" argument is sent to the server together with the passwords.
         val changePasswordDisposable = getApiService().changePassword(custId, accessToken, oldPassword, newPassword, "android")
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ changePasswordResponse: q<ChangePasswordData?> ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ changePasswordResponse: q<ChangePasswordData?> ->
                     if (changePasswordResponse.a() != null) {
-                        changePasswordLiveData.o(changePasswordResponse.a())
+                        changePasswordLiveData.postValue(changePasswordResponse.a())
                     } else {
                         errorResponse.o(Gson().fromJson(changePasswordResponse.d()?.charStream(), ErrorResponse::class.java))
                     }
@@ -43,7 +45,7 @@ class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService
                     // bodies.
                     isLoading.m(false)
                 }
-        compositeDisposable.d(changePasswordDisposable)
+        compositeDisposable.add(changePasswordDisposable)
     }
 
     val changePasswordData: LiveData<ChangePasswordData>

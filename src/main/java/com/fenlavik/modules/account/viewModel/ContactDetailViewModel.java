@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import pe.StringIds;
+import com.fenlavik.R;
 
 public class ContactDetailViewModel extends ViewModel {
 
@@ -100,7 +100,7 @@ public class ContactDetailViewModel extends ViewModel {
                         try {
                             setUserLiveData(userData);
                         } catch (Exception e) {
-                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringIds.request_failure_message),
+                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message),
                                     null);
                         }
 
@@ -139,7 +139,7 @@ public class ContactDetailViewModel extends ViewModel {
 
                 } catch (Exception e) {
                     LoadingBox.dismissLoadingDialog();
-                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringIds.request_failure_message),
+                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message),
                             null);
                 }
             }
@@ -214,7 +214,7 @@ public class ContactDetailViewModel extends ViewModel {
 
                 } catch (Exception e) {
                     LoadingBox.dismissLoadingDialog();
-                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringIds.request_failure_message),
+                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message),
                             null);
                 }
             }

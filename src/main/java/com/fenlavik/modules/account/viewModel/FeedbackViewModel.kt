@@ -1,5 +1,7 @@
 package com.fenlavik.modules.account.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -7,8 +9,8 @@ import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * The success payload is also typed ErrorResponse, so observers of feedbackResponse and
@@ -26,11 +28,11 @@ class FeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     fun submitFeedback(custId: String, accessToken: String, message: String) {
         isLoading.m(true)
         val sendFeedbackDisposable = getApiService().feedback(custId, accessToken, message)
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ changePasswordResponse: q<ErrorResponse?> ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ changePasswordResponse: q<ErrorResponse?> ->
                     if (changePasswordResponse.a() != null) {
-                        feedbackResponseLiveData.o(changePasswordResponse.a())
+                        feedbackResponseLiveData.postValue(changePasswordResponse.a())
                     } else {
                         // Without a body, the error body stream is parsed; a missing stream gives
                         // null.
@@ -43,7 +45,7 @@ class FeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     // error.
                     isLoading.m(false)
                 }
-        compositeDisposable.d(sendFeedbackDisposable)
+        compositeDisposable.add(sendFeedbackDisposable)
     }
 
     val feedbackResponse: LiveData<ErrorResponse>

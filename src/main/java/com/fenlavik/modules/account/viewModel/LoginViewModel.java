@@ -29,7 +29,7 @@ import api.ApiErrorException;
 
 import okhttp3.ResponseBody;
 
-import app.StringRes;
+import com.fenlavik.R;
 
 /**
  * Drives the login screen. Every public action shows the loading dialog, calls one endpoint, and
@@ -79,16 +79,16 @@ public class LoginViewModel extends ViewModel
      */
     private void setUserLiveData(UserData userData)
     {
-        userLiveData.o(userData);
+        userLiveData.postValue(userData);
     }
 
     private void unSubscribeFromObservable()
     {
         // The null check covers calls after reset(), which sets the container to null. The second
         // check skips containers that were already disposed.
-        if (compositeDisposable != null && !compositeDisposable.f())
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
         {
-            compositeDisposable.b();
+            compositeDisposable.dispose();
         }
     }
 
@@ -100,9 +100,9 @@ public class LoginViewModel extends ViewModel
         // id, so the server can tie the session to this device.
         Disposable compDisp = RestClient.getApiService().signUpViaFacebook(email, fbId, "android",
                 CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData)
                     {
@@ -122,13 +122,13 @@ public class LoginViewModel extends ViewModel
                     public void accept(Throwable throwable) throws Exception
                     {
                         LoadingBox.dismissLoadingDialog();
-                        errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                        errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                     }
                 });
 
         // Each request is added to the shared container so reset() can drop any that are still
         // pending. Callbacks for those requests will then not run.
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void addUserViaGoogle(final String email, final String googleId, final String tokenId)
@@ -138,9 +138,9 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().signUpViaGoogle(email, googleId, "android",
                 CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext),
                 tokenId)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData)
                     {
@@ -156,11 +156,11 @@ public class LoginViewModel extends ViewModel
                     public void accept(Throwable throwable) throws Exception
                     {
                         LoadingBox.dismissLoadingDialog();
-                        errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                        errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                     }
                 });
 
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void checkSocialMediaAccount(String email)
@@ -170,9 +170,9 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().checkSocialLogin(email, "android", CommonUtils.getDeviceName(),
                 CommonData.getDeviceToken(mContext), CommonUtils.getAppVersion(mContext),
                 CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<SocialMediaLoginResponse>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SocialMediaLoginResponse>() {
                     @Override
                     public void accept(SocialMediaLoginResponse socialMediaLoginResponse) throws Exception
                     {
@@ -200,25 +200,25 @@ public class LoginViewModel extends ViewModel
                             // entry, so the order of the branches only matters if two flags share
                             // a value.
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
                                 emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else{
                                 emailDntError.o(1);
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             emailDntError.o(1);
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
 
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void forgotPassword(String email)
@@ -226,9 +226,9 @@ public class LoginViewModel extends ViewModel
         LoadingBox.showLoadingDialog((Activity) mContext, "");
 
         Disposable compDisp = RestClient.getApiService().forgotPassword(email, "true")
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody)
                     {
@@ -238,11 +238,11 @@ public class LoginViewModel extends ViewModel
                         try
                         {
                             LoadingBox.dismissLoadingDialog();
-                            forgotPassMessageLiveData.o("Password successfully sent to your email ID");
+                            forgotPassMessageLiveData.postValue("Password successfully sent to your email ID");
                         }
                         catch (Exception e)
                         {
-                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.request_failure_message), null);
+                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message), null);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -259,15 +259,15 @@ public class LoginViewModel extends ViewModel
                             ResponseBody responseBody = apiErrorResponse.b().d();
                             int responseCode = apiErrorResponse.b().b();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
                                 emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
                                 emailDntError.o(1);
-                                errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         }
@@ -275,11 +275,11 @@ public class LoginViewModel extends ViewModel
                             // Observers of emailDntError receive 0 only from this path. Every
                             // other failure path in this class posts 1.
                             emailDntError.o(0);
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     /**
@@ -316,9 +316,9 @@ public class LoginViewModel extends ViewModel
                 CommonUtils.getAppVersion(mContext),
                 CommonUtils.getOSVersion(),
                 CommonData.getDeviceId(mContext),false)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<OtpResponse>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<OtpResponse>() {
                     @Override
                     public void accept(OtpResponse otpResponse) throws Exception
                     {
@@ -339,25 +339,25 @@ public class LoginViewModel extends ViewModel
                             ResponseBody responseBody = apiErrorResponse.b().d();
                             int responseCode = apiErrorResponse.b().b();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
                                 emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
                                 emailDntError.o(1);
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             emailDntError.o(1);
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
 
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     /**
@@ -402,8 +402,8 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().loginViaEmail(userName,
                 password, "android", CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext),
                 CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a()).h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) throws Exception
                     {
@@ -425,19 +425,19 @@ public class LoginViewModel extends ViewModel
                             ResponseBody responseBody = apiErrorResponse.b().d();
                             int responseCode = apiErrorResponse.b().b();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
                                 emailDntError.o(1);
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             emailDntError.o(1);
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void loginUserViaEmailNew(String userName, String password)
@@ -448,8 +448,8 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().loginViaEmail(userName,
                 password, "android", CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext),
                 CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a()).h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) throws Exception
                     {
@@ -468,22 +468,22 @@ public class LoginViewModel extends ViewModel
                             ResponseBody responseBody = apiErrorResponse.b().d();
                             int responseCode = apiErrorResponse.b().b();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.IncorrectPassword.getOrdinal()) {
                                 incorrectPasswordError.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             } else {
                                 emailDntError.o(1);
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             emailDntError.o(1);
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void loginViaFacebook(final String email,final String fbID)
@@ -493,9 +493,9 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().loginViaFacebook(fbID, email, "android", CommonUtils.getDeviceName(),
                 CommonData.getDeviceToken(mContext), CommonUtils.getAppVersion(mContext),
                 CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData)
                     {
@@ -525,17 +525,17 @@ public class LoginViewModel extends ViewModel
                                 addUserViaFacebook(email,fbID);
                             } else {
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             LoadingBox.dismissLoadingDialog();
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
 
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void loginViaGoogle(final String gMail, final String googleId, final String tokenId)
@@ -547,9 +547,9 @@ public class LoginViewModel extends ViewModel
         Disposable compDisp = RestClient.getApiService().loginViaGoogle(googleId, gMail, "android", CommonUtils.getDeviceName(),
                 CommonData.getDeviceToken(mContext), CommonUtils.getAppVersion(mContext),
                 CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext), tokenId,false,null)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData)
                     {
@@ -576,16 +576,16 @@ public class LoginViewModel extends ViewModel
                                 addUserViaGoogle(gMail,googleId,tokenId);
                             } else {
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             LoadingBox.dismissLoadingDialog();
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void loginViaOTP(String userName, String otpValue)
@@ -598,8 +598,8 @@ public class LoginViewModel extends ViewModel
                 CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext),
                 CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext),
                 false, null)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a()).h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) throws Exception
                     {
@@ -623,22 +623,22 @@ public class LoginViewModel extends ViewModel
                             // failures, go to the OTP error channel so the message appears next to
                             // the OTP input.
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else {
                                 emailDntError.o(1);
-                                errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
                             emailDntError.o(1);
-                            errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
                 });
-        compositeDisposable.d(compDisp);
+        compositeDisposable.add(compDisp);
     }
 
     public void reset()

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.account.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -8,8 +10,8 @@ import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.core.model.userdata.UserData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * Both fetching and updating the profile post into the same userData, so observers cannot tell
@@ -30,11 +32,11 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
     fun getProfileData(custId: String, accessToken: String) {
         isLoading.m(true)
         val getProfileDataDisposable = getApiService().getProfileData(custId, accessToken)
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ getCustomerResponse: q<UserData?> ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ getCustomerResponse: q<UserData?> ->
                     if (getCustomerResponse.a() != null) {
-                        userDataLiveData.o(getCustomerResponse.a())
+                        userDataLiveData.postValue(getCustomerResponse.a())
                     } else {
                         errorResponse.o(Gson().fromJson(getCustomerResponse.d()?.charStream(), ErrorResponse::class.java))
                     }
@@ -43,7 +45,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
                     throwableLiveDate.m(throwable)
                     isLoading.m(false)
                 }
-        compositeDisposable.d(getProfileDataDisposable)
+        compositeDisposable.add(getProfileDataDisposable)
     }
 
     /**
@@ -54,11 +56,11 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
                           drivingLicenseNo: String, aadharNo: String, passport: String, panCardNo: String, dob: String) {
         isLoading.m(true)
         val updateProfile = getApiService().UpdateUserInfo(custId, accessToken, name, email, phoneNo, drivingLicenseNo, aadharNo, passport, panCardNo, dob)
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ updateProfileResponse: q<UserData?> ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ updateProfileResponse: q<UserData?> ->
                     if (updateProfileResponse.a() != null) {
-                        userDataLiveData.o(updateProfileResponse.a())
+                        userDataLiveData.postValue(updateProfileResponse.a())
                     } else {
                         errorResponse.o(Gson().fromJson(updateProfileResponse.d()?.charStream(), ErrorResponse::class.java))
                     }
@@ -67,7 +69,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
                     throwableLiveDate.m(throwable)
                     isLoading.m(false)
                 }
-        compositeDisposable.d(updateProfile)
+        compositeDisposable.add(updateProfile)
     }
 
     /**
@@ -76,9 +78,9 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
     fun deleteAccount(custId: String) {
         isLoading.m(true)
         val accountDeleteDisposable = getApiService().deleteUserAccount(custId)
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ deleteUserResponse: q<ErrorResponse?> ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ deleteUserResponse: q<ErrorResponse?> ->
                     // Only a failed deletion is reported; success just ends loading.
                     if (deleteUserResponse.a() == null) {
                         // Failure is shown by posting the parsed error body; a success posts
@@ -92,7 +94,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
                     isLoading.m(false)
                 }
         // Disposables accumulate in the composite until it is cleared; repeated calls add entries.
-        compositeDisposable.d(accountDeleteDisposable)
+        compositeDisposable.add(accountDeleteDisposable)
     }
 
     val userData: LiveData<UserData>

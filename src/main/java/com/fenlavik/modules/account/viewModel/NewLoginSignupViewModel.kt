@@ -39,7 +39,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
     private fun unSubscribeFromObservable() {
         compositeDisposable?.let {
             // b() is only called when f() is false on the container.
-            if (!it.f()) compositeDisposable?.b()
+            if (!it.isDisposed()) compositeDisposable?.dispose()
         }
     }
 
@@ -66,7 +66,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
             throwableLiveDate.value = error
             isLoading.value = false
         })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun customerVerify(phone: String,otp: String, appVersion: String,deviceToken: String) {
@@ -81,7 +81,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
             isLoading.value = false
             errorOtpMsgLiveData.postValue(error)
         })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun mobileSignupCustomer(
@@ -107,7 +107,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 // Mobile signup errors reuse the login OTP error stream, not the signup one.
                 errorLoginOtpMsgLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun addUserEmailNew(
@@ -128,7 +128,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
             isLoading.value = false
             throwableLiveDate.postValue(error)
         })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun verifyOtpForSignup(
@@ -152,7 +152,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 isLoading.value = false
                 errorSignupOtpMsgLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun addUserViaGoogle(
@@ -192,7 +192,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 isLoading.value = false
                 socialLoginThrowableLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun getOtpForLogin(
@@ -217,7 +217,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 // stream cannot tell a failed social check from a failed OTP request.
                 socialLoginThrowableLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun loginViaOTP(
@@ -241,7 +241,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 isLoading.value = false
                 errorLoginOtpMsgLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     fun loginViaGoogle(
@@ -290,7 +290,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
             })
 
 
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
 
     }
     fun getOtpForEmailSignup(to: String?,appVersion: String,deviceToken: String,deviceId:String) {
@@ -306,7 +306,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 isLoading.value = false
                 emailSignupThrowableLiveData.postValue(error)
             })
-        compositeDisposable?.d(d)
+        compositeDisposable?.add(d)
     }
 
     /**

@@ -15,12 +15,12 @@ import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 import com.fenlavik.utils.enums.ApiResponseFlags;
 
-import gf.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import hf.CompositeDisposable;
-import hf.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import jf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import le.HttpException;
 
@@ -64,7 +64,7 @@ public class SignUpViewModel extends ViewModel {
     }
 
     private void setUserLiveData(UserData userData) {
-        userLiveData.o(userData);
+        userLiveData.postValue(userData);
     }
 
     public MutableLiveData<String> getUserAlreadyExistLiveData() {
@@ -103,17 +103,17 @@ public class SignUpViewModel extends ViewModel {
      * Guarded so that calling it after reset, or on an already disposed container, does nothing.
      */
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.f()) {
-            compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
     public void addUserEmail(String email) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().addUserEmail(email, "android", CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) {
                         // The success flag is posted before the user data is saved and published.
@@ -130,11 +130,11 @@ public class SignUpViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LoadingBox.dismissLoadingDialog();
-                        errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                        errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                     }
                 });
         // Tracked so that reset can dispose the request if the screen goes away first.
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -144,9 +144,9 @@ public class SignUpViewModel extends ViewModel {
     public void addUserEmailNew(String email) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().addUserEmailNew(email, "android", CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext), CommonUtils.getAppVersion(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) {
                         signupSuccessBy.o("email");
@@ -158,19 +158,19 @@ public class SignUpViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LoadingBox.dismissLoadingDialog();
-                        errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                        errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
     public void addUserViaFacebook(String name, String facebookId) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().signUpViaFacebook(name, facebookId, "android", CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) {
                         // A non-null registration date means the account already existed, so a
@@ -205,32 +205,32 @@ public class SignUpViewModel extends ViewModel {
                             // the user which sign-in method to use. Every other status falls
                             // through to the generic error message.
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
-                                userAlreadyExistLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else {
                                 // The dialog was already dismissed at the top of this handler, so
                                 // this second call has no new effect.
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
                         } else {
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
 
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void addUserViaGoogle(String name, String googleID, String token) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().signUpViaGoogle(name, googleID, "android", CommonData.getDeviceToken(mContext), CommonUtils.getDeviceName(), CommonData.getDeviceId(mContext), token)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) {
                         // Same login-versus-sign-up split as the Facebook path: a returned
@@ -257,18 +257,18 @@ public class SignUpViewModel extends ViewModel {
                             // Facebook conflict codes from this call land on the generic error
                             // LiveData.
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
-                                userAlreadyExistLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else {
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
                         } else {
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
 
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -279,13 +279,13 @@ public class SignUpViewModel extends ViewModel {
     public void getOtpForEmail(String email) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().getOtpForEmailSignup(email, "android", CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext), CommonData.getDeviceId(mContext), CommonUtils.getOSVersion(), CommonUtils.getAppVersion(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<OtpResponse>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<OtpResponse>() {
                     @Override
                     public void accept(OtpResponse otpResponse) {
                         LoadingBox.dismissLoadingDialog();
-                        getOtpResponseLiveData.o(otpResponse);
+                        getOtpResponseLiveData.postValue(otpResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -296,22 +296,22 @@ public class SignUpViewModel extends ViewModel {
                             ResponseBody message = httpException.b().d();
                             int code = httpException.b().b();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
-                                userAlreadyExistLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else {
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
                         } else {
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
 
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -323,13 +323,13 @@ public class SignUpViewModel extends ViewModel {
     public void verifyOtpForEmail(String email, String otp) {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().verifyOtpForSignup(email, otp, "android", CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext), CommonData.getDeviceId(mContext), CommonUtils.getOSVersion(), CommonUtils.getAppVersion(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<OtpResponse>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<OtpResponse>() {
                     @Override
                     public void accept(OtpResponse otpResponse) {
                         LoadingBox.dismissLoadingDialog();
-                        sendOtpResponseLiveData.o(otpResponse);
+                        sendOtpResponseLiveData.postValue(otpResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -340,24 +340,24 @@ public class SignUpViewModel extends ViewModel {
                             ResponseBody message = httpException.b().d();
                             int code = httpException.b().b();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
-                                userAlreadyExistLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.BAD_REQUEST.getOrdinal() || code == ApiResponseFlags.NOT_FOUND.getOrdinal()) {
-                                errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
 
                             } else {
-                                errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
                         } else {
-                            errorOtpMsgLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
 
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -369,9 +369,9 @@ public class SignUpViewModel extends ViewModel {
         LoadingBox.showLoadingDialog(((Activity) mContext), "");
         Disposable disposable = RestClient.getApiService().checkFbRegisterUser(facebookId, "android"
                 , CommonUtils.getDeviceName(), CommonData.getDeviceToken(mContext), CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion(), CommonData.getDeviceId(mContext))
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         LoadingBox.dismissLoadingDialog();
@@ -386,22 +386,22 @@ public class SignUpViewModel extends ViewModel {
                             ResponseBody message = httpException.b().d();
                             int code = httpException.b().b();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
-                                userAlreadyExistLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
-                                signUpViaGoogleLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
-                                signUpViaFacebookLiveData.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
+                                signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else {
                                 LoadingBox.dismissLoadingDialog();
-                                errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
                         } else {
-                            errorMessageLiveData.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                            errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
 
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

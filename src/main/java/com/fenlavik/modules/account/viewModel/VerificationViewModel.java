@@ -14,18 +14,18 @@ import com.fenlavik.utils.CommonDialog;
 import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 
-import nb.a_2;
-import nb.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import pb.c_2;
+import io.reactivex.functions.Consumer;
 
-import resources.Strings;
+import com.fenlavik.R;
 
 public class VerificationViewModel extends ViewModel {
     private Activity mActivity;
     private Context mContext;
 
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private MutableLiveData<UserData> userLiveData = new MutableLiveData<>();
     private MutableLiveData<String> errorMessageLiveData = new MutableLiveData<>();
 
@@ -46,8 +46,8 @@ public class VerificationViewModel extends ViewModel {
 
     private void unSubscribeFromObservable() {
         // Skips disposing when the container is null after reset or already marked by e().
-        if (compositeDisposable != null && !compositeDisposable.e()) {
-            compositeDisposable.j();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
@@ -67,11 +67,11 @@ public class VerificationViewModel extends ViewModel {
         UserData userData = CommonData.getUserData(mContext);
         // Customer ID and access token come from the stored user data; if no user is stored,
         // getData() here fails before any request starts.
-        b_2 disposable = apiService.updateAlternateIDProof(userData.getData().getCustomerID(),
+        Disposable disposable = apiService.updateAlternateIDProof(userData.getData().getCustomerID(),
                 userData.getData().getAccessToken(), categoryId, idNumber, "asdasd", docBack, docFront)
                 .k(com.fenlavik.retrofit.RestClient.subscribeScheduler())
                 .d(mb.a_2.a())
-                .h(new c_2<UserData>() {
+                .h(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData companiesData) {
                         LoadingBox.dismissLoadingDialog();
@@ -80,10 +80,10 @@ public class VerificationViewModel extends ViewModel {
                         try {
                             setUserLiveData(companiesData);
                         } catch (Exception e) {
-                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(Strings.REQUEST_FAILED), null);
+                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.REQUEST_FAILED), null);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LoadingBox.dismissLoadingDialog();
@@ -93,7 +93,7 @@ public class VerificationViewModel extends ViewModel {
                     }
                 });
         // Tracking the subscription lets reset dispose it, so no callback runs after teardown.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void setUserLiveData(UserData userData) {

@@ -33,7 +33,7 @@ import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.BookingStatus
 import com.fenlavik.utils.enums.MyBookingType
 import com.squareup.picasso.Picasso
-import app.R
+import com.fenlavik.R
 import databinding.ActivityBookingDetailBinding
 import java.util.Calendar
 import java.util.Timer

@@ -36,7 +36,7 @@ import com.fenlavik.utils.enums.BookingType
 import com.fenlavik.utils.enums.FlowEnum
 
 import app.binding.EditDialogBinding
-import res.R
+import com.fenlavik.R
 
 import java.util.Calendar
 import java.util.Date

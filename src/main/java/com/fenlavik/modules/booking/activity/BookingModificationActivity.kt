@@ -29,7 +29,7 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.URLSpanNoUnderline
 import com.squareup.picasso.Picasso
 
-import app.R
+import com.fenlavik.R
 import databinding.BookingModificationBinding
 
 import kotlin.math.abs

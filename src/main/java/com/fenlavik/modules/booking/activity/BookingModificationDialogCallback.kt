@@ -1,7 +1,7 @@
 package com.fenlavik.modules.booking.activity
 
 import android.content.Intent
-import app.AnimResources
+import com.fenlavik.R.anim as AnimResources
 import com.fenlavik.modules.booking.BookingUtil
 import com.fenlavik.utils.CommonDialog
 

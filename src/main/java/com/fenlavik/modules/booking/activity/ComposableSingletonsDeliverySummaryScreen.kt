@@ -3,7 +3,7 @@ package com.fenlavik.modules.booking.activity
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 
 /**
  * Stateless image kept at top level so the same lambda instance is reused across recompositions

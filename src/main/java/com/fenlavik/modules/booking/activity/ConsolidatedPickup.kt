@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import binding.ActivityConsolidatedPickupBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fenlavik.core.base.BaseActivity

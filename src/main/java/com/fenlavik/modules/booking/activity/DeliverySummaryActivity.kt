@@ -22,7 +22,7 @@ import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.LoadingBox
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 
 class DeliverySummaryActivity : BaseActivity() {
     private lateinit var binding: DeliverySummaryBinding

@@ -47,12 +47,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import app.ColorRes
-import app.DrawableIds
-import app.FontIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
 import com.fenlavik.modules.booking.model.SummaryData
 import com.fenlavik.modules.booking.viewModel.DeliverySummaryViewModel
-import design.DimenRes
+import com.google.android.material.R.dimen as DimenRes
 
 /**
  * Built once at file level, so every composable shares the same FontFamily instances rather than

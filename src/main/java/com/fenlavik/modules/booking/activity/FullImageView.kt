@@ -5,7 +5,7 @@ import com.fenlavik.core.base.BaseActivity
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.ImagePairBinding
 
 class FullImageView : BaseActivity() {

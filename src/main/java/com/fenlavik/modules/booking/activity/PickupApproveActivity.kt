@@ -31,7 +31,7 @@ import com.fenlavik.utils.CommonDialog
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.RequestFailureErrorCodes
 import app.binding.SwipeRefreshViewBinding
-import res.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 
 class PickupApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListener,
     SwipeRefreshLayout.OnRefreshListener, ApproveListener {

@@ -9,8 +9,8 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.id as ResourceIds
 import app.binding.ListPageBinding
 import com.fenlavik.analytics.AnalyticsEvents
 import com.fenlavik.core.base.BaseActivity

@@ -2,7 +2,7 @@ package com.fenlavik.modules.booking.activity
 
 import android.view.View
 import com.fenlavik.core.base.BaseActivity
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.CardItemBinding3
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso

@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.DrawableIds
-import app.FontIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.booking.activity.FullImageView
 import com.fenlavik.modules.booking.model.CtaData
 

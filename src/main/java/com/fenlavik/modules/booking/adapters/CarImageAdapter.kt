@@ -15,9 +15,9 @@ import com.squareup.picasso.Picasso
 
 import java.util.ArrayList
 
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 
 class CarImageAdapter(
     val mContext: Context,

@@ -14,9 +14,9 @@ import com.fenlavik.modules.booking.model.FaqData
 
 import movement.TextMovementMethod
 
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 
 class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqData>) :
     RecyclerView.Adapter<DeliverySummaryFAQAdapter.ViewHolder?>() {

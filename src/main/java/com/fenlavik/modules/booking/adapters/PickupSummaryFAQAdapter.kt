@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.booking.model.FaqData
 import movement.ClickableLinkMovementMethod
 

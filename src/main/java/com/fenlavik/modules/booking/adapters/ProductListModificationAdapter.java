@@ -11,10 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ColorRes;
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.availableCars.CarModel;
 import com.fenlavik.utils.ClickGuardUtil;
@@ -57,14 +54,14 @@ public class ProductListModificationAdapter extends RecyclerView.Adapter<Product
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.app_modification_car_lyt, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_modification_car_lyt, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Uses the same grey thumbnail as placeholder and error image, so a missing or failed
         // image still fills the slot.
-        Picasso.g().j(mListCarModel.get(holder.getAdapterPosition()).getWhiteImage()).e().a().j(DrawableIds.grey_thumbnail).d(DrawableIds.grey_thumbnail).g(holder.mImgCar);
+        Picasso.g().j(mListCarModel.get(holder.getAdapterPosition()).getWhiteImage()).e().a().j(R.drawable.grey_thumbnail).d(R.drawable.grey_thumbnail).g(holder.mImgCar);
 
         holder.mTxtCarName.setText(String.format("%s %s", mListCarModel.get(holder.getAdapterPosition()).getProducer(), mListCarModel.get(holder.getAdapterPosition()).getModel()));
         // Reads the first pricing entry only, so a car with an empty pricing list throws here.
@@ -73,10 +70,10 @@ public class ProductListModificationAdapter extends RecyclerView.Adapter<Product
         // Only an availability of exactly 1 counts as bookable; every other value shows Sold Out.
         if (mListCarModel.get(holder.getAdapterPosition()).getIsAvailable() == 1) {
             holder.mTxtBook.setText("Book");
-            holder.mTxtBook.setTextColor(mContext.getResources().getColor(ColorRes.colorVolt));
+            holder.mTxtBook.setTextColor(mContext.getResources().getColor(R.color.colorVolt));
         } else {
             holder.mTxtBook.setText("Sold Out");
-            holder.mTxtBook.setTextColor(mContext.getResources().getColor(ColorRes.grey));
+            holder.mTxtBook.setTextColor(mContext.getResources().getColor(R.color.grey));
         }
     }
 
@@ -97,11 +94,11 @@ public class ProductListModificationAdapter extends RecyclerView.Adapter<Product
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mImgCar = itemView.findViewById(ResourceIds.img_car);
-            mTxtCarName = itemView.findViewById(ResourceIds.txt_car_name);
-            mTxtRate = itemView.findViewById(ResourceIds.txt_mod_car_rate);
-            mLytPlpModification = itemView.findViewById(ResourceIds.lyt_plp_modification);
-            mTxtBook = itemView.findViewById(ResourceIds.txt_book);
+            mImgCar = itemView.findViewById(R.id.img_car);
+            mTxtCarName = itemView.findViewById(R.id.txt_car_name);
+            mTxtRate = itemView.findViewById(R.id.txt_mod_car_rate);
+            mLytPlpModification = itemView.findViewById(R.id.lyt_plp_modification);
+            mTxtBook = itemView.findViewById(R.id.txt_book);
 
             // The click target is the row's container layout, so onClick below checks that id.
             mLytPlpModification.setOnClickListener(this);
@@ -112,7 +109,7 @@ public class ProductListModificationAdapter extends RecyclerView.Adapter<Product
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == ResourceIds.lyt_plp_modification) {
+            if (v.getId() == R.id.lyt_plp_modification) {
                 if (carListItemClickCallback != null) {
                     // Uses the holder's current adapter position, so the callback gets the item
                     // the row shows at tap time, not at bind time.

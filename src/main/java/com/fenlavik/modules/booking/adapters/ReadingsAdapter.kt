@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.booking.activity.ShowImages
 import com.fenlavik.modules.booking.model.ConsolidatedHeaderDataList
 

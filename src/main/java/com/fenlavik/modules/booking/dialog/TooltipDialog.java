@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
-import app.StyleIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.utils.DateOperations;
@@ -71,7 +68,7 @@ public class TooltipDialog {
         if (activity.isFinishing())
             return;
 
-        progressDialog = new ProgressDialog(activity, StyleIds.AppTheme);
+        progressDialog = new ProgressDialog(activity, R.style.AppTheme);
         // The window exists only after show, so dim settings are applied after this call.
         progressDialog.show();
         progressDialog.getWindow().getAttributes().dimAmount = 0.7f;
@@ -80,19 +77,19 @@ public class TooltipDialog {
 
         // The content view replaces the default progress layout, so views are looked up only after
         // this call.
-        progressDialog.setContentView(LayoutIds.app_booking_car_detail_layout);
+        progressDialog.setContentView(R.layout.app_booking_car_detail_layout);
 
-        ImageView mImgCar = progressDialog.findViewById(ResourceIds.img_car);
-        TextView mTxtCarName = progressDialog.findViewById(ResourceIds.txt_car_name);
-        TextView mTxtCarReg = progressDialog.findViewById(ResourceIds.txt_car_detail_car_reg);
-        TextView mTxtBeginDate = progressDialog.findViewById(ResourceIds.txt_car_detail_begin_date);
-        TextView mTxtReturnDate = progressDialog.findViewById(ResourceIds.txt_car_detail_return_date);
-        TextView mTxtCarBookingDuration = progressDialog.findViewById(ResourceIds.txt_car_detail_booking_duration);
-        LinearLayout mLytClose = progressDialog.findViewById(ResourceIds.lyt_close_car_details);
+        ImageView mImgCar = progressDialog.findViewById(R.id.img_car);
+        TextView mTxtCarName = progressDialog.findViewById(R.id.txt_car_name);
+        TextView mTxtCarReg = progressDialog.findViewById(R.id.txt_car_detail_car_reg);
+        TextView mTxtBeginDate = progressDialog.findViewById(R.id.txt_car_detail_begin_date);
+        TextView mTxtReturnDate = progressDialog.findViewById(R.id.txt_car_detail_return_date);
+        TextView mTxtCarBookingDuration = progressDialog.findViewById(R.id.txt_car_detail_booking_duration);
+        LinearLayout mLytClose = progressDialog.findViewById(R.id.lyt_close_car_details);
 
 
         // Only the first car detail is shown; an empty list throws here.
-        Picasso.g().j(bookingDetail.getCarDetails().get(0).getWhiteImage()).e().a().j(DrawableIds.grey_thumbnail).d(DrawableIds.grey_thumbnail).g(mImgCar);
+        Picasso.g().j(bookingDetail.getCarDetails().get(0).getWhiteImage()).e().a().j(R.drawable.grey_thumbnail).d(R.drawable.grey_thumbnail).g(mImgCar);
         mTxtCarName.setText(String.format("%s %s", bookingDetail.getCarDetails().get(0).getProducer(), bookingDetail.getCarDetails().get(0).getModel()));
         mTxtCarReg.setText(String.format("%s %s", "Car reg. no. :", bookingDetail.getCarDetails().get(0).getRegistrationNumber()));
         mTxtCarBookingDuration.setText(bookingDetail.getDuration());

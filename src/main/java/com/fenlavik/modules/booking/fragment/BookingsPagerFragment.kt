@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AnimResources
-import app.ResourceIds
+import com.fenlavik.R.anim as AnimResources
+import com.fenlavik.R.id as ResourceIds
 import app.binding.ListBinding
 import com.fenlavik.MainActivity
 import com.fenlavik.analytics.AnalyticsEvents

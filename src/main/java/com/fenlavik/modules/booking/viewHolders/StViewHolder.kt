@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ResourceIds
+import com.fenlavik.R.id as ResourceIds
 
 import com.fenlavik.modules.booking.BookingUtil
 import com.fenlavik.modules.booking.adapters.MyBookingsAdapter

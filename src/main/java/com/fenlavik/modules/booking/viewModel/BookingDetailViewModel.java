@@ -26,16 +26,16 @@ import com.fenlavik.utils.RequestFailureErrorCodes;
 import com.fenlavik.utils.enums.BookingType;
 import com.fenlavik.utils.enums.FlowEnum;
 
-import gf.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import hf.CompositeDisposable;
-import hf.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import ih.Response;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-import jf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
@@ -74,9 +74,9 @@ public class BookingDetailViewModel extends ViewModel {
         ApiService apiService = RestClient.getApiService();
         UserData userDataObj = CommonData.getUserData(mContext);
         Disposable disposable = apiService.getAllBookings(userDataObj.getData().getCustomerID(), userDataObj.getData().getAccessToken())
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<MyAllBookings>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MyAllBookings>() {
                     @Override
                     public void accept(MyAllBookings myAllBookings) throws Exception {
 
@@ -92,7 +92,7 @@ public class BookingDetailViewModel extends ViewModel {
                         int position = getBookingPosition(modifiedBookingDetailList, bookingId);
 
                         // update only that booking which we are interested
-                        updatedBookingLiveData.o(position);
+                        updatedBookingLiveData.postValue(position);
                         if (isCheckout)
                             isBookingCheckout.o(true);
 
@@ -109,11 +109,11 @@ public class BookingDetailViewModel extends ViewModel {
                     }
                 });
 
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void setMyBookingsLiveData(ArrayList<BookingDetail> modifiedData) {
-        this.myBookingsLiveData.o(modifiedData);
+        this.myBookingsLiveData.postValue(modifiedData);
     }
 
     /**
@@ -140,7 +140,7 @@ public class BookingDetailViewModel extends ViewModel {
 
     private void unSubscribeFromObservable() {
         if (compositeDisposable != null && !compositeDisposable.isDisposed())
-            compositeDisposable.b();
+            compositeDisposable.dispose();
     }
 
     /**
@@ -178,9 +178,9 @@ public class BookingDetailViewModel extends ViewModel {
         UserData userDataObj = CommonData.getUserData(mContext);
         Disposable disposable = apiService.bookingCancel(userDataObj.getData().getCustomerID(), userDataObj.getData().getAccessToken(),
                 bookingId, "android", CommonUtils.getAppVersionInt(mContext), CommonUtils.getOSVersion())
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody response) throws Exception {
                         try {
@@ -201,7 +201,7 @@ public class BookingDetailViewModel extends ViewModel {
                     }
                 });
 
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -214,9 +214,9 @@ public class BookingDetailViewModel extends ViewModel {
         ApiService apiService = RestClient.getApiService();
         UserData userData = CommonData.getUserData(mContext);
         Disposable disposable = apiService.bookingCheckout(userData.getData().getCustomerID(), userData.getData().getAccessToken(), bookingId)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody response) throws Exception {
                         try {
@@ -235,7 +235,7 @@ public class BookingDetailViewModel extends ViewModel {
                     }
                 });
 
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -248,9 +248,9 @@ public class BookingDetailViewModel extends ViewModel {
         int versionCode = CommonUtils.getAppVersionInt(mContext);
         Disposable disposable = RestClient.getApiService().partialPayment(CommonData.getUserData(mContext).getData().getCustomerID(),
                 bookingDetail.getBookingIDForCustomer(), "android", versionCode, CommonUtils.getOSVersion())
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<Response<ResponseBody>>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<ResponseBody>>() {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Exception {
 
@@ -306,7 +306,7 @@ public class BookingDetailViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.Date;
 
 import io.reactivex.functions.Consumer;
 
-import app.StringRes;
+import com.fenlavik.R;
 
 /**
  * Holds the booking-extension flow: it refreshes the booking list, quotes an extension price and
@@ -63,7 +63,7 @@ public class BookingExtensionViewModel extends ViewModel {
 
     private void unSubscribeFromObservable() {
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
-            compositeDisposable.b();
+            compositeDisposable.dispose();
         }
     }
 
@@ -76,13 +76,13 @@ public class BookingExtensionViewModel extends ViewModel {
         LoadingBox.showLoadingDialog((Activity) mContext, "");
         ApiService apiService = RestClient.getApiService();
         UserData userData = CommonData.getUserData(mContext);
-        Disposable disposable = apiService.getAllBookings(userData.getData().getCustomerID(), userData.getData().getAccessToken()).k(RestClient.subscribeScheduler()).d(AndroidSchedulers.mainThread()).h(new Consumer<MyAllBookings>() {
+        Disposable disposable = apiService.getAllBookings(userData.getData().getCustomerID(), userData.getData().getAccessToken()).subscribeOn(RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyAllBookings>() {
             @Override
             public void accept(MyAllBookings myAllBookings) throws Exception {
                 CommonData.saveMyBookingsData(mContext, myAllBookings);
                 LoadingBox.dismissLoadingDialog();
                 ArrayList<BookingDetail> liveBookings = new ArrayList<>(myAllBookings.getData().getBookingDetails());
-                updatedBookingLiveData.o(getBookingPosition(liveBookings, bookingId));
+                updatedBookingLiveData.postValue(getBookingPosition(liveBookings, bookingId));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -91,7 +91,7 @@ public class BookingExtensionViewModel extends ViewModel {
                 RequestFailureErrorCodes.checkCode((Activity) mContext, t);
             }
         });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public MutableLiveData<BookingExtensionModel> getBookingExtensionModel() {
@@ -171,7 +171,7 @@ public class BookingExtensionViewModel extends ViewModel {
                         true,
                         CommonUtils.getOSVersion()
                 )
-                .k(RestClient.subscribeScheduler()).d(AndroidSchedulers.mainThread()).h(new Consumer<BookingExtensionModel>() {
+                .subscribeOn(RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BookingExtensionModel>() {
                                                                                    @Override
                                                                                    public void accept(BookingExtensionModel bookingExtensionModel) throws Exception {
                                                                                        // A failure while building the price info, or
@@ -212,7 +212,7 @@ public class BookingExtensionViewModel extends ViewModel {
                                                                                        } catch (Exception e) {
                                                                                            e.printStackTrace();
                                                                                            LoadingBox.dismissLoadingDialog();
-                                                                                           CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.requestFailureMessage), null);
+                                                                                           CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.requestFailureMessage), null);
                                                                                        }
 
                                                                                    }
@@ -224,7 +224,7 @@ public class BookingExtensionViewModel extends ViewModel {
                                 RequestFailureErrorCodes.checkCode((Activity) mContext, t);
                             }
                         });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public boolean isExtend() {
@@ -289,7 +289,7 @@ public class BookingExtensionViewModel extends ViewModel {
                         "android",
                         CommonUtils.getAppVersion(mContext),
                         info.getServiceCityId(), isExtended
-                ).k(RestClient.subscribeScheduler()).d(AndroidSchedulers.mainThread()).h(new Consumer<BookingModificationData>() {
+                ).subscribeOn(RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BookingModificationData>() {
             @Override
             public void accept(BookingModificationData bookingModificationData) throws Exception {
                 try {
@@ -300,7 +300,7 @@ public class BookingExtensionViewModel extends ViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingBox.dismissLoadingDialog();
-                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.requestFailureMessage), null);
+                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.requestFailureMessage), null);
                 }
 
             }
@@ -311,7 +311,7 @@ public class BookingExtensionViewModel extends ViewModel {
                 RequestFailureErrorCodes.checkCode((Activity) mContext, t);
             }
         });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -35,7 +35,7 @@ import schedulers.AndroidSchedulers;
 import disposables.CompositeDisposable;
 import disposables.Disposable;
 
-import app.StringRes;
+import com.fenlavik.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class BookingModificationViewModel extends ViewModel {
      * getMyBookingsLiveData only emits if something else sets it.
      */
     private void setMyBookingsLiveData(ArrayList<BookingDetail> bookingList) {
-        myBookingsLiveData.o(bookingList);
+        myBookingsLiveData.postValue(bookingList);
     }
 
     /**
@@ -93,8 +93,8 @@ public class BookingModificationViewModel extends ViewModel {
      * the container is null and later calls that add to it will throw.
      */
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.f()) {
-            compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
@@ -116,7 +116,7 @@ public class BookingModificationViewModel extends ViewModel {
                 LoadingBox.dismissLoadingDialog();
                 // Copies the list so that index lookups run on a stable list of their own.
                 ArrayList<BookingDetail> bookingList = new ArrayList<>(allBookings.getData().getBookingDetails());
-                updatedBookingLiveData.o(getBookingPosition(bookingList, bookingId));
+                updatedBookingLiveData.postValue(getBookingPosition(bookingList, bookingId));
 
             }
 
@@ -128,7 +128,7 @@ public class BookingModificationViewModel extends ViewModel {
             }
         });
 
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -226,7 +226,7 @@ public class BookingModificationViewModel extends ViewModel {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingBox.dismissLoadingDialog();
-                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.request_failure_message), null);
+                            CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message), null);
                         }
 
 
@@ -239,7 +239,7 @@ public class BookingModificationViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -309,7 +309,7 @@ public class BookingModificationViewModel extends ViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingBox.dismissLoadingDialog();
-                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(StringRes.request_failure_message), null);
+                    CommonDialog.With(mActivity).showRequestFailureDialog(mActivity.getString(R.string.request_failure_message), null);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -320,7 +320,7 @@ public class BookingModificationViewModel extends ViewModel {
             }
         });
 
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,8 @@ import com.fenlavik.modules.booking.model.BaseConsolidatedData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * Holds the consolidated pickup data for one booking. Only the throwable path clears the loading
@@ -36,7 +38,7 @@ class ConsolidatedPickupViewModel(apiService: ApiService) : CoreViewModel(apiSer
     ) {
         // The subscription lives in the composite and is never cleared here, so it can outlast a
         // screen that stopped observing.
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.getConsolidatedPickupData(
                 userData.data.customerID,
                 userData.data.accessToken,
@@ -45,9 +47,9 @@ class ConsolidatedPickupViewModel(apiService: ApiService) : CoreViewModel(apiSer
                 CommonUtils.getOSVersion(),
                 bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<BaseConsolidatedData>? ->
                         val responseBody = response?.a()
                         // A null body means the call came back without a parsed model. The error

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,8 @@ import com.fenlavik.modules.booking.model.ApprovalDataResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 import org.json.JSONObject
 
 /**
@@ -36,15 +38,15 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
     ) {
         // versionCode is forced non-null. A null version throws before the request is built, not
         // inside the error callback.
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.approveDelivery(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!,
                 CommonUtils.getOSVersion(), bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<JSONObject>? ->
                         val responseBody = response?.a()
                         // Approval results are JSON objects. A null body is read as a failure and
@@ -71,15 +73,15 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
     ) {
         // This fetches through getDeliverySummaryData, not the deliveryInfo call used by
         // DeliverySummaryViewModel.
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.getDeliverySummaryData(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!,
                 CommonUtils.getOSVersion(), bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<ApprovalDataResponse>? ->
                         val responseBody = response?.a()
                         if (responseBody == null) {

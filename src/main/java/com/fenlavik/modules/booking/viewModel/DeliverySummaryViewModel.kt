@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,8 @@ import com.fenlavik.modules.booking.model.SummaryDataResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * Loads the delivery summary for one booking into deliverySummaryLiveData.
@@ -33,15 +35,15 @@ class DeliverySummaryViewModel(apiService: ApiService) : CoreViewModel(apiServic
         // Set with postValue, so the flag may be applied after the network result has started on
         // the main thread.
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.deliveryInfo(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!, CommonUtils.getOSVersion(),
                 bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<SummaryDataResponse>? ->
                         val responseBody = response?.a()
                         // A null body falls back to parsing the error stream as ErrorResponse.

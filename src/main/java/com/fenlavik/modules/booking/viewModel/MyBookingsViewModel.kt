@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import com.fenlavik.core.base.CoreViewModel
@@ -8,7 +10,7 @@ import com.fenlavik.modules.booking.model.manageBooking.ManageBookings
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 @Keep
 class MyBookingsViewModel(apiService: ApiService) : CoreViewModel(apiService) {
@@ -56,16 +58,16 @@ class MyBookingsViewModel(apiService: ApiService) : CoreViewModel(apiService) {
             versionCode,
             "android",
             CommonUtils.getOSVersion()
-        ).k(RestClient.subscribeScheduler())
-            .d(gf.a_2.a())
-            .h({ bookings ->
+        ).subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bookings ->
                 isLoading().postValue(false)
                 setMyBookingsLiveData(bookings);
             }, {
                 isLoading().postValue(false)
                 setApiErrorLiveData(it)
             })
-        compositeDisposable?.d(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     /**

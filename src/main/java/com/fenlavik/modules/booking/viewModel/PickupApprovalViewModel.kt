@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,8 @@ import com.fenlavik.modules.booking.model.ApprovalDataResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 import org.json.JSONObject
 
 /**
@@ -34,15 +36,15 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
         bookingId: String
     ) {
         // versionCode!! throws on null before the subscription starts.
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.approvePickup(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!,
                 CommonUtils.getOSVersion(), bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<JSONObject>? ->
                         val responseBody = response?.a()
                         // A missing body is read as a server error whose body is parsed as
@@ -66,15 +68,15 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
         userData: UserData, versionCode: Int?, fcm_token: String?,
         bookingId: String
     ) {
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.getPickupSummaryData(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!,
                 CommonUtils.getOSVersion(), bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<ApprovalDataResponse>? ->
                         val responseBody = response?.a()
                         if (responseBody == null) {

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.booking.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,8 @@ import com.fenlavik.modules.booking.model.PickupSummaryApprovedData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import hf.a_2
-import ih.q
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as q
 
 /**
  * Loads the approved pickup detail for one booking, showing a loader for the call's duration.
@@ -32,15 +34,15 @@ class PickupSummaryViewModel(apiService: ApiService) : CoreViewModel(apiService)
     ) {
         // Loading is raised before subscribing and cleared in every callback path below.
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.getPickupSummaryDetailData(
                 userData.data.customerID, userData.data.accessToken,
                 fcm_token, versionCode!!,
                 CommonUtils.getOSVersion(), bookingId
             )
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response: q<PickupSummaryApprovedData>? ->
                         val responseBody = response?.a()
                         // A null body sends the parsed error body to errorResponse.

@@ -57,8 +57,8 @@ public class PlpModificationViewModel extends ViewModel {
      * Only disposes a live container, which makes reset safe to repeat.
      */
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.f()) {
-            compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
@@ -124,7 +124,7 @@ public class PlpModificationViewModel extends ViewModel {
                 }
             }
         });
-        compositeDisposable.d(apiCall);
+        compositeDisposable.add(apiCall);
 
     }
 

@@ -14,8 +14,7 @@ import com.fenlavik.modules.calendar.model.TimeObj;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ColorRes;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 public class CustomIntervalAdapter extends ArrayAdapter<TimeObj> {
     Context context;
@@ -57,7 +56,7 @@ public class CustomIntervalAdapter extends ArrayAdapter<TimeObj> {
 
             holder = new RecordHolder();
             holder.position = position;
-            holder.txtTitle = (TextView) row.findViewById(ResourceIds.txtTitle);
+            holder.txtTitle = (TextView) row.findViewById(R.id.txtTitle);
             row.setTag(holder);
 
             // Only the position that first inflated each row is recorded. A recycled row keeps its
@@ -74,13 +73,13 @@ public class CustomIntervalAdapter extends ArrayAdapter<TimeObj> {
 
         // Reset to the unselected style first, because a recycled row may still carry the bold
         // selected style from another position.
-        holder.txtTitle.setTextColor(context.getResources().getColor(ColorRes.colorUnselected));
+        holder.txtTitle.setTextColor(context.getResources().getColor(R.color.colorUnselected));
         holder.txtTitle.setTypeface(null, Typeface.NORMAL);
 
         // selectedSlot defaults to 0, so the first interval shows as selected until
         // setSelectedSlot is called.
         if (position == selectedSlot) {
-            holder.txtTitle.setTextColor(context.getResources().getColor(ColorRes.colorSelected));
+            holder.txtTitle.setTextColor(context.getResources().getColor(R.color.colorSelected));
             holder.txtTitle.setTypeface(null, Typeface.BOLD);
         }
 

@@ -18,6 +18,20 @@ object StEtSelector {
     private var mStartDateChauffeur: Date? = null
     private var mEndDateChauffeur: Date? = null
 
+    /** Property forms of the getters and setters below, which callers use too. */
+    var stDate: Date?
+        @JvmName("stDate") get() = getStDate()
+        @JvmName("stDate") set(value) = setStDate(value)
+    var etDate: Date?
+        @JvmName("etDate") get() = getEtDate()
+        @JvmName("etDate") set(value) = setEtDate(value)
+    var stDateChauffeur: Date?
+        @JvmName("stDateChauffeur") get() = getStDateChauffeur()
+        @JvmName("stDateChauffeur") set(value) = setStDateChauffeur(value)
+    var etDateChauffeur: Date?
+        @JvmName("etDateChauffeur") get() = getEtDateChauffeur()
+        @JvmName("etDateChauffeur") set(value) = setEtDateChauffeur(value)
+
     fun getEtDate() : Date? {
         try{
             // A null mEndDate makes the safe call yield null, so !! throws; the catch turns that

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.DrawableIds
-import app.LayoutIds
-import app.StringRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.string as StringRes
 import app.binding.ToolbarListBinding
 import com.fenlavik.analytics.AnalyticsEvents
 import com.fenlavik.core.base.BaseActivity

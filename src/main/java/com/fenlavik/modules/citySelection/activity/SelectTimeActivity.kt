@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import app.R
+import com.fenlavik.R
 import app.binding.SettingsFormBinding
 import app.search.RecentSearch
 

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.Dimen
-import app.DrawableIds
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.dimen as Dimen
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
 import com.google.android.material.card.MaterialCardView
 import com.fenlavik.modules.citySelection.model.CityListData
 import com.fenlavik.modules.home.model.homeData.Cities

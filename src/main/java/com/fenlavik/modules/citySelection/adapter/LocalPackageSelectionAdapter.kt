@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.Dimen
-import app.ResourceIds
+import com.fenlavik.R.dimen as Dimen
+import com.fenlavik.R.id as ResourceIds
 import com.google.android.material.card.MaterialCardView
 import com.fenlavik.modules.citySelection.model.CityListData
 import com.fenlavik.modules.home.model.homeData.ChauffeurPricingTypes

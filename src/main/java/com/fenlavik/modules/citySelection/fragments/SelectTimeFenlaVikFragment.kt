@@ -34,10 +34,10 @@ import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.Config
 import com.fenlavik.utils.DateOperations
 
-import app.ColorRes
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.InfoCardBinding
 import app.search.RecentSearch
 

@@ -44,10 +44,10 @@ import com.fenlavik.utils.ErrorBottomSheetDialog
 import com.fenlavik.utils.IErrorBottomSheet
 import com.fenlavik.utils.enums.ChauffeurTripType
 
-import app.Dimen
-import app.ResourceIds
-import app.LayoutIds
-import app.StringRes
+import com.fenlavik.R.dimen as Dimen
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.string as StringRes
 import app.binding.DetailsBinding2
 
 import java.util.Date

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.citySelection.listener.SubscribeListener
 import app.binding.LinearButtonsTextBinding
-import res.Strings
+import com.fenlavik.R.string as Strings
 
 /**
  * Both values live only in constructor fields, so a system-recreated instance will not have them.

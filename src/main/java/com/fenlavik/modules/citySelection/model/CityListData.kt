@@ -1,5 +1,9 @@
 package com.fenlavik.modules.citySelection.model
 
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.util.Log
 import com.fenlavik.modules.home.model.homeData.ChauffeurPricingTypes
 import com.fenlavik.modules.home.model.homeData.Cities
@@ -17,7 +21,12 @@ object CityListData {
     private var cityData: CityData? = null
     private var ltCityData: CityData? = null
 
-    private var selectedCity: Cities? = null
+    private var mSelectedCity: Cities? = null
+
+    /** Property form of getSelectedCity and setSelectedCity, which callers use too. */
+    var selectedCity: Cities?
+        @JvmName("selectedCity") get() = getSelectedCity()
+        @JvmName("selectedCity") set(city) = setSelectedCity(city!!)
 
     private var selectedLtCity: Cities? = null
     var isFromChauffeur = false
@@ -38,7 +47,7 @@ object CityListData {
         // Throws if ltCityData has null serviceCities, because of the !! on size.
         if (getSelectedCity() != null && ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
             val cities = ltCityData?.serviceCities?.filter {
-                selectedCity?.cityName == it.cityName
+                mSelectedCity?.cityName == it.cityName
             }
             // The long-term selection is matched to the current city by name; the first match
             // wins, and no match clears it.
@@ -51,15 +60,15 @@ object CityListData {
     }
 
     fun getSelectedCity(): Cities? {
-        return selectedCity
+        return mSelectedCity
     }
 
     fun setSelectedCity(city: Cities) {
-        selectedCity = city
+        mSelectedCity = city
         // When no long-term data is loaded, the previous long-term selection is kept as it was.
         if (ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
             val cities = ltCityData?.serviceCities?.filter {
-                selectedCity?.cityName == it.cityName
+                mSelectedCity?.cityName == it.cityName
             }
             selectedLtCity = if (!cities.isNullOrEmpty()) {
                 cities[0]
@@ -92,9 +101,9 @@ object CityListData {
         }
         val disposable = RestClient.getStCoreApiService()
             .getHomeData(appType, "android", CommonUtils.getOSVersion())
-            .k(RestClient.subscribeScheduler())
-            .d(gf.a_2.a())
-            .h({ result: HomeBase ->
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result: HomeBase ->
                 Log.i("HVM", "RESPONSE : $result")
 
                 // A response with no data or no serviceCityData leaves the cache null, so the next
@@ -103,8 +112,8 @@ object CityListData {
             }, {
                 // Request errors are ignored
             })
-        val compositeDisposable = hf.a_2()
-        compositeDisposable.d(disposable)
+        val compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(disposable)
         return null
     }
 
@@ -115,15 +124,15 @@ object CityListData {
         }
         val disposable = RestClient.getApiService()
             .getLtHomeData(appType, "android", CommonUtils.getOSVersion())
-            .k(RestClient.subscribeScheduler())
-            .d(gf.a_2.a())
-            .h({ result: HomeBase ->
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result: HomeBase ->
                 ltCityData = result.cityData
             }, {
                 // Request errors are ignored
             })
-        val compositeDisposable = hf.a_2()
-        compositeDisposable.d(disposable)
+        val compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(disposable)
         return null
     }
 
@@ -164,7 +173,7 @@ object CityListData {
                 selectedLtCity?.cityName == it.cityName
             }
             if (!cities.isNullOrEmpty()) {
-                selectedCity = cities[0]
+                mSelectedCity = cities[0]
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ColorRes
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.id as ResourceIds
 import app.binding.DetailScreenBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fenlavik.MainActivity

@@ -79,10 +79,10 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
-import app.ColorRes
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import databinding.ActivityProductListBinding
 import app.search.RecentSearch
 

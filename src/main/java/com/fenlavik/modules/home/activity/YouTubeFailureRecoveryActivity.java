@@ -7,7 +7,7 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 
-import app.StringRes;
+import com.fenlavik.R;
 
 public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity implements
         YouTubePlayer.OnInitializedListener {

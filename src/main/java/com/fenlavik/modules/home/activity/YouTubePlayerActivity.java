@@ -11,8 +11,7 @@ import com.fenlavik.analytics.AnalyticsEvents;
 import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.utils.CommonData;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implements
         YouTubePlayer.PlaybackEventListener
@@ -40,7 +39,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
 
     @Override
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayerView) findViewById(ResourceIds.playerView);
+        return (YouTubePlayerView) findViewById(R.id.playerView);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityYoutubePlayer);
+        setContentView(R.layout.activityYoutubePlayer);
         try {
             videoId = getIntent().getStringExtra("videoId");
             entrance = getIntent().getStringExtra("entrance");
@@ -63,7 +62,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
             e.printStackTrace();
         }
 
-        youTubeView = (YouTubePlayerView) findViewById(ResourceIds.playerView);
+        youTubeView = (YouTubePlayerView) findViewById(R.id.playerView);
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 

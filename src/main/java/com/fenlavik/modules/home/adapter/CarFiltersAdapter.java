@@ -17,9 +17,7 @@ import com.fenlavik.utils.DividerItemDecoration;
 
 import java.util.ArrayList;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 public class CarFiltersAdapter extends RecyclerView.Adapter<CarFiltersAdapter
         .ViewHolder> {
@@ -90,11 +88,11 @@ public class CarFiltersAdapter extends RecyclerView.Adapter<CarFiltersAdapter
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int
             viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemCarFilter,
+        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCarFilter,
                 parent, false));
         // The decoration is added once, when the holder is created. Adding it on bind would stack
         // more dividers each time a holder is recycled.
-        DividerItemDecoration decoration=new DividerItemDecoration(mContext,0, DrawableIds.divider);
+        DividerItemDecoration decoration=new DividerItemDecoration(mContext,0, R.drawable.divider);
 
         viewHolder.mRcCarFiltersData.j(decoration);
         return viewHolder;
@@ -107,8 +105,8 @@ public class CarFiltersAdapter extends RecyclerView.Adapter<CarFiltersAdapter
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mRcCarFiltersData = itemView.findViewById(ResourceIds.rcCarFiltersData);
-            mTxtFilterTitle = itemView.findViewById(ResourceIds.txtFilterTitle);
+            mRcCarFiltersData = itemView.findViewById(R.id.rcCarFiltersData);
+            mTxtFilterTitle = itemView.findViewById(R.id.txtFilterTitle);
 
         }
     }

@@ -15,8 +15,7 @@ import com.fenlavik.utils.CommonUtils;
 
 import java.util.ArrayList;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 public class CarFiltersDataAdapter extends RecyclerView.Adapter<CarFiltersDataAdapter.ViewHolder> {
     private ICarFiltersDataClick iCarFiltersDataClick;
@@ -60,7 +59,7 @@ public class CarFiltersDataAdapter extends RecyclerView.Adapter<CarFiltersDataAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemCarFiltersData,
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCarFiltersData,
                 parent, false));
     }
 
@@ -72,16 +71,16 @@ public class CarFiltersDataAdapter extends RecyclerView.Adapter<CarFiltersDataAd
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mLytCarFiltersData = itemView.findViewById(ResourceIds.lytCarFiltersData);
-            mTxtFiltersData = itemView.findViewById(ResourceIds.txtFiltersData);
-            mImgFilterSelected = itemView.findViewById(ResourceIds.imgFilterSelected);
+            mLytCarFiltersData = itemView.findViewById(R.id.lytCarFiltersData);
+            mTxtFiltersData = itemView.findViewById(R.id.txtFiltersData);
+            mImgFilterSelected = itemView.findViewById(R.id.imgFilterSelected);
 
             mLytCarFiltersData.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == ResourceIds.lytCarFiltersData) {
+            if (v.getId() == R.id.lytCarFiltersData) {
                 // This toggles selection on the shared CarFilterData object, so the parent's data
                 // sees the change.
                 filterDataList.get(getAdapterPosition()).setSelected(!filterDataList.get(getAdapterPosition())

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.chauffeur.PricingTypeToCarModelsMapping;
 import com.fenlavik.utils.ClickGuardUtil;
@@ -54,15 +52,15 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         // value also falls back to the image card.
         switch (viewType) {
             case 1:
-                viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_chauffeur_car, parent, false));
+                viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chauffeur_car, parent, false));
                 break;
 
             case 2:
-                viewHolder = new ImageTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_chauffeur_image, parent, false));
+                viewHolder = new ImageTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chauffeur_image, parent, false));
                 break;
 
             default:
-                viewHolder = new ImageTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_chauffeur_image, parent, false));
+                viewHolder = new ImageTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chauffeur_image, parent, false));
                 break;
 
         }
@@ -130,22 +128,22 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgCar = (ImageView) itemView.findViewById(ResourceIds.img_car);
-            mTxtTransmission = (TextView) itemView.findViewById(ResourceIds.txt_transmission);
-            mTxtFuelType = (TextView) itemView.findViewById(ResourceIds.txt_fuel_type);
-            mTxtSeats = (TextView) itemView.findViewById(ResourceIds.txt_seats);
-            mTxtCarProducer = (TextView) itemView.findViewById(ResourceIds.txt_car_producer);
-            mTxtCarModel = (TextView) itemView.findViewById(ResourceIds.txt_car_model);
-            mTxtCarPrice = (TextView) itemView.findViewById(ResourceIds.txt_car_price);
-            mTxtKmPlan = (TextView) itemView.findViewById(ResourceIds.txt_km_plan);
-            mTxtFuelPlan = (TextView) itemView.findViewById(ResourceIds.txt_fuel_plan);
-            mTxtBook = (TextView) itemView.findViewById(ResourceIds.txt_book);
+            mImgCar = (ImageView) itemView.findViewById(R.id.img_car);
+            mTxtTransmission = (TextView) itemView.findViewById(R.id.txt_transmission);
+            mTxtFuelType = (TextView) itemView.findViewById(R.id.txt_fuel_type);
+            mTxtSeats = (TextView) itemView.findViewById(R.id.txt_seats);
+            mTxtCarProducer = (TextView) itemView.findViewById(R.id.txt_car_producer);
+            mTxtCarModel = (TextView) itemView.findViewById(R.id.txt_car_model);
+            mTxtCarPrice = (TextView) itemView.findViewById(R.id.txt_car_price);
+            mTxtKmPlan = (TextView) itemView.findViewById(R.id.txt_km_plan);
+            mTxtFuelPlan = (TextView) itemView.findViewById(R.id.txt_fuel_plan);
+            mTxtBook = (TextView) itemView.findViewById(R.id.txt_book);
             mTxtBook.setOnClickListener(this);
             ClickGuardUtil.guard(mTxtBook);
-            mTxtSoldOut = (TextView) itemView.findViewById(ResourceIds.txt_sold_out);
-            mLytBook = (LinearLayout) itemView.findViewById(ResourceIds.lyt_book);
-            mTxtRupees = (TextView) itemView.findViewById(ResourceIds.txt_rupees);
-            mLytCarModel = (LinearLayout) itemView.findViewById(ResourceIds.lyt_car_model);
+            mTxtSoldOut = (TextView) itemView.findViewById(R.id.txt_sold_out);
+            mLytBook = (LinearLayout) itemView.findViewById(R.id.lyt_book);
+            mTxtRupees = (TextView) itemView.findViewById(R.id.txt_rupees);
+            mLytCarModel = (LinearLayout) itemView.findViewById(R.id.lyt_car_model);
             mLytCarModel.setOnClickListener(this);
             ClickGuardUtil.guard(mLytCarModel);
         }
@@ -159,8 +157,8 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                     .load(mCarModels.get(getAdapterPosition()).getWhiteImage())
                     .e()
                     .a()
-                    .j(DrawableIds.img_placeholder)
-                    .d(DrawableIds.img_placeholder)
+                    .j(R.drawable.img_placeholder)
+                    .d(R.drawable.img_placeholder)
                     .into(mImgCar);
 
             mTxtFuelType.setText(mCarModels.get(getAdapterPosition()).getFuelType());
@@ -192,7 +190,7 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             // Both the whole car card and the book text are wired to this handler, so tapping
             // either one books.
             int id = view.getId();
-            if (id == ResourceIds.lyt_car_model || id == ResourceIds.txt_book) {
+            if (id == R.id.lyt_car_model || id == R.id.txt_book) {
                 if (iCarBookClickCallback != null) {
                     // A position of -1 means the row was removed or is being re-laid out; in that
                     // case the list is refreshed instead of reading a stale index.
@@ -218,7 +216,7 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ImageTypeViewHolder(View itemView) {
             super(itemView);
-            mImgItem = (ImageView) itemView.findViewById(ResourceIds.img_item);
+            mImgItem = (ImageView) itemView.findViewById(R.id.img_item);
         }
 
         @Override
@@ -231,8 +229,8 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                     .load(mCarModels.get(getAdapterPosition()).getItemImage())
                     .a()
                     .e()
-                    .j(DrawableIds.img_placeholder)
-                    .d(DrawableIds.img_placeholder)
+                    .j(R.drawable.img_placeholder)
+                    .d(R.drawable.img_placeholder)
                     .into(mImgItem);
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.DrawableIds
-import app.R
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R
 
 import com.fenlavik.core.listener.AdapterAnalytics
 import com.fenlavik.modules.pdp.listener.RecyclerViewListener

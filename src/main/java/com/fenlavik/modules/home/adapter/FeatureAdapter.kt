@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.DrawableIds
-import app.R
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R
 
 /**
  * itemsDetail must be at least as long as itemsHeader, because getItemCount uses only itemsHeader.

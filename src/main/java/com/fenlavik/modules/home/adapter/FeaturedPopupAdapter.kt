@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.R
+import com.fenlavik.R
 
 /**
  * Each string in items becomes one row.

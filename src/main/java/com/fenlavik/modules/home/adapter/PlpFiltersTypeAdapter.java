@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.FilterBarData;
 
@@ -32,7 +31,7 @@ public class PlpFiltersTypeAdapter extends RecyclerView.Adapter<PlpFiltersTypeAd
 
     @Override
     public PlpFiltersTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlpFiltersTypeAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_plp_filter_type, parent, false));
+        return new PlpFiltersTypeAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plp_filter_type, parent, false));
     }
 
     /**
@@ -101,9 +100,9 @@ public class PlpFiltersTypeAdapter extends RecyclerView.Adapter<PlpFiltersTypeAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLytFilterBar = (LinearLayout) itemView.findViewById(ResourceIds.lyt_filter_bar);
-            mTxtFilterLabel = (TextView) itemView.findViewById(ResourceIds.txt_filter_label);
-            mImgRemove = (ImageView) itemView.findViewById(ResourceIds.img_remove);
+            mLytFilterBar = (LinearLayout) itemView.findViewById(R.id.lyt_filter_bar);
+            mTxtFilterLabel = (TextView) itemView.findViewById(R.id.txt_filter_label);
+            mImgRemove = (ImageView) itemView.findViewById(R.id.img_remove);
         }
     }
 

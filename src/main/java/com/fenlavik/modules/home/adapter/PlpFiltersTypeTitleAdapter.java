@@ -11,8 +11,7 @@ import androidx.core.view.c1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.FilterBarData;
 import com.fenlavik.utils.ClickGuardUtil;
@@ -46,7 +45,7 @@ public class PlpFiltersTypeTitleAdapter extends RecyclerView.Adapter<PlpFiltersT
 
     @Override
     public PlpFiltersTypeTitleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlpFiltersTypeTitleAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_plp_filter_type_title, parent, false));
+        return new PlpFiltersTypeTitleAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plp_filter_type_title, parent, false));
     }
 
     @Override
@@ -129,9 +128,9 @@ public class PlpFiltersTypeTitleAdapter extends RecyclerView.Adapter<PlpFiltersT
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRcFilterType = (RecyclerView) itemView.findViewById(ResourceIds.rc_filter_type);
-            mLytFilterTitle = (LinearLayout) itemView.findViewById(ResourceIds.lyt_filter_title);
-            mTxtFilterCount = (TextView) itemView.findViewById(ResourceIds.txt_filter_count);
+            mRcFilterType = (RecyclerView) itemView.findViewById(R.id.rc_filter_type);
+            mLytFilterTitle = (LinearLayout) itemView.findViewById(R.id.lyt_filter_title);
+            mTxtFilterCount = (TextView) itemView.findViewById(R.id.txt_filter_count);
             mLytFilterTitle.setOnClickListener(this);
             ClickGuardUtil.guard(mLytFilterTitle);
         }
@@ -139,7 +138,7 @@ public class PlpFiltersTypeTitleAdapter extends RecyclerView.Adapter<PlpFiltersT
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == ResourceIds.lyt_filter_title) {
+            if (id == R.id.lyt_filter_title) {
                 if (mFilterTitleClick != null) {
                     mFilterTitleClick.onFilterTitleClick();
                 }

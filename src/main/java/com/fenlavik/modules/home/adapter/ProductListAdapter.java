@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -505,9 +503,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_product_car, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_car, parent, false));
         } else {
-            return new ProductListAdapter.AtypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_atype, parent, false));
+            return new ProductListAdapter.AtypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_atype, parent, false));
         }
 
     }
@@ -560,28 +558,28 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgCar = itemView.findViewById(ResourceIds.img_car);
-            mTxtTransmission = itemView.findViewById(ResourceIds.txt_transmission);
-            mTxtFuelType = itemView.findViewById(ResourceIds.txt_fuel_type);
-            mTxtSeats = itemView.findViewById(ResourceIds.txt_seats);
-            mTxtCarProducer = itemView.findViewById(ResourceIds.txt_car_producer);
-            mTxtCarModel = itemView.findViewById(ResourceIds.txt_car_model);
-            mTxtCarPrice = itemView.findViewById(ResourceIds.txt_car_price);
-            mTxtKmPlan = itemView.findViewById(ResourceIds.txt_km_plan);
-            mTxtFuelPlan = itemView.findViewById(ResourceIds.txt_fuel_plan);
-            mTxtBook = itemView.findViewById(ResourceIds.txt_book);
+            mImgCar = itemView.findViewById(R.id.img_car);
+            mTxtTransmission = itemView.findViewById(R.id.txt_transmission);
+            mTxtFuelType = itemView.findViewById(R.id.txt_fuel_type);
+            mTxtSeats = itemView.findViewById(R.id.txt_seats);
+            mTxtCarProducer = itemView.findViewById(R.id.txt_car_producer);
+            mTxtCarModel = itemView.findViewById(R.id.txt_car_model);
+            mTxtCarPrice = itemView.findViewById(R.id.txt_car_price);
+            mTxtKmPlan = itemView.findViewById(R.id.txt_km_plan);
+            mTxtFuelPlan = itemView.findViewById(R.id.txt_fuel_plan);
+            mTxtBook = itemView.findViewById(R.id.txt_book);
             mTxtBook.setOnClickListener(this);
             ClickGuardUtil.guard(mTxtBook);
-            mTxtSoldOut = itemView.findViewById(ResourceIds.txt_sold_out);
-            mLytBook = itemView.findViewById(ResourceIds.lyt_book);
-            mLytCarModel = itemView.findViewById(ResourceIds.lyt_car_model);
-            txtHybrid = itemView.findViewById(ResourceIds.txt_hybrid);
-            mTxtPc = itemView.findViewById(ResourceIds.txt_pc);
-            mTxtPcAmount = itemView.findViewById(ResourceIds.txt_pc_amount);
-            mLytPromo = itemView.findViewById(ResourceIds.lyt_promo);
+            mTxtSoldOut = itemView.findViewById(R.id.txt_sold_out);
+            mLytBook = itemView.findViewById(R.id.lyt_book);
+            mLytCarModel = itemView.findViewById(R.id.lyt_car_model);
+            txtHybrid = itemView.findViewById(R.id.txt_hybrid);
+            mTxtPc = itemView.findViewById(R.id.txt_pc);
+            mTxtPcAmount = itemView.findViewById(R.id.txt_pc_amount);
+            mLytPromo = itemView.findViewById(R.id.lyt_promo);
             mLytCarModel.setOnClickListener(this);
             ClickGuardUtil.guard(mLytCarModel);
-            mTxtPlpLabel = itemView.findViewById(ResourceIds.txt_plp_label);
+            mTxtPlpLabel = itemView.findViewById(R.id.txt_plp_label);
         }
 
         public void bind() {
@@ -597,8 +595,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 com.squareup.picasso.Picasso.get().load(carModel.getWhiteImage())
                         .e()
                         .a()
-                        .j(DrawableIds.car_placeholder)
-                        .d(DrawableIds.car_placeholder)
+                        .j(R.drawable.car_placeholder)
+                        .d(R.drawable.car_placeholder)
                         .into(mImgCar);
                 mTxtFuelType.setText(carModel.getFuelType());
                 mTxtTransmission.setText(carModel.getTransmission());
@@ -709,8 +707,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             int viewId = view.getId();
-            if (viewId == ResourceIds.lyt_car_model
-                    || viewId == ResourceIds.txt_book) {
+            if (viewId == R.id.lyt_car_model
+                    || viewId == R.id.txt_book) {
                 if (iCarBookClickCallback != null) {
                     // When the position is gone the whole list is redrawn. A sold-out car ignores
                     // the tap.
@@ -757,10 +755,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AtypeViewHolder(View itemView) {
             super(itemView);
-            imgView = itemView.findViewById(ResourceIds.img_view);
-            tvAtypeMessage = itemView.findViewById(ResourceIds.tv_atype_message);
-            btnModify = itemView.findViewById(ResourceIds.btn_modify);
-            btnSearch = itemView.findViewById(ResourceIds.btn_search);
+            imgView = itemView.findViewById(R.id.img_view);
+            tvAtypeMessage = itemView.findViewById(R.id.tv_atype_message);
+            btnModify = itemView.findViewById(R.id.btn_modify);
+            btnSearch = itemView.findViewById(R.id.btn_search);
             btnModify.setOnClickListener(this);
             btnSearch.setOnClickListener(this);
             ClickGuardUtil.guard(btnModify);

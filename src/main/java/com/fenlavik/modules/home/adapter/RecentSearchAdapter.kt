@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import app.search.RecentSearch
 import com.fenlavik.utils.DateOperations
 import java.text.DateFormat

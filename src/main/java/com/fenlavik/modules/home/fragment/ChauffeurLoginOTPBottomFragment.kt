@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-import app.R
+import com.fenlavik.R
 import app.binding.ChauffeurLoginOtpBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

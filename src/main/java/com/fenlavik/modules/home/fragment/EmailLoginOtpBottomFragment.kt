@@ -16,8 +16,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import app.ColorRes
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.string as StringRes
 import app.binding.ChauffeurLoginOtpBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.web.WebViewActivity

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.CardItemBinding2
 import com.fenlavik.core.base.BaseFragment
 import com.squareup.picasso.Picasso

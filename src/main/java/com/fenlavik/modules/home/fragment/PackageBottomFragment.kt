@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.home.model.homeData.ChauffeurPricingTypes
-import app.Dimen
+import com.fenlavik.R.dimen as Dimen
 import app.binding.CardGridBinding
 
 class PackageBottomFragment private constructor(

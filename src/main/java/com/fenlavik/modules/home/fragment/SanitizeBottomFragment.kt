@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import res.ViewIds
+import com.fenlavik.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -18,7 +18,7 @@ import com.fenlavik.modules.home.model.homeData.POPUP
 import com.fenlavik.modules.pdp.listener.DialogDismissListener
 import com.fenlavik.utils.CommonData
 import com.squareup.picasso.Picasso
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.ListScreenBinding2
 
 class SanitizeBottomFragment private constructor(

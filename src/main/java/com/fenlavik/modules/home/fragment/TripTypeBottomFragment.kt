@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.utils.enums.ChauffeurTripType
-import app.Dimen
+import com.fenlavik.R.dimen as Dimen
 import app.binding.TripTypeBottomBinding
 
 class TripTypeBottomFragment private constructor(val listener: TripType) :

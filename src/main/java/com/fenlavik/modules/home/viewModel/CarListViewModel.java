@@ -73,7 +73,7 @@ public class CarListViewModel extends ViewModel {
     private void unSubscribeFromObservable() {
         // Disposes every pending request. After this the composite accepts no new ones, so this
         // object is not reused once reset() has run.
-        if (compositeDisposable != null && !compositeDisposable.f()) compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) compositeDisposable.dispose();
     }
 
     /**
@@ -157,9 +157,9 @@ public class CarListViewModel extends ViewModel {
                         stDate, etDate, searchCity.get_id(), "0", customerId, true,
                         isOtherCity, utmMedium, utmSource, utmCampaign, utmTerm, pseudoToken, isPrimeBooking
                 )
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<CarResponse>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CarResponse>() {
                     @Override
                     public void accept(CarResponse carResponse) throws Exception {
                         LoadingBox.dismissLoadingDialog();
@@ -183,7 +183,7 @@ public class CarListViewModel extends ViewModel {
 
         // Registered so that reset() can cancel it. Calling this after reset() throws, because
         // compositeDisposable is then null.
-        compositeDisposable.d(carList);
+        compositeDisposable.add(carList);
     }
 
     public ArrayList<CarFilter> getCarFilters() {
@@ -249,9 +249,9 @@ public class CarListViewModel extends ViewModel {
                 bookingCharges,
                 CommonData.getDeviceId(mContext), CommonData.getDeviceToken(mContext),
                 CommonData.userPseudoId)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseObject) { }
                 }, new Consumer<Throwable>() {
@@ -259,7 +259,7 @@ public class CarListViewModel extends ViewModel {
                     public void accept(Throwable throwable) throws Exception { }
                 });
 
-        compositeDisposable.d(queryData);
+        compositeDisposable.add(queryData);
     }
 
     /**

@@ -11,9 +11,9 @@ import com.fenlavik.modules.home.model.chauffeur.ChauffeurOtpVerifyResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 
-import gf.a_2 as AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import hf.a_2 as CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each call sets the loading flag true, then clears it on both the success and the error path.
@@ -52,8 +52,8 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
      */
     private fun unSubscribeFromObservable() {
         if (compositeDisposable != null)
-            if (!compositeDisposable.f())
-                compositeDisposable.b()
+            if (!compositeDisposable.isDisposed())
+                compositeDisposable.dispose()
     }
 
     fun getChauffeurProductList(
@@ -69,7 +69,7 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     ) {
 
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             RestClient.getStCoreApiService()
                 .getChauffeurProductList(
                     appVersion,
@@ -83,9 +83,9 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
                     sourceLongitude,
                     true
                 )
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h({ chauffeurCarResponse ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ chauffeurCarResponse ->
                     isLoading().postValue(false)
                     this.chauffeurCarResponse.value = chauffeurCarResponse
                 }, { throwable ->
@@ -98,11 +98,11 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     fun createChauffeurUser(phoneNumber: String, city: String) {
 
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             getApiService().createChauffeurUser(phoneNumber, city, "chauffeur")
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h({ chauffeurCreateUserResponse ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ chauffeurCreateUserResponse ->
                     isLoading().postValue(false)
                     // Must be stored before resendOtp runs, because resendOtp reads the _id from
                     // this response.
@@ -124,11 +124,11 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     fun verifyOtp(id: String, otp: String) {
 
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             getApiService().verifyOtp(id, otp, "chauffeur")
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h({ chauffeurOtpVerifyResponse ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ chauffeurOtpVerifyResponse ->
                     isLoading().postValue(false)
                     mChauffeurOtpVerifyResponseLiveData.value = chauffeurOtpVerifyResponse
                 }, { throwable ->
@@ -145,16 +145,16 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     fun resendOtp(phoneNumber: String) {
 
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             getApiService().resendOtp(
                 mChauffeurCreateUserResponse?.data?._id,
                 phoneNumber,
                 "chauffeur",
                 "chauffeur"
             )
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h({
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     isLoading().postValue(false)
                     // This publishes the stored create response, not the resend result. Observers
                     // hear of a new user only after the OTP is sent.
@@ -169,11 +169,11 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     fun registerChauffeurUser(name: String, email: String, phoneNumber: String) {
 
         isLoading().postValue(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             getApiService().registerChauffeurUser(name, email, phoneNumber)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h({ userResponse ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ userResponse ->
                     isLoading().postValue(false)
                     mUserLiveData.value = userResponse
                 }, { throwable ->

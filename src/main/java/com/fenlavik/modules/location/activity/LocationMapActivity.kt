@@ -19,8 +19,8 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.FrameImageGridBinding
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.gms.common.api.ResolvableApiException

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.fenlavik.R
 import app.binding.SearchListBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.base.DividerItemDecorator

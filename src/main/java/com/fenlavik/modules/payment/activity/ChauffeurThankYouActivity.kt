@@ -13,9 +13,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import pe.DrawableIds
-import pe.FontIds
-import pe.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.id as ResourceIds
 import app.binding.ProfileBinding
 import com.fenlavik.MainActivity
 import com.fenlavik.analytics.AnalyticsEvents

@@ -61,7 +61,7 @@ import com.fenlavik.utils.enums.FlowEnum
 import com.fenlavik.utils.enums.PaymentEnum
 import com.fenlavik.utils.enums.PaymentModeActivated
 import com.fenlavik.utils.enums.RazorpayPaymentMethod
-import res.StringRes
+import com.fenlavik.R.string as StringRes
 import databinding.ActivityPaymentNewBinding
 import apay.ApayAuthorizationResult
 import apay.ApayError

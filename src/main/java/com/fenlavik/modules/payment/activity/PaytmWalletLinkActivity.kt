@@ -11,8 +11,8 @@ import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.model.PaymentMethods
 import com.fenlavik.modules.payment.viewModel.PaytmWalletViewModel
 import com.fenlavik.utils.CommonData
-import res.LayoutIds
-import res.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 /**
  * OTP screen that links the Paytm wallet and returns the linked PaymentMethods to the caller.

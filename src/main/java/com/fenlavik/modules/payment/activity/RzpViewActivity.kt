@@ -8,8 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import binding.ActivityRzpViewBinding
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener

@@ -19,11 +19,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.DrawableIds
-import app.FontIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import app.binding.ItemDetailBinding
 import com.squareup.picasso.Picasso
 import com.fenlavik.MainActivity

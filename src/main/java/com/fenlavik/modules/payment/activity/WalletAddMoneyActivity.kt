@@ -19,7 +19,7 @@ import java.util.HashMap
 import org.json.JSONObject
 import paytm.PaytmOrder
 import paytm.PaytmPaymentTransactionCallback
-import res.StringIds
+import com.fenlavik.R.string as StringIds
 
 /**
  * Wallet add-money screen. Unlike PaytmAddMoneyActivity it also returns an "errorMsg" extra and

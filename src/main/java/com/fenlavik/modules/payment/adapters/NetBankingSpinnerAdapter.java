@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.payment.model.RazorpayNetBanking;
 import com.squareup.picasso.Picasso;
@@ -57,7 +55,7 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
         // Views are recycled. The holder is kept in the tag so that lookups by ID run only once
         // for each inflated row.
         if (view == null) {
-            view = inflter.inflate(LayoutIds.c2, viewGroup, false);
+            view = inflter.inflate(R.layout.c2, viewGroup, false);
             holder = new SpinnerHolder(view);
             view.setTag(holder);
         } else {
@@ -74,8 +72,8 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
             holder.imgWallet.setVisibility(View.VISIBLE);
             Picasso.g()
                     .j(mBankList.get(i).getBankImgUrl())
-                    .j(DrawableIds.e0)
-                    .d(DrawableIds.e0)
+                    .j(R.drawable.e0)
+                    .d(R.drawable.e0)
                     .g(holder.imgWallet);
         }
 
@@ -92,8 +90,8 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
 
         private SpinnerHolder(View mView) {
             super(mView);
-            imgWallet = (ImageView) mView.findViewById(ResourceIds.m2);
-            txtWallet = (TextView) mView.findViewById(ResourceIds.jk);
+            imgWallet = (ImageView) mView.findViewById(R.id.m2);
+            txtWallet = (TextView) mView.findViewById(R.id.jk);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.payment.interfaces.SelectBankListener
 import com.fenlavik.modules.payment.model.NetBanking
 import com.squareup.picasso.Picasso

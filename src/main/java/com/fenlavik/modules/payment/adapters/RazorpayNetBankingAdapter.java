@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.payment.model.RazorpayNetBanking;
 import com.squareup.picasso.Picasso;
@@ -57,16 +55,16 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         Picasso.g().j(mRazorpayNetBankingList.get(position).getBankImgUrl())
-                .j(DrawableIds.e0)
-                .d(DrawableIds.e0)
+                .j(R.drawable.e0)
+                .d(R.drawable.e0)
                 .g(holder.imgBank);
 
         holder.txtBankName.setText(mRazorpayNetBankingList.get(position).getDisplayName());
         // Both branches set a background so recycled rows do not keep a stale highlight.
         if (lastSelectedPosition == position) {
-            holder.mLytNetBanking.setBackgroundResource(DrawableIds.v0);
+            holder.mLytNetBanking.setBackgroundResource(R.drawable.v0);
         } else {
-            holder.mLytNetBanking.setBackgroundResource(DrawableIds.z0);
+            holder.mLytNetBanking.setBackgroundResource(R.drawable.z0);
         }
 
         // The captured position is the one at bind time. It goes stale if items are inserted or
@@ -79,9 +77,9 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
                 // rows update only after a rebind.
                 mRazorpayNetBankingClick.onRazorayNetBankingCLick(mRazorpayNetBankingList.get(position), position);
                 if (lastSelectedPosition == position) {
-                    holder.mLytNetBanking.setBackgroundResource(DrawableIds.v0);
+                    holder.mLytNetBanking.setBackgroundResource(R.drawable.v0);
                 } else {
-                    holder.mLytNetBanking.setBackgroundResource(DrawableIds.z0);
+                    holder.mLytNetBanking.setBackgroundResource(R.drawable.z0);
                 }
             }
         });
@@ -91,7 +89,7 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.N1, parent, false);
+                .inflate(R.layout.N1, parent, false);
         return new ViewHolder(view);
     }
 
@@ -102,9 +100,9 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtBankName = (TextView) itemView.findViewById(ResourceIds.hk);
-            imgBank = (ImageView) itemView.findViewById(ResourceIds.G1);
-            mLytNetBanking = itemView.findViewById(ResourceIds.O6);
+            txtBankName = (TextView) itemView.findViewById(R.id.hk);
+            imgBank = (ImageView) itemView.findViewById(R.id.G1);
+            mLytNetBanking = itemView.findViewById(R.id.O6);
         }
     }
 

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.razorpay.ApplicationDetails;
 import com.fenlavik.utils.CommonUtils;
@@ -64,7 +63,7 @@ public class RazorpayUpiAppsAdapter extends RecyclerView.Adapter<RazorpayUpiApps
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.d2, parent, false);
+                .inflate(R.layout.d2, parent, false);
         return new ViewHolder(view);
     }
 
@@ -79,9 +78,9 @@ public class RazorpayUpiAppsAdapter extends RecyclerView.Adapter<RazorpayUpiApps
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            txtUpiAppName = (TextView) view.findViewById(ResourceIds.ik);
-            imgUpiApp = (ImageView) view.findViewById(ResourceIds.l2);
-            mLytUpiApp = (LinearLayout) view.findViewById(ResourceIds.C7);
+            txtUpiAppName = (TextView) view.findViewById(R.id.ik);
+            imgUpiApp = (ImageView) view.findViewById(R.id.l2);
+            mLytUpiApp = (LinearLayout) view.findViewById(R.id.C7);
         }
     }
 }

@@ -11,9 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 import com.fenlavik.modules.payment.model.RazorpayWallet;
 import com.squareup.picasso.Picasso;
@@ -45,8 +43,8 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Uses a different placeholder and error drawable from the bank adapters.
         Picasso.g().j(mWalletList.get(position).getWalletImgUrl())
-                .j(DrawableIds.s0)
-                .d(DrawableIds.s0)
+                .j(R.drawable.s0)
+                .d(R.drawable.s0)
                 .g(holder.imgWallet);
 
         holder.mLytWallet.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +61,7 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.e2, parent, false);
+                .inflate(R.layout.e2, parent, false);
         return new ViewHolder(view);
     }
 
@@ -78,8 +76,8 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgWallet = (ImageView) itemView.findViewById(ResourceIds.m2);
-            mLytWallet = itemView.findViewById(ResourceIds.E7);
+            imgWallet = (ImageView) itemView.findViewById(R.id.m2);
+            mLytWallet = itemView.findViewById(R.id.E7);
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.razorpay.ApplicationDetails
 import com.fenlavik.utils.CommonUtils
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.DrawableIds
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.payment.interfaces.WalletClickListener
 import com.fenlavik.modules.payment.model.Wallet
 import com.fenlavik.utils.ClickGuardUtil

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.booking.model.extension.BookingDetailData
 import com.fenlavik.utils.DateOperations
-import design.ViewIds
+import com.google.android.material.R.id as ViewIds
 import viewbinding.ItemDetailBinding
 
 /**

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
-import app.StringRes
-import app.ResourceIds
-import app.StyleIds
+import com.fenlavik.R.string as StringRes
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.style as StyleIds
 import app.binding.TextInputFormBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.razorpay.Razorpay

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.SectionBinding
 import com.fenlavik.core.base.BaseFragment
 import com.fenlavik.modules.payment.interfaces.ShowMoreClickListener

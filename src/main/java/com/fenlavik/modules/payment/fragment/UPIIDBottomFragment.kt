@@ -22,12 +22,12 @@ import com.fenlavik.core.factory.BaseViewModelFactory
 import com.fenlavik.modules.payment.interfaces.VPAPaymentListener
 import com.fenlavik.modules.payment.viewModel.PaymentNewModel
 import com.fenlavik.retrofit.RestClient
-import app.ColorRes
-import app.DrawableIds
-import app.StringRes
-import app.StyleIds
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.string as StringRes
+import com.fenlavik.R.style as StyleIds
 import app.binding.LoginFormBinding
-import design.ViewIds
+import com.google.android.material.R.id as ViewIds
 
 /**
  * Built only through newInstance; the listener is held as a constructor value, not stored in the

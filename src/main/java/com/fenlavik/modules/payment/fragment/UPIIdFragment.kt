@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.fenlavik.core.base.BaseFragment
 import com.fenlavik.modules.payment.interfaces.ShowMoreClickListener
 import com.fenlavik.utils.enums.PaymentEnum
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.SectionBinding
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.ListItemBinding
 import com.razorpay.Razorpay
 import com.fenlavik.core.base.BaseFragment

@@ -6,88 +6,88 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.Exposed;
-import sd.SerializedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentMethods implements Parcelable {
 
-    @Exposed
-    @SerializedField("heading")
+    @Expose
+    @SerializedName("heading")
     private String heading;
 
-    @Exposed
-    @SerializedField("card")
+    @Expose
+    @SerializedName("card")
     private boolean card;
 
-    @Exposed
-    @SerializedField("netbankingPopular")
+    @Expose
+    @SerializedName("netbankingPopular")
     private List<RazorpayNetBanking> netbankingPopular = null;
 
-    @Exposed
-    @SerializedField("netbanking")
+    @Expose
+    @SerializedName("netbanking")
     private List<RazorpayNetBanking> netbanking = null;
 
-    @Exposed
-    @SerializedField("wallet")
+    @Expose
+    @SerializedName("wallet")
     private List<RazorpayWallet> wallet = null;
 
-    @Exposed
-    @SerializedField("upi_intent")
+    @Expose
+    @SerializedName("upi_intent")
     private boolean upiIntent;
 
-    @Exposed
-    @SerializedField("paytmWallet")
+    @Expose
+    @SerializedName("paytmWallet")
     private boolean paytmWallet;
 
-    @Exposed
-    @SerializedField("isPaytmWalletLinked")
+    @Expose
+    @SerializedName("isPaytmWalletLinked")
     private boolean isPaytmWalletLinked;
 
-    @Exposed
-    @SerializedField("paytmMessage")
+    @Expose
+    @SerializedName("paytmMessage")
     private String paytmMessage;
 
-    @Exposed
-    @SerializedField("paytmSsoToken")
+    @Expose
+    @SerializedName("paytmSsoToken")
     private String paytmSsoToken;
 
 
 
-    @Exposed
-    @SerializedField("isAmazonpayLinked")
+    @Expose
+    @SerializedName("isAmazonpayLinked")
     private boolean isAmazonpayLinked;
 
-    @Exposed
-    @SerializedField("amazonPay")
+    @Expose
+    @SerializedName("amazonPay")
     private boolean amazonPay;
 
-    @Exposed
-    @SerializedField("amazonpayBalance")
+    @Expose
+    @SerializedName("amazonpayBalance")
     private String amazonpayBalance = null;
 
-    @Exposed
-    @SerializedField("amazonpayMessage")
+    @Expose
+    @SerializedName("amazonpayMessage")
     private String amazonpayMessage;
 
-    @Exposed
-    @SerializedField("gPay")
+    @Expose
+    @SerializedName("gPay")
     private boolean isGPay;
 
 
-    @Exposed
-    @SerializedField("mobikwik")
+    @Expose
+    @SerializedName("mobikwik")
     private boolean isMobikwik;
 
-    @Exposed
-    @SerializedField("phonePe")
+    @Expose
+    @SerializedName("phonePe")
     private boolean isPhonePe;
 
     /**
      * Raw ArrayList with no element type. getWalletOrder hands it back as ArrayList<String>
      * without any check on the elements.
      */
-    @Exposed
-    @SerializedField("walletOrderV2")
+    @Expose
+    @SerializedName("walletOrderV2")
     private ArrayList walletOrder;
 
     public String getAmazonpayBalance() {

@@ -3,16 +3,16 @@ package com.fenlavik.modules.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.Exposed;
-import sd.SerializedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the server response's "data" object.
  */
 public class PaymentMethodsData implements Parcelable{
 
-    @Exposed
-    @SerializedField("data")
+    @Expose
+    @SerializedName("data")
     private PaymentMethods data;
 
 

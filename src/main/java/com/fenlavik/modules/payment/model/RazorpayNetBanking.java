@@ -1,7 +1,7 @@
 package com.fenlavik.modules.payment.model;
 
-import sd.Exposed;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one net-banking bank. Only the annotated fields map to serialized keys, while
@@ -9,15 +9,15 @@ import sd.SerializedName;
  */
 public class RazorpayNetBanking {
 
-    @Exposed
+    @Expose
     @SerializedName("code")
     private String bankCode;
 
-    @Exposed
+    @Expose
     @SerializedName("name")
     private String bankName;
 
-    @Exposed
+    @Expose
     @SerializedName("displayName")
     private String displayName;
 
@@ -25,7 +25,7 @@ public class RazorpayNetBanking {
      * Defaults to 0 when the source gives no order, so callers reading it get a value rather than
      * null, unless setOrder(null) is used.
      */
-    @Exposed
+    @Expose
     @SerializedName("order")
     private Integer order = 0;
 

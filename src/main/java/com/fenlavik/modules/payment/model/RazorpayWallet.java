@@ -1,7 +1,7 @@
 package com.fenlavik.modules.payment.model;
 
-import sd.Exposed;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one wallet option. walletName and order map to serialized keys, while walletImgUrl is
@@ -9,7 +9,7 @@ import sd.SerializedName;
  */
 public class RazorpayWallet {
 
-    @Exposed
+    @Expose
     @SerializedName("name")
     private String walletName;
 
@@ -17,7 +17,7 @@ public class RazorpayWallet {
      * Unlike RazorpayNetBanking this has no default, so it is null when absent; unboxing it when
      * sorting would throw.
      */
-    @Exposed
+    @Expose
     @SerializedName("order")
     private Integer order;
 

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.R
+import com.fenlavik.R
 import com.google.android.material.textfield.TextInputLayout
 import com.razorpay.Razorpay
 import java.util.LinkedList

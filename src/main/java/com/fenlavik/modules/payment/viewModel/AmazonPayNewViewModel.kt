@@ -9,9 +9,9 @@ import com.fenlavik.modules.payment.model.PaymentMethodsData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 
-import gf.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import hf.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each request is added to compositeDisposable so that disposing the container ends every
@@ -37,7 +37,7 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
         isLoading().m(true)
         // The hard-coded 1 is passed between tripType and totalAmount as a fixed argument of the
         // link call; its position in the argument list must match the service signature.
-        compositeDisposable.d(
+        compositeDisposable.add(
             RestClient.getApiService().amazonPayLinkAccount(
                 user.data.accessToken,
                 user.data.customerID,
@@ -49,15 +49,15 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
                 1,
                 totalAmount
             )
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.a())
-                .h(
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { paymentMethodsData ->
                         try {
                             isLoading().m(false)
                             // The emission runs on the Android main scheduler, so observers of
                             // getAmazonpayPaymentMethodData() receive it on the UI thread.
-                            paymentMethodsLiveData.o(paymentMethodsData)
+                            paymentMethodsLiveData.postValue(paymentMethodsData)
                         } catch (exception: Exception) {
                             exception.printStackTrace()
                         }

@@ -8,9 +8,9 @@ import com.fenlavik.modules.home.model.ChauffeurBookingDetailData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 
-import gf.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import hf.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class ChauffeurThankYouViewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
@@ -48,9 +48,9 @@ class ChauffeurThankYouViewModel(apiService: ApiService) : CoreViewModel(apiServ
                 userData.data.accessToken,
                 userData.data.customerID
             )
-            .k(RestClient.subscribeScheduler())
-            .d(AndroidSchedulers.a())
-            .h(
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     isLoading().m(false)
                     mChauffeurBookingDetailData.o(response.data)
@@ -62,7 +62,7 @@ class ChauffeurThankYouViewModel(apiService: ApiService) : CoreViewModel(apiServ
             )
         // After reset() the container is null, so the call still runs and still updates the
         // LiveData, but nothing can cancel it.
-        compositeDisposable?.d(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     /**

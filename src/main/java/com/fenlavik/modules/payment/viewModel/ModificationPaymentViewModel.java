@@ -47,8 +47,7 @@ import org.json.JSONObject;
 
 import functions.Consumer;
 
-import res.AnimIds;
-import res.StringIds;
+import com.fenlavik.R;
 
 public class ModificationPaymentViewModel extends ViewModel {
     private Context mContext;
@@ -90,7 +89,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                 rtModificationPriceInfo.getDeliveryLong(), rtModificationPriceInfo.getPromoCodeName(), "android", CommonUtils.getAppVersion(mContext),
                 rtModificationPriceInfo.getPricingType(), rtModificationPriceInfo.isUseRevvCredit(), rtModificationPriceInfo.getServiceCityId(),
                 rtModificationPriceInfo.isPodModify(), CommonUtils.getOSVersion())
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<Response<ResponseBody>>() {
                     @Override
@@ -118,7 +117,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void setBookCarApiHit(String paymentMethod, String priceInfoId, double adjustedAmount, RTModificationPriceInfo rtModificationPriceInfo) {
@@ -134,7 +133,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                     rtModificationPriceInfo.getBookingCharges(), rtModificationPriceInfo.getModificationCharges(),
                     rtModificationPriceInfo.getTotalAmount(), priceInfoId, "", 0.0,
                     "android", CommonUtils.getAppVersion(mContext), true, CommonUtils.getOSVersion())
-                    .k(RestClient.subscribeScheduler())
+                    .subscribeOn(RestClient.subscribeScheduler())
                     .d(schedulers.AndroidSchedulers.mainThread())
                     .h(new Consumer<MyAllBookings>() {
                         @Override
@@ -171,7 +170,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                     rtModificationPriceInfo.getBookingCharges(), rtModificationPriceInfo.getModificationCharges(),
                     rtModificationPriceInfo.getTotalAmount(), priceInfoId, "", 0.0,
                     "android", CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion())
-                    .k(RestClient.subscribeScheduler())
+                    .subscribeOn(RestClient.subscribeScheduler())
                     .d(schedulers.AndroidSchedulers.mainThread())
                     .h(new Consumer<MyAllBookings>() {
                         @Override
@@ -201,7 +200,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                     });
 
         }
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
 
     }
 
@@ -237,7 +236,7 @@ public class ModificationPaymentViewModel extends ViewModel {
         /* Api hit to get the order id */
         Disposable subscribe = RestClient.getApiService().createOrderID(adjustedAmount, CommonData.getUserData(mContext).getData().getPhoneNumber(),
                 CommonData.getUserData(mContext).getData().getEmail(), "android", CommonData.getUserData(mContext).getData().getCustomerID(), actualbookingIDForCustomer, paytmpgId)
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
@@ -264,7 +263,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void initiatePaymentViaPaytmWallet(String paytmID, double adjustedAmount, String actualbookingIDForCustomer) {
@@ -274,7 +273,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                 CommonData.getPaytmWalleAccessToken(mContext), CommonData.getUserData(mContext).getData().getPhoneNumber(),
                 paytmID, "127.0.0.1", adjustedAmount, "WAP", CommonData.getUserData(mContext).getData().getEmail(),
                 CommonData.getUserData(mContext).getData().getPhoneNumber())
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
@@ -307,7 +306,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void amazonPayInitiatePayment(String amazonpayID, double adjustedAmount, String actualbookingIDForCustomer) {
@@ -315,7 +314,7 @@ public class ModificationPaymentViewModel extends ViewModel {
         Disposable subscribe = RestClient.getApiService().amazonPayInitiatePayment(CommonData.getUserData(mContext).getData().getAccessToken(),
                 actualbookingIDForCustomer, 1, CommonData.getUserData(mContext).getData().getCustomerID(),
                 amazonpayID, adjustedAmount, "ANDROID")
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
@@ -349,7 +348,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     public void showPaymentErrorDialog(String errorMsg) {
@@ -368,24 +367,24 @@ public class ModificationPaymentViewModel extends ViewModel {
     public void paymentCancel(String razorpay_payment_id, String res, String errormessage) {
         //cancel payment api hit
         Disposable subscribe = RestClient.getApiService().paymentCancelled(razorpay_payment_id, res, errormessage, detailedPaymentMode)
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         LoadingBox.dismissLoadingDialog();
                         ((Activity) mContext).finish();
-                        ((Activity) mContext).overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
+                        ((Activity) mContext).overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LoadingBox.dismissLoadingDialog();
                         ((Activity) mContext).finish();
-                        ((Activity) mContext).overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
+                        ((Activity) mContext).overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
 
     }
 
@@ -396,7 +395,7 @@ public class ModificationPaymentViewModel extends ViewModel {
     private void validateRazorPay(String payid, String orderId, String signature, double adjustedAmount) {
         LoadingBox.showLoadingDialog((Activity) mContext, "");
         Disposable subscribe = RestClient.getApiService().validateRazorPay(adjustedAmount, payid, orderId, signature, detailedPaymentMode)
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
@@ -414,7 +413,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     /**
@@ -455,7 +454,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                 "android", CommonUtils.getAppVersion(mContext), rtPriceInfoDetail.getPricingType(),
                 CommonData.getUserData(mContext).getData().getAlternateIDProofs().get(0).getAlternateIDProofType(),
                 null, payOrderId, otp, true, CommonUtils.getOSVersion())
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<ResponseBody>() {
                     @Override
@@ -476,13 +475,13 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void resendOTPApi(final String payOrderId) {
 
         Disposable subscribe = RestClient.getApiService().resendOtpForEpay(payOrderId)
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<String>() {
                     @Override
@@ -496,7 +495,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
 
     }
 
@@ -546,7 +545,7 @@ public class ModificationPaymentViewModel extends ViewModel {
 
         Disposable subscribe = RestClient.getApiService().getAllBookings(userData.getData().getCustomerID(),
                 userData.getData().getAccessToken())
-                .k(RestClient.subscribeScheduler())
+                .subscribeOn(RestClient.subscribeScheduler())
                 .d(schedulers.AndroidSchedulers.mainThread())
                 .h(new Consumer<MyAllBookings>() {
                     @Override
@@ -568,7 +567,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void startBookingDetailActivity(int pos) {
@@ -593,8 +592,8 @@ public class ModificationPaymentViewModel extends ViewModel {
     private void unSubscribeFromObservable() {
         // The null check lets reset run twice without error, because the first run sets
         // compositeDisposable to null.
-        if (compositeDisposable != null && !compositeDisposable.e())
-            compositeDisposable.j();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
     }
 
     public void setRzpNetBankingBankCode(String rzpNetBankingBankCode) {
@@ -682,7 +681,7 @@ public class ModificationPaymentViewModel extends ViewModel {
                     Log.d("RazorpayPayment", "onPaymentError :- i : " + Integer.toString(i) + "s : " + s + "PaymentId : " + paymentData.getPaymentId() + ", OrderId : " + paymentData.getOrderId() + ", Signature : " + paymentData.getSignature());
                     mRazorpayWebView.setVisibility(View.GONE);
                     mLytMultiPg.setVisibility(View.VISIBLE);
-                    showPaymentErrorDialog(mContext.getString(StringIds.payment_unsuccessful));
+                    showPaymentErrorDialog(mContext.getString(R.string.payment_unsuccessful));
                 }
 
                 @Override
@@ -697,7 +696,7 @@ public class ModificationPaymentViewModel extends ViewModel {
             Log.e("", "Error in submitting payment details", e);
             // Any failure while building or submitting the options gets the same unsuccessful
             // payment dialog, which finishes the activity.
-            showPaymentErrorDialog(mContext.getString(StringIds.payment_unsuccessful));
+            showPaymentErrorDialog(mContext.getString(R.string.payment_unsuccessful));
         }
 
 

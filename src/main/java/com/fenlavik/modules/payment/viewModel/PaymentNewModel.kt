@@ -13,9 +13,9 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 
-import gf.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import hf.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
@@ -35,9 +35,9 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
             userId, accessToken, serviceCityId,
             tripType, totalAmount, tripId, "android", CommonUtils.getOSVersion()
         )
-            .k(RestClient.subscribeScheduler())
-            .d(AndroidSchedulers.a())
-            .h(
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
 
                 {
 
@@ -67,7 +67,7 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     isLoading().m(false)
                 }
             )
-        compositeDisposable.d(subscription)
+        compositeDisposable.add(subscription)
     }
 
     /**
@@ -77,9 +77,9 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
     fun validateVPA(vpa: String) {
         isLoading().m(true)
         val subscription = apiService.verifyVPA(vpa)
-            .k(RestClient.subscribeScheduler())
-            .d(AndroidSchedulers.a())
-            .h(
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (it != null && it.a() != null)
                         vpaResponse.o(it.a())
@@ -97,7 +97,7 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     isLoading().m(false)
                 }
             )
-        compositeDisposable.d(subscription)
+        compositeDisposable.add(subscription)
     }
 
 
@@ -126,11 +126,11 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
 
     fun setSelectWallet(wallet: Wallet) {
-        selectWalletLiveData.o(wallet)
+        selectWalletLiveData.postValue(wallet)
     }
 
     fun setLinkWallet(wallet: Wallet) {
-        linkWalletLiveData.o(wallet)
+        linkWalletLiveData.postValue(wallet)
     }
 
 

@@ -10,9 +10,9 @@ import com.fenlavik.modules.payment.model.RTModificationPriceInfo
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import gf.a_2 as AndroidSchedulers
-import hf.a_2 as CompositeDisposable
-import ih.q as Response
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject

@@ -19,17 +19,17 @@ import java.util.HashMap;
 
 import mb.AndroidSchedulers;
 
-import nb.CompositeDisposable;
-import nb.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pb.Consumer;
+import io.reactivex.functions.Consumer;
 
-import wa.StringIds;
+import com.fenlavik.R;
 
 /**
  * Drives the wallet-link flow for the screen that creates it: send an OTP, validate it and get
@@ -69,8 +69,8 @@ public class PaytmWalletViewModel extends ViewModel {
 
     // Disposes all pending API subscriptions.
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.e()) {
-            compositeDisposable.j();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
@@ -89,9 +89,9 @@ public class PaytmWalletViewModel extends ViewModel {
 
         Disposable disposable = apiService.sendPaytmLinkOtp(CommonData.getUserData(mActivity).getData().getCustomerID(),
                 CommonData.getUserData(mActivity).getData().getAccessToken(), email, phoneNumber)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
 
@@ -126,7 +126,7 @@ public class PaytmWalletViewModel extends ViewModel {
                 });
         // Registering the subscription lets reset dispose it if the view model is torn down
         // mid-request.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void validatePaytmLinkOtp(String otp, String phone, String state, double walletPrice) {
@@ -137,9 +137,9 @@ public class PaytmWalletViewModel extends ViewModel {
         // The literal 1 is sent as a fixed argument to the validate call.
         Disposable disposable = apiService.validatePaytmLinkOtp(CommonData.getUserData(mActivity).getData().getAccessToken(),
                 phone, otp, user_id, state, 1, walletPrice)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<PaymentMethodsData>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PaymentMethodsData>() {
                     @Override
                     public void accept(PaymentMethodsData paymentMethodsData) throws Exception {
 
@@ -161,7 +161,7 @@ public class PaytmWalletViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode(mActivity, throwable);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public MutableLiveData<PaymentMethodsData> getPaymentMethodsLiveData() {
@@ -200,9 +200,9 @@ public class PaytmWalletViewModel extends ViewModel {
 
         Disposable disposable = apiService.paytmAddMoneyCallback(access_token, user_id, ssoToken, phone_number,
                 orderId, client_ip, walletAmount, channel, hm)
-                .k(RestClient.subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
                         try {
@@ -216,7 +216,7 @@ public class PaytmWalletViewModel extends ViewModel {
                                 String bookingId = jsonObj.getString("bookingIDForCustomer");
                                 mBookingIdLiveData.n(bookingId);
                             }else {
-                                addMoneyErrorLiveData.n(mActivity.getString(StringIds.add_money_error));
+                                addMoneyErrorLiveData.n(mActivity.getString(R.string.add_money_error));
                             }
 
                         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class PaytmWalletViewModel extends ViewModel {
                         RequestFailureErrorCodes.checkCode(mActivity, throwable);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

@@ -9,7 +9,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.LoadingBox
-import nb.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -25,11 +25,11 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_acknowledgement.*
 
-import wa.DrawableIds
-import wa.FontIds
-import wa.LayoutIds
-import wa.StringIds
-import wa.ViewIds
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.string as StringIds
+import com.fenlavik.R.id as ViewIds
 
 class AcknowledgementActivity : BaseActivity() {
 

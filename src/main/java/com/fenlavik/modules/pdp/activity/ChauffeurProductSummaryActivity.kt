@@ -53,10 +53,10 @@ import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import res.DrawableIds
-import res.FontIds
-import res.ResourceIds
-import res.StringRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import text.NumberTextUtils
 import collections.InfoListUtils
 

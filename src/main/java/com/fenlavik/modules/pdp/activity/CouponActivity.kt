@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ColorRes
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.factory.BaseViewModelFactory

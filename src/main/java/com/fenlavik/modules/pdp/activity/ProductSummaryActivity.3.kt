@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Html
 import androidx.core.content.ContextCompat
-import pe.StringRes
+import com.fenlavik.R.string as StringRes
 import app.binding.ProductSummaryBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.listener.AdapterAnalytics

@@ -24,10 +24,10 @@ import com.fenlavik.modules.pdp.listener.SelectSameLocationListener
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.squareup.picasso.Picasso
-import app.ColorRes
-import app.DrawableIds
-import app.FontIds
-import app.StringRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.string as StringRes
 import app.binding.ProductSummaryBinding
 import textutil.NumberTextUtils
 import java.text.NumberFormat

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.FontIds
+import com.fenlavik.R.font as FontIds
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.listener.AdapterAnalytics
 import com.fenlavik.core.model.userdata.UserData

@@ -7,9 +7,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import androidx.core.widget.NestedScrollView
-import app.AnimResources
-import app.DrawableIds
-import app.ResourceIds
+import com.fenlavik.R.anim as AnimResources
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
 import app.binding.ProductSummaryBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenlavik.core.base.BaseActivity

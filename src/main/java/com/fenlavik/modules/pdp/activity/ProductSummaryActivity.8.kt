@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.StringRes
+import com.fenlavik.R.string as StringRes
 import com.fenlavik.MainActivity
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.core.factory.BaseViewModelFactory

@@ -20,7 +20,7 @@ import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 
-import app.R
+import com.fenlavik.R
 import app.binding.ProductSummaryBinding
 
 class ProductSummaryActivity : BaseActivity(), DialogDismissListener,

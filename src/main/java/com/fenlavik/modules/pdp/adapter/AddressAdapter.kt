@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.DrawableIds
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.RadioItemBinding
 
 import com.fenlavik.modules.pdp.model.HubLocation

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ResourceIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.pdp.model.ExpDetails
 import java.util.ArrayList
 

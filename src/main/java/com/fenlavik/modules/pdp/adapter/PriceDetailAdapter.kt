@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.core.listener.AdapterAnalytics
 import com.fenlavik.modules.home.model.availableCars.PricingTypesFare
 import com.fenlavik.modules.home.model.availableCars.PricingTypesFareWithFuel

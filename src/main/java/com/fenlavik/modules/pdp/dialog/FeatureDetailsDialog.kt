@@ -17,7 +17,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.fenlavik.R
 import com.fenlavik.modules.home.model.availableCars.FeatureDescription
 
 /**

@@ -22,10 +22,10 @@ import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.DateOperations
 
-import app.StringRes
-import app.DrawableIds
+import com.fenlavik.R.string as StringRes
+import com.fenlavik.R.drawable as DrawableIds
 import app.binding.DetailBinding
-import ui.ViewIds
+import com.fenlavik.R.id as ViewIds
 import textutils.NumberTextUtils
 
 import java.text.NumberFormat

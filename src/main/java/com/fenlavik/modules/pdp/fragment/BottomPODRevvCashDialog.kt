@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.pdp.listener.PodRevvCashListener
 import java.text.NumberFormat
 import java.util.Locale
-import app.R
+import com.fenlavik.R
 import app.binding.ButtonPairBinding
 
 /**

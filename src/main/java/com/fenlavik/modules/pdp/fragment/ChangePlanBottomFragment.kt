@@ -41,14 +41,14 @@ import com.fenlavik.utils.DateOperations
 import java.text.NumberFormat
 import java.util.Locale
 
-import app.ArrayRes
-import app.ColorRes
-import app.FontIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.array as ArrayRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.RadioSettingsBinding
 
-import ids.ViewIds
+import com.fenlavik.R.id as ViewIds
 
 class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
 

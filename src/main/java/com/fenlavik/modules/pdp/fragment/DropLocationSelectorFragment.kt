@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
-import app.R
+import com.fenlavik.R
 import app.binding.FragmentDropLocationSelectorBinding
-import design.R as DesignR
+import com.google.android.material.R as DesignR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -16,7 +16,7 @@ import com.fenlavik.core.factory.BaseViewModelFactory
 import com.fenlavik.modules.rating.viewModel.BookingFeedbackViewModel
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.LoadingBox
-import app.FontIds
+import com.fenlavik.R.font as FontIds
 import app.binding.ConstraintFormBinding
 
 /**

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.RelativeScreenBinding
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager

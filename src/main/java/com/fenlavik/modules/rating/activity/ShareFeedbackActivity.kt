@@ -32,9 +32,9 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.enums.BookingStatus
 import com.squareup.picasso.Picasso
 import app.binding.ScreenRatingBinding
-import app.DrawableIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import java.util.Locale
 
 /**

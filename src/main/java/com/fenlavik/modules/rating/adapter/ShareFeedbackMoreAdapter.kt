@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.fenlavik.modules.rating.listener.ShareFeedbackListener

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.LayoutIds
-import app.ResourceIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ResourceIds
 
 import com.fenlavik.modules.rating.listener.ShareFeedbackListener
 import com.fenlavik.modules.rating.model.FeedbackDetailResponseData

@@ -1,7 +1,7 @@
 package com.fenlavik.modules.rating.model
 
-import sd.Exposed
-import sd.SerializedKey
+import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Only ratingMenu and the fields of RatingMenu carry Exposed and SerializedKey annotations, so the

@@ -1,12 +1,14 @@
 package com.fenlavik.modules.rating.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.modules.rating.model.BookingFeedbackData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import org.json.JSONObject
 
 /**
@@ -23,11 +25,11 @@ class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiServic
         // Loading is set before the request and cleared in both the success and error branches, so
         // the indicator never stays on after a finished call.
         isLoading().m(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.getBookingFeedbackUseCases()
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ data ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     feedbackData.o(data)
                     // Data is posted before loading is cleared, so an observer of loading sees the
                     // result already in place.
@@ -55,11 +57,11 @@ class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiServic
      */
     fun saveBookingFeedbackDetail(bookingId: String, message: String) {
         isLoading().m(true)
-        compositeDisposable.d(
+        compositeDisposable.add(
             apiService.postBookingFeedbackUseCases(bookingId, message)
-                .k(RestClient.subscribeScheduler())
-                .d(gf.a_2.a())
-                .h({ data ->
+                .subscribeOn(RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     feedbackResponse.o(data)
                     isLoading().m(false)
                 }, { error ->

@@ -132,12 +132,12 @@ public class RatingViewModel extends ViewModel {
         // handlers may touch views and the dialog.
         Disposable disposable = RestClient.getApiService().
                 isFeebackAvailable(CommonData.getUserData(mContext).getData().getCustomerID(), id)
-                .k(RestClient.<Response<ResponseBody>>subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(onSuccess, onFailure);
+                .subscribeOn(RestClient.<Response<ResponseBody>>subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onFailure);
         // Tracked so reset() can cancel it; calling this after reset() fails because the container
         // is then null.
-        compositeDisposable.d(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -180,20 +180,20 @@ public class RatingViewModel extends ViewModel {
         };
         Disposable disposable = RestClient.getApiService().
                 setUserFeedBack(CommonData.getUserData(mContext).getData().getCustomerID(), bookingId, rating, remark, issues,CommonUtils.getAppVersionInt(mContext))
-                .k(RestClient.<Response<ResponseBody>>subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(onSuccess, onFailure);
-        compositeDisposable.d(disposable);
+                .subscribeOn(RestClient.<Response<ResponseBody>>subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onFailure);
+        compositeDisposable.add(disposable);
     }
 
     private void setUserLiveData(UserData userData) {
-        userLiveData.o(userData);
+        userLiveData.postValue(userData);
     }
 
 
     private void unSubscribeFromObservable() {
-        if (compositeDisposable != null && !compositeDisposable.f())
-            compositeDisposable.b();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
     }
 
     /**
@@ -298,9 +298,9 @@ public class RatingViewModel extends ViewModel {
         };
         Disposable disposable = RestClient.getApiService().
                 isFeedbackAvailable(CommonData.getUserData(mContext).getData().getCustomerID(), entityID)
-                .k(RestClient.<Response<ResponseBody>>subscribeScheduler())
-                .d(AndroidSchedulers.mainThread())
-                .h(onSuccess, onFailure);
-        compositeDisposable.d(disposable);
+                .subscribeOn(RestClient.<Response<ResponseBody>>subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onFailure);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.rating.viewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +12,7 @@ import com.fenlavik.modules.rating.model.FeedbackDetailResponseData
 import com.fenlavik.modules.rating.model.FeedbackDetailSubmitData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import hf.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import org.json.JSONArray
 import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,10 +33,10 @@ class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService)
 
     fun getFeedbackDetailData(customerId: String, bookingId: String?) {
 
-        compositeDisposable.d(apiService.getFeedbackDetailData(customerId, bookingId)
-            .k(RestClient.subscribeScheduler())
-            .d(gf.a_2.a())
-            .h({ response ->
+        compositeDisposable.add(apiService.getFeedbackDetailData(customerId, bookingId)
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (response?.a() != null) {
                     // A response with a body publishes it; otherwise the error body is parsed as
                     // ErrorResponse.
@@ -118,10 +120,10 @@ class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService)
 
         val JSON = "application/json; charset=utf-8".toMediaType()
         val body = jsonObject.toString().toRequestBody(JSON)
-        compositeDisposable.d(apiService.saveFeedbackDetailData(body)
-            .k(RestClient.subscribeScheduler())
-            .d(gf.a_2.a())
-            .h({ feedbackData ->
+        compositeDisposable.add(apiService.saveFeedbackDetailData(body)
+            .subscribeOn(RestClient.subscribeScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ feedbackData ->
                 if (feedbackData?.a() != null && feedbackData?.b() == 200) {
                     feedbackSubmit.o(true)
                 } else {

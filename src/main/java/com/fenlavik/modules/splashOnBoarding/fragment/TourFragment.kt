@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fenlavik.core.base.BaseFragment
-import app.DrawableIds
-import app.StringRes
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.string as StringRes
 import app.binding.ItemCardBinding
 
 class TourFragment : BaseFragment() {

@@ -19,9 +19,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.DrawableIds;
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * Shows one card per car followed by a single trailing "see all" card, so the row count is always
@@ -112,11 +110,11 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder holder;
         // Any type other than TYPE_CARS falls through to the see-all layout.
         if (viewType == TYPE_CARS) {
-            View affordableCarListView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_affordable_car, parent, false);
+            View affordableCarListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_affordable_car, parent, false);
 
             holder = new AffordableCarsViewHolder(affordableCarListView);
         } else {
-            View affordableCarSeeAllView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_affordable_car_see_all, parent, false);
+            View affordableCarSeeAllView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_affordable_car_see_all, parent, false);
             holder = new AffordableCarsSeeAllViewHolder(affordableCarSeeAllView);
         }
         return holder;
@@ -159,16 +157,16 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //region Constructor
         public AffordableCarsViewHolder(View view) {
             super(view);
-            mImgCar = (ImageView) view.findViewById(ResourceIds.img_car);
-            mTxtCarName = (TextView) view.findViewById(ResourceIds.txt_car_name);
-            mTxtMonthlyFee = (TextView) view.findViewById(ResourceIds.txt_monthly_fee);
-            mCardCarItem = (CardView) view.findViewById(ResourceIds.card_car_item);
-            mTxtFuelType = (TextView) view.findViewById(ResourceIds.txt_fuel_type);
-            mTxtTransmission = (TextView) view.findViewById(ResourceIds.txt_transmission);
+            mImgCar = (ImageView) view.findViewById(R.id.img_car);
+            mTxtCarName = (TextView) view.findViewById(R.id.txt_car_name);
+            mTxtMonthlyFee = (TextView) view.findViewById(R.id.txt_monthly_fee);
+            mCardCarItem = (CardView) view.findViewById(R.id.card_car_item);
+            mTxtFuelType = (TextView) view.findViewById(R.id.txt_fuel_type);
+            mTxtTransmission = (TextView) view.findViewById(R.id.txt_transmission);
             // The listener is attached before ClickGuardUtil.guard is called on the same card.
             mCardCarItem.setOnClickListener(this);
             ClickGuardUtil.guard(mCardCarItem);
-            mTxtOriginalMonthlyFee = (TextView) view.findViewById(ResourceIds.txt_original_monthly_fee);
+            mTxtOriginalMonthlyFee = (TextView) view.findViewById(R.id.txt_original_monthly_fee);
 
         }
         //endregion
@@ -178,7 +176,7 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             // The null check lets a car be tapped before a callback is set without crashing. The
             // list is read at the holder's current adapter position.
-            if (v.getId() == ResourceIds.card_car_item && mAffordableCarsItemClickCallback != null) {
+            if (v.getId() == R.id.card_car_item && mAffordableCarsItemClickCallback != null) {
 
                 mAffordableCarsItemClickCallback.onCarListClick(mListCategoryData.get(getAdapterPosition()));
             }
@@ -198,7 +196,7 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //region Constructor
         public AffordableCarsSeeAllViewHolder(View view) {
             super(view);
-            mCardCarSeeAll = (CardView) view.findViewById(ResourceIds.card_car_see_all);
+            mCardCarSeeAll = (CardView) view.findViewById(R.id.card_car_see_all);
             mCardCarSeeAll.setOnClickListener(this);
             ClickGuardUtil.guard(mCardCarSeeAll);
         }
@@ -209,7 +207,7 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             // Only the card itself is checked here, not the callback. A tap before
             // setAffordableCarsClickCallback is called would dereference null.
-            if (v.getId() == ResourceIds.card_car_see_all) {
+            if (v.getId() == R.id.card_car_see_all) {
                 if (mCardCarSeeAll != null) {
                     mAffordableCarsItemClickCallback.onCarSeeAllClick(mTabPosition);
                 }

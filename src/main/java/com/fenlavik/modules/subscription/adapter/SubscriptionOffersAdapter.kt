@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenlavik.modules.subscription.model.ltOffers.LtOfferData
 
-import res.R
+import com.fenlavik.R
 
 /**
  * Shows each offer's code and description with a rotating feature image.

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.LayoutIds;
-import app.ResourceIds;
+import com.fenlavik.R;
 
 /**
  * The first row always uses the title layout, and every later row shows its list string as a plain
@@ -65,12 +64,12 @@ public class SubscriptionVsBuyingAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_TITLE) {
-            View type1View = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_subscription_vs_buying_title, parent, false);
+            View type1View = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscription_vs_buying_title, parent, false);
 
             holder = new SubscriptionVsBuyingAdapterTitleViewHolder(type1View);
 
         } else {
-            View type2View = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_subscription_vs_buying, parent, false);
+            View type2View = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscription_vs_buying, parent, false);
 
             holder = new SubscriptionVsBuyingAdapterViewHolder(type2View);
 
@@ -91,7 +90,7 @@ public class SubscriptionVsBuyingAdapter extends RecyclerView.Adapter<RecyclerVi
         //region Constructor
         public SubscriptionVsBuyingAdapterViewHolder(View view) {
             super(view);
-            mTxtTitleKey = (TextView) view.findViewById(ResourceIds.txt_title_key);
+            mTxtTitleKey = (TextView) view.findViewById(R.id.txt_title_key);
         }
         //endregion
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import res.R
+import com.fenlavik.R
 
 /**
  * The width argument is stored but not read by any shown code.

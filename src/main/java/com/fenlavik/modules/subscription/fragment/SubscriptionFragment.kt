@@ -17,8 +17,8 @@ import com.fenlavik.modules.home.model.homeData.Cities
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.Config
-import wa.LayoutIds
-import wa.ViewIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 class SubscriptionFragment : BaseFragment() {
 

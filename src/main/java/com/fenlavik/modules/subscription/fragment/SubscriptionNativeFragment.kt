@@ -67,14 +67,14 @@ import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.Config
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.LoadingBox
-import app.AnimResources
-import app.ArrayRes
-import app.ColorRes
-import app.Dimen
-import app.DrawableIds
-import app.FontIds
-import app.ResourceIds
-import app.StringRes
+import com.fenlavik.R.anim as AnimResources
+import com.fenlavik.R.array as ArrayRes
+import com.fenlavik.R.color as ColorRes
+import com.fenlavik.R.dimen as Dimen
+import com.fenlavik.R.drawable as DrawableIds
+import com.fenlavik.R.font as FontIds
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.string as StringRes
 import app.binding.HomeBinding
 import java.util.Date
 import kotlin.math.abs

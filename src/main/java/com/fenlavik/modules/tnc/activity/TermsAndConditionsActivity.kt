@@ -9,9 +9,9 @@ import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.tnc.adapter.ViewPagerAdapter
 import com.fenlavik.modules.tnc.fragment.TermsAndConditionsFragment
 import kotlinx.android.synthetic.main.activity_terms_and_conditions.*
-import wa.ColorIds
-import wa.LayoutIds
-import wa.ViewIds
+import com.fenlavik.R.color as ColorIds
+import com.fenlavik.R.layout as LayoutIds
+import com.fenlavik.R.id as ViewIds
 
 /**
  * Shows three terms tabs over a ViewPager; each tab gets a custom view whose title colour tracks

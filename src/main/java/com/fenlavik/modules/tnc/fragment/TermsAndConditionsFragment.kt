@@ -3,7 +3,7 @@ package com.fenlavik.modules.tnc.fragment
 import android.view.View
 import com.fenlavik.core.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_terms_and_conditions.view.*
-import wa.LayoutIds
+import com.fenlavik.R.layout as LayoutIds
 
 class TermsAndConditionsFragment : BaseFragment() {
     var link = "https://www.rentals.example/open?source=app"

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.fenlavik.modules.home.model.bookings.ServiceCityData;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking summary parsed from the startDate and endDate keys into the begin and return fields, and
@@ -14,29 +14,29 @@ import sd.c_2;
  */
 public class BookingDetailData implements Parcelable {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @a_2
-    @c_2("producer")
+    @Expose
+    @SerializedName("producer")
     private String producer;
-    @a_2
-    @c_2("model")
+    @Expose
+    @SerializedName("model")
     private String model;
-    @a_2
-    @c_2("serviceCity")
+    @Expose
+    @SerializedName("serviceCity")
     private ServiceCityData serviceCity;
     /**
      * The JSON key differs from the field name, so renaming the field does not affect parsing.
      */
-    @a_2
-    @c_2("startDate")
+    @Expose
+    @SerializedName("startDate")
     private String beginDate;
-    @a_2
-    @c_2("endDate")
+    @Expose
+    @SerializedName("endDate")
     private String returnDate;
 
     public BookingDetailData() {

@@ -1,7 +1,7 @@
 package com.fenlavik.modules.booking.model.extension;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pricing and state for a booking extension or modification as returned in the data object of the
@@ -13,131 +13,131 @@ public class BookingExtensionData {
      * The field and accessors use peek while the sibling fields use peak; the JSON key is
      * peekSeasonHours, so it stays as is.
      */
-    @a_2
-    @c_2("peekSeasonHours")
+    @Expose
+    @SerializedName("peekSeasonHours")
     private double peekSeasonHours;
-    @a_2
-    @c_2("weekendHours")
+    @Expose
+    @SerializedName("weekendHours")
     private double weekendHours;
-    @a_2
-    @c_2("weekdayHours")
+    @Expose
+    @SerializedName("weekdayHours")
     private double weekdayHours;
     /**
      * Defaults to true when the key is missing from the JSON.
      */
-    @a_2
-    @c_2("isIntervalBased")
+    @Expose
+    @SerializedName("isIntervalBased")
     private boolean isIntervalBased = true;
     /**
      * Defaults to an empty string, not null, when the key is missing.
      */
-    @a_2
-    @c_2("intervalBaseInfo")
+    @Expose
+    @SerializedName("intervalBaseInfo")
     private String intervalBaseInfo = "";
     /**
      * Rates and totals are whole-number amounts; hours are doubles because they can be fractional.
      */
-    @a_2
-    @c_2("weekendRate")
+    @Expose
+    @SerializedName("weekendRate")
     private int weekendRate;
-    @a_2
-    @c_2("weekdayRate")
+    @Expose
+    @SerializedName("weekdayRate")
     private int weekdayRate;
-    @a_2
-    @c_2("peakSeasonRate")
+    @Expose
+    @SerializedName("peakSeasonRate")
     private int peakSeasonRate;
-    @a_2
-    @c_2("weekdayTotal")
+    @Expose
+    @SerializedName("weekdayTotal")
     private int weekdayTotal;
-    @a_2
-    @c_2("weekendTotal")
+    @Expose
+    @SerializedName("weekendTotal")
     private int weekendTotal;
-    @a_2
-    @c_2("peakSeasonTotal")
+    @Expose
+    @SerializedName("peakSeasonTotal")
     private int peakSeasonTotal;
-    @a_2
-    @c_2("longDurationDiscount")
+    @Expose
+    @SerializedName("longDurationDiscount")
     private int longDurationDiscount;
-    @a_2
-    @c_2("addedHourDiscount")
+    @Expose
+    @SerializedName("addedHourDiscount")
     private int addedHourDiscount;
-    @a_2
-    @c_2("isCarAvail")
+    @Expose
+    @SerializedName("isCarAvail")
     private boolean isCarAvail;
-    @a_2
-    @c_2("carAvailMessage")
+    @Expose
+    @SerializedName("carAvailMessage")
     private String carAvailMessage;
-    @a_2
-    @c_2("isFX")
+    @Expose
+    @SerializedName("isFX")
     private boolean isFX;
-    @a_2
-    @c_2("adjustAmount")
+    @Expose
+    @SerializedName("adjustAmount")
     private int adjustAmount;
-    @a_2
-    @c_2("newBaseFare")
+    @Expose
+    @SerializedName("newBaseFare")
     private int newBaseFare;
-    @a_2
-    @c_2("newAdjustAmount")
+    @Expose
+    @SerializedName("newAdjustAmount")
     private int newAdjustAmount;
-    @a_2
-    @c_2("extensionCharges")
+    @Expose
+    @SerializedName("extensionCharges")
     private int extensionCharges;
-    @a_2
-    @c_2("bookingCharges")
+    @Expose
+    @SerializedName("bookingCharges")
     private int bookingCharges;
     /**
      * Boxed Boolean, so it is null when the key is absent; unboxing it directly can throw.
      */
-    @a_2
-    @c_2("isAmazonpayLinked")
+    @Expose
+    @SerializedName("isAmazonpayLinked")
     private Boolean isAmazonpayLinked;
-    @a_2
-    @c_2("priceInfoId")
+    @Expose
+    @SerializedName("priceInfoId")
     private String priceInfoId;
-    @a_2
-    @c_2("bookingDetailData")
+    @Expose
+    @SerializedName("bookingDetailData")
     private BookingDetailData bookingDetailData;
-    @a_2
-    @c_2("paymentMode")
+    @Expose
+    @SerializedName("paymentMode")
     private int paymentMode;
     /**
      * Boxed like isAmazonpayLinked; check for null before use.
      */
-    @a_2
-    @c_2("epayFlow")
+    @Expose
+    @SerializedName("epayFlow")
     private Boolean epayFlow;
-    @a_2
-    @c_2("forcedExtensionDetails")
+    @Expose
+    @SerializedName("forcedExtensionDetails")
     private ForcedExtensionDetail forcedExtensionDetails;
     /**
      * The JSON key is modificationHour, singular, unlike the field name.
      */
-    @a_2
-    @c_2("modificationHour")
+    @Expose
+    @SerializedName("modificationHour")
     private ModificationHoursData modificationHoursData;
-    @a_2
-    @c_2("paytmSsoToken")
+    @Expose
+    @SerializedName("paytmSsoToken")
     private String paytmSsoToken;
     /**
      * Set when the change reduces the booking length rather than extending it.
      */
-    @a_2
-    @c_2("isShortening")
+    @Expose
+    @SerializedName("isShortening")
     private boolean isShortening;
     /**
      * Kept as text, not a number, so it is shown as received.
      */
-    @a_2
-    @c_2("totalAddedHours")
+    @Expose
+    @SerializedName("totalAddedHours")
     private String totalAddedHours;
-    @a_2
-    @c_2("lateFees")
+    @Expose
+    @SerializedName("lateFees")
     private int lateFees;
-    @a_2
-    @c_2("lateFeeText")
+    @Expose
+    @SerializedName("lateFeeText")
     private String lateFeeText;
-    @a_2
-    @c_2("surchargeText")
+    @Expose
+    @SerializedName("surchargeText")
     private String surchargeText;
 
     public int getAddedHourDiscount() {

@@ -1,22 +1,22 @@
 package com.fenlavik.modules.booking.model.extension;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper holding a message and the extension data under the data key.
  */
 public class BookingExtensionModel {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**
      * The payload arrives under the key data; null when the response has none.
      */
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private BookingExtensionData bookingExtensionData;
 
     public BookingExtensionData getBookingExtensionData() {

@@ -1,7 +1,7 @@
 package com.fenlavik.modules.booking.model.extension;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the charge breakdown for a forced extension as read from JSON; every field except

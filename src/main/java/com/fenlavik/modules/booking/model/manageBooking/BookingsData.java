@@ -4,8 +4,8 @@ import com.fenlavik.modules.home.model.bookings.BookingDetail;
 
 import java.util.List;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named group of bookings in the manage-bookings list, with an optional message for when it

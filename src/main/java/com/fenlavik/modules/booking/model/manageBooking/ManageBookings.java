@@ -1,7 +1,7 @@
 package com.fenlavik.modules.booking.model.manageBooking;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level manage-bookings response wrapping the data block with a message and selected value.

@@ -2,8 +2,8 @@ package com.fenlavik.modules.booking.model.manageBooking;
 
 import java.util.List;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data block holding the list of booking groups plus message and options strings.

@@ -1,14 +1,14 @@
 package com.fenlavik.modules.home.model.availableCars;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * autoApply is a Boolean, not a boolean, so it is null when unset and unboxing it then throws.
  */
 public class AutoPromoCode {
-    @a_2
+    @Expose
     Boolean autoApply;
-    @a_2
+    @Expose
     PromoData promoData;
 
     public Boolean getAutoApply() {

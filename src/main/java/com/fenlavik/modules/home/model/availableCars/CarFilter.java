@@ -3,27 +3,27 @@ package com.fenlavik.modules.home.model.availableCars;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a wrapper or reference type, so each one is null until set or read in.
  */
 public class CarFilter implements Cloneable {
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
-    @a_2
-    @c_2("isActive")
+    @Expose
+    @SerializedName("isActive")
     private Boolean isActive;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<CarFilterData> data;
 
     public CarFilter(String label, String value, Boolean isActive, List<CarFilterData> data) {

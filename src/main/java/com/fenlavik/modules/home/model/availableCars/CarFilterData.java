@@ -1,22 +1,22 @@
 package com.fenlavik.modules.home.model.availableCars;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * selectedTS has no annotation, unlike the other fields.
  */
 public class CarFilterData implements Cloneable{
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private Object value;
 
-    @a_2
-    @c_2("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected;
 
     private long selectedTS;

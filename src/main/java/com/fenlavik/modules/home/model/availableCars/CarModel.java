@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.availableCars;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Primitive fields default to 0 or false when unset; the wrapper fields such as Double and Integer
@@ -11,131 +11,131 @@ import sd.a_2;
  */
 public class CarModel {
 
-    @a_2
+    @Expose
     int rateCardVersion;
 
-    @a_2
+    @Expose
     int accessoryRateCardVersion;
 
-    @a_2
+    @Expose
     int globalVariableVersion;
 
-    @a_2
+    @Expose
     int modificationPolicyVersion;
 
-    @a_2
+    @Expose
     int peakSeasonVersion;
 
-    @a_2
+    @Expose
     int cityValueVersion;
 
-    @a_2
+    @Expose
     Double doorStepDeliveryCharges;
 
-    @a_2
+    @Expose
     int selfPickupTotalAmount;
 
-    @a_2
+    @Expose
     int selfPickupDSD;
 
-    @a_2
+    @Expose
     double accessoryCharge;
 
-    @a_2
+    @Expose
     String _id;
 
-    @a_2
+    @Expose
     List<PricingTypesFare> pricingTypesFare = new ArrayList<>();
 
-    @a_2
+    @Expose
     List<PricingTypesFareWithFuel> pricingTypesFareWithFuel = new ArrayList<>();
 
 
-    @a_2
+    @Expose
     String producer;
 
-    @a_2
+    @Expose
     String model;
 
-    @a_2
+    @Expose
     int carSeats;
 
-    @a_2
+    @Expose
     String fuelType;
 
-    @a_2
+    @Expose
     String transmission;
 
-    @a_2
+    @Expose
     String enginePower;
 
-    @a_2
+    @Expose
     String pricePerHour;
 
-    @a_2
+    @Expose
     double pricePerDay;
 
-    @a_2
+    @Expose
     double pricePerWeek;
 
-    @a_2
+    @Expose
     double extraKMCharge;
 
-    @a_2
+    @Expose
     double peakSeasonSurge;
 
-    @a_2
+    @Expose
     double weekendSurge;
 
-    @a_2
+    @Expose
     String thumbImage;
 
-    @a_2
+    @Expose
     int pricingType;
 
-    @a_2
+    @Expose
     int isAvailable;
 
-    @a_2
+    @Expose
     int plpRank;
 
-    @a_2
+    @Expose
     String promoCodeName = "";
 
-    @a_2
+    @Expose
     private String startDate;
 
-    @a_2
+    @Expose
     private String endDate;
 
-    @a_2
+    @Expose
     private String address;
 
-    @a_2
+    @Expose
     private double latitude;
 
-    @a_2
+    @Expose
     private double longitude;
 
-    @a_2
+    @Expose
     private double latitude2;
 
-    @a_2
+    @Expose
     private double longitude2;
 
-    @a_2
+    @Expose
     private String duration;
 
-    @a_2
+    @Expose
     private String fuelInsuranceTaxes;
 
-    @a_2
+    @Expose
     private Integer freeKMs;
 
-    @a_2
+    @Expose
     private String priceInfoID;
 
-    @a_2
+    @Expose
     private Double creditDue;
 
     /**
@@ -146,37 +146,37 @@ public class CarModel {
     /**
      * These Double fields stay null when unset, so unboxing them in arithmetic throws.
      */
-    @a_2
+    @Expose
     private Double weekdayHours, weekendHours, peakSeasonHours, weekdayTotal, weekendTotal, peakSeasonTotal, refundedAmount;
 
-    @a_2
+    @Expose
     private Double weekDayRate, peakSeasonPerDayRate, weekendPerDayRate, weekPerDayRate;
 
-    @a_2
+    @Expose
     List<String> plpLabels = new ArrayList<>();
 
     // PLP LABELS
     List<PlpLabelData> plpLabelData = new ArrayList<>();
 
-    @a_2
+    @Expose
     private Double prevCreditDue;
 
-    @a_2
+    @Expose
     private Double depositAmount;
 
-    @a_2
+    @Expose
     private String segmentType;
 
-    @a_2
+    @Expose
     String whiteImage;
 
-    @a_2
+    @Expose
     private Double previousDues;
 
-    @a_2
+    @Expose
     boolean isGold;
 
-    @a_2
+    @Expose
     boolean selfPickupAvailable;
 
     public double getAccessoryCharge() {

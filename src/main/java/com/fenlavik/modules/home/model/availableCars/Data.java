@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.availableCars;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one response payload. The list fields start as empty lists, so their getters return a
@@ -15,32 +15,32 @@ public class Data {
      * Only some fields carry this annotation. cityBannersData, plpBannersData and dataForPDP do
      * not, so change the annotations field by field rather than assuming they match.
      */
-    @a_2
+    @Expose
     List<CarModel> carModels = new ArrayList<>();
     List<CityBannersData> cityBannersData = new ArrayList<>();
     ArrayList<BannerData> plpBannersData = new ArrayList<>();
     List<DataForPDP> dataForPDP = new ArrayList<>();
-    @a_2
+    @Expose
     List<CarFilter> carFilters = new ArrayList<>();
-    @a_2
+    @Expose
     AutoPromoCode autoPromoCode;
     /**
      * This is a boxed Double, so it stays null when never set. Callers must check for null before
      * unboxing.
      */
-    @a_2
+    @Expose
     Double previousDues;
-    @a_2
+    @Expose
     String searchID;
-    @a_2
+    @Expose
     String tappingID;
-    @a_2
+    @Expose
     PeakSeason peakSeason;
-    @a_2
+    @Expose
     private boolean isIntervalBased = false;
-    @a_2
+    @Expose
     private String intervalBaseInfo = "";
-    @a_2
+    @Expose
     ATypeData aTypeData;
 
     public Data() {

@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.availableCars;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * A flat fare holder. Primitive fields read 0, 0.0 or false when unset; Double and String fields
@@ -14,75 +14,75 @@ public class PricingTypesFare {
      * This list and promoLabelData have no annotation, unlike most other fields.
      */
     List<PlpLabelData> plpLabelData = new ArrayList<>();
-    @a_2
+    @Expose
     private int simpleFareAmount;
-    @a_2
+    @Expose
     int pricingType;
-    @a_2
+    @Expose
     double longDurationDiscount;
-    @a_2
+    @Expose
     double hourlyFare;
-    @a_2
+    @Expose
     double totalAmount;
     /**
      * Some amounts are boxed Double and can be null. Others are primitive double and can never be
      * null.
      */
-    @a_2
+    @Expose
     Double preDepositAmount;
-    @a_2
+    @Expose
     double securityDeposit;
-    @a_2
+    @Expose
     String pricingTypeName;
-    @a_2
+    @Expose
     String display;
-    @a_2
+    @Expose
     String kmsLimit;
-    @a_2
+    @Expose
     double totalReturnDeposit;
-    @a_2
+    @Expose
     double ddAdjusted;
-    @a_2
+    @Expose
     boolean pricingPref;
-    @a_2
+    @Expose
     private Double adjustAmount;
-    @a_2
+    @Expose
     private Double bookingCharges;
-    @a_2
+    @Expose
     private Double prevDepositAmount;
-    @a_2
+    @Expose
     private Double modificationCharges;
-    @a_2
+    @Expose
     private Double maintenanceChargePerKm;
-    @a_2
+    @Expose
     private Double weekdayRate;
-    @a_2
+    @Expose
     private Double weekendRate;
-    @a_2
+    @Expose
     private Double peakSeasonRate;
-    @a_2
+    @Expose
     private boolean showInfoButton;
-    @a_2
+    @Expose
     private Double peakSeasonTotal;
-    @a_2
+    @Expose
     private int goldCharges;
-    @a_2
+    @Expose
     private boolean showModificationText;
-    @a_2
+    @Expose
     private Double currentModificationCharges;
-    @a_2
+    @Expose
     private String modificationText;
-    @a_2
+    @Expose
     boolean isAutoDiscount;
-    @a_2
+    @Expose
     boolean useEpay;
-    @a_2
+    @Expose
     private Double previousModificationCharges;
-    @a_2
+    @Expose
     double doorStepDeliveryCharges;
-    @a_2
+    @Expose
     int creditsLimit;
-    @a_2
+    @Expose
     int selfPickupDSD;
 
 
@@ -92,52 +92,52 @@ public class PricingTypesFare {
      * getPromoCodeAmount/getPcAmount and their setters. Either name reads or writes the same
      * field.
      */
-    @a_2
+    @Expose
     String pcName;
-    @a_2
+    @Expose
     double pcAmount;
-    @a_2
+    @Expose
     Double newAdjustAmount;
-    @a_2
+    @Expose
     String securityDepositText;
-    @a_2
+    @Expose
     String policyText;
 
-    @a_2
+    @Expose
     String freeKmPerHour;
-    @a_2
+    @Expose
     double kilometerTariff;
-    @a_2
+    @Expose
     String freeKmPerHourDisplay;
     /**
      * This field has two setters, one taking double and one taking Double.
      */
-    @a_2
+    @Expose
     double normalHF;
-    @a_2
+    @Expose
     String fuel;
-    @a_2
+    @Expose
     boolean isFuelIncluded;
-    @a_2
+    @Expose
     private boolean showDiscountedFair;
-    @a_2
+    @Expose
     private Double weekdayTotal;
-    @a_2
+    @Expose
     private Double weekendTotal;
 
-    @a_2
+    @Expose
     int totalExpPrice;
 
-    @a_2
+    @Expose
     private RevvCashBannerData revvCashBannerData;
 
-    @a_2
+    @Expose
     double maxCapCancellationAmount;
 
-    @a_2
+    @Expose
     int selfPickupTotalAmount;
 
-    @a_2
+    @Expose
     double cashBackAmount;
 
     PromoLabelData promoLabelData;

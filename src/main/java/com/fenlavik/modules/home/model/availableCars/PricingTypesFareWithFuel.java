@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.availableCars;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fare breakdown for one pricing type. Fields declared as primitive double or int default to 0
@@ -11,84 +11,84 @@ import sd.a_2;
  * throw.
  */
 public class PricingTypesFareWithFuel {
-    @a_2
+    @Expose
     private Double weekdayTotal;
-    @a_2
+    @Expose
     private Double weekdayRate;
-    @a_2
+    @Expose
     private Double weekendTotal;
-    @a_2
+    @Expose
     private Double weekendRate;
-    @a_2
+    @Expose
     double pcAmount;
-    @a_2
+    @Expose
     Double preDepositAmount;
-    @a_2
+    @Expose
     private Double adjustAmount;
-    @a_2
+    @Expose
     private Double prevDepositAmount;
-    @a_2
+    @Expose
     Double newAdjustAmount;
-    @a_2
+    @Expose
     double totalReturnDeposit;
-    @a_2
+    @Expose
     private Double bookingCharges;
     /**
      * This field and plpLabelData are the only fields without the annotation the other fields
      * carry.
      */
     PromoLabelData promoLabelData;
-    @a_2
+    @Expose
     private Double peakSeasonRate;
-    @a_2
+    @Expose
     private Double peakSeasonTotal;
-    @a_2
+    @Expose
     double doorStepDeliveryCharges;
-    @a_2
+    @Expose
     String pcName;
-    @a_2
+    @Expose
     Double normalHF;
-    @a_2
+    @Expose
     int pricingType;
-    @a_2
+    @Expose
     private Double maintenanceChargePerKm;
-    @a_2
+    @Expose
     double ddAdjusted;
-    @a_2
+    @Expose
     String freeKmPerHour;
-    @a_2
+    @Expose
     private Double modificationCharges;
-    @a_2
+    @Expose
     double hourlyFare;
-    @a_2
+    @Expose
     private int goldCharges;
-    @a_2
+    @Expose
     String display;
-    @a_2
+    @Expose
     double maxCapCancellationAmount;
-    @a_2
+    @Expose
     int selfPickupDSD;
-    @a_2
+    @Expose
     double kilometerTariff;
-    @a_2
+    @Expose
     String kmsLimit;
-    @a_2
+    @Expose
     double longDurationDiscount;
-    @a_2
+    @Expose
     int selfPickupTotalAmount;
-    @a_2
+    @Expose
     int creditsLimit;
-    @a_2
+    @Expose
     String pricingTypeName;
-    @a_2
+    @Expose
     double totalAmount;
-    @a_2
+    @Expose
     String freeKmPerHourDisplay;
-    @a_2
+    @Expose
     String securityDepositText;
-    @a_2
+    @Expose
     String policyText;
-    @a_2
+    @Expose
     String fuel;
 
     /**
@@ -96,15 +96,15 @@ public class PricingTypesFareWithFuel {
      * come from whatever populates fields directly.
      */
     List<PlpLabelData> plpLabelData = new ArrayList<>();
-    @a_2
+    @Expose
     boolean isAutoDiscount;
-    @a_2
+    @Expose
     boolean pricingPref;
-    @a_2
+    @Expose
     double securityDeposit;
-    @a_2
+    @Expose
     boolean useEpay;
-    @a_2
+    @Expose
     boolean isCashBack;
 
 
@@ -344,7 +344,7 @@ public class PricingTypesFareWithFuel {
      * This field is declared after the getters, but it still belongs to the same class and is read
      * by getRevvCashBannerData.
      */
-    @a_2
+    @Expose
 
     private RevvCashBannerData revvCashBannerData;
 

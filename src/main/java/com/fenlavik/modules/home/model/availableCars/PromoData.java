@@ -2,7 +2,7 @@ package com.fenlavik.modules.home.model.availableCars;
 
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Promo details. Every field is a wrapper type or a reference, so any unset field reads as null.
@@ -10,51 +10,51 @@ import sd.a_2;
  */
 public class PromoData {
 
-    @a_2
+    @Expose
     Boolean boundariesOpen;
 
-    @a_2
+    @Expose
     String description;
 
     /**
      * The date is held as a String. Nothing here parses it or checks that it falls after
      * startDate.
      */
-    @a_2
+    @Expose
     String endDate;
 
-    @a_2
+    @Expose
     Boolean lockSTET;
 
     /**
      * This can be null. Unboxing it into a primitive without a check throws a
      * NullPointerException.
      */
-    @a_2
+    @Expose
     Double maxAmount;
 
-    @a_2
+    @Expose
     Double promoAmount;
 
-    @a_2
+    @Expose
     Integer promoBase;
 
-    @a_2
+    @Expose
     Integer promoCategory;
 
-    @a_2
+    @Expose
     String promoName;
 
-    @a_2
+    @Expose
     List<String> serviceCity;
 
-    @a_2
+    @Expose
     String startDate;
 
-    @a_2
+    @Expose
     Integer through;
 
-    @a_2
+    @Expose
     String _id;
 
     public Boolean getBoundariesOpen() {

@@ -1,6 +1,6 @@
 package com.fenlavik.modules.home.model.bookings;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds an alternate identity proof: its number, an integer type code and whether it has been
@@ -8,13 +8,13 @@ import sd.a_2;
  */
 public class AlternateIDProofType{
 
-	@a_2
+	@Expose
 	private String alternateIDProofNumber;
 
-	@a_2
+	@Expose
 	private Integer alternateIDProofType;
 
-	@a_2
+	@Expose
 	private Boolean isVerified;
 
     public String getAlternateIDProofNumber() {

@@ -8,8 +8,8 @@ import com.fenlavik.modules.pdp.model.ExpDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.ApiField;
-import sd.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BookingDetail implements Parcelable {
 
@@ -21,10 +21,10 @@ public class BookingDetail implements Parcelable {
         return CREATOR;
     }
 
-    @ApiField
+    @Expose
     private List<String> transactionLog = new ArrayList<>();
 
-    @ApiField
+    @Expose
     private String
             bookingIDForCustomer,
             paytm_ref_id,
@@ -59,29 +59,29 @@ public class BookingDetail implements Parcelable {
      */
     ;
 
-    @ApiField
+    @Expose
     private Integer
             bookingType,
             rating,
             customerStatus,
             status;
 
-    @ApiField
+    @Expose
     private Object extraDiscount;
 
-    @ApiField
+    @Expose
     private boolean
             paymentPending,
             refundInitiated,
             invoiceSent
             ;
 
-    @ApiField
+    @Expose
     private Boolean
             selfPickupAB,
             selfPickupChosen;
 
-    @ApiField
+    @Expose
     private Double
             securityDeposit,
             totalAmount,
@@ -104,34 +104,34 @@ public class BookingDetail implements Parcelable {
             longitude,
             refundedAmount;
 
-    @ApiField
+    @Expose
     private ArrayList<ExpDetails> expDetails = new ArrayList<>();
 
-    @ApiField
+    @Expose
     private List<CarDetail> carDetails = new ArrayList<>();
 
-    @ApiField
+    @Expose
     private String deliveryNote;
 
-    @ApiField
-    @ApiName("dues")
+    @Expose
+    @SerializedName("dues")
     private Dues dues;
 
-    @ApiField
+    @Expose
     boolean isFuelIncludedInPrice ;
 
-    @ApiField
+    @Expose
     private double
             prevDuesCleared = 0.00
             ;
-    @ApiField
+    @Expose
     private Double
             peekSeasonHours;
 
-    @ApiField
+    @Expose
     double cashbackAmount;
 
-    @ApiField
+    @Expose
     int payLaterValue;
 
 
@@ -868,7 +868,7 @@ public class BookingDetail implements Parcelable {
         this.revvCreditsUsed = revvCreditsUsed;
     }
 
-    @ApiField
+    @Expose
     String freeKmPerHourDisplay;
 
     public String getFreeKmPerHour() {
@@ -894,10 +894,10 @@ public class BookingDetail implements Parcelable {
         return expDetails;
     }
 
-        @ApiField
+        @Expose
         private String freeKmPerHour;
 
-        @ApiField
+        @Expose
         private double revvCreditsUsed;
 
     public boolean isFuelIncludedInPrice() {
@@ -909,7 +909,7 @@ public class BookingDetail implements Parcelable {
         isFuelIncludedInPrice = fuelIncludedInPrice;
     }
 
-    @ApiField
+    @Expose
     private int refundMode;
 
     public int getRefundMode() {
@@ -928,49 +928,49 @@ public class BookingDetail implements Parcelable {
         this.refundAccountNumber = refundAccountNumber;
     }
 
-    @ApiField
+    @Expose
     private boolean isActive;
 
-        @ApiField
+        @Expose
         private String displayMessage;
 
-        @ApiField
+        @Expose
         private String redirectURL;
 
-        @ApiField
+        @Expose
         private int type;
 
-        @ApiField
+        @Expose
         private double tollCharges;
 
-        @ApiField
+        @Expose
         private double damagesAndPenalties;
 
-        @ApiField
+        @Expose
         private double additionalCharges;
 
-        @ApiField
+        @Expose
         private double fuelReimbursement;
 
-        @ApiField
+        @Expose
         private double waivers;
 
-        @ApiField
+        @Expose
         private double balanceAmountPayable;
 
-        @ApiField
+        @Expose
         private double cancellationCharges;
 
-        @ApiField
+        @Expose
         private double totalBookingCharges;
 
-        @ApiField
+        @Expose
         private double latitude2;
 
-        @ApiField
+        @Expose
         private double longitude2;
 
-    @ApiField
+    @Expose
     private boolean sdTextVisibility;
 
     public boolean isSdTextVisibility() {
@@ -981,37 +981,37 @@ public class BookingDetail implements Parcelable {
         this.sdTextVisibility = sdTextVisibility;
     }
 
-    @ApiField
+    @Expose
     private String clientContactEmail;
 
-        @ApiField
+        @Expose
         private String clientContactNumber;
 
-        @ApiField
+        @Expose
         private boolean isModificationRestricted;
 
-        @ApiField
+        @Expose
         private boolean isCancellationRestricted;
 
-        @ApiField
+        @Expose
         private int modificationCount;
 
-        @ApiField
+        @Expose
         private double amountToBeRefunded;
 
-        @ApiField
+        @Expose
         private String pickUpLocation2;
 
-        @ApiField
+        @Expose
         private double tollChargesNew;
 
-    @ApiField
+    @Expose
     private String routeID;
 
-    @ApiField
+    @Expose
     private int goldCharges;
 
-    @ApiField
+    @Expose
     private boolean isGold;
 
     public String getPickUpLocation2() {
@@ -1086,7 +1086,7 @@ public class BookingDetail implements Parcelable {
         this.amountToBeRefunded = amountToBeRefunded;
     }
 
-    @ApiField
+    @Expose
     private double pendingAmount;
 
     public double getPendingAmount() {
@@ -1225,11 +1225,11 @@ public class BookingDetail implements Parcelable {
         this.tollChargesNew = tollChargesNew;
     }
 
-    @ApiField
-    @ApiName("serviceCity")
+    @Expose
+    @SerializedName("serviceCity")
     private ServiceCityData serviceCityData;
-    @ApiField
-    @ApiName("selfPickupData")
+    @Expose
+    @SerializedName("selfPickupData")
     private SelfPickupData selfPickupData;
 
     public ServiceCityData getServiceCityData() {
@@ -1267,7 +1267,7 @@ public class BookingDetail implements Parcelable {
         this.serviceCityName = serviceCityName;
     }
 
-    @ApiField
+    @Expose
     private String serviceCityName;
 
         public Integer getPricingType() {
@@ -1278,7 +1278,7 @@ public class BookingDetail implements Parcelable {
             this.pricingType = pricingType;
         }
 
-        @ApiField
+        @Expose
         private Integer pricingType;
 
     public Double getLatitude() {
@@ -1297,7 +1297,7 @@ public class BookingDetail implements Parcelable {
         this.longitude = longitude;
     }
 
-    @ApiField
+    @Expose
     private boolean refundableSDVisiblity;
 
     public boolean isRefundableSDVisiblity() {
@@ -1324,8 +1324,8 @@ public class BookingDetail implements Parcelable {
         this.bookingDynamicData = bookingDynamicData;
     }
 
-    @ApiField
-    @ApiName("dynamicData")
+    @Expose
+    @SerializedName("dynamicData")
     private BookingDynamicData bookingDynamicData;
 
 }

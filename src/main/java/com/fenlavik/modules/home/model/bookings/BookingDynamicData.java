@@ -3,8 +3,8 @@ package com.fenlavik.modules.home.model.bookings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking state and call-to-action data that can be passed between Android components as a
@@ -12,60 +12,60 @@ import sd.c_2;
  */
 public class BookingDynamicData implements Parcelable {
 
-	@a_2
-	@c_2("stateID")
+	@Expose
+	@SerializedName("stateID")
 	private int stateID = 0;
 
-	@a_2
-	@c_2("title")
+	@Expose
+	@SerializedName("title")
 	private String title;
 
-	@a_2
-	@c_2("alert")
+	@Expose
+	@SerializedName("alert")
 	private String alert;
 
-	@a_2
-	@c_2("primaryCTA")
+	@Expose
+	@SerializedName("primaryCTA")
 	private String primaryCTA;
 
-	@a_2
-	@c_2("primaryCTAPageID")
+	@Expose
+	@SerializedName("primaryCTAPageID")
 	private int primaryCTAPageID;
 
-	@a_2
-	@c_2("secondaryCTA")
+	@Expose
+	@SerializedName("secondaryCTA")
 	private String secondaryCTA;
 
-	@a_2
-	@c_2("secondaryCTAType")
+	@Expose
+	@SerializedName("secondaryCTAType")
 	private String secondaryCTAType;
 
-	@a_2
-	@c_2("secondaryCTAPageID")
+	@Expose
+	@SerializedName("secondaryCTAPageID")
 	private int secondaryCTAPageID;
 
-	@a_2
-	@c_2("secondaryCTASubText1")
+	@Expose
+	@SerializedName("secondaryCTASubText1")
 	private String secondaryCTASubText1;
 
-	@a_2
-	@c_2("secondaryCTASubText2")
+	@Expose
+	@SerializedName("secondaryCTASubText2")
 	private String secondaryCTASubText2;
 
-	@a_2
-	@c_2("iconID")
+	@Expose
+	@SerializedName("iconID")
 	private int iconID;
 
-	@a_2
-	@c_2("tertiaryCTA")
+	@Expose
+	@SerializedName("tertiaryCTA")
 	private String tertiaryCTA;
 
-	@a_2
-	@c_2("tertiaryCTAPageID")
+	@Expose
+	@SerializedName("tertiaryCTAPageID")
 	private int tertiaryCTAPageID;
 
-	@a_2
-	@c_2("callNumber")
+	@Expose
+	@SerializedName("callNumber")
 	private String callNumber;
 
 	public String getAlert() {

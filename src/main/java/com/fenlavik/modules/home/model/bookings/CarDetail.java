@@ -3,8 +3,8 @@ package com.fenlavik.modules.home.model.bookings;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Car attributes. Id is bound to the "_id" key through c_2, while the other fields carry no
@@ -12,49 +12,49 @@ import sd.c_2;
  */
 public class CarDetail {
 
-	@a_2
-	@c_2("_id")
+	@Expose
+	@SerializedName("_id")
 	private String Id;
 
-	@a_2
+	@Expose
 	private Integer carSeats;
 
 	/**
 	 * Starts as an empty list, so the getter does not return null unless setCarImages(null) is
 	 * called. similarCars has no such default and can be null.
 	 */
-	@a_2
+	@Expose
 	private List<String> carImages = new ArrayList<>();
 
-	@a_2
+	@Expose
 	private String fuelType;
 
-	@a_2
+	@Expose
 	private String model;
 
-	@a_2
+	@Expose
 	private String producer;
 
-    @a_2
+    @Expose
     private List<String> similarCars;
 
-    @a_2
+    @Expose
     private String thumbImage;
 
-    @a_2
+    @Expose
     private String registrationNumber;
 
-	@a_2
+	@Expose
 	private String transmission;
 
-	@a_2
+	@Expose
 	private String whiteImage;
 
 	/**
 	 * This is a Double rather than a double, so an unset charge is null, not 0.0. Unboxing it into
 	 * a double would then throw.
 	 */
-	@a_2
+	@Expose
 	private Double extraKMCharge;
 
     public void setExtraKMCharge(Double extraKMCharge) {

@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.bookings;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Wraps a list of BookingDetail together with a message, an options string and an adjustment
@@ -11,20 +11,20 @@ import sd.a_2;
  */
 public class Data {
 
-    @a_2
+    @Expose
     private List<BookingDetail> bookingDetails = new ArrayList<>();
 
-    @a_2
+    @Expose
     private String message;
 
-    @a_2
+    @Expose
     private String options;
 
     /**
      * This field is package-private, unlike the others, and is a primitive that defaults to 0.0
      * when unset.
      */
-    @a_2
+    @Expose
     double adjustAmount;
 
     public double getAdjustAmount() {

@@ -3,8 +3,8 @@ package com.fenlavik.modules.home.model.bookings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three monetary amounts held as double. Exact decimal values may not survive arithmetic, for
@@ -12,16 +12,16 @@ import sd.c_2;
  */
 public class Dues implements Parcelable{
 	
-	@a_2
-	@c_2("amountPending")
+	@Expose
+	@SerializedName("amountPending")
 	double amountPending;
 	
-	@a_2
-	@c_2("amountWrittenOff")
+	@Expose
+	@SerializedName("amountWrittenOff")
 	double amountWrittenOff;
 	
-	@a_2
-	@c_2("duesPaid")
+	@Expose
+	@SerializedName("duesPaid")
 	double duesPaid;
 
 	public double getAmountPending() {

@@ -1,6 +1,6 @@
 package com.fenlavik.modules.home.model.bookings;
 
-import sd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Top-level holder for a Data payload and a message. bookingId has no a_2 annotation, unlike the
@@ -10,10 +10,10 @@ public class MyAllBookings {
 	
 	private String bookingId;
 	
-	@a_2
+	@Expose
 	private Data data;
 	
-	@a_2
+	@Expose
 	private String message;
 
 	public String getBookingId() {

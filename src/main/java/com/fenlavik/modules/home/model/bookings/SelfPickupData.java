@@ -3,8 +3,8 @@ package com.fenlavik.modules.home.model.bookings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Self-pickup details: a preferred hub, a tapping ID and three integer amounts. It is Parcelable
@@ -12,24 +12,24 @@ import sd.c_2;
  */
 public class SelfPickupData implements Parcelable {
 
-	@a_2
-	@c_2("customerPreferredHubID")
+	@Expose
+	@SerializedName("customerPreferredHubID")
 	private String customerPreferredHubID;
 
-	@a_2
-	@c_2("additionalSelfPickupWaiver")
+	@Expose
+	@SerializedName("additionalSelfPickupWaiver")
 	private int additionalSelfPickupWaiver;
 
-	@a_2
-	@c_2("nonSelfPickupDSDCharges")
+	@Expose
+	@SerializedName("nonSelfPickupDSDCharges")
 	private int nonSelfPickupDSDCharges;
 
-	@a_2
-	@c_2("totalSelfPickupWaiver")
+	@Expose
+	@SerializedName("totalSelfPickupWaiver")
 	private int totalSelfPickupWaiver;
 
-	@a_2
-	@c_2("tappingID")
+	@Expose
+	@SerializedName("tappingID")
 	private String tappingID;
 
 	public int getAdditionalSelfPickupWaiver() {

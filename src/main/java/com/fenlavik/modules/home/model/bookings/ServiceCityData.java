@@ -3,8 +3,8 @@ package com.fenlavik.modules.home.model.bookings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Service city identifier, name and display name. It can be created empty or restored from a
@@ -12,16 +12,16 @@ import sd.c_2;
  */
 public class ServiceCityData implements Parcelable {
 
-	@a_2
-	@c_2("serviceCityID")
+	@Expose
+	@SerializedName("serviceCityID")
 	private String serviceCityID;
 
-	@a_2
-	@c_2("serviceCityName")
+	@Expose
+	@SerializedName("serviceCityName")
 	private String serviceCityName;
 
-	@a_2
-	@c_2("serviceCityNameDisplay")
+	@Expose
+	@SerializedName("serviceCityNameDisplay")
 	private String serviceCityNameDisplay;
 
 	public ServiceCityData() {

@@ -1,7 +1,7 @@
 package com.fenlavik.modules.subscription.model.affordableCars;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the "stockCar" object, which holds the category list.

@@ -3,8 +3,8 @@ package com.fenlavik.modules.subscription.model.affordableCars;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single car as sent in the JSON, which can be passed between components as a Parcelable.

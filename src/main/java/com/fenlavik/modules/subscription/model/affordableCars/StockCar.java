@@ -2,8 +2,8 @@ package com.fenlavik.modules.subscription.model.affordableCars;
 
 import java.util.List;
 
-import sd.Expose;
-import sd.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class StockCar {
 

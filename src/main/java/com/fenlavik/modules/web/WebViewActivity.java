@@ -1,4 +1,4 @@
-package com.fenlavik;
+package com.fenlavik.modules.web;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,13 +8,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.fenlavik.loadingindicator.LoadingIndicator;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenlavik.R;
+import com.fenlavik.utils.LoadingBox;
 
 /**
  * Shows the page from the "link" extra with JavaScript and DOM storage on. Back closes the screen
  * with a slide animation.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
 
     private WebView webView;
 
@@ -41,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // Throws if the intent has no extras.
         pageLink = getIntent().getExtras().getString("link");
-        LoadingIndicator.show(this, "Loading...");
+        LoadingBox.showLoadingDialog(this, "Loading...");
         webView.loadUrl(pageLink);
         // Run right after loadUrl starts, so the starting page is dropped from back history.
         webView.clearHistory();
@@ -73,7 +76,7 @@ public class WebViewActivity extends BaseActivity {
                 // Goes below zero if a page finishes more times than it was counted as started,
                 // and then the indicator is never dismissed.
                 if (--pendingLoads == 0) {
-                    LoadingIndicator.dismiss();
+                    LoadingBox.dismissLoadingDialog();
                 }
             }
 

@@ -1,0 +1,28 @@
+package com.fenlavik.utils.enums;
+
+/**
+ * HTTP status codes of the backend's error replies. getOrdinal() returns the status code, not the
+ * declaration index; Kotlin's ordinal property is still the declaration index.
+ */
+public enum ApiResponseFlags {
+    BAD_REQUEST(400),
+    UNAUTHORIZED(401),
+    NOT_FOUND(404),
+    USER_ALREADY_CHECKED_IN(409),
+    SIGNUP_WITH_FACEBOOK(531),
+    SIGNUP_WITH_GOOGLE(532),
+    SIGNUP_WITH_APPLE(533),
+    CustomerNotFound(534),
+    IncorrectPassword(535),
+    NO_BOOKINGS_FOUND(536);
+
+    private final int code;
+
+    ApiResponseFlags(int code) {
+        this.code = code;
+    }
+
+    public int getOrdinal() {
+        return code;
+    }
+}

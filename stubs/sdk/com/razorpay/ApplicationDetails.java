@@ -1,0 +1,30 @@
+/*
+ * Stand-in for com.razorpay.ApplicationDetails of the Razorpay checkout SDK, a payment service that
+ * is not rebuilt here. It describes one installed UPI app, with only the members the app calls.
+ */
+package com.razorpay;
+
+public class ApplicationDetails {
+
+    private final String appName;
+    private final String packageName;
+    private final String iconBase64;
+
+    public ApplicationDetails(String appName, String packageName, String iconBase64) {
+        this.appName = appName;
+        this.packageName = packageName;
+        this.iconBase64 = iconBase64;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getIconBase64() {
+        return iconBase64;
+    }
+}
