@@ -33,7 +33,7 @@ unpack() { # $1 aar dir, $2 classes dir
       # aapt v1 knows <item type="id"/>, not the newer <id/> form.
       [ -d "$x/res/values" ] && sed -i -E 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' "$x"/res/values/*.xml
     fi
-    for jar in "$x"/classes.jar "$x"/libs/*.jar; do unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; done
+    for jar in "$x"/classes.jar "$x"/libs/*.jar; do unzip -qo "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || [ $? -eq 11 ]; done
   done
 }
 mkdir -p "$T/classes" "$T/test-classes"

@@ -43,7 +43,7 @@ public final class ButtonListBinding {
       boolean attachToParent) {
     // Attaching after inflation, rather than in inflate itself, means the root view is what bind
     // receives in both cases.
-    View root = inflater.inflate(R.layout.buttonList, parent, false);
+    View root = inflater.inflate(R.layout.button_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,7 +62,7 @@ public final class ButtonPairBinding {
   }
 
   public static ButtonPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.buttonPair, parent, false);
+    View root = inflater.inflate(R.layout.button_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.fenlavik.R;
+
 /**
  * Holds the views of the button-and-label layout, looked up once so callers avoid repeated
  * searches by ID.
@@ -34,7 +36,7 @@ public final class ButtonTextBinding {
       boolean attachToParent) {
     // Inflates with attachToParent false and adds the view by hand, so bind always receives the
     // layout's own root rather than the parent.
-    View root = inflater.inflate(app.LayoutIds.buttonText, parent, false);
+    View root = inflater.inflate(R.layout.button_text, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -46,13 +48,13 @@ public final class ButtonTextBinding {
     // Each required child view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = app.ResourceIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = app.ResourceIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -35,7 +35,7 @@ public final class ButtonTextBinding2 {
       boolean attachToParent) {
     // Inflation is done detached so layout params come from parent; attaching is a separate step
     // so bind always gets the inflated root.
-    View root = inflater.inflate(R.layout.buttonText2, parent, false);
+    View root = inflater.inflate(R.layout.button_text_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -68,7 +68,7 @@ public final class CardGridBinding {
       boolean attachToParent) {
     // The parent is passed only for layout params; attaching is done below so the returned binding
     // always wraps the inflated root, not the parent.
-    View root = inflater.inflate(R.layout.cardGrid, parent, false);
+    View root = inflater.inflate(R.layout.card_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

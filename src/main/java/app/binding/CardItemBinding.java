@@ -17,18 +17,18 @@ import com.fenlavik.R;
 public final class CardItemBinding {
   private final RelativeLayout root;
 
-  public final CardView itemCard;
+  public final CardView card;
 
-  public final TextView cardText1;
+  public final TextView titleText;
 
-  public final TextView cardText2;
+  public final TextView subtitleText;
 
-  private CardItemBinding(RelativeLayout root, CardView itemCard, TextView cardText1,
-      TextView cardText2) {
+  private CardItemBinding(RelativeLayout root, CardView card, TextView titleText,
+      TextView subtitleText) {
     this.root = root;
-    this.itemCard = itemCard;
-    this.cardText1 = cardText1;
-    this.cardText2 = cardText2;
+    this.card = card;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
   public RelativeLayout getRoot() {
@@ -56,24 +56,24 @@ public final class CardItemBinding {
     int id;
     missingId: {
       id = R.id.item_card;
-      CardView itemCard = ViewBindings.findChildViewById(rootView, id);
-      if (itemCard == null) {
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
         break missingId;
       }
 
       id = R.id.card_text_1;
-      TextView cardText1 = ViewBindings.findChildViewById(rootView, id);
-      if (cardText1 == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.card_text_2;
-      TextView cardText2 = ViewBindings.findChildViewById(rootView, id);
-      if (cardText2 == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
-      return new CardItemBinding((RelativeLayout) rootView, itemCard, cardText1, cardText2);
+      return new CardItemBinding((RelativeLayout) rootView, card, titleText, subtitleText);
     }
     // id is the last id assigned before the break, so the message names the first missing view.
     String resourceName = rootView.getResources().getResourceName(id);

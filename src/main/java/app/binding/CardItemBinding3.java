@@ -16,13 +16,13 @@ import com.fenlavik.R;
  */
 public final class CardItemBinding3 {
     private final RelativeLayout rootView;
-    public final ImageView thumbImage;
+    public final ImageView imgClose;
     public final ImageView iconImage;
     public final TextView captionText;
 
-    private CardItemBinding3(RelativeLayout rootView, ImageView thumbImage, ImageView iconImage, TextView captionText) {
+    private CardItemBinding3(RelativeLayout rootView, ImageView imgClose, ImageView iconImage, TextView captionText) {
         this.rootView = rootView;
-        this.thumbImage = thumbImage;
+        this.imgClose = imgClose;
         this.iconImage = iconImage;
         this.captionText = captionText;
     }
@@ -40,7 +40,7 @@ public final class CardItemBinding3 {
      * A true attachToParent requires a non-null parent.
      */
     public static CardItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.cardItem, parent, false);
+        View root = inflater.inflate(R.layout.card_item_3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -3,12 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+
+import com.fenlavik.R;
 
 /**
  * Holds the views of the two-card layout; bind fails unless all five child views exist.
@@ -16,22 +17,22 @@ import androidx.viewbinding.ViewBindings;
 public final class CardPairBinding {
   private final ConstraintLayout rootView;
 
-  public final CardView firstCard;
+  public final CardView cvRental;
 
-  public final CardView secondCard;
+  public final CardView cvSubscription;
 
-  public final LinearLayout infoLayout;
+  public final TextView tvSkip;
 
   public final TextView titleText;
 
   public final TextView subtitleText;
 
-  private CardPairBinding(ConstraintLayout rootView, CardView firstCard, CardView secondCard,
-      LinearLayout infoLayout, TextView titleText, TextView subtitleText) {
+  private CardPairBinding(ConstraintLayout rootView, CardView cvRental, CardView cvSubscription,
+      TextView tvSkip, TextView titleText, TextView subtitleText) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
-    this.secondCard = secondCard;
-    this.infoLayout = infoLayout;
+    this.cvRental = cvRental;
+    this.cvSubscription = cvSubscription;
+    this.tvSkip = tvSkip;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
@@ -52,7 +53,7 @@ public final class CardPairBinding {
       boolean attachToParent) {
     // Passing false and calling addView separately keeps the returned view as the inflated root,
     // which bind needs to find the children and to cast.
-    View root = inflater.inflate(app.LayoutIds.cardPair, parent, false);
+    View root = inflater.inflate(R.layout.card_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,38 +66,38 @@ public final class CardPairBinding {
     // Every check breaks out with id still set to the view it failed on, so the message below
     // names exactly that view.
     missingId: {
-      id = app.ResourceIds.firstCard;
-      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      id = R.id.firstCard;
+      CardView cvRental = ViewBindings.findChildViewById(rootView, id);
+      if (cvRental == null) {
         break missingId;
       }
 
-      id = app.ResourceIds.secondCard;
-      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
-      if (secondCard == null) {
+      id = R.id.secondCard;
+      CardView cvSubscription = ViewBindings.findChildViewById(rootView, id);
+      if (cvSubscription == null) {
         break missingId;
       }
 
-      id = app.ResourceIds.infoLayout;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      id = R.id.infoLayout;
+      TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
+      if (tvSkip == null) {
         break missingId;
       }
 
-      id = app.ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = app.ResourceIds.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // The cast assumes the layout's root is a ConstraintLayout.
-      return new CardPairBinding((ConstraintLayout) rootView, firstCard, secondCard, infoLayout,
+      return new CardPairBinding((ConstraintLayout) rootView, cvRental, cvSubscription, tvSkip,
           titleText, subtitleText);
     }
     // getResourceName throws if the ID is unknown to these resources, replacing the intended

@@ -21,9 +21,9 @@ import com.fenlavik.R;
 public final class ConstraintFormBinding {
     private final ConstraintLayout root;
 
-    public final Button positiveButton;
+    public final Button btnSubmit;
 
-    public final Button negativeButton;
+    public final Button btnSkip;
 
     public final EditText input;
 
@@ -35,12 +35,12 @@ public final class ConstraintFormBinding {
 
     public final TextView subtitle;
 
-    private ConstraintFormBinding(ConstraintLayout root, Button positiveButton,
-            Button negativeButton, EditText input, AppCompatImageView icon, RadioGroup optionGroup,
+    private ConstraintFormBinding(ConstraintLayout root, Button btnSubmit,
+            Button btnSkip, EditText input, AppCompatImageView icon, RadioGroup optionGroup,
             TextView title, TextView subtitle) {
         this.root = root;
-        this.positiveButton = positiveButton;
-        this.negativeButton = negativeButton;
+        this.btnSubmit = btnSubmit;
+        this.btnSkip = btnSkip;
         this.input = input;
         this.icon = icon;
         this.optionGroup = optionGroup;
@@ -80,11 +80,11 @@ public final class ConstraintFormBinding {
         // missing.
         int id;
         id = R.id.positive_button;
-        Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
-        if (positiveButton != null) {
+        Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (btnSubmit != null) {
             id = R.id.negative_button;
-            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (negativeButton != null) {
+            Button btnSkip = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (btnSkip != null) {
                 id = R.id.input;
                 EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (input != null) {
@@ -102,8 +102,8 @@ public final class ConstraintFormBinding {
                                 if (subtitle != null) {
                                     // The root itself must be a ConstraintLayout, or this cast
                                     // throws.
-                                    return new ConstraintFormBinding((ConstraintLayout) rootView, positiveButton,
-                                            negativeButton, input, icon, optionGroup, title, subtitle);
+                                    return new ConstraintFormBinding((ConstraintLayout) rootView, btnSubmit,
+                                            btnSkip, input, icon, optionGroup, title, subtitle);
                                 }
                             }
                         }

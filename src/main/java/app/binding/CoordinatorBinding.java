@@ -159,9 +159,7 @@ public final class CoordinatorBinding {
       RelativeLayout headerLayout = ViewBindings.findChildViewById(view, id);
       if (headerLayout == null) {break missingId;}
 
-      // This ID is shared with other layouts. The lookup is scoped to this root, so a view with
-      // the same ID elsewhere is not picked up.
-      id = R.id.iconImage;
+      id = R.id.backButton;
       ImageView avatarView = ViewBindings.findChildViewById(view, id);
       if (avatarView == null) {break missingId;}
 
@@ -177,8 +175,7 @@ public final class CoordinatorBinding {
       ImageView thumbnailView = ViewBindings.findChildViewById(view, id);
       if (thumbnailView == null) {break missingId;}
 
-      // Also used by CardBinding. Each lookup is scoped to the root passed in.
-      id = R.id.cardContainer;
+      id = R.id.podCard;
       MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
       if (cardView == null) {break missingId;}
 
@@ -186,7 +183,7 @@ public final class CoordinatorBinding {
       LinearLayout detailsLayout = ViewBindings.findChildViewById(view, id);
       if (detailsLayout == null) {break missingId;}
 
-      id = R.id.coordinatorFooter;
+      id = R.id.totalAmountLayout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {break missingId;}
 
@@ -218,7 +215,7 @@ public final class CoordinatorBinding {
       TextView labelView = ViewBindings.findChildViewById(view, id);
       if (labelView == null) {break missingId;}
 
-      id = R.id.coordinatorStatus;
+      id = R.id.deliveryLocationText;
       TextView statusView = ViewBindings.findChildViewById(view, id);
       if (statusView == null) {break missingId;}
 
@@ -238,8 +235,7 @@ public final class CoordinatorBinding {
       TextView tagView = ViewBindings.findChildViewById(view, id);
       if (tagView == null) {break missingId;}
 
-      // Generic text ID also used by CardBinding, bound here as the author view.
-      id = R.id.primaryText;
+      id = R.id.payTotalAmountButton;
       TextView authorView = ViewBindings.findChildViewById(view, id);
       if (authorView == null) {break missingId;}
 
@@ -248,7 +244,7 @@ public final class CoordinatorBinding {
       TextView sourceView = ViewBindings.findChildViewById(view, id);
       if (sourceView == null) {break missingId;}
 
-      id = R.id.coordinatorExtra1;
+      id = R.id.proceedToPayButton;
       TextView extraView1 = ViewBindings.findChildViewById(view, id);
       if (extraView1 == null) {break missingId;}
 
@@ -260,7 +256,7 @@ public final class CoordinatorBinding {
       TextView extraView3 = ViewBindings.findChildViewById(view, id);
       if (extraView3 == null) {break missingId;}
 
-      id = R.id.coordinatorExtra4;
+      id = R.id.termsAndConditionsText;
       TextView extraView4 = ViewBindings.findChildViewById(view, id);
       if (extraView4 == null) {break missingId;}
 

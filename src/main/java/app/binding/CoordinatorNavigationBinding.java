@@ -23,35 +23,35 @@ public final class CoordinatorNavigationBinding {
     private final CoordinatorLayout root;
 
     @NonNull
-    public final FrameLayout contentContainer;
+    public final FrameLayout content;
 
     @NonNull
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView mBottomNavigation;
 
     @NonNull
     public final CardView toastContainer;
 
-    private CoordinatorNavigationBinding(@NonNull CoordinatorLayout root, @NonNull FrameLayout contentContainer, @NonNull BottomNavigationView bottomNavigation, @NonNull CardView toastContainer) {
+    private CoordinatorNavigationBinding(@NonNull CoordinatorLayout root, @NonNull FrameLayout content, @NonNull BottomNavigationView mBottomNavigation, @NonNull CardView toastContainer) {
         this.root = root;
-        this.contentContainer = contentContainer;
-        this.bottomNavigation = bottomNavigation;
+        this.content = content;
+        this.mBottomNavigation = mBottomNavigation;
         this.toastContainer = toastContainer;
     }
 
     @NonNull
     public static CoordinatorNavigationBinding bind(@NonNull View root) {
-        int id = R.id.contentContainer;
-        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
-        if (contentContainer != null) {
+        int id = R.id.container;
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        if (content != null) {
             id = R.id.bottomNavigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
-            if (bottomNavigation != null) {
+            BottomNavigationView mBottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
+            if (mBottomNavigation != null) {
                 id = R.id.toastContainer;
                 // The card must be a CardView in the layout, or this cast throws
                 // ClassCastException.
                 CardView toastContainer = (CardView) ViewBindings.findChildViewById(root, id);
                 if (toastContainer != null) {
-                    return new CoordinatorNavigationBinding((CoordinatorLayout) root, contentContainer, bottomNavigation, toastContainer);
+                    return new CoordinatorNavigationBinding((CoordinatorLayout) root, content, mBottomNavigation, toastContainer);
                 }
             }
         }
@@ -67,7 +67,7 @@ public final class CoordinatorNavigationBinding {
     @NonNull
     public static CoordinatorNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating detached keeps the returned view as the layout root that bind expects.
-        View root = inflater.inflate(R.layout.coordinatorNavigation, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_navigation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

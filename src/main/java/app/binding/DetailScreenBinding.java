@@ -34,7 +34,7 @@ public final class DetailScreenBinding {
 
 @NonNull public final AppBarLayout appBar;
 
-@NonNull public final HeaderBinding headerSection;
+@NonNull public final NoCarsBinding headerSection;
 
 @NonNull public final TextPairBinding contentSection;
 
@@ -52,11 +52,11 @@ public final class DetailScreenBinding {
 
 @NonNull public final FrameLayout frameContent;
 
-@NonNull public final ImageView imageOne;
+@NonNull public final ImageView mImgBack;
 
-@NonNull public final ImageView imageTwo;
+@NonNull public final ImageView mImgDownArrow;
 
-@NonNull public final LinearLayout layoutOne;
+@NonNull public final LinearLayout mLytToolbar;
 
 @NonNull public final RelativeLayout relativeOne;
 
@@ -64,11 +64,11 @@ public final class DetailScreenBinding {
 
 @NonNull public final LinearLayout bodyLayout;
 
-@NonNull public final LinearLayout layoutTwo;
+@NonNull public final LinearLayout mLytRbPos1;
 
-@NonNull public final LinearLayout layoutThree;
+@NonNull public final LinearLayout mLytRbPos2;
 
-@NonNull public final LinearLayout layoutFour;
+@NonNull public final LinearLayout mLytRbPos3;
 
 @NonNull public final RelativeLayout relativeTwo;
 
@@ -124,7 +124,7 @@ public final class DetailScreenBinding {
      */
     private DetailScreenBinding(@NonNull FrameLayout root,
             @NonNull AppBarLayout appBar,
-            @NonNull HeaderBinding headerSection,
+            @NonNull NoCarsBinding headerSection,
             @NonNull TextPairBinding contentSection,
             @NonNull CardViewBinding footerSection,
             @NonNull CardView primaryCard,
@@ -133,15 +133,15 @@ public final class DetailScreenBinding {
             @NonNull ImageView secondaryImage,
             @NonNull TextView titleText,
             @NonNull FrameLayout frameContent,
-            @NonNull ImageView imageOne,
-            @NonNull ImageView imageTwo,
-            @NonNull LinearLayout layoutOne,
+            @NonNull ImageView mImgBack,
+            @NonNull ImageView mImgDownArrow,
+            @NonNull LinearLayout mLytToolbar,
             @NonNull RelativeLayout relativeOne,
             @NonNull NestedScrollView scrollArea,
             @NonNull LinearLayout bodyLayout,
-            @NonNull LinearLayout layoutTwo,
-            @NonNull LinearLayout layoutThree,
-            @NonNull LinearLayout layoutFour,
+            @NonNull LinearLayout mLytRbPos1,
+            @NonNull LinearLayout mLytRbPos2,
+            @NonNull LinearLayout mLytRbPos3,
             @NonNull RelativeLayout relativeTwo,
             @NonNull TextView textOne,
             @NonNull TextView textTwo,
@@ -177,15 +177,15 @@ public final class DetailScreenBinding {
         this.secondaryImage = secondaryImage;
         this.titleText = titleText;
         this.frameContent = frameContent;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.layoutOne = layoutOne;
+        this.mImgBack = mImgBack;
+        this.mImgDownArrow = mImgDownArrow;
+        this.mLytToolbar = mLytToolbar;
         this.relativeOne = relativeOne;
         this.scrollArea = scrollArea;
         this.bodyLayout = bodyLayout;
-        this.layoutTwo = layoutTwo;
-        this.layoutThree = layoutThree;
-        this.layoutFour = layoutFour;
+        this.mLytRbPos1 = mLytRbPos1;
+        this.mLytRbPos2 = mLytRbPos2;
+        this.mLytRbPos3 = mLytRbPos3;
         this.relativeTwo = relativeTwo;
         this.textOne = textOne;
         this.textTwo = textTwo;
@@ -264,7 +264,7 @@ public final class DetailScreenBinding {
             }
             // Binding the nested layout checks that layout's own views. If one is absent, the
             // nested bind throws, and the message names that inner id, not header_section.
-            HeaderBinding binding_headerSection = HeaderBinding.bind(headerSection);
+            NoCarsBinding binding_headerSection = NoCarsBinding.bind(headerSection);
 
             id = R.id.content_section;
             View contentSection = ViewBindings.findChildViewById(rootView, id);
@@ -320,21 +320,21 @@ public final class DetailScreenBinding {
             // view is checked.
             FrameLayout frameContent = (FrameLayout) rootView;
 
-            id = R.id.image_one;
-            ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-            if (imageOne == null) {
+            id = R.id.mImgBack;
+            ImageView mImgBack = ViewBindings.findChildViewById(rootView, id);
+            if (mImgBack == null) {
                 break missingId;
             }
 
-            id = R.id.image_two;
-            ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-            if (imageTwo == null) {
+            id = R.id.mImgDownArrow;
+            ImageView mImgDownArrow = ViewBindings.findChildViewById(rootView, id);
+            if (mImgDownArrow == null) {
                 break missingId;
             }
 
-            id = R.id.layout_one;
-            LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
-            if (layoutOne == null) {
+            id = R.id.mLytToolbar;
+            LinearLayout mLytToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (mLytToolbar == null) {
                 break missingId;
             }
 
@@ -356,21 +356,21 @@ public final class DetailScreenBinding {
                 break missingId;
             }
 
-            id = R.id.layout_two;
-            LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
-            if (layoutTwo == null) {
+            id = R.id.mLytRbPos1;
+            LinearLayout mLytRbPos1 = ViewBindings.findChildViewById(rootView, id);
+            if (mLytRbPos1 == null) {
                 break missingId;
             }
 
-            id = R.id.layout_three;
-            LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
-            if (layoutThree == null) {
+            id = R.id.mLytRbPos2;
+            LinearLayout mLytRbPos2 = ViewBindings.findChildViewById(rootView, id);
+            if (mLytRbPos2 == null) {
                 break missingId;
             }
 
-            id = R.id.layout_four;
-            LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
-            if (layoutFour == null) {
+            id = R.id.mLytRbPos3;
+            LinearLayout mLytRbPos3 = ViewBindings.findChildViewById(rootView, id);
+            if (mLytRbPos3 == null) {
                 break missingId;
             }
 
@@ -524,8 +524,8 @@ public final class DetailScreenBinding {
             // objects, not as raw views.
             return new DetailScreenBinding((FrameLayout) rootView, appBar, binding_headerSection,
                     binding_contentSection, binding_footerSection, primaryCard, primaryImage, secondaryCard,
-                    secondaryImage, titleText, frameContent, imageOne, imageTwo, layoutOne, relativeOne,
-                    scrollArea, bodyLayout, layoutTwo, layoutThree, layoutFour, relativeTwo, textOne, textTwo,
+                    secondaryImage, titleText, frameContent, mImgBack, mImgDownArrow, mLytToolbar, relativeOne,
+                    scrollArea, bodyLayout, mLytRbPos1, mLytRbPos2, mLytRbPos3, relativeTwo, textOne, textTwo,
                     textThree, listOne, listTwo, radioGroup, textFour, textFive, textSix, textSeven, textEight,
                     textNine, textTen, textEleven, textTwelve, viewOne, viewTwo, toolbar, layoutLast,
                     textThirteen, textFourteen, textFifteen, textSixteen);

@@ -22,164 +22,164 @@ import com.fenlavik.R;
  * cards, two radio buttons and a list. All thirty fields are required and non-null after bind.
  */
 public final class DetailsBinding2 {
-    public final MaterialCardView materialCardOne, materialCardTwo;
+    public final MaterialCardView cardLocalRental, cardOutstation;
     private final LinearLayout rootLayout;
-    public final RadioButton radioOne, radioTwo;
-    public final TextView emailText;
+    public final RadioButton rbLocalRental, rbOutstation;
+    public final TextView tvDestinationCitySelected;
     public final ImageView avatarImage;
-    public final LinearLayout rowOne, rowTwo, rowThree;
-    public final Button actionButton;
-    public final CardView cardOne, cardTwo;
-    public final LinearLayout rowFour, rowFive, rowSix, rowSeven, rowEight;
-    public final TextView labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven, labelEight, labelNine;
-    public final TextView nameText, phoneText;
-    public final RecyclerView itemList;
+    public final LinearLayout layoutTripDetails, layoutLocalPackage, layoutLocalStartDate;
+    public final Button mBtnSearch;
+    public final CardView mCardST, cardTwo;
+    public final LinearLayout layoutOutstationDates, layoutDestination, layoutST, layoutET, layoutDuration;
+    public final TextView tvStartDate, tvStartTime, tvStartDay, tvStartDateOutstation, tvStartTimeOutstation, tvStartDayOutstation, tvEndDate, tvEndTime, tvEndDay;
+    public final TextView tvStartCitySelected, tvDuration;
+    public final RecyclerView rvLocalPackage;
     public final LinearLayout rowNine;
 
-    private DetailsBinding2(LinearLayout rootLayout, TextView nameText, TextView emailText, TextView phoneText, ImageView avatarImage, LinearLayout rowOne, LinearLayout rowTwo, LinearLayout rowThree, Button actionButton, CardView cardOne, MaterialCardView materialCardOne, MaterialCardView materialCardTwo, LinearLayout rowFour, LinearLayout rowFive, LinearLayout rowSix, LinearLayout rowSeven, LinearLayout rowEight, RadioButton radioOne, RadioButton radioTwo, LinearLayout rowNine, RecyclerView itemList, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven, CardView cardTwo, TextView labelEight, TextView labelNine) {
+    private DetailsBinding2(LinearLayout rootLayout, TextView tvStartCitySelected, TextView tvDestinationCitySelected, TextView tvDuration, ImageView avatarImage, LinearLayout layoutTripDetails, LinearLayout layoutLocalPackage, LinearLayout layoutLocalStartDate, Button mBtnSearch, CardView mCardST, MaterialCardView cardLocalRental, MaterialCardView cardOutstation, LinearLayout layoutOutstationDates, LinearLayout layoutDestination, LinearLayout layoutST, LinearLayout layoutET, LinearLayout layoutDuration, RadioButton rbLocalRental, RadioButton rbOutstation, LinearLayout rowNine, RecyclerView rvLocalPackage, TextView tvStartDate, TextView tvStartTime, TextView tvStartDay, TextView tvStartDateOutstation, TextView tvStartTimeOutstation, TextView tvStartDayOutstation, TextView tvEndDate, CardView cardTwo, TextView tvEndTime, TextView tvEndDay) {
         this.rootLayout = rootLayout;
-        this.nameText = nameText;
-        this.emailText = emailText;
-        this.phoneText = phoneText;
+        this.tvStartCitySelected = tvStartCitySelected;
+        this.tvDestinationCitySelected = tvDestinationCitySelected;
+        this.tvDuration = tvDuration;
         this.avatarImage = avatarImage;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.actionButton = actionButton;
-        this.cardOne = cardOne;
-        this.materialCardOne = materialCardOne;
-        this.materialCardTwo = materialCardTwo;
-        this.rowFour = rowFour;
-        this.rowFive = rowFive;
-        this.rowSix = rowSix;
-        this.rowSeven = rowSeven;
-        this.rowEight = rowEight;
-        this.radioOne = radioOne;
-        this.radioTwo = radioTwo;
+        this.layoutTripDetails = layoutTripDetails;
+        this.layoutLocalPackage = layoutLocalPackage;
+        this.layoutLocalStartDate = layoutLocalStartDate;
+        this.mBtnSearch = mBtnSearch;
+        this.mCardST = mCardST;
+        this.cardLocalRental = cardLocalRental;
+        this.cardOutstation = cardOutstation;
+        this.layoutOutstationDates = layoutOutstationDates;
+        this.layoutDestination = layoutDestination;
+        this.layoutST = layoutST;
+        this.layoutET = layoutET;
+        this.layoutDuration = layoutDuration;
+        this.rbLocalRental = rbLocalRental;
+        this.rbOutstation = rbOutstation;
         this.rowNine = rowNine;
-        this.itemList = itemList;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
-        this.labelSeven = labelSeven;
+        this.rvLocalPackage = rvLocalPackage;
+        this.tvStartDate = tvStartDate;
+        this.tvStartTime = tvStartTime;
+        this.tvStartDay = tvStartDay;
+        this.tvStartDateOutstation = tvStartDateOutstation;
+        this.tvStartTimeOutstation = tvStartTimeOutstation;
+        this.tvStartDayOutstation = tvStartDayOutstation;
+        this.tvEndDate = tvEndDate;
         this.cardTwo = cardTwo;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
+        this.tvEndTime = tvEndTime;
+        this.tvEndDay = tvEndDay;
     }
 
     /**
-     * Field names differ from the resource IDs they are read from. For example, nameText comes
-     * from titleText, emailText from subtitleText, phoneText from statusText, and rowOne to
-     * rowThree from leftPanel, centerPanel and rightPanel. Match a field to the layout by the ID
+     * Field names differ from the resource IDs they are read from. For example, tvStartCitySelected comes
+     * from titleText, tvDestinationCitySelected from subtitleText, tvDuration from statusText, and layoutTripDetails to
+     * layoutLocalStartDate from leftPanel, centerPanel and rightPanel. Match a field to the layout by the ID
      * in each lookup, not by the field name.
      */
     public static DetailsBinding2 bind(View view) {
         int i = R.id.titleText;
-        TextView nameText = (TextView) ViewBindings.findChildViewById(view, i);
-        if (nameText != null) {
+        TextView tvStartCitySelected = (TextView) ViewBindings.findChildViewById(view, i);
+        if (tvStartCitySelected != null) {
             i = R.id.subtitleText;
-            TextView emailText = (TextView) ViewBindings.findChildViewById(view, i);
-            if (emailText != null) {
+            TextView tvDestinationCitySelected = (TextView) ViewBindings.findChildViewById(view, i);
+            if (tvDestinationCitySelected != null) {
                 i = R.id.statusText;
-                TextView phoneText = (TextView) ViewBindings.findChildViewById(view, i);
-                if (phoneText != null) {
+                TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, i);
+                if (tvDuration != null) {
                     i = R.id.avatarImage;
                     ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (avatarImage != null) {
                         i = R.id.leftPanel;
-                        LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                        if (rowOne != null) {
+                        LinearLayout layoutTripDetails = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                        if (layoutTripDetails != null) {
                             i = R.id.centerPanel;
-                            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (rowTwo != null) {
+                            LinearLayout layoutLocalPackage = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                            if (layoutLocalPackage != null) {
                                 i = R.id.rightPanel;
-                                LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                if (rowThree != null) {
+                                LinearLayout layoutLocalStartDate = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                if (layoutLocalStartDate != null) {
                                     i = R.id.actionButton;
-                                    Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
-                                    if (actionButton != null) {
-                                        // cardOne is read from detailsCard, and cardTwo further
+                                    Button mBtnSearch = (Button) ViewBindings.findChildViewById(view, i);
+                                    if (mBtnSearch != null) {
+                                        // mCardST is read from detailsCard, and cardTwo further
                                         // down from summaryCard. Both are cast to CardView.
                                         i = R.id.detailsCard;
-                                        CardView cardOne = (CardView) ViewBindings.findChildViewById(view, i);
-                                        if (cardOne != null) {
+                                        CardView mCardST = (CardView) ViewBindings.findChildViewById(view, i);
+                                        if (mCardST != null) {
                                             i = R.id.firstMaterialCard;
                                             // These two are cast to MaterialCardView, so views
                                             // with these IDs must be that type, or
                                             // ClassCastException is thrown.
-                                            MaterialCardView materialCardOne = (MaterialCardView) ViewBindings.findChildViewById(view, i);
-                                            if (materialCardOne != null) {
+                                            MaterialCardView cardLocalRental = (MaterialCardView) ViewBindings.findChildViewById(view, i);
+                                            if (cardLocalRental != null) {
                                                 i = R.id.secondMaterialCard;
-                                                MaterialCardView materialCardTwo = (MaterialCardView) ViewBindings.findChildViewById(view, i);
-                                                if (materialCardTwo != null) {
+                                                MaterialCardView cardOutstation = (MaterialCardView) ViewBindings.findChildViewById(view, i);
+                                                if (cardOutstation != null) {
                                                     i = R.id.rowFour;
-                                                    LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                    if (rowFour != null) {
+                                                    LinearLayout layoutOutstationDates = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                    if (layoutOutstationDates != null) {
                                                         i = R.id.rowFive;
-                                                        LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                        if (rowFive != null) {
+                                                        LinearLayout layoutDestination = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                        if (layoutDestination != null) {
                                                             i = R.id.rowSix;
-                                                            LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                            if (rowSix != null) {
+                                                            LinearLayout layoutST = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                            if (layoutST != null) {
                                                                 i = R.id.rowSeven;
-                                                                LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                if (rowSeven != null) {
+                                                                LinearLayout layoutET = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                if (layoutET != null) {
                                                                     i = R.id.rowEight;
-                                                                    LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                                    if (rowEight != null) {
+                                                                    LinearLayout layoutDuration = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                    if (layoutDuration != null) {
                                                                         i = R.id.firstRadio;
-                                                                        RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(view, i);
-                                                                        if (radioOne != null) {
+                                                                        RadioButton rbLocalRental = (RadioButton) ViewBindings.findChildViewById(view, i);
+                                                                        if (rbLocalRental != null) {
                                                                             i = R.id.secondRadio;
-                                                                            RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(view, i);
-                                                                            if (radioTwo != null) {
+                                                                            RadioButton rbOutstation = (RadioButton) ViewBindings.findChildViewById(view, i);
+                                                                            if (rbOutstation != null) {
                                                                                 i = R.id.rowNine;
                                                                                 LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (rowNine != null) {
                                                                                     i = R.id.itemList;
-                                                                                    RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                                                                                    if (itemList != null) {
-                                                                                        // labelOne, labelTwo, labelSix and labelSeven come
+                                                                                    RecyclerView rvLocalPackage = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                                                                    if (rvLocalPackage != null) {
+                                                                                        // tvStartDate, tvStartTime, tvStartDayOutstation and tvEndDate come
                                                                                         // from valueText, detailText, footerText and
                                                                                         // captionText, which InfoCardBinding also uses.
-                                                                                        // labelThree to labelFive, labelEight and labelNine
+                                                                                        // tvStartDay to tvStartTimeOutstation, tvEndTime and tvEndDay
                                                                                         // have IDs of their own.
                                                                                         i = R.id.valueText;
-                                                                                        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                        if (labelOne != null) {
+                                                                                        TextView tvStartDate = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                        if (tvStartDate != null) {
                                                                                             i = R.id.detailText;
-                                                                                            TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                            if (labelTwo != null) {
+                                                                                            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                            if (tvStartTime != null) {
                                                                                                 i = R.id.labelThree;
-                                                                                                TextView labelThree = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                if (labelThree != null) {
+                                                                                                TextView tvStartDay = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                if (tvStartDay != null) {
                                                                                                     i = R.id.labelFour;
-                                                                                                    TextView labelFour = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                    if (labelFour != null) {
+                                                                                                    TextView tvStartDateOutstation = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                    if (tvStartDateOutstation != null) {
                                                                                                         i = R.id.labelFive;
-                                                                                                        TextView labelFive = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                        if (labelFive != null) {
+                                                                                                        TextView tvStartTimeOutstation = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                        if (tvStartTimeOutstation != null) {
                                                                                                             i = R.id.footerText;
-                                                                                                            TextView labelSix = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                            if (labelSix != null) {
+                                                                                                            TextView tvStartDayOutstation = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                            if (tvStartDayOutstation != null) {
                                                                                                                 i = R.id.captionText;
-                                                                                                                TextView labelSeven = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                if (labelSeven != null) {
+                                                                                                                TextView tvEndDate = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                if (tvEndDate != null) {
                                                                                                                     i = R.id.summaryCard;
                                                                                                                     CardView cardTwo = (CardView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (cardTwo != null) {
                                                                                                                         i = R.id.labelEight;
-                                                                                                                        TextView labelEight = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                        if (labelEight != null) {
+                                                                                                                        TextView tvEndTime = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                        if (tvEndTime != null) {
                                                                                                                             i = R.id.labelNine;
-                                                                                                                            TextView labelNine = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                            if (labelNine != null) {
+                                                                                                                            TextView tvEndDay = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                            if (tvEndDay != null) {
                                                                                                                                 // Only reached after all thirty lookups returned
                                                                                                                                 // non-null; the root is cast to LinearLayout.
-                                                                                                                                return new DetailsBinding2((LinearLayout) view, nameText, emailText, phoneText, avatarImage, rowOne, rowTwo, rowThree, actionButton, cardOne, materialCardOne, materialCardTwo, rowFour, rowFive, rowSix, rowSeven, rowEight, radioOne, radioTwo, rowNine, itemList, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven, cardTwo, labelEight, labelNine);
+                                                                                                                                return new DetailsBinding2((LinearLayout) view, tvStartCitySelected, tvDestinationCitySelected, tvDuration, avatarImage, layoutTripDetails, layoutLocalPackage, layoutLocalStartDate, mBtnSearch, mCardST, cardLocalRental, cardOutstation, layoutOutstationDates, layoutDestination, layoutST, layoutET, layoutDuration, rbLocalRental, rbOutstation, rowNine, rvLocalPackage, tvStartDate, tvStartTime, tvStartDay, tvStartDateOutstation, tvStartTimeOutstation, tvStartDayOutstation, tvEndDate, cardTwo, tvEndTime, tvEndDay);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }

@@ -21,27 +21,27 @@ import com.fenlavik.R;
 public final class EditDialogBinding {
   private final RelativeLayout root;
 
-  public final EditText inputField;
+  public final EditText etEndDate;
 
-  public final LinearLayout inputContainer;
+  public final LinearLayout llDateTime;
 
-  public final Button actionButton;
+  public final Button mTxtModify;
 
-  public final ImageView iconImage;
+  public final ImageView mBtnCross;
 
   public final RelativeLayout headerLayout;
 
-  public final LinearLayout row1;
+  public final LinearLayout llCovidCharge;
 
-  public final LinearLayout row2;
+  public final LinearLayout llDurationDetails;
 
-  public final LinearLayout row3;
+  public final LinearLayout llExtensionCharges;
 
-  public final LinearLayout row4;
+  public final LinearLayout llBaseFare;
 
-  public final LinearLayout row5;
+  public final LinearLayout llLateFees;
 
-  public final LinearLayout row6;
+  public final LinearLayout llExtraHoursDiscount;
 
   public final LinearLayout row7;
 
@@ -49,95 +49,95 @@ public final class EditDialogBinding {
 
   public final LinearLayout row9;
 
-  public final TextView label1;
+  public final TextView tvCurrentEndDate;
 
-  public final TextView label2;
+  public final TextView tvModificationMsg;
 
-  public final TextView label3;
+  public final TextView tvActualEndDate;
 
-  public final TextView label4;
+  public final TextView tvModifiedEndDate;
 
-  public final TextView label5;
+  public final TextView tvShortningInfo;
 
-  public final TextView label6;
+  public final TextView iconText;
 
-  public final TextView label7;
+  public final TextView durationName;
 
-  public final TextView label8;
+  public final TextView tvDuration;
 
-  public final TextView label9;
+  public final TextView tvFair;
 
-  public final TextView label10;
+  public final TextView tvExtensionCharges;
 
-  public final TextView label11;
+  public final TextView surchargeText;
 
-  public final TextView label12;
+  public final TextView tvBaseFare;
 
-  public final TextView label13;
+  public final TextView tvLateCharges;
 
-  public final TextView label14;
+  public final TextView lateFeesText;
 
-  public final TextView label15;
+  public final TextView tvExtraHourDiscount;
 
-  public final TextView label16;
+  public final TextView tvSameDateMsg;
 
-  public final TextView label17;
+  public final TextView tvCovidCharge;
 
-  public final TextView label18;
+  public final TextView mTxtAdditionalBaseFareTitle;
 
-  public final TextView label19;
+  public final TextView mTxtEditET;
 
-  public final TextView label20;
+  public final TextView mBtnBaseFareInfo;
 
   public final RelativeLayout containerLayout;
 
   /**
    * Private so that instances come only from bind(), which checks every view first.
    */
-  private EditDialogBinding(RelativeLayout root, EditText inputField, LinearLayout inputContainer,
-      Button actionButton, ImageView iconImage, RelativeLayout headerLayout, LinearLayout row1,
-      LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5,
-      LinearLayout row6, LinearLayout row7, LinearLayout row8, LinearLayout row9,
-      TextView label1, TextView label2, TextView label3, TextView label4, TextView label5,
-      TextView label6, TextView label7, TextView label8, TextView label9, TextView label10,
-      TextView label11, TextView label12, TextView label13, TextView label14, TextView label15,
-      TextView label16, TextView label17, TextView label18, TextView label19, TextView label20,
+  private EditDialogBinding(RelativeLayout root, EditText etEndDate, LinearLayout llDateTime,
+      Button mTxtModify, ImageView mBtnCross, RelativeLayout headerLayout, LinearLayout llCovidCharge,
+      LinearLayout llDurationDetails, LinearLayout llExtensionCharges, LinearLayout llBaseFare, LinearLayout llLateFees,
+      LinearLayout llExtraHoursDiscount, LinearLayout row7, LinearLayout row8, LinearLayout row9,
+      TextView tvCurrentEndDate, TextView tvModificationMsg, TextView tvActualEndDate, TextView tvModifiedEndDate, TextView tvShortningInfo,
+      TextView iconText, TextView durationName, TextView tvDuration, TextView tvFair, TextView tvExtensionCharges,
+      TextView surchargeText, TextView tvBaseFare, TextView tvLateCharges, TextView lateFeesText, TextView tvExtraHourDiscount,
+      TextView tvSameDateMsg, TextView tvCovidCharge, TextView mTxtAdditionalBaseFareTitle, TextView mTxtEditET, TextView mBtnBaseFareInfo,
       RelativeLayout containerLayout) {
     this.root = root;
-    this.inputField = inputField;
-    this.inputContainer = inputContainer;
-    this.actionButton = actionButton;
-    this.iconImage = iconImage;
+    this.etEndDate = etEndDate;
+    this.llDateTime = llDateTime;
+    this.mTxtModify = mTxtModify;
+    this.mBtnCross = mBtnCross;
     this.headerLayout = headerLayout;
-    this.row1 = row1;
-    this.row2 = row2;
-    this.row3 = row3;
-    this.row4 = row4;
-    this.row5 = row5;
-    this.row6 = row6;
+    this.llCovidCharge = llCovidCharge;
+    this.llDurationDetails = llDurationDetails;
+    this.llExtensionCharges = llExtensionCharges;
+    this.llBaseFare = llBaseFare;
+    this.llLateFees = llLateFees;
+    this.llExtraHoursDiscount = llExtraHoursDiscount;
     this.row7 = row7;
     this.row8 = row8;
     this.row9 = row9;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
-    this.label5 = label5;
-    this.label6 = label6;
-    this.label7 = label7;
-    this.label8 = label8;
-    this.label9 = label9;
-    this.label10 = label10;
-    this.label11 = label11;
-    this.label12 = label12;
-    this.label13 = label13;
-    this.label14 = label14;
-    this.label15 = label15;
-    this.label16 = label16;
-    this.label17 = label17;
-    this.label18 = label18;
-    this.label19 = label19;
-    this.label20 = label20;
+    this.tvCurrentEndDate = tvCurrentEndDate;
+    this.tvModificationMsg = tvModificationMsg;
+    this.tvActualEndDate = tvActualEndDate;
+    this.tvModifiedEndDate = tvModifiedEndDate;
+    this.tvShortningInfo = tvShortningInfo;
+    this.iconText = iconText;
+    this.durationName = durationName;
+    this.tvDuration = tvDuration;
+    this.tvFair = tvFair;
+    this.tvExtensionCharges = tvExtensionCharges;
+    this.surchargeText = surchargeText;
+    this.tvBaseFare = tvBaseFare;
+    this.tvLateCharges = tvLateCharges;
+    this.lateFeesText = lateFeesText;
+    this.tvExtraHourDiscount = tvExtraHourDiscount;
+    this.tvSameDateMsg = tvSameDateMsg;
+    this.tvCovidCharge = tvCovidCharge;
+    this.mTxtAdditionalBaseFareTitle = mTxtAdditionalBaseFareTitle;
+    this.mTxtEditET = mTxtEditET;
+    this.mBtnBaseFareInfo = mBtnBaseFareInfo;
     this.containerLayout = containerLayout;
   }
 
@@ -181,29 +181,29 @@ public final class EditDialogBinding {
     // Any failed lookup breaks out of this block to the single error path below. Only a complete
     // set of views reaches the constructor.
     missingId: {
-      id = R.id.input_field;
+      id = R.id.ET;
       // Lookups run in declaration order and stop at the first miss. If several views are absent,
       // only the first one in this order is reported.
-      EditText inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      EditText etEndDate = ViewBindings.findChildViewById(rootView, id);
+      if (etEndDate == null) {
         break missingId;
       }
 
-      id = R.id.input_container;
-      LinearLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
-      if (inputContainer == null) {
+      id = R.id.et_end_dateTime_tv;
+      LinearLayout llDateTime = ViewBindings.findChildViewById(rootView, id);
+      if (llDateTime == null) {
         break missingId;
       }
 
-      id = R.id.action_button;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.tv_proceed;
+      Button mTxtModify = ViewBindings.findChildViewById(rootView, id);
+      if (mTxtModify == null) {
         break missingId;
       }
 
-      id = R.id.icon_image;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.bckBtn;
+      ImageView mBtnCross = ViewBindings.findChildViewById(rootView, id);
+      if (mBtnCross == null) {
         break missingId;
       }
 
@@ -214,38 +214,38 @@ public final class EditDialogBinding {
       }
 
       id = R.id.row_1;
-      LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
-      if (row1 == null) {
+      LinearLayout llCovidCharge = ViewBindings.findChildViewById(rootView, id);
+      if (llCovidCharge == null) {
         break missingId;
       }
 
       id = R.id.row_2;
-      LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
-      if (row2 == null) {
+      LinearLayout llDurationDetails = ViewBindings.findChildViewById(rootView, id);
+      if (llDurationDetails == null) {
         break missingId;
       }
 
       id = R.id.row_3;
-      LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
-      if (row3 == null) {
+      LinearLayout llExtensionCharges = ViewBindings.findChildViewById(rootView, id);
+      if (llExtensionCharges == null) {
         break missingId;
       }
 
       id = R.id.row_4;
-      LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
-      if (row4 == null) {
+      LinearLayout llBaseFare = ViewBindings.findChildViewById(rootView, id);
+      if (llBaseFare == null) {
         break missingId;
       }
 
       id = R.id.row_5;
-      LinearLayout row5 = ViewBindings.findChildViewById(rootView, id);
-      if (row5 == null) {
+      LinearLayout llLateFees = ViewBindings.findChildViewById(rootView, id);
+      if (llLateFees == null) {
         break missingId;
       }
 
       id = R.id.row_6;
-      LinearLayout row6 = ViewBindings.findChildViewById(rootView, id);
-      if (row6 == null) {
+      LinearLayout llExtraHoursDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (llExtraHoursDiscount == null) {
         break missingId;
       }
 
@@ -268,122 +268,122 @@ public final class EditDialogBinding {
       }
 
       id = R.id.label_1;
-      TextView label1 = ViewBindings.findChildViewById(rootView, id);
-      if (label1 == null) {
+      TextView tvCurrentEndDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentEndDate == null) {
         break missingId;
       }
 
       id = R.id.label_2;
-      TextView label2 = ViewBindings.findChildViewById(rootView, id);
-      if (label2 == null) {
+      TextView tvModificationMsg = ViewBindings.findChildViewById(rootView, id);
+      if (tvModificationMsg == null) {
         break missingId;
       }
 
       id = R.id.label_3;
-      TextView label3 = ViewBindings.findChildViewById(rootView, id);
-      if (label3 == null) {
+      TextView tvActualEndDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvActualEndDate == null) {
         break missingId;
       }
 
       id = R.id.label_4;
-      TextView label4 = ViewBindings.findChildViewById(rootView, id);
-      if (label4 == null) {
+      TextView tvModifiedEndDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvModifiedEndDate == null) {
         break missingId;
       }
 
-      id = R.id.label_5;
-      TextView label5 = ViewBindings.findChildViewById(rootView, id);
-      if (label5 == null) {
+      id = R.id.tvShortningInfo;
+      TextView tvShortningInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvShortningInfo == null) {
         break missingId;
       }
 
       id = R.id.label_6;
-      TextView label6 = ViewBindings.findChildViewById(rootView, id);
-      if (label6 == null) {
+      TextView iconText = ViewBindings.findChildViewById(rootView, id);
+      if (iconText == null) {
         break missingId;
       }
 
       id = R.id.label_7;
-      TextView label7 = ViewBindings.findChildViewById(rootView, id);
-      if (label7 == null) {
+      TextView durationName = ViewBindings.findChildViewById(rootView, id);
+      if (durationName == null) {
         break missingId;
       }
 
       id = R.id.label_8;
-      TextView label8 = ViewBindings.findChildViewById(rootView, id);
-      if (label8 == null) {
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.label_9;
-      TextView label9 = ViewBindings.findChildViewById(rootView, id);
-      if (label9 == null) {
+      TextView tvFair = ViewBindings.findChildViewById(rootView, id);
+      if (tvFair == null) {
         break missingId;
       }
 
       id = R.id.label_10;
-      TextView label10 = ViewBindings.findChildViewById(rootView, id);
-      if (label10 == null) {
+      TextView tvExtensionCharges = ViewBindings.findChildViewById(rootView, id);
+      if (tvExtensionCharges == null) {
         break missingId;
       }
 
       id = R.id.label_11;
-      TextView label11 = ViewBindings.findChildViewById(rootView, id);
-      if (label11 == null) {
+      TextView surchargeText = ViewBindings.findChildViewById(rootView, id);
+      if (surchargeText == null) {
         break missingId;
       }
 
       id = R.id.label_12;
-      TextView label12 = ViewBindings.findChildViewById(rootView, id);
-      if (label12 == null) {
+      TextView tvBaseFare = ViewBindings.findChildViewById(rootView, id);
+      if (tvBaseFare == null) {
         break missingId;
       }
 
       id = R.id.label_13;
-      TextView label13 = ViewBindings.findChildViewById(rootView, id);
-      if (label13 == null) {
+      TextView tvLateCharges = ViewBindings.findChildViewById(rootView, id);
+      if (tvLateCharges == null) {
         break missingId;
       }
 
       id = R.id.label_14;
-      TextView label14 = ViewBindings.findChildViewById(rootView, id);
-      if (label14 == null) {
+      TextView lateFeesText = ViewBindings.findChildViewById(rootView, id);
+      if (lateFeesText == null) {
         break missingId;
       }
 
       id = R.id.label_15;
-      TextView label15 = ViewBindings.findChildViewById(rootView, id);
-      if (label15 == null) {
+      TextView tvExtraHourDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (tvExtraHourDiscount == null) {
         break missingId;
       }
 
       id = R.id.label_16;
-      TextView label16 = ViewBindings.findChildViewById(rootView, id);
-      if (label16 == null) {
+      TextView tvSameDateMsg = ViewBindings.findChildViewById(rootView, id);
+      if (tvSameDateMsg == null) {
         break missingId;
       }
 
       id = R.id.label_17;
-      TextView label17 = ViewBindings.findChildViewById(rootView, id);
-      if (label17 == null) {
+      TextView tvCovidCharge = ViewBindings.findChildViewById(rootView, id);
+      if (tvCovidCharge == null) {
         break missingId;
       }
 
       id = R.id.label_18;
-      TextView label18 = ViewBindings.findChildViewById(rootView, id);
-      if (label18 == null) {
+      TextView mTxtAdditionalBaseFareTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mTxtAdditionalBaseFareTitle == null) {
         break missingId;
       }
 
-      id = R.id.label_19;
-      TextView label19 = ViewBindings.findChildViewById(rootView, id);
-      if (label19 == null) {
+      id = R.id.iv_editIcon;
+      TextView mTxtEditET = ViewBindings.findChildViewById(rootView, id);
+      if (mTxtEditET == null) {
         break missingId;
       }
 
-      id = R.id.label_20;
-      TextView label20 = ViewBindings.findChildViewById(rootView, id);
-      if (label20 == null) {
+      id = R.id.iv_baseFare;
+      TextView mBtnBaseFareInfo = ViewBindings.findChildViewById(rootView, id);
+      if (mBtnBaseFareInfo == null) {
         break missingId;
       }
 
@@ -395,7 +395,7 @@ public final class EditDialogBinding {
 
       // The cast throws ClassCastException if the layout root is not a RelativeLayout. This
       // happens only after every child lookup has succeeded.
-      return new EditDialogBinding((RelativeLayout) rootView, inputField, inputContainer, actionButton, iconImage, headerLayout, row1, row2, row3, row4, row5, row6, row7, row8, row9, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10, label11, label12, label13, label14, label15, label16, label17, label18, label19, label20, containerLayout);
+      return new EditDialogBinding((RelativeLayout) rootView, etEndDate, llDateTime, mTxtModify, mBtnCross, headerLayout, llCovidCharge, llDurationDetails, llExtensionCharges, llBaseFare, llLateFees, llExtraHoursDiscount, row7, row8, row9, tvCurrentEndDate, tvModificationMsg, tvActualEndDate, tvModifiedEndDate, tvShortningInfo, iconText, durationName, tvDuration, tvFair, tvExtensionCharges, surchargeText, tvBaseFare, tvLateCharges, lateFeesText, tvExtraHourDiscount, tvSameDateMsg, tvCovidCharge, mTxtAdditionalBaseFareTitle, mTxtEditET, mBtnBaseFareInfo, containerLayout);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource, which
     // would replace the intended message.

@@ -81,7 +81,7 @@ public final class EditFormBinding {
   public static EditFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false for attach and adds the view afterwards, so the returned root
     // is the inflated layout itself and never the parent.
-    View root = inflater.inflate(R.layout.editForm, parent, false);
+    View root = inflater.inflate(R.layout.edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

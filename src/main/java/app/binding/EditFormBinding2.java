@@ -59,7 +59,7 @@ public final class EditFormBinding2 {
       boolean attachToParent) {
     // The root is inflated detached and added only when attachToParent is true; parent may be null
     // only when it is false.
-    View root = inflater.inflate(R.layout.editForm2, parent, false);
+    View root = inflater.inflate(R.layout.edit_form_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -30,7 +30,7 @@ public final class EditRowBinding {
 		this.hintText = hintText;
 		this.errorText = errorText;
 	}
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return root;
 	}
 	/**

@@ -32,7 +32,7 @@ public final class EditorFormBinding {
 
 @NonNull public final EditText phoneInput;
 
-@NonNull public final Button submitButton;
+@NonNull public final Button mBtnChangePwd;
 
 @NonNull public final Toolbar toolbar;
 
@@ -43,7 +43,7 @@ public final class EditorFormBinding {
             @NonNull EditText nameInput,
             @NonNull EditText emailInput,
             @NonNull EditText phoneInput,
-            @NonNull Button submitButton,
+            @NonNull Button mBtnChangePwd,
             @NonNull Toolbar toolbar,
             @NonNull TextView helpText) {
         this.root = root;
@@ -51,7 +51,7 @@ public final class EditorFormBinding {
         this.nameInput = nameInput;
         this.emailInput = emailInput;
         this.phoneInput = phoneInput;
-        this.submitButton = submitButton;
+        this.mBtnChangePwd = mBtnChangePwd;
         this.toolbar = toolbar;
         this.helpText = helpText;
     }
@@ -118,8 +118,8 @@ public final class EditorFormBinding {
             }
 
             id = R.id.submit_button;
-            Button submitButton = ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            Button mBtnChangePwd = ViewBindings.findChildViewById(rootView, id);
+            if (mBtnChangePwd == null) {
                 break missingId;
             }
 
@@ -138,7 +138,7 @@ public final class EditorFormBinding {
             // The cast requires the layout root to be a LinearLayout. Another root type throws
             // ClassCastException rather than the missing-view error.
             return new EditorFormBinding((LinearLayout) rootView, formCard, nameInput, emailInput, phoneInput,
-                    submitButton, toolbar, helpText);
+                    mBtnChangePwd, toolbar, helpText);
         }
         // Reached only through a break. id holds the first view that was not found, and
         // getResourceName gives its readable name.

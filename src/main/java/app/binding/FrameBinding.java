@@ -17,30 +17,30 @@ public final class FrameBinding {
     public final ImageView iconImage;
     public final LinearLayout leftRow;
     private final FrameLayout rootLayout;
-    public final LinearLayout rightRow;
+    public final LinearLayout mLytSubscription;
 
-    private FrameBinding(FrameLayout rootLayout, LinearLayout leftRow, LinearLayout rightRow, ImageView iconImage) {
+    private FrameBinding(FrameLayout rootLayout, LinearLayout leftRow, LinearLayout mLytSubscription, ImageView iconImage) {
         this.rootLayout = rootLayout;
         this.leftRow = leftRow;
-        this.rightRow = rightRow;
+        this.mLytSubscription = mLytSubscription;
         this.iconImage = iconImage;
     }
 
     /**
-     * Lookups run leftRow, rightRow, iconImage; i names the first one missing. The root must be a
+     * Lookups run leftRow, mLytSubscription, iconImage; i names the first one missing. The root must be a
      * FrameLayout or the cast throws.
      */
     public static FrameBinding bind(View view) {
         int i = R.id.leftRow;
         LinearLayout leftRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (leftRow != null) {
-            i = R.id.rightRow;
-            LinearLayout rightRow = (LinearLayout) ViewBindings.findChildViewById(view, i);
-            if (rightRow != null) {
+            i = R.id.mLytSubscription;
+            LinearLayout mLytSubscription = (LinearLayout) ViewBindings.findChildViewById(view, i);
+            if (mLytSubscription != null) {
                 i = R.id.iconImage;
                 ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (iconImage != null) {
-                    return new FrameBinding((FrameLayout) view, leftRow, rightRow, iconImage);
+                    return new FrameBinding((FrameLayout) view, leftRow, mLytSubscription, iconImage);
                 }
             }
         }

@@ -102,7 +102,7 @@ public final class FrameImageGridBinding {
     public static FrameImageGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; attachment happens below and requires a non-null
         // parent.
-        View root = inflater.inflate(R.layout.frameImageGrid, parent, false);
+        View root = inflater.inflate(R.layout.frame_image_grid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -28,17 +28,17 @@ public final class HomeBinding {
 
   public final AppBarLayout appBarLayout;
 
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerView;
 
-  public final LinearLayout bannerLayout;
+  public final LinearLayout statusRow;
 
-  public final LinearLayout newsSection;
+  public final LinearLayout footerRow;
 
-  public final LinearLayout quickLinksSection;
+  public final LinearLayout actionRow;
 
-  public final LinearLayout eventsSection;
+  public final LinearLayout summaryRow;
 
-  public final LinearLayout offersSection;
+  public final LinearLayout sortRow;
 
   public final LinearLayout profileSection;
 
@@ -46,84 +46,84 @@ public final class HomeBinding {
 
   public final ImageView logoImage;
 
-  public final CreatorsListBinding creatorsList;
+  public final CreatorsListBinding includedBinding;
 
-  public final CardView heroCard;
+  public final CardView cardView;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout contentRoot;
 
   public final RelativeLayout headerContainer;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout mLytSelectCity;
 
-  public final RecyclerView categoryList;
+  public final RecyclerView listView;
 
   public final TabLayout tabLayout;
 
-  public final TextView titleText;
+  public final TextView captionText;
 
-  public final NestedScrollView nestedScroll;
+  public final NestedScrollView scrollView;
 
   public final RelativeLayout footerContainer;
 
-  public final RecyclerView recentList;
+  public final RecyclerView rvCarSubscription;
 
-  public final RecyclerView recommendedList;
+  public final RecyclerView rvSanitizedSafeCar;
 
-  public final RecyclerView popularList;
+  public final RecyclerView rvSubscriptionOffers;
 
-  public final RecyclerView latestList;
+  public final RecyclerView listViewBottom;
 
   public final Toolbar toolbar;
 
-  public final TextView subtitleText;
+  public final TextView tvChangeCity;
 
-  public final TextView footerText;
+  public final TextView tvViewAllFaq;
 
-  public final TextView countText;
+  public final TextView mTxtAllSubscriptionVsBuying;
 
   private HomeBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout,
-      RecyclerView itemList, LinearLayout bannerLayout, LinearLayout newsSection,
-      LinearLayout quickLinksSection, LinearLayout eventsSection, LinearLayout offersSection,
+      RecyclerView recyclerView, LinearLayout statusRow, LinearLayout footerRow,
+      LinearLayout actionRow, LinearLayout summaryRow, LinearLayout sortRow,
       LinearLayout profileSection, CoordinatorLayout coordinator, ImageView logoImage,
-      CreatorsListBinding creatorsList, CardView heroCard, LinearLayout contentLayout,
-      RelativeLayout headerContainer, LinearLayout headerLayout, RecyclerView categoryList,
-      TabLayout tabLayout, TextView titleText, NestedScrollView nestedScroll,
-      RelativeLayout footerContainer, RecyclerView recentList, RecyclerView recommendedList,
-      RecyclerView popularList, RecyclerView latestList, Toolbar toolbar,
-      TextView subtitleText, TextView footerText, TextView countText) {
+      CreatorsListBinding includedBinding, CardView cardView, LinearLayout contentRoot,
+      RelativeLayout headerContainer, LinearLayout mLytSelectCity, RecyclerView listView,
+      TabLayout tabLayout, TextView captionText, NestedScrollView scrollView,
+      RelativeLayout footerContainer, RecyclerView rvCarSubscription, RecyclerView rvSanitizedSafeCar,
+      RecyclerView rvSubscriptionOffers, RecyclerView listViewBottom, Toolbar toolbar,
+      TextView tvChangeCity, TextView tvViewAllFaq, TextView mTxtAllSubscriptionVsBuying) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
-    this.itemList = itemList;
-    this.bannerLayout = bannerLayout;
-    this.newsSection = newsSection;
-    this.quickLinksSection = quickLinksSection;
-    this.eventsSection = eventsSection;
-    this.offersSection = offersSection;
+    this.recyclerView = recyclerView;
+    this.statusRow = statusRow;
+    this.footerRow = footerRow;
+    this.actionRow = actionRow;
+    this.summaryRow = summaryRow;
+    this.sortRow = sortRow;
     this.profileSection = profileSection;
     this.coordinator = coordinator;
     this.logoImage = logoImage;
-    this.creatorsList = creatorsList;
-    this.heroCard = heroCard;
-    this.contentLayout = contentLayout;
+    this.includedBinding = includedBinding;
+    this.cardView = cardView;
+    this.contentRoot = contentRoot;
     this.headerContainer = headerContainer;
-    this.headerLayout = headerLayout;
-    this.categoryList = categoryList;
+    this.mLytSelectCity = mLytSelectCity;
+    this.listView = listView;
     this.tabLayout = tabLayout;
-    this.titleText = titleText;
-    this.nestedScroll = nestedScroll;
+    this.captionText = captionText;
+    this.scrollView = scrollView;
     this.footerContainer = footerContainer;
-    this.recentList = recentList;
-    this.recommendedList = recommendedList;
-    this.popularList = popularList;
-    this.latestList = latestList;
+    this.rvCarSubscription = rvCarSubscription;
+    this.rvSanitizedSafeCar = rvSanitizedSafeCar;
+    this.rvSubscriptionOffers = rvSubscriptionOffers;
+    this.listViewBottom = listViewBottom;
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
-    this.countText = countText;
+    this.tvChangeCity = tvChangeCity;
+    this.tvViewAllFaq = tvViewAllFaq;
+    this.mTxtAllSubscriptionVsBuying = mTxtAllSubscriptionVsBuying;
   }
 
-  public CoordinatorLayout getRootView() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -151,39 +151,39 @@ public final class HomeBinding {
       }
 
       id = R.id.itemList;
-      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.bannerLayout;
-      LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (bannerLayout == null) {
+      LinearLayout statusRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (statusRow == null) {
         break missingId;
       }
 
       id = R.id.newsSection;
-      LinearLayout newsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (newsSection == null) {
+      LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (footerRow == null) {
         break missingId;
       }
 
       id = R.id.quickLinksSection;
-      LinearLayout quickLinksSection =
+      LinearLayout actionRow =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (quickLinksSection == null) {
+      if (actionRow == null) {
         break missingId;
       }
 
       id = R.id.eventsSection;
-      LinearLayout eventsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (eventsSection == null) {
+      LinearLayout summaryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (summaryRow == null) {
         break missingId;
       }
 
       id = R.id.offersSection;
-      LinearLayout offersSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (offersSection == null) {
+      LinearLayout sortRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (sortRow == null) {
         break missingId;
       }
 
@@ -206,23 +206,23 @@ public final class HomeBinding {
       id = R.id.creatorsList;
       // Looked up as a plain View because it is handed to CreatorsListBinding.bind, which checks
       // that included layout's own children and may throw its own missing-view error.
-      View creatorsList = ViewBindings.findChildViewById(rootView, id);
-      if (creatorsList == null) {
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
+      if (includedBinding == null) {
         break missingId;
       }
       // Only the nested binding is kept, not the raw view, so callers reach the included views
-      // through creatorsList.
-      CreatorsListBinding binding_creatorsList = CreatorsListBinding.bind(creatorsList);
+      // through includedBinding.
+      CreatorsListBinding binding_creatorsList = CreatorsListBinding.bind(includedBinding);
 
       id = R.id.heroCard;
-      CardView heroCard = (CardView) ViewBindings.findChildViewById(rootView, id);
-      if (heroCard == null) {
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout contentRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentRoot == null) {
         break missingId;
       }
 
@@ -234,14 +234,14 @@ public final class HomeBinding {
       }
 
       id = R.id.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      LinearLayout mLytSelectCity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (mLytSelectCity == null) {
         break missingId;
       }
 
       id = R.id.categoryList;
-      RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (categoryList == null) {
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (listView == null) {
         break missingId;
       }
 
@@ -254,15 +254,15 @@ public final class HomeBinding {
       // The resource name differs from the field name; renaming the ID in the layout means
       // changing this constant, not the field.
       id = R.id.homeTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
       id = R.id.nestedScroll;
-      NestedScrollView nestedScroll =
+      NestedScrollView scrollView =
           (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (nestedScroll == null) {
+      if (scrollView == null) {
         break missingId;
       }
 
@@ -274,27 +274,27 @@ public final class HomeBinding {
       }
 
       id = R.id.recentList;
-      RecyclerView recentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recentList == null) {
+      RecyclerView rvCarSubscription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvCarSubscription == null) {
         break missingId;
       }
 
       id = R.id.recommendedList;
-      RecyclerView recommendedList =
+      RecyclerView rvSanitizedSafeCar =
           (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recommendedList == null) {
+      if (rvSanitizedSafeCar == null) {
         break missingId;
       }
 
       id = R.id.popularList;
-      RecyclerView popularList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (popularList == null) {
+      RecyclerView rvSubscriptionOffers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvSubscriptionOffers == null) {
         break missingId;
       }
 
       id = R.id.latestList;
-      RecyclerView latestList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (latestList == null) {
+      RecyclerView listViewBottom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (listViewBottom == null) {
         break missingId;
       }
 
@@ -307,31 +307,31 @@ public final class HomeBinding {
       }
 
       id = R.id.homeSubtitle;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvChangeCity = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvChangeCity == null) {
         break missingId;
       }
 
       id = R.id.homeFooter;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView tvViewAllFaq = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvViewAllFaq == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      TextView mTxtAllSubscriptionVsBuying = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (mTxtAllSubscriptionVsBuying == null) {
         break missingId;
       }
 
       // The root is passed both as rootView and as coordinator, so both refer to the same
       // CoordinatorLayout.
-      return new HomeBinding((CoordinatorLayout) rootView, appBarLayout, itemList, bannerLayout,
-          newsSection, quickLinksSection, eventsSection, offersSection, profileSection,
-          coordinator, logoImage, binding_creatorsList, heroCard, contentLayout,
-          headerContainer, headerLayout, categoryList, tabLayout, titleText, nestedScroll,
-          footerContainer, recentList, recommendedList, popularList, latestList, toolbar,
-          subtitleText, footerText, countText);
+      return new HomeBinding((CoordinatorLayout) rootView, appBarLayout, recyclerView, statusRow,
+          footerRow, actionRow, summaryRow, sortRow, profileSection,
+          coordinator, logoImage, binding_creatorsList, cardView, contentRoot,
+          headerContainer, mLytSelectCity, listView, tabLayout, captionText, scrollView,
+          footerContainer, rvCarSubscription, rvSanitizedSafeCar, rvSubscriptionOffers, listViewBottom, toolbar,
+          tvChangeCity, tvViewAllFaq, mTxtAllSubscriptionVsBuying);
     }
     // Reached only through a break, so id holds the first ID that was not found; later views are
     // never checked, and a layout missing several views reports just the earliest one in this

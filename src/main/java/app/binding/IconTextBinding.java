@@ -57,7 +57,7 @@ public final class IconTextBinding {
      * when attachToParent is true, and viewGroup must then be non-null.
      */
     public static IconTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.iconText, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.icon_text, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -42,7 +42,7 @@ public final class ImageEditBinding {
   public static ImageEditBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // With attachToParent true, parent must be non-null, since addView is called on it.
-    View root = inflater.inflate(R.layout.imageEdit, parent, false);
+    View root = inflater.inflate(R.layout.image_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

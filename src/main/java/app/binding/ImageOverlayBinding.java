@@ -48,7 +48,7 @@ public final class ImageOverlayBinding {
   }
 
   public static ImageOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.imageOverlay, parent, false);
+    View root = inflater.inflate(R.layout.image_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

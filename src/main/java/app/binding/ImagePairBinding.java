@@ -14,13 +14,13 @@ import com.fenlavik.R;
  * Binds a LinearLayout holding two images side by side; both are required.
  */
 public final class ImagePairBinding {
-    public final ImageView leftImage;
+    public final ImageView imgClose;
     private final LinearLayout rootLayout;
     public final ImageView rightImage;
 
-    private ImagePairBinding(LinearLayout rootLayout, ImageView leftImage, ImageView rightImage) {
+    private ImagePairBinding(LinearLayout rootLayout, ImageView imgClose, ImageView rightImage) {
         this.rootLayout = rootLayout;
-        this.leftImage = leftImage;
+        this.imgClose = imgClose;
         this.rightImage = rightImage;
     }
 
@@ -51,7 +51,7 @@ public final class ImagePairBinding {
      * viewGroup may be null only when attachToParent is false; otherwise addView is called on it.
      */
     public static ImagePairBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.imagePair, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.image_pair, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -18,22 +18,22 @@ import com.fenlavik.R;
  * when any one of them is missing.
  */
 public final class InfoCardBinding {
-    public final LinearLayout leftPanel;
+    public final LinearLayout layoutST;
     private final LinearLayout rootLayout;
-    public final LinearLayout rightPanel;
-    public final Button actionButton;
+    public final LinearLayout layoutET;
+    public final Button mBtnSearch;
     public final CardView summaryCard;
-    public final TextView badgeText, captionText, detailText, footerText, statusText, subtitleText, titleText, valueText;
+    public final TextView tvCitySelected, captionText, detailText, footerText, statusText, subtitleText, titleText, valueText;
 
-    private InfoCardBinding(LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView statusText, LinearLayout leftPanel, LinearLayout rightPanel, Button actionButton, TextView valueText, TextView detailText, TextView footerText, TextView captionText, CardView summaryCard, TextView badgeText) {
+    private InfoCardBinding(LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView statusText, LinearLayout layoutST, LinearLayout layoutET, Button mBtnSearch, TextView valueText, TextView detailText, TextView footerText, TextView captionText, CardView summaryCard, TextView tvCitySelected) {
         this.rootLayout = rootLayout;
-        this.badgeText = badgeText;
+        this.tvCitySelected = tvCitySelected;
         this.captionText = captionText;
         this.detailText = detailText;
         this.footerText = footerText;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.actionButton = actionButton;
+        this.layoutST = layoutST;
+        this.layoutET = layoutET;
+        this.mBtnSearch = mBtnSearch;
         this.statusText = statusText;
         this.subtitleText = subtitleText;
         this.summaryCard = summaryCard;
@@ -58,14 +58,14 @@ public final class InfoCardBinding {
                 TextView statusText = (TextView) ViewBindings.findChildViewById(view, i);
                 if (statusText != null) {
                     i = R.id.leftPanel;
-                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                    if (leftPanel != null) {
+                    LinearLayout layoutST = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    if (layoutST != null) {
                         i = R.id.rightPanel;
-                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                        if (rightPanel != null) {
+                        LinearLayout layoutET = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                        if (layoutET != null) {
                             i = R.id.actionButton;
-                            Button actionButton = (Button) ViewBindings.findChildViewById(view, i);
-                            if (actionButton != null) {
+                            Button mBtnSearch = (Button) ViewBindings.findChildViewById(view, i);
+                            if (mBtnSearch != null) {
                                 i = R.id.valueText;
                                 TextView valueText = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (valueText != null) {
@@ -82,11 +82,11 @@ public final class InfoCardBinding {
                                                 CardView summaryCard = (CardView) ViewBindings.findChildViewById(view, i);
                                                 if (summaryCard != null) {
                                                     i = R.id.badgeText;
-                                                    TextView badgeText = (TextView) ViewBindings.findChildViewById(view, i);
-                                                    if (badgeText != null) {
+                                                    TextView tvCitySelected = (TextView) ViewBindings.findChildViewById(view, i);
+                                                    if (tvCitySelected != null) {
                                                         // Only reached when all twelve lookups succeeded, so
                                                         // no field of the binding is ever null.
-                                                        return new InfoCardBinding((LinearLayout) view, titleText, subtitleText, statusText, leftPanel, rightPanel, actionButton, valueText, detailText, footerText, captionText, summaryCard, badgeText);
+                                                        return new InfoCardBinding((LinearLayout) view, titleText, subtitleText, statusText, layoutST, layoutET, mBtnSearch, valueText, detailText, footerText, captionText, summaryCard, tvCitySelected);
                                                     }
                                                 }
                                             }
@@ -110,7 +110,7 @@ public final class InfoCardBinding {
      * viewGroup fails on addView.
      */
     public static InfoCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.infoCard, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.info_card, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

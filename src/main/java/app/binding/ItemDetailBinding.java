@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * fields instead of repeated id lookups.
  */
 public final class ItemDetailBinding {
-	public final HeaderBinding header;
+	public final CarHeaderBinding header;
 	public final AppCompatImageView icon;
 	public final LinearLayout firstRow;
 	public final LinearLayout secondRow;
@@ -43,17 +43,21 @@ public final class ItemDetailBinding {
 	public final DetailsBinding counterPanel;
 	public final ConstraintItemBinding2 badgePanel;
 	public final ConstraintTwoTextBinding footerPanel;
+	public final TextView mTxtManageBooking;
+	public final TextView mTxtBackToHome;
+	public final TextView mTxtEditUserDetail;
 	/**
 	 * Kept private and exposed only through getRootView(), so the root can't be swapped after
 	 * binding.
 	 */
 	private final RelativeLayout root;
-	private ItemDetailBinding(RelativeLayout root, HeaderBinding header, AppCompatImageView icon,
+	private ItemDetailBinding(RelativeLayout root, CarHeaderBinding header, AppCompatImageView icon,
 			LinearLayout firstRow, LinearLayout secondRow, LinearLayout thirdRow, LinearLayout fourthRow,
 			LinearLayout fifthRow, LinearLayout sixthRow, NestedScrollView scrollView, TextView titleText, TextView subtitleText,
 			TextView dateText, TextView timeText, TextView priceText, TextView totalText, TextView statusText,
 			TextView codeText, TextView nameText, TextView addressText, TextView phoneText, View divider, View spacer,
-			DetailsBinding counterPanel, ConstraintItemBinding2 badgePanel, ConstraintTwoTextBinding footerPanel) {
+			DetailsBinding counterPanel, ConstraintItemBinding2 badgePanel, ConstraintTwoTextBinding footerPanel,
+			TextView mTxtManageBooking, TextView mTxtBackToHome, TextView mTxtEditUserDetail) {
 		this.root = root;
 		this.header = header;
 		this.icon = icon;
@@ -80,8 +84,11 @@ public final class ItemDetailBinding {
 		this.counterPanel = counterPanel;
 		this.badgePanel = badgePanel;
 		this.footerPanel = footerPanel;
+		this.mTxtManageBooking = mTxtManageBooking;
+		this.mTxtBackToHome = mTxtBackToHome;
+		this.mTxtEditUserDetail = mTxtEditUserDetail;
 	}
-	public RelativeLayout getRootView() {
+	public RelativeLayout getRoot() {
 		return root;
 	}
 	/**
@@ -113,7 +120,7 @@ public final class ItemDetailBinding {
 		if (headerView != null) {
 			// The header is a nested layout, so its own bind() runs here and throws for its own
 			// missing children before any later id is checked.
-			HeaderBinding header = HeaderBinding.bind(headerView);
+			CarHeaderBinding header = CarHeaderBinding.bind(headerView);
 			id = R.id.detail_icon;
 			AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (icon != null) {
@@ -192,10 +199,23 @@ public final class ItemDetailBinding {
 																										View footerView = ViewBindings.findChildViewById(rootView, id);
 																										if (footerView != null) {
 																											ConstraintTwoTextBinding footerPanel = ConstraintTwoTextBinding.bind(footerView);
-																											// The root cast assumes the layout's top element is
-																											// a RelativeLayout; a layout with a different root
-																											// type fails here with ClassCastException.
-																											return new ItemDetailBinding((RelativeLayout) rootView, header, icon, firstRow, secondRow, thirdRow, fourthRow, fifthRow, sixthRow, scrollView, titleText, subtitleText, dateText, timeText, priceText, totalText, statusText, codeText, nameText, addressText, phoneText, divider, spacer, counterPanel, badgePanel, footerPanel);
+																											id = R.id.manageBooking;
+																											TextView mTxtManageBooking = (TextView) ViewBindings.findChildViewById(rootView, id);
+																											if (mTxtManageBooking != null) {
+																												id = R.id.backToHome;
+																												TextView mTxtBackToHome = (TextView) ViewBindings.findChildViewById(rootView, id);
+																												if (mTxtBackToHome != null) {
+																													id = R.id.editUserDetail;
+																													TextView mTxtEditUserDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+																													if (mTxtEditUserDetail != null) {
+																														// The root cast assumes the layout's top element is
+																														// a RelativeLayout; a layout with a different root
+																														// type fails here with ClassCastException.
+																														return new ItemDetailBinding((RelativeLayout) rootView, header, icon, firstRow, secondRow, thirdRow, fourthRow, fifthRow, sixthRow, scrollView, titleText, subtitleText, dateText, timeText, priceText, totalText, statusText, codeText, nameText, addressText, phoneText, divider, spacer, counterPanel, badgePanel, footerPanel,
+																																mTxtManageBooking, mTxtBackToHome, mTxtEditUserDetail);
+																													}
+																												}
+																											}
 																										}
 																									}
 																								}

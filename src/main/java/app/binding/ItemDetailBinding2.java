@@ -54,13 +54,13 @@ public final class ItemDetailBinding2 {
     this.titleText = titleText;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   public static ItemDetailBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.itemDetail, parent, false);
+    View root = inflater.inflate(R.layout.item_detail_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -19,7 +19,7 @@ public final class ItemHeaderBinding {
 		this.root = root;
 		this.titleText = titleText;
 	}
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return root;
 	}
 	/**

@@ -27,13 +27,13 @@ public final class ItemTitleBinding {
     this.secondaryText = secondaryText;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   public static ItemTitleBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.itemTitle, parent, false);
+    View root = inflater.inflate(R.layout.item_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class LinearButtonPairBinding {
     public static LinearButtonPairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching after inflation keeps the returned view as the layout root; a null parent with
         // attachToParent true throws.
-        View root = inflater.inflate(R.layout.linearButtonPair, parent, false);
+        View root = inflater.inflate(R.layout.linear_button_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

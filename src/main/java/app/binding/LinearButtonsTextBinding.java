@@ -21,33 +21,33 @@ public final class LinearButtonsTextBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final Button leftButton;
+    public final Button firstButton;
 
     @NonNull
-    public final Button rightButton;
+    public final Button secondButton;
 
     @NonNull
-    public final TextView resultText;
+    public final TextView label;
 
-    private LinearButtonsTextBinding(@NonNull LinearLayout root, @NonNull Button leftButton, @NonNull Button rightButton, @NonNull TextView resultText) {
+    private LinearButtonsTextBinding(@NonNull LinearLayout root, @NonNull Button firstButton, @NonNull Button secondButton, @NonNull TextView label) {
         this.root = root;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
-        this.resultText = resultText;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.label = label;
     }
 
     @NonNull
     public static LinearButtonsTextBinding bind(@NonNull View root) {
         int id = R.id.leftButton;
-        Button leftButton = (Button) ViewBindings.findChildViewById(root, id);
-        if (leftButton != null) {
+        Button firstButton = (Button) ViewBindings.findChildViewById(root, id);
+        if (firstButton != null) {
             id = R.id.rightButton;
-            Button rightButton = (Button) ViewBindings.findChildViewById(root, id);
-            if (rightButton != null) {
+            Button secondButton = (Button) ViewBindings.findChildViewById(root, id);
+            if (secondButton != null) {
                 id = R.id.resultText;
-                TextView resultText = (TextView) ViewBindings.findChildViewById(root, id);
-                if (resultText != null) {
-                    return new LinearButtonsTextBinding((LinearLayout) root, leftButton, rightButton, resultText);
+                TextView label = (TextView) ViewBindings.findChildViewById(root, id);
+                if (label != null) {
+                    return new LinearButtonsTextBinding((LinearLayout) root, firstButton, secondButton, label);
                 }
             }
         }
@@ -60,7 +60,7 @@ public final class LinearButtonsTextBinding {
     public static LinearButtonsTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params; the view is attached below when requested,
         // which needs a non-null parent.
-        View root = inflater.inflate(R.layout.linearButtonsText, parent, false);
+        View root = inflater.inflate(R.layout.linear_buttons_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -20,42 +20,42 @@ public final class LinearFourTextBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView second;
 
     @NonNull
-    public final TextView metaText;
+    public final TextView first;
 
     @NonNull
-    public final TextView summaryText;
+    public final TextView third;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView fourth;
 
-    private LinearFourTextBinding(@NonNull LinearLayout root, @NonNull TextView titleText, @NonNull TextView metaText, @NonNull TextView summaryText, @NonNull TextView actionText) {
+    private LinearFourTextBinding(@NonNull LinearLayout root, @NonNull TextView second, @NonNull TextView first, @NonNull TextView third, @NonNull TextView fourth) {
         this.root = root;
-        this.titleText = titleText;
-        this.metaText = metaText;
-        this.summaryText = summaryText;
-        this.actionText = actionText;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @NonNull
     public static LinearFourTextBinding bind(@NonNull View root) {
         int id = R.id.titleText;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
-        if (titleText != null) {
+        TextView second = (TextView) ViewBindings.findChildViewById(root, id);
+        if (second != null) {
             id = R.id.metaText;
-            TextView metaText = (TextView) ViewBindings.findChildViewById(root, id);
-            if (metaText != null) {
-                // The field is named summaryText but the id looked up is valueText.
+            TextView first = (TextView) ViewBindings.findChildViewById(root, id);
+            if (first != null) {
+                // The field is named third but the id looked up is valueText.
                 id = R.id.valueText;
-                TextView summaryText = (TextView) ViewBindings.findChildViewById(root, id);
-                if (summaryText != null) {
-                    // The field is named actionText but the id looked up is unitText.
+                TextView third = (TextView) ViewBindings.findChildViewById(root, id);
+                if (third != null) {
+                    // The field is named fourth but the id looked up is unitText.
                     id = R.id.unitText;
-                    TextView actionText = (TextView) ViewBindings.findChildViewById(root, id);
-                    if (actionText != null) {
-                        return new LinearFourTextBinding((LinearLayout) root, titleText, metaText, summaryText, actionText);
+                    TextView fourth = (TextView) ViewBindings.findChildViewById(root, id);
+                    if (fourth != null) {
+                        return new LinearFourTextBinding((LinearLayout) root, second, first, third, fourth);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public final class LinearFourTextBinding {
     public static LinearFourTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent may be null unless attachToParent is true, since addView is then called on
         // it.
-        View root = inflater.inflate(R.layout.linearFourText, parent, false);
+        View root = inflater.inflate(R.layout.linear_four_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

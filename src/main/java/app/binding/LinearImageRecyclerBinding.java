@@ -21,26 +21,26 @@ public final class LinearImageRecyclerBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView image;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView list;
 
-    private LinearImageRecyclerBinding(@NonNull LinearLayout root, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView) {
+    private LinearImageRecyclerBinding(@NonNull LinearLayout root, @NonNull ImageView image, @NonNull RecyclerView list) {
         this.root = root;
-        this.imageView = imageView;
-        this.recyclerView = recyclerView;
+        this.image = image;
+        this.list = list;
     }
 
     @NonNull
     public static LinearImageRecyclerBinding bind(@NonNull View root) {
         int id = R.id.headerImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
-        if (imageView != null) {
+        ImageView image = (ImageView) ViewBindings.findChildViewById(root, id);
+        if (image != null) {
             id = R.id.itemRecycler;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
-            if (recyclerView != null) {
-                return new LinearImageRecyclerBinding((LinearLayout) root, imageView, recyclerView);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            if (list != null) {
+                return new LinearImageRecyclerBinding((LinearLayout) root, image, list);
             }
         }
         // Names the view whose lookup failed, using the last id assigned.
@@ -51,7 +51,7 @@ public final class LinearImageRecyclerBinding {
     public static LinearImageRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, then attaches only on request so bind always receives the layout
         // root.
-        View root = inflater.inflate(R.layout.linearImageRecycler, parent, false);
+        View root = inflater.inflate(R.layout.linear_image_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

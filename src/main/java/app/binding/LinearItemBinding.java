@@ -17,15 +17,15 @@ public final class LinearItemBinding {
 
     public final ImageView icon;
 
-    public final LinearLayout container;
+    public final LinearLayout singlePayment;
 
     public final TextView label;
 
-    private LinearItemBinding(LinearLayout root, ImageView icon, LinearLayout container,
+    private LinearItemBinding(LinearLayout root, ImageView icon, LinearLayout singlePayment,
             TextView label) {
         this.root = root;
         this.icon = icon;
-        this.container = container;
+        this.singlePayment = singlePayment;
         this.label = label;
     }
 

@@ -57,7 +57,7 @@ public final class LinearThreeTextBinding {
     @NonNull
     public static LinearThreeTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and attaches only when asked, which needs a non-null parent.
-        View root = inflater.inflate(R.layout.linearThreeText, parent, false);
+        View root = inflater.inflate(R.layout.linear_three_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -21,26 +21,26 @@ public final class LinearTwoTextBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView firstText;
 
     @NonNull
-    public final TextView unitText;
+    public final TextView secondText;
 
-    private LinearTwoTextBinding(@NonNull LinearLayout root, @NonNull TextView valueText, @NonNull TextView unitText) {
+    private LinearTwoTextBinding(@NonNull LinearLayout root, @NonNull TextView firstText, @NonNull TextView secondText) {
         this.root = root;
-        this.valueText = valueText;
-        this.unitText = unitText;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @NonNull
     public static LinearTwoTextBinding bind(@NonNull View root) {
         int id = R.id.valueText;
-        TextView valueText = (TextView) ViewBindings.findChildViewById(root, id);
-        if (valueText != null) {
+        TextView firstText = (TextView) ViewBindings.findChildViewById(root, id);
+        if (firstText != null) {
             id = R.id.unitText;
-            TextView unitText = (TextView) ViewBindings.findChildViewById(root, id);
-            if (unitText != null) {
-                return new LinearTwoTextBinding((LinearLayout) root, valueText, unitText);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(root, id);
+            if (secondText != null) {
+                return new LinearTwoTextBinding((LinearLayout) root, firstText, secondText);
             }
         }
         // The id still holds the last lookup attempted, so the message names the view that was
@@ -52,7 +52,7 @@ public final class LinearTwoTextBinding {
     public static LinearTwoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the root keeps layout params from parent; attaching is
         // done separately below. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.linearTwoText, parent, false);
+        View root = inflater.inflate(R.layout.linear_two_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -22,31 +22,31 @@ public final class ListPageBinding {
 
   public final HeaderBinding header;
 
-  public final ImageView imageView;
+  public final ImageView backBtn;
 
   public final RecyclerView recyclerView;
 
-  public final TextView text1;
+  public final TextView label1;
 
-  public final TextView text2;
+  public final TextView label2;
 
-  public final TextView text3;
+  public final TextView label3;
 
-  public final TextView text4;
+  public final TextView label4;
 
   public final RelativeLayout containerLayout;
 
-  private ListPageBinding(LinearLayout root, HeaderBinding header, ImageView imageView,
-      RecyclerView recyclerView, TextView text1, TextView text2, TextView text3, TextView text4,
+  private ListPageBinding(LinearLayout root, HeaderBinding header, ImageView backBtn,
+      RecyclerView recyclerView, TextView label1, TextView label2, TextView label3, TextView label4,
       RelativeLayout containerLayout) {
     this.root = root;
     this.header = header;
-    this.imageView = imageView;
+    this.backBtn = backBtn;
     this.recyclerView = recyclerView;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
+    this.label1 = label1;
+    this.label2 = label2;
+    this.label3 = label3;
+    this.label4 = label4;
     this.containerLayout = containerLayout;
   }
 
@@ -92,9 +92,9 @@ public final class ListPageBinding {
       // before the remaining ids here are checked.
       HeaderBinding headerBinding = HeaderBinding.bind(headerView);
 
-      id = R.id.image_view;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.back_btn;
+      ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
+      if (backBtn == null) {
         break missingId;
       }
 
@@ -104,27 +104,27 @@ public final class ListPageBinding {
         break missingId;
       }
 
-      id = R.id.text_1;
-      TextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
+      id = R.id.label1;
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
+      if (label1 == null) {
         break missingId;
       }
 
-      id = R.id.text_2;
-      TextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
+      id = R.id.label2;
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
         break missingId;
       }
 
-      id = R.id.text_3;
-      TextView text3 = ViewBindings.findChildViewById(rootView, id);
-      if (text3 == null) {
+      id = R.id.label3;
+      TextView label3 = ViewBindings.findChildViewById(rootView, id);
+      if (label3 == null) {
         break missingId;
       }
 
-      id = R.id.text_4;
-      TextView text4 = ViewBindings.findChildViewById(rootView, id);
-      if (text4 == null) {
+      id = R.id.label4;
+      TextView label4 = ViewBindings.findChildViewById(rootView, id);
+      if (label4 == null) {
         break missingId;
       }
 
@@ -136,7 +136,7 @@ public final class ListPageBinding {
 
       // The cast to LinearLayout happens last, so a wrong root type surfaces only after all
       // children are found.
-      return new ListPageBinding((LinearLayout) rootView, headerBinding, imageView, recyclerView, text1, text2, text3, text4, containerLayout);
+      return new ListPageBinding((LinearLayout) rootView, headerBinding, backBtn, recyclerView, label1, label2, label3, label4, containerLayout);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,12 +45,12 @@ public final class ListPanelBinding {
     }
 
     /**
-     * This overload takes a non-null parent, and no single-argument inflate exists here. Callers
-     * must always supply a container, even when not attaching.
+     * parent may be null only when attachToParent is false. No single-argument inflate exists
+     * here.
      */
     @NonNull
     public static ListPanelBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflates unattached and adds the view by hand, so bind gets the layout root.
         View root = inflater.inflate(R.layout.list_panel, parent, false);

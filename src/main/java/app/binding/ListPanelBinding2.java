@@ -78,7 +78,7 @@ public final class ListPanelBinding2 {
         // Attach stays false so the inflater returns the layout's own root rather than parent.
         // parent must be non-null when attachToParent is true, since addView is called on it. If
         // bind then throws, the view has already been added.
-        View root = inflater.inflate(R.layout.listPanel, parent, false);
+        View root = inflater.inflate(R.layout.list_panel_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

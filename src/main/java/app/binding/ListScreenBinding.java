@@ -18,9 +18,9 @@ import com.fenlavik.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the list screen. Several children are wrapped in their own binding objects, so a field
- * such as toolbar gives typed access to the views inside the included layout, not just a bare
- * View.
+ * Binds the product detail screen (list_screen). Several children are wrapped in their own
+ * binding objects, so a field such as toolbar gives typed access to the views inside the included
+ * layout, not just a bare View.
  */
 public final class ListScreenBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class ListScreenBinding {
   public final SummaryItemBinding sectionOne;
 
   @NonNull
-  public final ConstraintItemBinding2 sectionTwo;
+  public final SummaryTripDetailsBinding sectionTwo;
 
   @NonNull
   public final PairTextBinding sectionThree;
@@ -77,15 +77,33 @@ public final class ListScreenBinding {
   @NonNull
   public final TextView captionFour;
 
+  @NonNull
+  public final ImageView imgBack;
+
+  @NonNull
+  public final TextView tvAvailableCoupon;
+
+  @NonNull
+  public final LinearLayout mLytDetailProceed;
+
+  @NonNull
+  public final TextView tvDetailProceed;
+
+  @NonNull
+  public final TextView tvSelectLocation;
+
   private ListScreenBinding(@NonNull CoordinatorLayout root, @NonNull CardView headerCard,
       @NonNull RecyclerView itemList, @NonNull ConstraintItemBinding toolbar,
       @NonNull ConstraintRowBinding footer, @NonNull CardView bodyCard,
       @NonNull RelativeLayout panel, @NonNull ImageView banner,
       @NonNull CoordinatorLayout content, @NonNull CardView summaryCard,
       @NonNull LinearLayout infoLayout, @NonNull TextView infoText,
-      @NonNull SummaryItemBinding sectionOne, @NonNull ConstraintItemBinding2 sectionTwo,
+      @NonNull SummaryItemBinding sectionOne, @NonNull SummaryTripDetailsBinding sectionTwo,
       @NonNull PairTextBinding sectionThree, @NonNull TextView captionOne,
-      @NonNull TextView captionTwo, @NonNull TextView captionThree, @NonNull TextView captionFour) {
+      @NonNull TextView captionTwo, @NonNull TextView captionThree, @NonNull TextView captionFour,
+      @NonNull ImageView imgBack, @NonNull TextView tvAvailableCoupon,
+      @NonNull LinearLayout mLytDetailProceed, @NonNull TextView tvDetailProceed,
+      @NonNull TextView tvSelectLocation) {
     this.root = root;
     this.headerCard = headerCard;
     this.itemList = itemList;
@@ -105,6 +123,11 @@ public final class ListScreenBinding {
     this.captionTwo = captionTwo;
     this.captionThree = captionThree;
     this.captionFour = captionFour;
+    this.imgBack = imgBack;
+    this.tvAvailableCoupon = tvAvailableCoupon;
+    this.mLytDetailProceed = mLytDetailProceed;
+    this.tvDetailProceed = tvDetailProceed;
+    this.tvSelectLocation = tvSelectLocation;
   }
 
   @NonNull
@@ -130,7 +153,7 @@ public final class ListScreenBinding {
   @NonNull
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -228,7 +251,7 @@ public final class ListScreenBinding {
       if (sectionTwoView == null) {
         break missingId;
       }
-      ConstraintItemBinding2 sectionTwo = ConstraintItemBinding2.bind(sectionTwoView);
+      SummaryTripDetailsBinding sectionTwo = SummaryTripDetailsBinding.bind(sectionTwoView);
 
       id = R.id.listScreenSectionThree;
       View sectionThreeView = ViewBindings.findChildViewById(rootView, id);
@@ -261,9 +284,40 @@ public final class ListScreenBinding {
         break missingId;
       }
 
+      id = R.id.imgBack;
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+      if (imgBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAvailableCoupon;
+      TextView tvAvailableCoupon = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvailableCoupon == null) {
+        break missingId;
+      }
+
+      id = R.id.mLytDetailProceed;
+      LinearLayout mLytDetailProceed = ViewBindings.findChildViewById(rootView, id);
+      if (mLytDetailProceed == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDetailProceed;
+      TextView tvDetailProceed = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetailProceed == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSelectLocation;
+      TextView tvSelectLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectLocation == null) {
+        break missingId;
+      }
+
       return new ListScreenBinding((CoordinatorLayout) rootView, headerCard, itemList, toolbar,
           footer, bodyCard, panel, banner, content, summaryCard, infoLayout, infoText, sectionOne,
-          sectionTwo, sectionThree, captionOne, captionTwo, captionThree, captionFour);
+          sectionTwo, sectionThree, captionOne, captionTwo, captionThree, captionFour, imgBack,
+          tvAvailableCoupon, mLytDetailProceed, tvDetailProceed, tvSelectLocation);
     }
     // The name is resolved only on failure, so a successful bind makes no resource lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,7 +30,7 @@ public final class ListScreenBinding2 {
 		this.listView = listView;
 		this.emptyText = emptyText;
 	}
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return root;
 	}
 	/**

@@ -58,7 +58,7 @@ public final class ListScreenBinding3 {
       boolean attachToParent) {
     // Inflates without attaching so that the root's layout params come from the parent, then
     // attaches by hand only when asked; with attachToParent true, parent must not be null.
-    View root = inflater.inflate(R.layout.listScreen3, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class LoginFormBinding {
     this.separatorView = separatorView;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,7 +61,7 @@ public final class LoginFormBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets inflation use the parent's layout params;
     // attachment, if asked for, is a separate addView so bind always sees the inflated root.
-    View root = inflater.inflate(R.layout.loginForm, parent, false);
+    View root = inflater.inflate(R.layout.login_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -31,33 +31,33 @@ public final class MainScreenBinding {
 
   public final AppBarLayout appBar;
 
-  public final RecyclerView recycler1;
+  public final RecyclerView rvRecentsearch;
 
-  public final LinearLayout section1;
+  public final LinearLayout linearLayout1;
 
-  public final LinearLayout section2;
+  public final LinearLayout linearLayout2;
 
-  public final LinearLayout section3;
+  public final LinearLayout linearLayout3;
 
-  public final LinearLayout section4;
+  public final LinearLayout linearLayout5;
 
-  public final LinearLayout section5;
+  public final LinearLayout linearLayout6;
 
-  public final LinearLayout section6;
+  public final LinearLayout linearLayout7;
 
-  public final CoordinatorLayout coordinator;
+  public final CoordinatorLayout coordinatorLayout;
 
   public final ImageView headerImage;
 
-  public final FrameBinding frame;
+  public final FrameBinding tabBar;
 
-  public final CardView mainCard;
+  public final CardView card;
 
   public final LinearLayout contentLayout;
 
-  public final RelativeLayout panelLayout;
+  public final RelativeLayout mLytSelectCity;
 
-  public final ViewPager pager;
+  public final ViewPager viewPager;
 
   public final NestedScrollView scrollView;
 
@@ -69,65 +69,65 @@ public final class MainScreenBinding {
 
   public final RadioGroup radioGroup;
 
-  public final RecyclerView recycler2;
+  public final RecyclerView recyclerView2;
 
-  public final RecyclerView recycler3;
+  public final RecyclerView rvSanitizedSafeCar;
 
-  public final RecyclerView recycler4;
+  public final RecyclerView recyclerView5;
 
-  public final RecyclerView recycler5;
+  public final RecyclerView recyclerView;
 
-  public final RecyclerView recycler6;
+  public final RecyclerView recyclerView3;
 
   public final Toolbar toolbar;
 
-  public final TextView mainText1;
+  public final TextView label2;
 
-  public final TextView mainText2;
+  public final TextView tvChangeCity;
 
-  public final TextView mainText3;
+  public final TextView tvViewAllFaq;
 
   public final TextView mainText4;
 
-  private MainScreenBinding(CoordinatorLayout root, AppBarLayout appBar, RecyclerView recycler1,
-      LinearLayout section1, LinearLayout section2, LinearLayout section3, LinearLayout section4,
-      LinearLayout section5, LinearLayout section6, CoordinatorLayout coordinator,
-      ImageView headerImage, FrameBinding frame, CardView mainCard, LinearLayout contentLayout,
-      RelativeLayout panelLayout, ViewPager pager, NestedScrollView scrollView,
+  private MainScreenBinding(CoordinatorLayout root, AppBarLayout appBar, RecyclerView rvRecentsearch,
+      LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout5,
+      LinearLayout linearLayout6, LinearLayout linearLayout7, CoordinatorLayout coordinatorLayout,
+      ImageView headerImage, FrameBinding tabBar, CardView card, LinearLayout contentLayout,
+      RelativeLayout mLytSelectCity, ViewPager viewPager, NestedScrollView scrollView,
       RadioButton radioButton1, RadioButton radioButton2, RelativeLayout optionsLayout,
-      RadioGroup radioGroup, RecyclerView recycler2, RecyclerView recycler3,
-      RecyclerView recycler4, RecyclerView recycler5, RecyclerView recycler6, Toolbar toolbar,
-      TextView mainText1, TextView mainText2, TextView mainText3, TextView mainText4) {
+      RadioGroup radioGroup, RecyclerView recyclerView2, RecyclerView rvSanitizedSafeCar,
+      RecyclerView recyclerView5, RecyclerView recyclerView, RecyclerView recyclerView3, Toolbar toolbar,
+      TextView label2, TextView tvChangeCity, TextView tvViewAllFaq, TextView mainText4) {
     this.root = root;
     this.appBar = appBar;
-    this.recycler1 = recycler1;
-    this.section1 = section1;
-    this.section2 = section2;
-    this.section3 = section3;
-    this.section4 = section4;
-    this.section5 = section5;
-    this.section6 = section6;
-    this.coordinator = coordinator;
+    this.rvRecentsearch = rvRecentsearch;
+    this.linearLayout1 = linearLayout1;
+    this.linearLayout2 = linearLayout2;
+    this.linearLayout3 = linearLayout3;
+    this.linearLayout5 = linearLayout5;
+    this.linearLayout6 = linearLayout6;
+    this.linearLayout7 = linearLayout7;
+    this.coordinatorLayout = coordinatorLayout;
     this.headerImage = headerImage;
-    this.frame = frame;
-    this.mainCard = mainCard;
+    this.tabBar = tabBar;
+    this.card = card;
     this.contentLayout = contentLayout;
-    this.panelLayout = panelLayout;
-    this.pager = pager;
+    this.mLytSelectCity = mLytSelectCity;
+    this.viewPager = viewPager;
     this.scrollView = scrollView;
     this.radioButton1 = radioButton1;
     this.radioButton2 = radioButton2;
     this.optionsLayout = optionsLayout;
     this.radioGroup = radioGroup;
-    this.recycler2 = recycler2;
-    this.recycler3 = recycler3;
-    this.recycler4 = recycler4;
-    this.recycler5 = recycler5;
-    this.recycler6 = recycler6;
+    this.recyclerView2 = recyclerView2;
+    this.rvSanitizedSafeCar = rvSanitizedSafeCar;
+    this.recyclerView5 = recyclerView5;
+    this.recyclerView = recyclerView;
+    this.recyclerView3 = recyclerView3;
     this.toolbar = toolbar;
-    this.mainText1 = mainText1;
-    this.mainText2 = mainText2;
-    this.mainText3 = mainText3;
+    this.label2 = label2;
+    this.tvChangeCity = tvChangeCity;
+    this.tvViewAllFaq = tvViewAllFaq;
     this.mainText4 = mainText4;
   }
 
@@ -164,51 +164,51 @@ public final class MainScreenBinding {
       }
 
       id = R.id.recycler_1;
-      RecyclerView recycler1 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler1 == null) {
+      RecyclerView rvRecentsearch = ViewBindings.findChildViewById(rootView, id);
+      if (rvRecentsearch == null) {
         break missingId;
       }
 
       id = R.id.section_1;
-      LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
-      if (section1 == null) {
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.section_2;
-      LinearLayout section2 = ViewBindings.findChildViewById(rootView, id);
-      if (section2 == null) {
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.section_3;
-      LinearLayout section3 = ViewBindings.findChildViewById(rootView, id);
-      if (section3 == null) {
+      LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.section_4;
-      LinearLayout section4 = ViewBindings.findChildViewById(rootView, id);
-      if (section4 == null) {
+      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.section_5;
-      LinearLayout section5 = ViewBindings.findChildViewById(rootView, id);
-      if (section5 == null) {
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.section_6;
-      LinearLayout section6 = ViewBindings.findChildViewById(rootView, id);
-      if (section6 == null) {
+      LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout7 == null) {
         break missingId;
       }
 
       // coordinator is the root itself, not a looked-up child. The cast here throws
       // ClassCastException partway through, before the later ids are checked, if the root type is
       // wrong.
-      CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.header_image;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
@@ -227,8 +227,8 @@ public final class MainScreenBinding {
       FrameBinding frameBinding = FrameBinding.bind(frameView);
 
       id = R.id.main_card;
-      CardView mainCard = ViewBindings.findChildViewById(rootView, id);
-      if (mainCard == null) {
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
         break missingId;
       }
 
@@ -238,15 +238,15 @@ public final class MainScreenBinding {
         break missingId;
       }
 
-      id = R.id.panel_layout;
-      RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
-      if (panelLayout == null) {
+      id = R.id.mLytSelectCity;
+      RelativeLayout mLytSelectCity = ViewBindings.findChildViewById(rootView, id);
+      if (mLytSelectCity == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
@@ -262,7 +262,7 @@ public final class MainScreenBinding {
         break missingId;
       }
 
-      id = R.id.radio_button_2;
+      id = R.id.radioButton2;
       RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
@@ -281,32 +281,32 @@ public final class MainScreenBinding {
       }
 
       id = R.id.recycler_2;
-      RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler2 == null) {
+      RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView2 == null) {
         break missingId;
       }
 
       id = R.id.recycler_3;
-      RecyclerView recycler3 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler3 == null) {
+      RecyclerView rvSanitizedSafeCar = ViewBindings.findChildViewById(rootView, id);
+      if (rvSanitizedSafeCar == null) {
         break missingId;
       }
 
       id = R.id.recycler_4;
-      RecyclerView recycler4 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler4 == null) {
+      RecyclerView recyclerView5 = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView5 == null) {
         break missingId;
       }
 
       id = R.id.recycler_5;
-      RecyclerView recycler5 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler5 == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recycler_6;
-      RecyclerView recycler6 = ViewBindings.findChildViewById(rootView, id);
-      if (recycler6 == null) {
+      RecyclerView recyclerView3 = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView3 == null) {
         break missingId;
       }
 
@@ -319,20 +319,20 @@ public final class MainScreenBinding {
       }
 
       id = R.id.main_text_1;
-      TextView mainText1 = ViewBindings.findChildViewById(rootView, id);
-      if (mainText1 == null) {
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
+      if (label2 == null) {
         break missingId;
       }
 
-      id = R.id.main_text_2;
-      TextView mainText2 = ViewBindings.findChildViewById(rootView, id);
-      if (mainText2 == null) {
+      id = R.id.tvChangeCity;
+      TextView tvChangeCity = ViewBindings.findChildViewById(rootView, id);
+      if (tvChangeCity == null) {
         break missingId;
       }
 
-      id = R.id.main_text_3;
-      TextView mainText3 = ViewBindings.findChildViewById(rootView, id);
-      if (mainText3 == null) {
+      id = R.id.tvViewAllFaq;
+      TextView tvViewAllFaq = ViewBindings.findChildViewById(rootView, id);
+      if (tvViewAllFaq == null) {
         break missingId;
       }
 
@@ -344,7 +344,7 @@ public final class MainScreenBinding {
 
       // Passes rootView twice: once as the root and once through coordinator, both with the same
       // cast.
-      return new MainScreenBinding((CoordinatorLayout) rootView, appBar, recycler1, section1, section2, section3, section4, section5, section6, coordinator, headerImage, frameBinding, mainCard, contentLayout, panelLayout, pager, scrollView, radioButton1, radioButton2, optionsLayout, radioGroup, recycler2, recycler3, recycler4, recycler5, recycler6, toolbar, mainText1, mainText2, mainText3, mainText4);
+      return new MainScreenBinding((CoordinatorLayout) rootView, appBar, rvRecentsearch, linearLayout1, linearLayout2, linearLayout3, linearLayout5, linearLayout6, linearLayout7, coordinatorLayout, headerImage, frameBinding, card, contentLayout, mLytSelectCity, viewPager, scrollView, radioButton1, radioButton2, optionsLayout, radioGroup, recyclerView2, rvSanitizedSafeCar, recyclerView5, recyclerView, recyclerView3, toolbar, label2, tvChangeCity, tvViewAllFaq, mainText4);
     }
     // Reached only by a break. id then names the first view in lookup order that was absent.
     String resourceName = rootView.getResources().getResourceName(id);

@@ -29,16 +29,16 @@ public final class PagerBinding {
 
   public final TextView captionText;
 
-  public final ViewPager pager;
+  public final ViewPager viewPagerTour;
 
   private PagerBinding(FrameLayout root, TextView titleText, DotsIndicator dotsIndicator,
-      RelativeLayout content, TextView captionText, ViewPager pager) {
+      RelativeLayout content, TextView captionText, ViewPager viewPagerTour) {
     this.root = root;
     this.titleText = titleText;
     this.dotsIndicator = dotsIndicator;
     this.content = content;
     this.captionText = captionText;
-    this.pager = pager;
+    this.viewPagerTour = viewPagerTour;
   }
 
   public FrameLayout getRoot() {
@@ -95,13 +95,13 @@ public final class PagerBinding {
       }
 
       id = R.id.pager;
-      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      ViewPager viewPagerTour = ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerTour == null) {
         break missingId;
       }
 
       // The layout root has to be a FrameLayout for this cast to succeed.
-      return new PagerBinding((FrameLayout) rootView, titleText, dotsIndicator, content, captionText, pager);
+      return new PagerBinding((FrameLayout) rootView, titleText, dotsIndicator, content, captionText, viewPagerTour);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,14 +19,14 @@ public final class PairTextBinding {
 
 @NonNull public final TextView leftText;
 
-@NonNull public final TextView rightText;
+@NonNull public final TextView tvTotalPrice;
 
     private PairTextBinding(@NonNull ConstraintLayout root,
             @NonNull TextView leftText,
-            @NonNull TextView rightText) {
+            @NonNull TextView tvTotalPrice) {
         this.root = root;
         this.leftText = leftText;
-        this.rightText = rightText;
+        this.tvTotalPrice = tvTotalPrice;
     }
 
     @NonNull
@@ -41,14 +41,14 @@ public final class PairTextBinding {
             }
 
             id = R.id.right_text;
-            TextView rightText = ViewBindings.findChildViewById(rootView, id);
-            if (rightText == null) {
+            TextView tvTotalPrice = ViewBindings.findChildViewById(rootView, id);
+            if (tvTotalPrice == null) {
                 break missingId;
             }
 
             // The cast requires the root to be a ConstraintLayout. Another root type throws
             // ClassCastException here.
-            return new PairTextBinding((ConstraintLayout) rootView, leftText, rightText);
+            return new PairTextBinding((ConstraintLayout) rootView, leftText, tvTotalPrice);
         }
         throw new NullPointerException("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));

@@ -51,6 +51,9 @@ public final class ProfileBinding {
     public final TextView extraThree;
     public final TextView extraFour;
     public final TextView extraFive;
+    public final TextView mTxtContactSupport;
+    public final TextView mTxtBackToHome;
+    public final TextView tvTnC;
 
     /**
      * Private so that only bind creates instances. Most parameters share the TextView type, so
@@ -87,7 +90,10 @@ public final class ProfileBinding {
         TextView extraTwo,
         TextView extraThree,
         TextView extraFour,
-        TextView extraFive
+        TextView extraFive,
+        TextView mTxtContactSupport,
+        TextView mTxtBackToHome,
+        TextView tvTnC
     ) {
         this.rootView = rootView;
         this.coverImage = coverImage;
@@ -120,6 +126,9 @@ public final class ProfileBinding {
         this.extraThree = extraThree;
         this.extraFour = extraFour;
         this.extraFive = extraFive;
+        this.mTxtContactSupport = mTxtContactSupport;
+        this.mTxtBackToHome = mTxtBackToHome;
+        this.tvTnC = tvTnC;
     }
 
     public RelativeLayout getRoot() {
@@ -369,6 +378,27 @@ public final class ProfileBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
 
+        id = R.id.mTxtContactSupport;
+        TextView mTxtContactSupport = ViewBindings.findChildViewById(rootView, id);
+        if (mTxtContactSupport == null) {
+            String missingName = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+
+        id = R.id.mTxtBackToHome;
+        TextView mTxtBackToHome = ViewBindings.findChildViewById(rootView, id);
+        if (mTxtBackToHome == null) {
+            String missingName = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+
+        id = R.id.tvTnC;
+        TextView tvTnC = ViewBindings.findChildViewById(rootView, id);
+        if (tvTnC == null) {
+            String missingName = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+        }
+
         // The argument order must mirror the constructor's parameters. The cast throws
         // ClassCastException if the layout root is not a RelativeLayout.
         return new ProfileBinding(
@@ -402,7 +432,10 @@ public final class ProfileBinding {
             extraTwo,
             extraThree,
             extraFour,
-            extraFive
+            extraFive,
+            mTxtContactSupport,
+            mTxtBackToHome,
+            tvTnC
         );
     }
 }

@@ -25,29 +25,29 @@ public final class QuadEditFormBinding {
 
   public final EditText fourthInput;
 
-  public final TextView firstLabel;
+  public final TextView mTxtPhoneNumber;
 
   public final TextView secondLabel;
 
-  public final TextView thirdLabel;
+  public final TextView mVerifyProceed;
 
   public final TextView fourthLabel;
 
-  public final TextView fifthLabel;
+  public final TextView tvResendOtp;
 
   private QuadEditFormBinding(LinearLayout root, EditText firstInput, EditText secondInput,
-      EditText thirdInput, EditText fourthInput, TextView firstLabel, TextView secondLabel,
-      TextView thirdLabel, TextView fourthLabel, TextView fifthLabel) {
+      EditText thirdInput, EditText fourthInput, TextView mTxtPhoneNumber, TextView secondLabel,
+      TextView mVerifyProceed, TextView fourthLabel, TextView tvResendOtp) {
     this.root = root;
     this.firstInput = firstInput;
     this.secondInput = secondInput;
     this.thirdInput = thirdInput;
     this.fourthInput = fourthInput;
-    this.firstLabel = firstLabel;
+    this.mTxtPhoneNumber = mTxtPhoneNumber;
     this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
+    this.mVerifyProceed = mVerifyProceed;
     this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
+    this.tvResendOtp = tvResendOtp;
   }
 
   public LinearLayout getRoot() {
@@ -64,7 +64,7 @@ public final class QuadEditFormBinding {
 
   public static QuadEditFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.quadEditForm, parent, false);
+    View root = inflater.inflate(R.layout.quad_edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,8 +103,8 @@ public final class QuadEditFormBinding {
       }
 
       id = R.id.quadEditFirstLabel;
-      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      TextView mTxtPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (mTxtPhoneNumber == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class QuadEditFormBinding {
       // The third label uses the shared label ID, not a quadEdit one; renaming it in the layout
       // means changing this lookup as well.
       id = R.id.label;
-      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
-      if (thirdLabel == null) {
+      TextView mVerifyProceed = ViewBindings.findChildViewById(rootView, id);
+      if (mVerifyProceed == null) {
         break missingId;
       }
 
@@ -129,14 +129,14 @@ public final class QuadEditFormBinding {
       }
 
       id = R.id.quadEditFifthLabel;
-      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
-      if (fifthLabel == null) {
+      TextView tvResendOtp = ViewBindings.findChildViewById(rootView, id);
+      if (tvResendOtp == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout.
       return new QuadEditFormBinding((LinearLayout) rootView, firstInput, secondInput, thirdInput,
-          fourthInput, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel);
+          fourthInput, mTxtPhoneNumber, secondLabel, mVerifyProceed, fourthLabel, tvResendOtp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class RadioItemBinding {
       boolean attachToParent) {
     // Inflating with attach false and then calling addView keeps the root as the returned view; a
     // null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(R.layout.radioItem, parent, false);
+    View root = inflater.inflate(R.layout.radio_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

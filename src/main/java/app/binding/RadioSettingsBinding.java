@@ -106,7 +106,7 @@ public final class RadioSettingsBinding {
   @NonNull
   public static RadioSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.radioSettings, parent, false);
+    View root = inflater.inflate(R.layout.radio_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,31 +135,31 @@ public final class RadioSettingsBinding {
         break missingId;
       }
 
-      id = R.id.radioSettingsOption1;
+      id = R.id.radioPlan1;
       RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = R.id.radioSettingsOption2;
+      id = R.id.radioPlan2;
       RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = R.id.radioSettingsOption3;
+      id = R.id.radioPlan3;
       RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = R.id.radioSettingsOption4;
+      id = R.id.radioWithFuel;
       RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = R.id.radioSettingsOption5;
+      id = R.id.radioWithoutFuel;
       RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;

@@ -13,20 +13,20 @@ import androidx.viewbinding.ViewBindings;
 import com.fenlavik.R;
 
 /**
- * Binds a list screen: an action button, the RecyclerView and a text shown for the empty list. All
- * three are required.
+ * Binds a list screen: an action button, the RecyclerView and a header text above it. All three
+ * are required.
  */
 public final class RecyclerBinding {
     public final Button actionButton;
-    public final TextView emptyText;
+    public final TextView headerText;
     public final RecyclerView listView;
     private final LinearLayout rootLayout;
 
-    private RecyclerBinding(LinearLayout rootLayout, Button actionButton, RecyclerView listView, TextView emptyText) {
+    private RecyclerBinding(LinearLayout rootLayout, Button actionButton, RecyclerView listView, TextView headerText) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.listView = listView;
-        this.emptyText = emptyText;
+        this.headerText = headerText;
     }
 
     /**
@@ -41,9 +41,9 @@ public final class RecyclerBinding {
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (listView != null) {
                 i = R.id.listEmptyText;
-                TextView emptyText = (TextView) ViewBindings.findChildViewById(view, i);
-                if (emptyText != null) {
-                    return new RecyclerBinding((LinearLayout) view, actionButton, listView, emptyText);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, i);
+                if (headerText != null) {
+                    return new RecyclerBinding((LinearLayout) view, actionButton, listView, headerText);
                 }
             }
         }

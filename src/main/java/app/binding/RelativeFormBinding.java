@@ -151,7 +151,7 @@ public final class RelativeFormBinding {
   }
 
   public static RelativeFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.relativeForm, parent, false);
+    View root = inflater.inflate(R.layout.relative_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

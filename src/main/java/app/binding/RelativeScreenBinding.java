@@ -29,7 +29,7 @@ public final class RelativeScreenBinding {
 
     public final EditText searchInput;
 
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView mImgCross;
 
     public final LinearLayout topSection;
 
@@ -49,20 +49,20 @@ public final class RelativeScreenBinding {
 
     public final TextView dateText;
 
-    public final TextView footerText;
+    public final TextView mTxtSubmit;
 
     public final Toolbar toolbar;
 
     private RelativeScreenBinding(RelativeLayout root, ImageRowBinding header, CardView card,
-            EditText searchInput, AppCompatImageView coverImage, LinearLayout topSection,
+            EditText searchInput, AppCompatImageView mImgCross, LinearLayout topSection,
             LinearLayout bottomSection, NestedScrollView scrollView, RelativeLayout contentRoot,
             RecyclerView recyclerView, TextView titleText, TextView subtitleText,
-            TextView statusText, TextView dateText, TextView footerText, Toolbar toolbar) {
+            TextView statusText, TextView dateText, TextView mTxtSubmit, Toolbar toolbar) {
         this.root = root;
         this.header = header;
         this.card = card;
         this.searchInput = searchInput;
-        this.coverImage = coverImage;
+        this.mImgCross = mImgCross;
         this.topSection = topSection;
         this.bottomSection = bottomSection;
         this.scrollView = scrollView;
@@ -72,7 +72,7 @@ public final class RelativeScreenBinding {
         this.subtitleText = subtitleText;
         this.statusText = statusText;
         this.dateText = dateText;
-        this.footerText = footerText;
+        this.mTxtSubmit = mTxtSubmit;
         this.toolbar = toolbar;
     }
 
@@ -119,8 +119,8 @@ public final class RelativeScreenBinding {
                 EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (searchInput != null) {
                     id = R.id.cover_image;
-                    AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (coverImage != null) {
+                    AppCompatImageView mImgCross = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (mImgCross != null) {
                         id = R.id.top_section;
                         LinearLayout topSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (topSection != null) {
@@ -152,16 +152,16 @@ public final class RelativeScreenBinding {
                                                         TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (dateText != null) {
                                                             id = R.id.footer_text;
-                                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                            if (footerText != null) {
+                                                            TextView mTxtSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (mTxtSubmit != null) {
                                                                 id = R.id.toolbar;
                                                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                 if (toolbar != null) {
                                                                     // The root passed in must itself be a
                                                                     // RelativeLayout, or this cast throws.
                                                                     return new RelativeScreenBinding((RelativeLayout) rootView, headerBinding, card,
-                                                                            searchInput, coverImage, topSection, bottomSection, scrollView, contentRoot,
-                                                                            recyclerView, titleText, subtitleText, statusText, dateText, footerText, toolbar);
+                                                                            searchInput, mImgCross, topSection, bottomSection, scrollView, contentRoot,
+                                                                            recyclerView, titleText, subtitleText, statusText, dateText, mTxtSubmit, toolbar);
                                                                 }
                                                             }
                                                         }

@@ -59,7 +59,7 @@ public final class RelativeTextBinding {
      * and viewGroup must then be non-null.
      */
     public static RelativeTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.relativeText, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.relative_text, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -248,7 +248,7 @@ public final class ScreenDetailBinding {
         // true, LayoutInflater would return the parent instead of the layout's own root, and bind
         // needs that root. Passing parent still lets the inflater build layout params that suit
         // the parent's type.
-        View root = inflater.inflate(R.layout.screenDetail, parent, false);
+        View root = inflater.inflate(R.layout.screen_detail, parent, false);
         // parent must be non-null whenever attachToParent is true, since addView is called on it
         // directly.
         if (attachToParent) {

@@ -89,7 +89,7 @@ public final class ScreenRatingBinding {
      * addView throws.
      */
     public static ScreenRatingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.screenRating, parent, false);
+        View root = inflater.inflate(R.layout.screen_rating, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

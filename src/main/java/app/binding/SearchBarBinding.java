@@ -20,34 +20,34 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class SearchBarBinding {
 	public final EditText searchInput;
-	public final ImageView clearIcon;
+	public final ImageView mImgCouponSelect;
 	public final LinearLayout suggestionPanel;
 	public final RelativeLayout chipRow;
 	public final LinearLayout resultHeader;
 	public final LinearLayout resultFooter;
 	public final Toolbar toolbar;
-	public final RecyclerView resultList;
+	public final RecyclerView rvCoupon;
 	public final TextView hintText;
 	public final TextView countText;
 	public final TextView emptyText;
 	private final LinearLayout root;
-	private SearchBarBinding(LinearLayout root, EditText searchInput, ImageView clearIcon,
+	private SearchBarBinding(LinearLayout root, EditText searchInput, ImageView mImgCouponSelect,
 			LinearLayout suggestionPanel, RelativeLayout chipRow, LinearLayout resultHeader, LinearLayout resultFooter,
-			Toolbar toolbar, RecyclerView resultList, TextView hintText, TextView countText, TextView emptyText) {
+			Toolbar toolbar, RecyclerView rvCoupon, TextView hintText, TextView countText, TextView emptyText) {
 		this.root = root;
 		this.searchInput = searchInput;
-		this.clearIcon = clearIcon;
+		this.mImgCouponSelect = mImgCouponSelect;
 		this.suggestionPanel = suggestionPanel;
 		this.chipRow = chipRow;
 		this.resultHeader = resultHeader;
 		this.resultFooter = resultFooter;
 		this.toolbar = toolbar;
-		this.resultList = resultList;
+		this.rvCoupon = rvCoupon;
 		this.hintText = hintText;
 		this.countText = countText;
 		this.emptyText = emptyText;
 	}
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return root;
 	}
 	/**
@@ -75,9 +75,9 @@ public final class SearchBarBinding {
 		int id = R.id.search_input;
 		EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
 		if (searchInput != null) {
-			id = R.id.search_clear_icon;
-			ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-			if (clearIcon != null) {
+			id = R.id.mImgCouponSelect;
+			ImageView mImgCouponSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			if (mImgCouponSelect != null) {
 				id = R.id.search_suggestion_panel;
 				LinearLayout suggestionPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 				if (suggestionPanel != null) {
@@ -96,8 +96,8 @@ public final class SearchBarBinding {
 								Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 								if (toolbar != null) {
 									id = R.id.search_result_list;
-									RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-									if (resultList != null) {
+									RecyclerView rvCoupon = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+									if (rvCoupon != null) {
 										id = R.id.search_hint_text;
 										TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (hintText != null) {
@@ -109,7 +109,7 @@ public final class SearchBarBinding {
 												if (emptyText != null) {
 													// The cast requires the layout root to be a
 													// LinearLayout.
-													return new SearchBarBinding((LinearLayout) rootView, searchInput, clearIcon, suggestionPanel, chipRow, resultHeader, resultFooter, toolbar, resultList, hintText, countText, emptyText);
+													return new SearchBarBinding((LinearLayout) rootView, searchInput, mImgCouponSelect, suggestionPanel, chipRow, resultHeader, resultFooter, toolbar, rvCoupon, hintText, countText, emptyText);
 												}
 											}
 										}

@@ -19,13 +19,13 @@ import com.fenlavik.R;
 public final class SearchBarBinding2 {
     public final EditText inputField;
     private final LinearLayout rootLayout;
-    public final Button submitButton;
+    public final Button mBtnSubmit;
     public final Toolbar toolbar;
 
-    private SearchBarBinding2(LinearLayout rootLayout, EditText inputField, Button submitButton, Toolbar toolbar) {
+    private SearchBarBinding2(LinearLayout rootLayout, EditText inputField, Button mBtnSubmit, Toolbar toolbar) {
         this.rootLayout = rootLayout;
         this.inputField = inputField;
-        this.submitButton = submitButton;
+        this.mBtnSubmit = mBtnSubmit;
         this.toolbar = toolbar;
     }
 
@@ -38,12 +38,12 @@ public final class SearchBarBinding2 {
         EditText inputField = (EditText) ViewBindings.findChildViewById(view, i);
         if (inputField != null) {
             i = R.id.searchSubmitButton;
-            Button submitButton = (Button) ViewBindings.findChildViewById(view, i);
-            if (submitButton != null) {
+            Button mBtnSubmit = (Button) ViewBindings.findChildViewById(view, i);
+            if (mBtnSubmit != null) {
                 i = R.id.searchToolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                 if (toolbar != null) {
-                    return new SearchBarBinding2((LinearLayout) view, inputField, submitButton, toolbar);
+                    return new SearchBarBinding2((LinearLayout) view, inputField, mBtnSubmit, toolbar);
                 }
             }
         }
@@ -63,7 +63,7 @@ public final class SearchBarBinding2 {
      * root. viewGroup must be non-null when attachToParent is true.
      */
     public static SearchBarBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.searchBar, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.search_bar2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -22,16 +22,16 @@ public final class SearchMonthYearBinding {
      * and the root must be a LinearLayout, or bind throws.
      */
     private final LinearLayout rootLayout;
-    public final LinearLayout leftColumn;
-    public final LinearLayout rightColumn;
+    public final LinearLayout firstButton;
+    public final LinearLayout secondButton;
 
     private SearchMonthYearBinding(
         LinearLayout rootLayout,
-            LinearLayout leftColumn,
-            LinearLayout rightColumn) {
+            LinearLayout firstButton,
+            LinearLayout secondButton) {
         this.rootLayout = rootLayout;
-        this.leftColumn = leftColumn;
-        this.rightColumn = rightColumn;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
     }
 
     public LinearLayout getRoot() {
@@ -44,7 +44,7 @@ public final class SearchMonthYearBinding {
     public static SearchMonthYearBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the layout's own root reaches bind. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R.layout.searchMonthYear, parent, false);
+        View root = inflater.inflate(R.layout.search_month_year, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,20 +57,20 @@ public final class SearchMonthYearBinding {
     public static SearchMonthYearBinding bind(View root) {
         int id;
         missingId: {
-        LinearLayout leftColumn;
+        LinearLayout firstButton;
         id = R.id.leftColumn;
-        leftColumn = ViewBindings.findChildViewById(root, id);
-        if (leftColumn == null) break missingId;
+        firstButton = ViewBindings.findChildViewById(root, id);
+        if (firstButton == null) break missingId;
 
-        LinearLayout rightColumn;
+        LinearLayout secondButton;
         id = R.id.rightColumn;
-        rightColumn = ViewBindings.findChildViewById(root, id);
-        if (rightColumn == null) break missingId;
+        secondButton = ViewBindings.findChildViewById(root, id);
+        if (secondButton == null) break missingId;
 
         return new SearchMonthYearBinding(
                 (LinearLayout) root,
-                leftColumn,
-                rightColumn);
+                firstButton,
+                secondButton);
             }
 
         // When both columns are missing, the message names leftColumn, because it is checked

@@ -23,7 +23,7 @@ public final class SectionBinding {
 		this.bottomRow = bottomRow;
 		this.captionText = captionText;
 	}
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return root;
 	}
 	/**

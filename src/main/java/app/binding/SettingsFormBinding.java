@@ -65,7 +65,7 @@ public final class SettingsFormBinding {
 		this.secondaryCard = secondaryCard;
 		this.footerText = footerText;
 	}
-	public LinearLayout getRootView() {
+	public LinearLayout getRoot() {
 		return root;
 	}
 	/**
@@ -111,7 +111,7 @@ public final class SettingsFormBinding {
 								id = R.id.settings_primary_card;
 								CardView primaryCard = (CardView) ViewBindings.findChildViewById(rootView, id);
 								if (primaryCard != null) {
-									id = R.id.settings_content_frame;
+									id = R.id.container;
 									FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 									if (contentFrame != null) {
 										// Uses the shared toolbar id, unlike the prefixed ids

@@ -17,21 +17,21 @@ public final class SummaryItemBinding {
     @NonNull private final ConstraintLayout root;
     @NonNull public final TextView titleText;
 
-    @NonNull public final TextView valueText;
+    @NonNull public final TextView tvBookingCharges;
 
     @NonNull public final TextView labelText;
 
     @NonNull public final View divider;
 
-    @NonNull public final TextView captionText;
+    @NonNull public final TextView tvDeliveryCharges;
 
     @NonNull public final TextView subtitleText;
 
-    @NonNull public final TextView detailText;
+    @NonNull public final TextView tvSecurityDeposit;
 
-    @NonNull public final TextView noteText;
+    @NonNull public final TextView tvPreviousDuesLabel;
 
-    @NonNull public final TextView footerText;
+    @NonNull public final TextView tvPreviousDues;
 
     /**
      * Private so that every instance passes through bind, which checks each view before
@@ -39,24 +39,24 @@ public final class SummaryItemBinding {
      */
     private SummaryItemBinding(@NonNull ConstraintLayout root,
             @NonNull TextView titleText,
-            @NonNull TextView valueText,
+            @NonNull TextView tvBookingCharges,
             @NonNull TextView labelText,
             @NonNull View divider,
-            @NonNull TextView captionText,
+            @NonNull TextView tvDeliveryCharges,
             @NonNull TextView subtitleText,
-            @NonNull TextView detailText,
-            @NonNull TextView noteText,
-            @NonNull TextView footerText) {
+            @NonNull TextView tvSecurityDeposit,
+            @NonNull TextView tvPreviousDuesLabel,
+            @NonNull TextView tvPreviousDues) {
         this.root = root;
         this.titleText = titleText;
-        this.valueText = valueText;
+        this.tvBookingCharges = tvBookingCharges;
         this.labelText = labelText;
         this.divider = divider;
-        this.captionText = captionText;
+        this.tvDeliveryCharges = tvDeliveryCharges;
         this.subtitleText = subtitleText;
-        this.detailText = detailText;
-        this.noteText = noteText;
-        this.footerText = footerText;
+        this.tvSecurityDeposit = tvSecurityDeposit;
+        this.tvPreviousDuesLabel = tvPreviousDuesLabel;
+        this.tvPreviousDues = tvPreviousDues;
     }
 
     @NonNull
@@ -73,8 +73,8 @@ public final class SummaryItemBinding {
             }
 
             id = R.id.value_text;
-            TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextView tvBookingCharges = ViewBindings.findChildViewById(rootView, id);
+            if (tvBookingCharges == null) {
                 break missingId;
             }
 
@@ -91,8 +91,8 @@ public final class SummaryItemBinding {
             }
 
             id = R.id.caption_text;
-            TextView captionText = ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            TextView tvDeliveryCharges = ViewBindings.findChildViewById(rootView, id);
+            if (tvDeliveryCharges == null) {
                 break missingId;
             }
 
@@ -103,27 +103,27 @@ public final class SummaryItemBinding {
             }
 
             id = R.id.detail_text;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView tvSecurityDeposit = ViewBindings.findChildViewById(rootView, id);
+            if (tvSecurityDeposit == null) {
                 break missingId;
             }
 
             id = R.id.note_text;
-            TextView noteText = ViewBindings.findChildViewById(rootView, id);
-            if (noteText == null) {
+            TextView tvPreviousDuesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvPreviousDuesLabel == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView tvPreviousDues = ViewBindings.findChildViewById(rootView, id);
+            if (tvPreviousDues == null) {
                 break missingId;
             }
 
             // The cast requires the root view to be a ConstraintLayout. Any other root type throws
             // ClassCastException here, not the missing-view error below.
-            return new SummaryItemBinding((ConstraintLayout) rootView, titleText, valueText, labelText,
-                    divider, captionText, subtitleText, detailText, noteText, footerText);
+            return new SummaryItemBinding((ConstraintLayout) rootView, titleText, tvBookingCharges, labelText,
+                    divider, tvDeliveryCharges, subtitleText, tvSecurityDeposit, tvPreviousDuesLabel, tvPreviousDues);
         }
         // Reached only through a break. getResourceName turns the numeric id into its
         // package:type/name form, so the message names the layout entry that is absent.

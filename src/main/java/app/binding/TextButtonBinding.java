@@ -70,7 +70,7 @@ public final class TextButtonBinding {
   }
 
   public static TextButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.textButton, parent, false);
+    View root = inflater.inflate(R.layout.text_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -24,25 +24,25 @@ import com.fenlavik.R;
 public final class TextInputFormBinding {
     private final ConstraintLayout root;
 
-    public final TextView label;
+    public final TextView mBtnPay;
 
-    public final EditText firstInput;
+    public final EditText mEdtCardNumber;
 
-    public final EditText secondInput;
+    public final EditText mEdtCardHolderName;
 
-    public final EditText thirdInput;
+    public final EditText mEdtExpiry;
 
-    public final EditText fourthInput;
+    public final EditText mEdtCvv;
 
     public final ImageView image;
 
-    public final TextInputLayout firstLayout;
+    public final TextInputLayout mInputLytCardNumber;
 
-    public final TextInputLayout secondLayout;
+    public final TextInputLayout mInputLytCardHolderName;
 
-    public final TextInputLayout thirdLayout;
+    public final TextInputLayout mInputLytExpiryDate;
 
-    public final TextInputLayout fourthLayout;
+    public final TextInputLayout mInputLytCvv;
 
     public final RelativeLayout actionBar;
 
@@ -56,23 +56,23 @@ public final class TextInputFormBinding {
 
     public final TextView footnote;
 
-    private TextInputFormBinding(ConstraintLayout root, TextView label, EditText firstInput,
-            EditText secondInput, EditText thirdInput, EditText fourthInput, ImageView image,
-            TextInputLayout firstLayout, TextInputLayout secondLayout, TextInputLayout thirdLayout,
-            TextInputLayout fourthLayout, RelativeLayout actionBar, LinearLayout buttonRow,
+    private TextInputFormBinding(ConstraintLayout root, TextView mBtnPay, EditText mEdtCardNumber,
+            EditText mEdtCardHolderName, EditText mEdtExpiry, EditText mEdtCvv, ImageView image,
+            TextInputLayout mInputLytCardNumber, TextInputLayout mInputLytCardHolderName, TextInputLayout mInputLytExpiryDate,
+            TextInputLayout mInputLytCvv, RelativeLayout actionBar, LinearLayout buttonRow,
             NestedScrollView scrollView, LinearLayout leftColumn, LinearLayout rightColumn,
             TextView footnote) {
         this.root = root;
-        this.label = label;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
+        this.mBtnPay = mBtnPay;
+        this.mEdtCardNumber = mEdtCardNumber;
+        this.mEdtCardHolderName = mEdtCardHolderName;
+        this.mEdtExpiry = mEdtExpiry;
+        this.mEdtCvv = mEdtCvv;
         this.image = image;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
+        this.mInputLytCardNumber = mInputLytCardNumber;
+        this.mInputLytCardHolderName = mInputLytCardHolderName;
+        this.mInputLytExpiryDate = mInputLytExpiryDate;
+        this.mInputLytCvv = mInputLytCvv;
         this.actionBar = actionBar;
         this.buttonRow = buttonRow;
         this.scrollView = scrollView;
@@ -107,39 +107,39 @@ public final class TextInputFormBinding {
     public static TextInputFormBinding bind(View rootView) {
         // Keeps the id of the latest lookup so the exception below can report it.
         int id;
-        id = R.id.label;
-        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (label != null) {
-            id = R.id.first_input;
-            EditText firstInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-            if (firstInput != null) {
-                id = R.id.second_input;
-                EditText secondInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-                if (secondInput != null) {
-                    id = R.id.third_input;
-                    EditText thirdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-                    if (thirdInput != null) {
-                        id = R.id.fourth_input;
-                        EditText fourthInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-                        if (fourthInput != null) {
-                            id = R.id.image;
+        id = R.id.payButton;
+        TextView mBtnPay = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (mBtnPay != null) {
+            id = R.id.etCardNumber;
+            EditText mEdtCardNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (mEdtCardNumber != null) {
+                id = R.id.etCardName;
+                EditText mEdtCardHolderName = (EditText) ViewBindings.findChildViewById(rootView, id);
+                if (mEdtCardHolderName != null) {
+                    id = R.id.etExpiryDate;
+                    EditText mEdtExpiry = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    if (mEdtExpiry != null) {
+                        id = R.id.etCvv;
+                        EditText mEdtCvv = (EditText) ViewBindings.findChildViewById(rootView, id);
+                        if (mEdtCvv != null) {
+                            id = R.id.closeButton;
                             ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (image != null) {
                                 id = R.id.first_layout;
                                 // Each TextInputLayout is looked up separately from its EditText.
                                 // Both ids must be present, even though the inputs were already
                                 // found.
-                                TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-                                if (firstLayout != null) {
+                                TextInputLayout mInputLytCardNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                if (mInputLytCardNumber != null) {
                                     id = R.id.second_layout;
-                                    TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-                                    if (secondLayout != null) {
+                                    TextInputLayout mInputLytCardHolderName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                    if (mInputLytCardHolderName != null) {
                                         id = R.id.third_layout;
-                                        TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-                                        if (thirdLayout != null) {
+                                        TextInputLayout mInputLytExpiryDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                        if (mInputLytExpiryDate != null) {
                                             id = R.id.fourth_layout;
-                                            TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-                                            if (fourthLayout != null) {
+                                            TextInputLayout mInputLytCvv = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (mInputLytCvv != null) {
                                                 id = R.id.action_bar;
                                                 RelativeLayout actionBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (actionBar != null) {
@@ -163,8 +163,8 @@ public final class TextInputFormBinding {
                                                                     if (footnote != null) {
                                                                         // The root must be a ConstraintLayout, or this cast
                                                                         // throws.
-                                                                        return new TextInputFormBinding((ConstraintLayout) rootView, label, firstInput, secondInput,
-                                                                                thirdInput, fourthInput, image, firstLayout, secondLayout, thirdLayout, fourthLayout,
+                                                                        return new TextInputFormBinding((ConstraintLayout) rootView, mBtnPay, mEdtCardNumber, mEdtCardHolderName,
+                                                                                mEdtExpiry, mEdtCvv, image, mInputLytCardNumber, mInputLytCardHolderName, mInputLytExpiryDate, mInputLytCvv,
                                                                                 actionBar, buttonRow, scrollView, leftColumn, rightColumn, footnote);
                                                                     }
                                                                 }

@@ -16,24 +16,24 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class TextPairBinding {
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView mTxtResetFilter;
 
   @NonNull
   public final AppCompatTextView subtitle;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout container;
 
   @NonNull
   public final TextView badge;
 
-  private TextPairBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView title,
-      @NonNull AppCompatTextView subtitle, @NonNull LinearLayout contentLayout,
+  private TextPairBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView mTxtResetFilter,
+      @NonNull AppCompatTextView subtitle, @NonNull LinearLayout container,
       @NonNull TextView badge) {
     this.root = root;
-    this.title = title;
+    this.mTxtResetFilter = mTxtResetFilter;
     this.subtitle = subtitle;
-    this.contentLayout = contentLayout;
+    this.container = container;
     this.badge = badge;
   }
 
@@ -49,9 +49,9 @@ public final class TextPairBinding {
     // Each required child is looked up in turn; a missing one exits with its id.
     int id;
     missingId: {
-      id = R.id.textPairTitle;
-      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.mTxtResetFilter;
+      AppCompatTextView mTxtResetFilter = ViewBindings.findChildViewById(rootView, id);
+      if (mTxtResetFilter == null) {
         break missingId;
       }
 
@@ -61,9 +61,9 @@ public final class TextPairBinding {
         break missingId;
       }
 
-      // contentLayout is the root itself and is not looked up by id. If the root is the wrong
+      // container is the root itself and is not looked up by id. If the root is the wrong
       // type, this cast fails before the badge lookup runs.
-      LinearLayout contentLayout = (LinearLayout) rootView;
+      LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.textPairBadge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
@@ -71,8 +71,8 @@ public final class TextPairBinding {
         break missingId;
       }
 
-      // The root and contentLayout are the same object.
-      return new TextPairBinding((LinearLayout) rootView, title, subtitle, contentLayout, badge);
+      // The root and container are the same object.
+      return new TextPairBinding((LinearLayout) rootView, mTxtResetFilter, subtitle, container, badge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

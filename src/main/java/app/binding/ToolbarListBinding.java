@@ -19,9 +19,9 @@ import com.fenlavik.R;
 public final class ToolbarListBinding {
   private final LinearLayout rootView;
 
-  public final RecyclerView primaryList;
+  public final RecyclerView rvPopularCity;
 
-  public final RecyclerView secondaryList;
+  public final RecyclerView rvOtherCity;
 
   public final TextView subtitleText;
 
@@ -34,15 +34,15 @@ public final class ToolbarListBinding {
       Toolbar toolbar,
       TextView titleText,
       TextView subtitleText,
-      RecyclerView primaryList,
-      RecyclerView secondaryList
+      RecyclerView rvPopularCity,
+      RecyclerView rvOtherCity
   ) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.primaryList = primaryList;
-    this.secondaryList = secondaryList;
+    this.rvPopularCity = rvPopularCity;
+    this.rvOtherCity = rvOtherCity;
   }
 
   public LinearLayout getRoot() {
@@ -87,7 +87,7 @@ public final class ToolbarListBinding {
   public static ToolbarListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Passing false then calling addView keeps the return value the inflated root. Passing true
     // would make inflate return the parent instead.
-    View root = inflater.inflate(R.layout.toolbarList, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_list, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -24,12 +24,12 @@ public final class ToolbarRecyclerBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvCarList;
 
-    private ToolbarRecyclerBinding(@NonNull LinearLayout root, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView) {
+    private ToolbarRecyclerBinding(@NonNull LinearLayout root, @NonNull Toolbar toolbar, @NonNull RecyclerView rvCarList) {
         this.root = root;
         this.toolbar = toolbar;
-        this.recyclerView = recyclerView;
+        this.rvCarList = rvCarList;
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public final class ToolbarRecyclerBinding {
     public static ToolbarRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the layout root itself rather than the parent, which
         // bind relies on.
-        View root = inflater.inflate(R.layout.toolbarRecycler, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

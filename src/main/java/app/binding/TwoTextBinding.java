@@ -48,7 +48,7 @@ public final class TwoTextBinding {
    * attachToParent true with a null parent throws NullPointerException at addView.
    */
   public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.twoText, parent, false);
+    View root = inflater.inflate(R.layout.two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

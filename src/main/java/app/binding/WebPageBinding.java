@@ -29,24 +29,24 @@ public final class WebPageBinding {
      */
     private final RelativeLayout rootLayout;
     public final FrameLayout contentFrame;
-    public final ImageView imageView;
+    public final ImageView mImgBack;
     public final LinearLayout bottomBar;
     public final WebView webView;
-    public final ProgressBar progressBar;
+    public final ProgressBar loader;
 
     private WebPageBinding(
         RelativeLayout rootLayout,
             FrameLayout contentFrame,
-            ImageView imageView,
+            ImageView mImgBack,
             LinearLayout bottomBar,
             WebView webView,
-            ProgressBar progressBar) {
+            ProgressBar loader) {
         this.rootLayout = rootLayout;
         this.contentFrame = contentFrame;
-        this.imageView = imageView;
+        this.mImgBack = mImgBack;
         this.bottomBar = bottomBar;
         this.webView = webView;
-        this.progressBar = progressBar;
+        this.loader = loader;
     }
 
     public RelativeLayout getRoot() {
@@ -66,7 +66,7 @@ public final class WebPageBinding {
     public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the inflater returns the layout's own root for bind. The view is
         // then added to parent by hand, so parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.webPage, parent, false);
+        View root = inflater.inflate(R.layout.web_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,10 +84,10 @@ public final class WebPageBinding {
         contentFrame = ViewBindings.findChildViewById(root, id);
         if (contentFrame == null) break missingId;
 
-        ImageView imageView;
-        id = R.id.imageView;
-        imageView = ViewBindings.findChildViewById(root, id);
-        if (imageView == null) break missingId;
+        ImageView mImgBack;
+        id = R.id.mImgBack;
+        mImgBack = ViewBindings.findChildViewById(root, id);
+        if (mImgBack == null) break missingId;
 
         LinearLayout bottomBar;
         id = R.id.bottomBar;
@@ -99,21 +99,21 @@ public final class WebPageBinding {
         webView = ViewBindings.findChildViewById(root, id);
         if (webView == null) break missingId;
 
-        ProgressBar progressBar;
+        ProgressBar loader;
         id = R.id.progressBar;
-        progressBar = ViewBindings.findChildViewById(root, id);
-        if (progressBar == null) break missingId;
+        loader = ViewBindings.findChildViewById(root, id);
+        if (loader == null) break missingId;
 
         return new WebPageBinding(
                 (RelativeLayout) root,
                 contentFrame,
-                imageView,
+                mImgBack,
                 bottomBar,
                 webView,
-                progressBar);
+                loader);
             }
 
-        // id holds the first id not found, checked in the order contentFrame, imageView,
+        // id holds the first id not found, checked in the order contentFrame, mImgBack,
         // bottomBar, webView, progressBar.
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
                 it
             )
         }
-        homeViewModel.observeOpenTabHome.observe(this) { it: Int ->
+        homeViewModel.getObserveOpenTabHome().observe(this) { it: Int ->
             onOpenTabChanged(
                 it
             )
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
         val menuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
         val itemView = menuView.getChildAt(1) as BottomNavigationItemView
         badgeView = LayoutInflater.from(this)
-            .inflate(LayoutIds.subscriptionBadge, menuView, false)
+            .inflate(LayoutIds.subscription_badge, menuView, false)
         itemView.addView(badgeView)
     }
 
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity() {
             configSettings.setMinimumFetchIntervalInSeconds(1)
         }
         configSettings.build().also { mFirebaseRemoteConfig.setConfigSettingsAsync(it) }
-        mFirebaseRemoteConfig.setDefaultsAsync(XmlIds.remoteConfigDefaults)
+        mFirebaseRemoteConfig.setDefaultsAsync(XmlIds.remote_config_defaults)
         // Listening with this activity as the scope drops the callback once the activity stops, so
         // no values are applied to a stopped screen.
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) { task: Task<Boolean> ->
@@ -705,6 +705,10 @@ class MainActivity : BaseActivity() {
 
     fun setMBadgeSubscription(badgeView: View?) {
         this.badgeView = badgeView
+    }
+
+    fun setNavigationVisibility(visibility: Int) {
+        binding.mBottomNavigation.visibility = visibility
     }
 
     /**

@@ -41,6 +41,9 @@ class MyApplication: Application(),
 
     private var referrerClient: InstallReferrerClient? = null
 
+    /** Minimum booking length in hours (the shared minimum duration); end dates start this far after the start. */
+    fun getEndDateOffset(): Int = getSharedCount()
+
     companion object {
         lateinit var recaptchaClient: RecaptchaClient
 

@@ -53,6 +53,10 @@ public class AppEventsLogger {
         record("fb_mobile_purchase", purchaseAmount.doubleValue(), params);
     }
 
+    public void logEvent(String eventName, Bundle parameters) {
+        record(eventName, null, parameters == null ? new Bundle() : new Bundle(parameters));
+    }
+
     private static void record(String name, Double valueToSum, Bundle params) {
         synchronized (EVENTS) {
             EVENTS.add(new LoggedEvent(name, valueToSum, params));

@@ -90,6 +90,19 @@ public class AnalyticsController {
     }
 
 
+    /** Logs a Firebase "login" event for the stored user; nothing is sent without one. */
+    public static void eventLogin(Context context) {
+        UserData user_data = CommonData.getUserData(context);
+        if (user_data == null || user_data.getData() == null) return;
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("customer_id", user_data.getData().getCustomerID());
+            FirebaseAnalytics.getInstance(context).logEvent("login", bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void updateProfile(Context context) {
 
 

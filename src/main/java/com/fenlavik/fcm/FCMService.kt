@@ -74,17 +74,17 @@ class FCMService : FirebaseMessagingService() {
      */
     private fun createNotificationChannel(title: String, message: String, pendingIntent: PendingIntent) {
         val notificationBuilder = NotificationCompat.Builder(this, "Channel_ID")
-                .Y(DrawableRes.notificationSmallIcon)
-                .x(ContextCompat.getColor(applicationContext, ColorRes.notificationColor))
-                .setLargeIcon(BitmapFactory.decodeResource(resources, DrawableRes.notificationLargeIcon))
-                .setStyle(NotificationCompat.g_2().x(message))
-                .C(title)
-                .B(message)
-                .A(pendingIntent)
-                .r(true)
+                .setSmallIcon(DrawableRes.notification_small_icon)
+                .setColor(ContextCompat.getColor(applicationContext, ColorRes.notificationColor))
+                .setLargeIcon(BitmapFactory.decodeResource(resources, DrawableRes.notification_large_icon))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_HIGH)
         // Sets auto-cancel on the built notification so tapping it dismisses it.
-        notificationBuilder.g().flags = notificationBuilder.g().flags or Notification.FLAG_AUTO_CANCEL
+        notificationBuilder.build().flags = notificationBuilder.build().flags or Notification.FLAG_AUTO_CANCEL
         // From API 26 a channel must exist before posting; creating it again with the same id is
         // harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -98,19 +98,19 @@ class FCMService : FirebaseMessagingService() {
             // notification is silently dropped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this@FCMService, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                    notificationManager.notify(1, notificationBuilder.g())
+                    notificationManager.notify(1, notificationBuilder.build())
                 }
             } else {
-                notificationManager.notify(1, notificationBuilder.g())
+                notificationManager.notify(1, notificationBuilder.build())
             }
         } else {
             val notificationManagerCompat = NotificationManagerCompat.from(this)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this@FCMService, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                    notificationManagerCompat.notify(1, notificationBuilder.g())
+                    notificationManagerCompat.notify(1, notificationBuilder.build())
                 }
             } else {
-                notificationManagerCompat.notify(1, notificationBuilder.g())
+                notificationManagerCompat.notify(1, notificationBuilder.build())
             }
         }
     }
@@ -125,7 +125,7 @@ class FCMService : FirebaseMessagingService() {
             val remoteMessageNotification: Map<String, String> = remoteMessage.data
             isSDKRes = if (remoteMessageNotification.isNotEmpty()) {
                 val varFCM = CTFcmMessageHandler()
-                val isFCMSDKNotification = varFCM.b(applicationContext, remoteMessage)
+                val isFCMSDKNotification = varFCM.createNotification(applicationContext, remoteMessage)
                 CleverTapAPI.createNotificationChannel(
                         applicationContext,
                         getString(StringRes.notificationChannelId),
@@ -250,7 +250,7 @@ class FCMService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         if (!isSDKNotification(remoteMessage)) {
             try {
-                Log.i("FCM", "Get Notification SenderID " + remoteMessage.B())
+                Log.i("FCM", "Get Notification SenderID " + remoteMessage.from)
                 Log.i("FCM", "Get Notification Data " + remoteMessage.data)
                 // Parses the map's string form as JSON, so values containing characters that break
                 // that form make parsing throw and the message is dropped.

@@ -599,6 +599,10 @@ class PreferenceManager(mContext: Context) {
         edit?.apply()
     }
 
+    /** Whether login and sign-up show their newer fragments; false until saved. */
+    val loginSignupNewUiVisibility: Boolean?
+        get() = this.mAppSharedPreferences?.getBoolean("login_signup_new_ui_visibility", false)
+
     fun saveCaptchaEnable(value: Boolean) {
         val edit = this.mAppSharedPreferences?.edit()
         edit?.putBoolean("is_captcha_enable", value)
@@ -984,6 +988,10 @@ class PreferenceManager(mContext: Context) {
         edit?.putString("peak_season", this.saveObject(peakSeason))
         edit?.apply()
     }
+
+    /** Property form of getRecentSearch, which callers use. */
+    val recentSearch: RecentSearch?
+        @JvmName("recentSearch") get() = getRecentSearch()
 
     fun getRecentSearch(): RecentSearch? {
         return try {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.fenlavik.analytics.AnalyticsController;
+import com.fenlavik.analytics.AnalyticsEvents;
 import com.fenlavik.preference.PreferenceManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -127,6 +128,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** Sends an analytics event (Firebase and CleverTap) with no screen name. */
     public void fireEvents(String eventName, Bundle bundle) {
         AnalyticsController.getInstance(this).setAnalytics(eventName, bundle, null);
+    }
+
+    /** Sends the Back_navigate analytics event, for screens that log leaving by the back key. */
+    public void setAnalyticsForBackPress() {
+        fireEvents(AnalyticsEvents.Back_navigate.getName(), new Bundle());
     }
 
     /** Adds a message to the Crashlytics log of the next report. */

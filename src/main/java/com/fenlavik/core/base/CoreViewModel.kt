@@ -41,4 +41,12 @@ open class CoreViewModel(var apiService: ApiService):ViewModel(){
     fun getIsLoading(): MutableLiveData<Boolean> {
         return isLoading
     }
+
+    /** Function form of isLoading, which some callers use. */
+    @JvmName("isLoadingLiveData")
+    fun isLoading(): MutableLiveData<Boolean> = isLoading
+
+    /** Function form of apiService, which some callers use. */
+    @JvmName("apiServiceFunction")
+    fun getApiService(): ApiService = apiService
 }

@@ -22,6 +22,7 @@ import com.fenlavik.modules.payment.viewModel.ChauffeurThankYouViewModel
 import com.fenlavik.modules.payment.viewModel.PaymentNewModel
 import com.fenlavik.modules.payment.viewModel.PaymentServiceModificationViewModel
 import com.fenlavik.modules.payment.viewModel.PaymentServiceViewModel
+import com.fenlavik.modules.payment.viewModel.WalletLinkViewModel
 import com.fenlavik.modules.pdp.viewmodel.ChauffeurProductSummaryViewModel
 import com.fenlavik.modules.pdp.viewmodel.CouponViewModel
 import com.fenlavik.modules.pdp.viewmodel.ProductDetailViewModel
@@ -68,6 +69,7 @@ class BaseViewModelFactory(private val apiService: ApiService) : ViewModelProvid
             modelClass.isAssignableFrom(ChauffeurProductListViewModel::class.java) -> ChauffeurProductListViewModel(apiService) as T
             modelClass.isAssignableFrom(ChauffeurProductSummaryViewModel::class.java) -> ChauffeurProductSummaryViewModel(apiService) as T
             modelClass.isAssignableFrom(ChauffeurThankYouViewModel::class.java) -> ChauffeurThankYouViewModel(apiService) as T
+            modelClass.isAssignableFrom(WalletLinkViewModel::class.java) -> WalletLinkViewModel(apiService) as T
             modelClass.isAssignableFrom(NewLoginSignupViewModel::class.java) -> NewLoginSignupViewModel(apiService) as T
             else -> throw IllegalArgumentException("ViewModel Not Found")
         }

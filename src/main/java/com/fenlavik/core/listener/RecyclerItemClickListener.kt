@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 class RecyclerItemClickListener(context: Context, recyclerView: RecyclerView, private val mListener: OnItemClickListener?) : RecyclerView.OnItemTouchListener {
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
 
         fun onItemLongClick(view: View?, position: Int)
     }

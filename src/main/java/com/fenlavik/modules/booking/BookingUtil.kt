@@ -29,21 +29,21 @@ object BookingUtil {
     fun setBookingStatusIcon(textView: TextView, type: Int){
         if(type == com.fenlavik.modules.booking.enums.BookingIconId.BOOKING_CONFIRMED.type){
             // The icon is placed only at the start; zeros clear the top, end and bottom drawables.
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.bookingConfirmed, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.booking_confirmed, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.DE_ASSIGNED.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.deAssigned, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.de_assigned, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.ONGOING_TRIP.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ongoingTrip, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ongoing_trip, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.INVOICE_RAISED.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.invoiceRaised, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.invoice_raised, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.INVOICE_RAISED_DUES.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.invoiceRaisedDues, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.invoice_raised_dues, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.REFUND_INITIATED.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.refundInitiated, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.refund_initiated, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.CANCELLED.type){
             textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.cancelled, 0, 0, 0)
         }else if(type == com.fenlavik.modules.booking.enums.BookingIconId.DELIVERY_IN_PROGRESS.type){
-            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.deliveryInProgress, 0, 0, 0)
+            textView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.delivery_in_progress, 0, 0, 0)
         }
     }
 }

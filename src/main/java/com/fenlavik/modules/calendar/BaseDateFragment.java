@@ -122,7 +122,7 @@ public class BaseDateFragment extends DialogFragment {
         offsetEndDate = MyApplication.instance.getEndDateOffset();
         this.boundaryOffEnd = 24 - offsetEndDate;
 
-        View view = inflater.inflate(R.layout.dateTimeDialog, container, false);
+        View view = inflater.inflate(R.layout.date_time_dialog, container, false);
 
         calendar = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         gridIntervals = (GridView) view.findViewById(R.id.gridIntervals);
@@ -267,7 +267,7 @@ public class BaseDateFragment extends DialogFragment {
      */
     public void setDayToCalendar(Date date) {
         if (calendar != null) {
-            calendar.u(CalendarDay.from(date), true);
+            calendar.setCurrentDate(CalendarDay.from(date), true);
             calendar.setSelectedDate(CalendarDay.from(date));
         }
     }
@@ -508,6 +508,62 @@ public class BaseDateFragment extends DialogFragment {
         return validArraylist;
     }
 
+    public ArrayList<TimeObj> getIntervalsForTwentyOneOrTwenty(Date st,boolean forToday){
+        float hrToSkip = 0;
+        if(forToday){
+
+            // This is an anchor at 01:00 today. createIntervals with offset 3 then invalidates the
+            // early slots of the next day.
+            Date dt = new Date();
+            dt.setHours(1);
+            dt.setMinutes(0);
+
+            // When st is exactly 21:00, no slots are invalidated.
+            if(checkIfTimeIsEqualToBoundValue(st,21,0)){
+                return null;
+            }
+            return  createIntervals(dt,(float) 3,false);
+
+        }else {
+            int hr = st.getHours();
+            int min = st.getMinutes();
+            // The anchor is the hour from which the start pushes the end past midnight. For
+            // example, with offsetEndDate 6 the anchor is 24 - 2 = 22, so a start at 23:30 skips
+            // 1.5 extra hours, giving an offset of 4.5.
+            int anchor = 24 - (offsetEndDate-4);
+            Log.e("Time ",st.toString());
+            Log.e("Hours ",Integer.toString(hr));
+            Log.e("Min ",Integer.toString(min));
+            Log.e("Anchor ",Integer.toString(anchor));
+
+            if(hr >= anchor){
+                // Only :30 minutes add a half hour; any other minute value is ignored.
+                if(min == 30){
+                    hrToSkip+= hr - anchor;
+                    hrToSkip+= 0.5;
+                }else {
+                    hrToSkip+= hr - anchor;
+                }
+                Log.e("Invalid IV ",Double.toString(hrToSkip));
+
+            }else {
+                hrToSkip = 0;
+            }
+
+                float offset = 3 + hrToSkip;
+                Date dt = new Date();
+                dt.setHours(1);
+                dt.setMinutes(0);
+
+            // A start exactly at boundaryOffEnd:00 yields no invalid slots.
+            if(checkIfTimeIsEqualToBoundValue(st,boundaryOffEnd,0)){
+                return null;
+            }
+            return  createIntervals(dt,offset,false);
+
+        }
+    }
+
     /**
      * If the rounded current time is 21:00 or later, the earliest start is tomorrow at 4:00.
      * Otherwise it is now plus offsetStartDate hours. At 21:10 the result is the next day at 4:00;
@@ -592,8 +648,8 @@ public class BaseDateFragment extends DialogFragment {
         toHide.animate()
                 .alpha(1f)
                 .setDuration(3000);
-        Animation hideAnimation = b ? AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.showCalendar)
-                : AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.showIntervals);
+        Animation hideAnimation = b ? AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.show_calendar)
+                : AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.show_intervals);
         toVisble.startAnimation(hideAnimation);
         toVisble.setVisibility(View.VISIBLE);
 
@@ -731,10 +787,10 @@ public class BaseDateFragment extends DialogFragment {
     }
 
     public void setMinDate(Date date) {
-        calendar.setMinimumDate(date);
+        calendar.state().edit().setMinimumDate(date).commit();
     }
 
     public void setMaxDate(Date date) {
-        calendar.setMaximumDate(date);
+        calendar.state().edit().setMaximumDate(date).commit();
     }
 }

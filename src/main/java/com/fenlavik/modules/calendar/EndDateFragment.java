@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import listener.OnDateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import com.fenlavik.R;
 
@@ -232,63 +232,6 @@ public class EndDateFragment extends BaseDateFragment {
     }
 
     @Override
-    public ArrayList<TimeObj> getIntervalsForTwentyOneOrTwenty(Date st,boolean forToday){
-        float hrToSkip = 0;
-        if(forToday){
-
-            // This is an anchor at 01:00 today. createIntervals with offset 3 then invalidates the
-            // early slots of the next day.
-            Date dt = new Date();
-            dt.setHours(1);
-            dt.setMinutes(0);
-
-            // When st is exactly 21:00, no slots are invalidated.
-            if(checkIfTimeIsEqualToBoundValue(st,21,0)){
-                return null;
-            }
-            return  createIntervals(dt,(float) 3,false);
-
-        }else {
-            int hr = st.getHours();
-            int min = st.getMinutes();
-            // The anchor is the hour from which the start pushes the end past midnight. For
-            // example, with offsetEndDate 6 the anchor is 24 - 2 = 22, so a start at 23:30 skips
-            // 1.5 extra hours, giving an offset of 4.5.
-            int anchor = 24 - (offsetEndDate-4);
-            Log.e("Time ",st.toString());
-            Log.e("Hours ",Integer.toString(hr));
-            Log.e("Min ",Integer.toString(min));
-            Log.e("Anchor ",Integer.toString(anchor));
-
-            if(hr >= anchor){
-                // Only :30 minutes add a half hour; any other minute value is ignored.
-                if(min == 30){
-                    hrToSkip+= hr - anchor;
-                    hrToSkip+= 0.5;
-                }else {
-                    hrToSkip+= hr - anchor;
-                }
-                Log.e("Invalid IV ",Double.toString(hrToSkip));
-
-            }else {
-                hrToSkip = 0;
-            }
-
-                float offset = 3 + hrToSkip;
-                Date dt = new Date();
-                dt.setHours(1);
-                dt.setMinutes(0);
-
-            // A start exactly at boundaryOffEnd:00 yields no invalid slots.
-            if(checkIfTimeIsEqualToBoundValue(st,boundaryOffEnd,0)){
-                return null;
-            }
-            return  createIntervals(dt,offset,false);
-
-        }
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -332,7 +275,7 @@ public class EndDateFragment extends BaseDateFragment {
             setDayToCalendar(getMinEndDate());
             e.printStackTrace();
         }
-        calendar.setOnDateChangedListener(new OnDateChangedListener() {
+        calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 computeInvalidIntervalsEndDate(date);

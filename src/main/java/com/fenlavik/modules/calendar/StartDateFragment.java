@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listener.OnDateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import com.fenlavik.R;
 
@@ -137,7 +137,7 @@ public class StartDateFragment extends BaseDateFragment {
             setDayToCalendar(getMinStartDate());
         }
 
-        calendar.setOnDateChangedListener(new OnDateChangedListener() {
+        calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 computeInvalidIntervalsStartDate(date);

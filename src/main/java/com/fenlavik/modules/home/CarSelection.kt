@@ -8,8 +8,19 @@ import com.fenlavik.modules.home.model.chauffeur.PricingTypeToCarModelsMapping
  * Process-wide singleton, so the selection survives across screens until set again.
  */
 object CarSelection {
-    private var isFuelSelected = false
+    /** Read directly by some callers, besides getIsFuelSelected. */
+    var isFuelSelected = false
     var selectedCar: CarModel? = null
+        @JvmName("selectedCar") get
+        @JvmName("selectedCar") set
+
+    /** Function form of selectedCar, which some callers use. */
+    fun getSelectedCar(): CarModel? = selectedCar
+
+    /** Function form of the selectedCar setter, which some callers use. */
+    fun setSelectedCar(car: CarModel?) {
+        selectedCar = car
+    }
     private var mPricingPlanSelected: Int? = 0
 
     /** Property form of getPricingPlanSelected and setPricingPlanSelected, which callers use too. */
@@ -21,7 +32,9 @@ object CarSelection {
     var chauffeurSelectedCar: PricingTypeToCarModelsMapping? = null
     var chauffeurOtherDetails: OtherDetails? = null
 
-    private var subscriptionUtmParam = "T_android_sub_nav"
+    /** Property form of getSubscriptionUtmParam, which callers use too. */
+    val subscriptionUtmParam: String
+        @JvmName("subscriptionUtmParam") get() = getSubscriptionUtmParam()
     private var subscriptionPosition: Int? = -1
 
     fun getIsFuelSelected(): Boolean {

@@ -10,7 +10,9 @@ public enum RazorpayPaymentMethod {
     METHOD_MOBIKWIK("mobikwik"),
     METHOD_EPAY("epay"),
     METHOD_AMAZONPAY("amazonpay"),
-    METHOD_UPI_COLLECT("upi_collect");
+    METHOD_UPI_COLLECT("upi_collect"),
+    METHOD_PAYTM_NONSEAMLESS("paytm_nonseamless"),
+    METHOD_PAYTM_WALLET("paytm_wallet");
 
 
     /**

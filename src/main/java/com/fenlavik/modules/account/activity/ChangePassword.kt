@@ -56,7 +56,7 @@ class ChangePassword : BaseActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            ResourceIds.mBtnChangePwd -> {
+            ResourceIds.submit_button -> {
                 verifyPassword()
             }
         }
@@ -122,10 +122,10 @@ class ChangePassword : BaseActivity() {
         if (value) {
             binding.mBtnChangePwd.isEnabled = true
             binding.mBtnChangePwd.setTextColor(ContextCompat.getColor(this, ColorRes.enabledButtonText))
-            binding.mBtnChangePwd.background = getDrawable(DrawableIds.enabledButtonBackground)
+            binding.mBtnChangePwd.background = getDrawable(DrawableIds.enabled_button_background)
         } else {
             binding.mBtnChangePwd.isEnabled = false
-            binding.mBtnChangePwd.background = getDrawable(DrawableIds.disabledButtonBackground)
+            binding.mBtnChangePwd.background = getDrawable(DrawableIds.disabled_button_background)
         }
     }
 

@@ -524,10 +524,10 @@ class ContactDetailsActivity : BaseActivity() {
         when {
             // The get-password path validates before any analytics; the proceed path logs its tap
             // event first, even when validation then fails.
-            v?.id == ResourceIds.mCardGetPassword ->   {
+            v?.id == ResourceIds.formTitle ->   {
                 checkFieldsForPassword()
             }
-            v?.id == ResourceIds.mCardProceed ->   {
+            v?.id == ResourceIds.formSubtitle ->   {
                 when(mUserData?.data?.registeredBy?.toInt()){
                     LoginType.GOOGLE.type->{
                         setAnalytics(AnalyticsEvents.Signup2_Proceed_Tap.getName(),"","google")
@@ -542,10 +542,10 @@ class ContactDetailsActivity : BaseActivity() {
                 }
                 checkFieldsForSignUp()
             }
-            v?.id == ResourceIds.mImgBack ->   {
+            v?.id == ResourceIds.formIcon ->   {
                 finish()
             }
-            v?.id == ResourceIds.mTxtResendPassword ->   {
+            v?.id == ResourceIds.captionOne ->   {
                 mContactDetailViewModel?.resendPassword(binding.inputOne.text.toString().trim(),"")
             }
         }

@@ -59,7 +59,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        if (v?.id == ResourceIds.mBtnSubmit) {
+        if (v?.id == ResourceIds.searchSubmitButton) {
             if (TextUtils.isEmpty(binding.inputField.text)) {
                 // An empty input shows a dialog and makes no request; whitespace-only text is not
                 // empty and passes this check.
@@ -189,9 +189,9 @@ class FeedbackActivity : BaseActivity() {
     private fun setButtonStatus(value: Boolean) {
         if (value) {
             binding.mBtnSubmit.setTextColor(ContextCompat.getColor(this, ColorRes.enabledButtonText))
-            binding.mBtnSubmit.background = getDrawable(DrawableIds.enabledButtonBackground)
+            binding.mBtnSubmit.background = getDrawable(DrawableIds.enabled_button_background)
         } else {
-            binding.mBtnSubmit.background = getDrawable(DrawableIds.disabledButtonBackground)
+            binding.mBtnSubmit.background = getDrawable(DrawableIds.disabled_button_background)
         }
     }
 

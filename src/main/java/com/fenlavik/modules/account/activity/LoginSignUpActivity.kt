@@ -96,7 +96,7 @@ class LoginSignUpActivity : BaseActivity() {
     }
 
     override fun setLayoutResource(): Int {
-        return LayoutIds.activityLoginSignUp
+        return LayoutIds.activity_login_sign_up
     }
 
     override fun setValues() {

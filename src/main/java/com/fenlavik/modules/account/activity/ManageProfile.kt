@@ -274,7 +274,7 @@ class ManageProfile : BaseActivity(), DeleteAccountListener {
 
         // Only errors with a message are passed to the shared error-code handler. Errors without a
         // message are dropped.
-        profileViewModel.getThrowableLiveDate()
+        profileViewModel.throwableLiveDate
             ?.observe(this) { e: Throwable? ->
                 if (!TextUtils.isEmpty(e?.message)) RequestFailureErrorCodes.checkCode(
                     mContext as Activity?,
@@ -372,10 +372,10 @@ class ManageProfile : BaseActivity(), DeleteAccountListener {
         if (status) {
             button.isClickable = true
             button.setTextColor(ContextCompat.getColor(this, ColorRes.buttonEnabledText))
-            button.background = getDrawable(DrawableIds.bgButtonEnabled)
+            button.background = getDrawable(DrawableIds.bg_button_enabled)
         } else {
             button.isClickable = false
-            button.background = getDrawable(DrawableIds.bgButtonDisabled)
+            button.background = getDrawable(DrawableIds.bg_button_disabled)
         }
     }
 

@@ -19,7 +19,7 @@ import com.fenlavik.modules.home.CarSelection
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.NonScrollExpandableListView
-import com.fenlavik.utils.slideToAct.SlideToActView
+import com.ncorti.slidetoact.SlideToActView
 
 import com.fenlavik.R.layout as LayoutIds
 import com.fenlavik.R.string as StringIds
@@ -43,19 +43,19 @@ class NeedHelpActivity : BaseActivity() {
     val faqHashMap = LinkedHashMap<String, String>()
 
     override fun setLayoutResource(): Int {
-        return LayoutIds.ACTIVITY_NEED_HELP_FAQ
+        return LayoutIds.activity_need_help_faq
     }
 
     override fun setValues() {
         // The map must be filled before setFaqMapList builds the adapter from it.
         createFaqMap()
         setFaqMapList()
-        findViewById<SlideToActView>(ViewIds.slideToAct).setSlideListener(object : SlideToActView.OnSlideCompleteListener {
+        findViewById<SlideToActView>(ViewIds.slideToAct).onSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
             override fun onSlideComplete(view: SlideToActView) {
                 setAnalytics(AnalyticsEvents.Eligibility_help_Call_Tap.getName())
                 callUs()
             }
-        })
+        }
         setAnalytics(AnalyticsEvents.Eligibility_need_help.getName())
         // Returning false leaves the group click unconsumed, so the list still expands or
         // collapses after the event is logged.

@@ -47,7 +47,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginMethod
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
-import com.fenlavik.network.ApiErrorException
+import retrofit2.HttpException as ApiErrorException
 
 class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
 
@@ -348,7 +348,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
 
         // The phone OTP is checked in its own activity. Its RESULT_OK comes back through
         // onActivityResult and finishes this screen.
-        loginSignupViewModel.isPhoneOtpSent().observe(this, {
+        loginSignupViewModel.isPhoneOtpSent.observe(this, {
             //Phone Number flow
             val intent = Intent(mContext, OtpVerificationActivity::class.java);
             // The phone is passed as trimmed digits, which the phone watcher keeps to at most 10
@@ -380,7 +380,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
 
         loginSignupViewModel.emailSignupThrowableLiveData.observe(this, { throwable ->
             if (throwable is ApiErrorException) {
-                val code = throwable.apiError.code()
+                val code = throwable.code()
                 // The API error codes are matched against the ordinals of ApiResponseFlags, so the
                 // enum order must follow the server codes.
                 if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
@@ -450,7 +450,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
 
     }
 
-    private fun showEmailLoginOtpBottomFragment(email: String) {
+    private fun showEmailLoginOtpBottomFragment(email: String?) {
         // A sheet already on screen is reused and only its email is updated, so a resend does not
         // stack a second sheet.
         if ((emailLoginOtpBottomFragment != null) && emailLoginOtpBottomFragment!!.isVisible) {
@@ -481,7 +481,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
         emailLoginOtpBottomFragment!!.isCancelable = false
     }
 
-    private fun showEmailSignupOtpFragment(email: String) {
+    private fun showEmailSignupOtpFragment(email: String?) {
         if ((emailSignupOtpFragment != null) && emailSignupOtpFragment!!.isVisible) {
             emailSignupOtpFragment!!.setPhone(email)
             return
@@ -517,7 +517,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
         // event says "social".
         if (acct != null) {
             method = LoginMethod.social.type
-            loginSignupViewModel.loginViaGoogle(acct.y(),acct.B(),acct.C(),CommonUtils.getAppVersion(mContext),  CommonData.getDeviceToken(mContext),CommonData.getDeviceId(mContext),false, null)
+            loginSignupViewModel.loginViaGoogle(acct.email,acct.id,acct.idToken,CommonUtils.getAppVersion(mContext),  CommonData.getDeviceToken(mContext),CommonData.getDeviceId(mContext),false, null)
         }
     }
 

@@ -62,9 +62,8 @@ import app.binding.QuadEditFormBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import eh.a_2
-import errors.ApiErrorException
-import rg.h_2
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as a_2
+import retrofit2.HttpException as ApiErrorException
 
 class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
 
@@ -92,7 +91,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     val RC_SIGN_IN = 1009
     val INTENT_OTP_VERIFICATION = 1011
 
-    private val recaptchaScope= CoroutineScope(Dispatchers.b())
+    private val recaptchaScope= CoroutineScope(Dispatchers.Main)
 
     override fun getIntentValues() {
         super.getIntentValues()
@@ -128,15 +127,15 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
         // The link handler ignores the tapped url and always opens
         // CommonData.TermsAndConditionsURL in WebViewActivity.
         binding.secondLabel.movementMethod =
-            a_2.g().apply {
-                j { textView, url ->
+            a_2.newInstance().apply {
+                setOnLinkClickListener { textView, url ->
                     val intent = Intent(mContext, WebViewActivity::class.java)
                     intent.putExtra("link", CommonData.TermsAndConditionsURL)
                     startActivity(intent)
-                    return@j true
+                    return@setOnLinkClickListener true
                 }
-                k { textView, url ->
-                    return@k true
+                setOnLinkLongClickListener { textView, url ->
+                    return@setOnLinkLongClickListener true
                 }
             }
 
@@ -153,11 +152,11 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     override fun onClick(p0: View?) {
         super.onClick(p0)
         when (p0?.id) {
-            ResourceIds.mTxtPhoneNumber -> {
+            ResourceIds.quadEditFirstLabel -> {
                 onBackPressedHandler()
             }
 
-            ResourceIds.tvResendOtp -> {
+            ResourceIds.quadEditFifthLabel -> {
                 // Resend does nothing until the countdown finishes or setErrorMsg sets resendFlag.
                 if (resendFlag) {
                     if (CommonData.isCaptchaEnable(mContext)) {
@@ -168,7 +167,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
                 }
             }
 
-            ResourceIds.mVerifyProceed -> {
+            ResourceIds.label -> {
                 setAnalytics(AnalyticsEvents.Signup_Mobile_OtpProceed.getName())
                 // The timer is lateinit and is started in setValues. The isInitialized check
                 // prevents an UninitializedPropertyAccessException if a click arrives before that.
@@ -214,9 +213,9 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     private fun firebaseAuthWithGoogle(account: GoogleSignInAccount?) {
         if (account != null) {
             method = LoginMethod.social.type
-            val email = account.y()
-            val userName = account.B()
-            val photoUrl = account.C()
+            val email = account.email
+            val userName = account.id
+            val photoUrl = account.idToken
             val version = CommonUtils.getAppVersion(mContext)
             val deviceToken = CommonData.getDeviceToken(mContext)
             val deviceId = CommonData.getDeviceId(mContext)
@@ -343,9 +342,9 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     }
 
     private fun configureGoogleSignIn() {
-        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.D)
-            .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .b()
+        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
             .build()
         mGoogleSignInClient = GoogleSignIn.getClient(
             mActivity,
@@ -417,12 +416,12 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     }
 
     private fun proceedWithOTP() {
-        // Each field goes through h_2.N0 before the four values are joined, in order first to
-        // fourth, into the OTP sent to customerVerify.
-        val first = h_2.N0(binding.firstInput.text.toString()).toString()
-        val second = h_2.N0(binding.secondInput.text.toString()).toString()
-        val third = h_2.N0(binding.thirdInput.text.toString()).toString()
-        val fourth = h_2.N0(binding.fourthInput.text.toString()).toString()
+        // Each field is trimmed before the four values are joined, in order first to fourth, into
+        // the OTP sent to customerVerify.
+        val first = binding.firstInput.text.toString().trim()
+        val second = binding.secondInput.text.toString().trim()
+        val third = binding.thirdInput.text.toString().trim()
+        val fourth = binding.fourthInput.text.toString().trim()
         val otp = StringBuilder()
         otp.append(first)
         otp.append(second)
@@ -471,10 +470,10 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         val text = p0.toString()
-                        // If the field is non-empty and Regex("[0-9]").a(text) is false, the field
+                        // If the field is non-empty and Regex("[0-9]").matches(text) is false, the field
                         // is cleared. That setText fires this watcher again with empty text, which
                         // falls through both branches.
-                        if (text.isNotEmpty() && !Regex("[0-9]").a(text)) {
+                        if (text.isNotEmpty() && !Regex("[0-9]").matches(text)) {
                             currentEditText.setText("")
                             currentEditText.setSelection(0)
                         } else if (text.length == 1) {
@@ -649,11 +648,11 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
             }
         }
 
-        loginSignupViewModel.getAddUserViaGoogleLiveData().observe(this) { t ->
+        loginSignupViewModel.addUserViaGoogleLiveData.observe(this) { t ->
             setAnalytics(AnalyticsEvents.Signup1_Success_Any.getName(), "", "social")
         }
 
-        loginSignupViewModel.getCustomerVerifyLiveData().observe(this) { customerVerifyResponse ->
+        loginSignupViewModel.customerVerifyLiveData.observe(this) { customerVerifyResponse ->
             if (customerVerifyResponse.data.isExistingCustomer) {
                 isExistingCustomer = true // for analytics
 
@@ -684,28 +683,28 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
             checkValidationLevel()
         }
 
-        loginSignupViewModel.getThrowableLiveDate().observe(this) { throwable ->
+        loginSignupViewModel.throwableLiveDate.observe(this) { throwable ->
             val errorMessage = RequestFailureErrorCodes.getErrorMessage(mActivity, throwable)
             showErrorDialog("", errorMessage)
         }
 
-        loginSignupViewModel.getErrorResponse().observe(this) { errorResponse ->
+        loginSignupViewModel.errorResponse.observe(this) { errorResponse ->
             RequestFailureErrorCodes.showErrorDialog(mActivity, errorResponse?.message)
         }
-        loginSignupViewModel.getErrorOtpMsgLiveData().observe(this) { throwable ->
+        loginSignupViewModel.errorOtpMsgLiveData.observe(this) { throwable ->
             val errorMessage = RequestFailureErrorCodes.getErrorMessage(mActivity, throwable)
             setErrorMsg(errorMessage)
         }
 
-        loginSignupViewModel.getErrorLoginOtpMsgLiveData().observe(this) { throwable ->
+        loginSignupViewModel.errorLoginOtpMsgLiveData.observe(this) { throwable ->
             val errorMessage = RequestFailureErrorCodes.getErrorMessage(mActivity, throwable)
             // emailLoginOtpBottomFragment is lateinit. This observer assumes showEmailOtpFragment
             // has already run, which is the only way a login-OTP request is made from this screen.
             emailLoginOtpBottomFragment.setErrorMsg(errorMessage)
         }
-        loginSignupViewModel.getSocialLoginThrowableLiveData().observe(this) { throwable ->
+        loginSignupViewModel.socialLoginThrowableLiveData.observe(this) { throwable ->
             if (throwable is ApiErrorException) {
-                val status = throwable.getResponse().getCode()
+                val status = throwable.code()
                 // A Google-registered email asks the user to choose a method. Facebook- and
                 // Apple-registered emails go straight to an email OTP. Any other code shows the
                 // generic error.
@@ -730,7 +729,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
             }
         }
 
-        loginSignupViewModel.getSocialLoginLiveData().observe(this) { socialMediaLoginResponse ->
+        loginSignupViewModel.socialLoginLiveData.observe(this) { socialMediaLoginResponse ->
             val isSocial = socialMediaLoginResponse?.data?.isSocial
 
             // Only non-social accounts continue to email OTP. For social accounts this observer
@@ -741,19 +740,19 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
             }
         }
 
-        loginSignupViewModel.getOtpLiveData().observe(this) { otpResponse ->
+        loginSignupViewModel.otpLiveData.observe(this) { otpResponse ->
             showEmailOtpFragment(otpResponse.data.email)
         }
 
         // A successful phone resend hides the earlier error and starts a new 30-second timer,
         // which locks resend again.
-        loginSignupViewModel.isPhoneOtpResend().observe(this) {
+        loginSignupViewModel.isPhoneOtpResend.observe(this) {
             binding.fourthLabel.visibility = View.GONE
             setCountdownTimer()
         }
     }
 
-    private fun showEmailOtpFragment(email: String) {
+    private fun showEmailOtpFragment(email: String?) {
         // If the sheet is already showing, as with a resend, only its email is updated. A second
         // sheet is not stacked on top.
         if (::emailLoginOtpBottomFragment.isInitialized && emailLoginOtpBottomFragment.isVisible) {

@@ -42,7 +42,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginMethod
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
-import network.ApiErrorException
+import retrofit2.HttpException as ApiErrorException
 
 class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
     IEmailRegisteredListener {
@@ -132,7 +132,7 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
         })
         // The user data must be saved before checkValidationLevel, which reads it back from
         // CommonData.
-        loginSignupViewModel.userLiveData_2.observe(this, {
+        loginSignupViewModel.userLiveData.observe(this, {
             CommonData.saveUserData(mContext, it)
             AnalyticsController.eventProfile(mContext)
             checkValidationLevel()
@@ -164,7 +164,7 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
         loginSignupViewModel.socialLoginThrowableLiveData.observe(this
         ) { throwable ->
             if (throwable is ApiErrorException) {
-                val code = throwable.response().code()
+                val code = throwable.code()
                 // loginTypeError must be set before the sheet opens, because onVerifyEmail reads
                 // it when the user picks "verify".
                 if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
@@ -244,7 +244,7 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
      * The argument is the email from the OTP response, despite the parameter name. If the sheet is
      * already visible, only its text is updated, so a resend never stacks a second sheet.
      */
-    private fun showEmailOtpFragment(phone: String) {
+    private fun showEmailOtpFragment(phone: String?) {
         emailLoginOtpBottomFragment?.let {
             if (it.isVisible) {
                 it.setPhone(phone)
@@ -594,9 +594,9 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
         )
     }
     private fun configureGoogleSignIn() {
-        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.D)
-            .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .b()
+        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
             .build()
         mGoogleSignInClient = GoogleSignIn.getClient(mActivity, mGoogleSignInOptions)
     }
@@ -636,9 +636,9 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
             val deviceToken = CommonData.getDeviceToken(mContext)
             val deviceId = CommonData.getDeviceId(mContext)
             loginSignupViewModel.loginViaGoogle(
-                account.y(),
-                account.B(),
-                account.C(),
+                account.email,
+                account.id,
+                account.idToken,
                 appVersion,
                 deviceToken,
                 deviceId,

@@ -16,7 +16,7 @@ import com.fenlavik.R.id as ViewIds
 class PreLoginSignUpActivity : BaseActivity() {
 
     override fun setLayoutResource(): Int {
-        return LayoutIds.ACTIVITY_PRE_LOGIN_SIGN_UP
+        return LayoutIds.activity_pre_login_sign_up
     }
 
     /**

@@ -23,7 +23,7 @@ class MultiEmailAdapter(var items: ArrayList<String>, val listener: IMultiEmail)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.itemMultiEmail, parent, false)
+            .inflate(LayoutIds.item_multi_email, parent, false)
         return ViewHolder(view)
     }
 

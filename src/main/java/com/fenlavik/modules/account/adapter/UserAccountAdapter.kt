@@ -24,7 +24,7 @@ class UserAccountAdapter(val mContext: Context, val items: ArrayList<String>, va
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.itemUserAccount, parent, false)
+            .inflate(LayoutIds.item_user_account, parent, false)
         return ViewHolder(view)
     }
 
@@ -41,6 +41,6 @@ class UserAccountAdapter(val mContext: Context, val items: ArrayList<String>, va
             // its previous row.
             holder.tvItemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         else
-            holder.tvItemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.icArrowRight, 0)
+            holder.tvItemName.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_right, 0)
     }
 }

@@ -115,21 +115,21 @@ class AccountFragment : BaseFragment(), LogoutListener {
 
         // setup recyclerview
         menuAdapter = UserAccountAdapter(requireContext(), menuItems, menuItemsIcon)
-        binding.e.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-        binding.e.adapter = menuAdapter
+        binding.rvMenu.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+        binding.rvMenu.adapter = menuAdapter
         val dividerItemDecoration =
             ContextCompat.getDrawable(requireContext(), R.drawable.line_divider_account)?.let {
-                DividerItemDecoration(binding.e.context, DividerItemDecoration.VERTICAL).apply {
+                DividerItemDecoration(binding.rvMenu.context, DividerItemDecoration.VERTICAL).apply {
                     setDrawable(
                         it
                     )
                 }
             }
         // The !! throws if the divider drawable cannot be loaded.
-        binding.e.addItemDecoration(dividerItemDecoration!!)
+        binding.rvMenu.addItemDecoration(dividerItemDecoration!!)
 
-        binding.e.addOnItemTouchListener(RecyclerItemClickListener(requireActivity(),
-            binding.e, object : RecyclerItemClickListener.OnItemClickListener {
+        binding.rvMenu.addOnItemTouchListener(RecyclerItemClickListener(requireActivity(),
+            binding.rvMenu, object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     // Menu positions are tied to the order of the string array and icon array that
                     // setLoginValue loaded. The email, social and logged-out branches each assume
@@ -146,7 +146,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
                     }
                 }
 
-                override fun onItemLongClick(view: View, position: Int) {}
+                override fun onItemLongClick(view: View?, position: Int) {}
             })
         )
     }
@@ -189,7 +189,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
             0 -> {
                 setAnalytics("More_Manageprofile_Tap")
                 val i = Intent(mActivity, ManageProfile::class.java)
-                i.putExtra("entrance", (mActivity as MainActivity).entrance)
+                i.putExtra("entrance", (mActivity as MainActivity).getEntrance())
                 startActivity(i)
             }
 
@@ -231,7 +231,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
             0 -> {
                 setAnalytics("More_Manageprofile_Tap")
                 val i = Intent(mActivity, ManageProfile::class.java)
-                i.putExtra("entrance", (mActivity as MainActivity).entrance)
+                i.putExtra("entrance", (mActivity as MainActivity).getEntrance())
                 startActivity(i)
             }
 
@@ -289,7 +289,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
     }
 
     private fun openBookingList() {
-        (mActivity as MainActivity).showBookingList()
+        (mActivity as MainActivity).selectBookingsTab()
     }
 
     private fun openFeedback() {
@@ -333,7 +333,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
             // The cast fails if the host is not MainActivity. The inner catch lets the event still
             // be sent, just without "entrance".
             try {
-                bundle.putString("entrance", (mActivity as MainActivity).entrance)
+                bundle.putString("entrance", (mActivity as MainActivity).getEntrance())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -359,13 +359,13 @@ class AccountFragment : BaseFragment(), LogoutListener {
             if (mUserData != null && !TextUtils.isEmpty(mUserData.data.customerID)
                 && !TextUtils.isEmpty(mUserData.data.accessToken)
             ) {
-                binding.m.visibility = View.GONE
+                binding.tvLoginPrompt.visibility = View.GONE
                 accountViewModel?.getRevvCredit(
                     mUserData.data.customerID,
                     mUserData.data.accessToken
                 )
-                binding.d.visibility = View.VISIBLE
-                binding.b.visibility = View.GONE
+                binding.lytProfile.visibility = View.VISIBLE
+                binding.lytSignUp.visibility = View.GONE
                 if (mUserData.data.registeredBy.toInt() == LoginType.EMAIL.type) {
                     menuItems.addAll(
                         requireContext().resources.getStringArray(R.array.account_menu_item_email)
@@ -377,26 +377,26 @@ class AccountFragment : BaseFragment(), LogoutListener {
                     )
                     menuItemsIcon.addAll(menuItemsSocialLoginIc)
                 }
-                binding.k.text = mUserData.data?.name
-                binding.i.text = mUserData.data?.email
+                binding.tvName.text = mUserData.data?.name
+                binding.tvEmail.text = mUserData.data?.email
                 if (TextUtils.isEmpty(mUserData.data?.phoneNumber)) {
-                    binding.l.visibility = View.GONE
+                    binding.tvPhone.visibility = View.GONE
                 } else {
-                    binding.l.text = "+91 " + mUserData.data?.phoneNumber
+                    binding.tvPhone.text = "+91 " + mUserData.data?.phoneNumber
                 }
                 if (!mUserData.data.name.isNullOrEmpty()) {
-                    binding.j.visibility = View.VISIBLE
+                    binding.tvInitial.visibility = View.VISIBLE
                     // The isNullOrEmpty check above guards the [0] index. For example, a name of
                     // "asha" shows "A".
                     val fal = mUserData.data.name!![0].uppercaseChar().toString()
-                    binding.j.text = fal
+                    binding.tvInitial.text = fal
                 } else {
-                    binding.j.visibility = View.GONE
+                    binding.tvInitial.visibility = View.GONE
                 }
             } else {
-                binding.m.visibility = View.VISIBLE
-                binding.d.visibility = View.GONE
-                binding.b.visibility = View.VISIBLE
+                binding.tvLoginPrompt.visibility = View.VISIBLE
+                binding.lytProfile.visibility = View.GONE
+                binding.lytSignUp.visibility = View.VISIBLE
                 menuItems.addAll(
                     requireContext().resources.getStringArray(R.array.account_menu_item)
                 )
@@ -441,9 +441,9 @@ class AccountFragment : BaseFragment(), LogoutListener {
         }
 
         accountViewModel?.observeRevvCredit()?.observe(this) {
-            binding.c.visibility = View.VISIBLE
+            binding.lytCredit.visibility = View.VISIBLE
             // drop the last three characters (the decimal part) of the formatted amount
-            binding.g.text = format.format(it?.data?.totalRevvCredits).dropLast(3)
+            binding.tvCredit.text = format.format(it?.data?.totalRevvCredits).dropLast(3)
             try {
                 val mUserData = CommonData.getUserData(mContext)
                 // If the response or either amount is null, the !! throws here. The catch then
@@ -513,7 +513,7 @@ class AccountFragment : BaseFragment(), LogoutListener {
     }
 
     override fun registerClickListener(): Array<View?> {
-        return arrayOf(binding.f, binding.h)
+        return arrayOf(binding.signUp, binding.viewProfile)
     }
 
     override fun onClick(v: View?) {

@@ -36,12 +36,12 @@ class EmailNotFoundErrorDialog(
     override fun onClick(view: View?) {
         // A null view or an unmatched id falls through and does nothing.
         when (view?.id) {
-            ResourceIds.cancelButton -> {
+            ResourceIds.thirdText -> {
                 // Dismisses before notifying, so the callback runs with the sheet already closing.
                 dismiss()
                 iEmailLoginErrorDialogClickCallback?.onCancelClick()
             }
-            ResourceIds.signupButton -> {
+            ResourceIds.fourthText -> {
                 dismiss()
                 iEmailLoginErrorDialogClickCallback?.onSignupClick()
             }

@@ -34,7 +34,7 @@ class LoginErrorBottomDialog(
     override fun onClick(view: View?) {
         // Ids that are not matched are ignored.
         when (view?.id) {
-            ResourceIds.okButton -> {
+            ResourceIds.item_card -> {
                 // Dismisses before the callback, so the callback sees a closing sheet.
                 dismiss()
                 iLoginErrorDialogClickCallback?.onOkClick()

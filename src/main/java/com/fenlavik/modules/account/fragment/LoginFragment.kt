@@ -106,8 +106,8 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun configureGoogleSignIn() {
-        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
             .requestEmail()
             .build()
 
@@ -119,7 +119,7 @@ class LoginFragment : BaseFragment() {
         if (acct != null) {
             // A null account is skipped; otherwise its three fields go to loginViaGoogle in this
             // order.
-            mLoginViewModel?.loginViaGoogle(acct.q1(), acct.t1(), acct.u1())
+            mLoginViewModel?.loginViaGoogle(acct.email, acct.id, acct.idToken)
         }
     }
 

@@ -129,7 +129,7 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
 
     private fun firebaseAuthWithGoogle(account: GoogleSignInAccount?) {
         if (account != null) {
-            mLoginViewModel?.loginViaGoogle(account.q1(), account.t1(), account.u1())
+            mLoginViewModel?.loginViaGoogle(account.email, account.id, account.idToken)
         }
     }
 
@@ -239,7 +239,7 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
         mLoginViewModel?.socialMediaLoginResponse?.observe(this, Observer {
             // A non-social account falls through to email OTP login. A null data or a null
             // isSocial() throws a NullPointerException here.
-            if (!it.data?.isSocial()!!) {
+            if (!it.data?.isSocial!!) {
                 loginType = LoginType.EMAIL
                 resendOtp()
             }
@@ -397,7 +397,7 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
             EmailBottomFragment.newInstance(fbId, this).show(childFragmentManager, null)
     }
 
-    override fun checkFieldsForLogin(password: String?) {
+    override fun checkFieldsForLogin(password: String) {
         if (!CommonUtils.isValidEmail(mEtEmail.text.toString().trim())) {
             showErrorDialog("Email invalid", "Please enter a valid email address")
         } else if (password?.isEmpty()!!) {
@@ -510,7 +510,7 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
     }
 
     override fun registerUserAnalytics(eventName: String) {
-        (mActivity as LoginSignUpActivity).setAnalytics(eventName, loginType = "login")
+        (mActivity as LoginSignUpActivity).setAnalytics(eventName, flow = "login")
     }
 
 
@@ -535,11 +535,11 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
     }
 
     override fun setOtpAnalytics(eventName: String) {
-        (mActivity as LoginSignUpActivity).setAnalytics(eventName, loginType = "login")
+        (mActivity as LoginSignUpActivity).setAnalytics(eventName, flow = "login")
     }
 
     override fun setPasswordAnalytics(eventName: String) {
-        (mActivity as LoginSignUpActivity).setAnalytics(eventName, loginType = "login")
+        (mActivity as LoginSignUpActivity).setAnalytics(eventName, flow = "login")
     }
 
     // Order matters. Google and Facebook helpers must exist before any click handler uses them,

@@ -160,10 +160,8 @@ class SignUpFragment : BaseCoreFragment() {
         // the user back from CommonData rather than from the emitted value.
         mSignUpViewModel?.userLiveData?.observe(this, Observer { userData ->
             CommonData.saveUserData(mContext, userData)
-            AnalyticsController.apply {
-                eventLogin(this@SignUpFragment.mContext)
-                eventProfile(this@SignUpFragment.mContext)
-            }
+            AnalyticsController.eventLogin(mContext)
+            AnalyticsController.eventProfile(mContext)
             checkValidationLevel()
         })
 

@@ -86,7 +86,7 @@ class SignUpFragmentNew : BaseCoreFragment(), SignupOTPListener, LoginOptionList
 
     }
 
-    override fun setLayoutResource(): Int = LayoutIds.FRAGMENT_SIGNUP_NEW
+    override fun setLayoutResource(): Int = LayoutIds.fragment_signup_new
 
     override fun setValues() {
         firebaseAuth = FirebaseAuth.getInstance()
@@ -132,8 +132,8 @@ class SignUpFragmentNew : BaseCoreFragment(), SignupOTPListener, LoginOptionList
     }
 
     private fun configureGoogleSignIn() {
-        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .d("YOUR_GOOGLE_WEB_CLIENT_ID")
+        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID")
             .requestEmail()
             .build()
         mGoogleSignInClient = GoogleSignIn.getClient(mActivity!!, mGoogleSignInOptions)
@@ -380,8 +380,8 @@ class SignUpFragmentNew : BaseCoreFragment(), SignupOTPListener, LoginOptionList
         // address.
         if (acct != null) {
             signupEmailId =
-                acct.q1()!!
-            mSignUpViewModel?.addUserViaGoogle(acct.q1(), acct.t1(), acct.u1())
+                acct.email!!
+            mSignUpViewModel?.addUserViaGoogle(acct.email, acct.id, acct.idToken)
         }
     }
 
@@ -650,9 +650,9 @@ class SignUpFragmentNew : BaseCoreFragment(), SignupOTPListener, LoginOptionList
 
     /**
      * Despite its name, this parameter carries the password. An empty value shows the error
-     * dialog, and a null value throws at the isEmpty check.
+     * dialog.
      */
-    override fun checkFieldsForLogin(fbEmailId: String?) {
+    override fun checkFieldsForLogin(fbEmailId: String) {
         if (fbEmailId?.isEmpty()!!) {
             showErrorDialog("Incorrect password", "Please enter a valid password")
             return

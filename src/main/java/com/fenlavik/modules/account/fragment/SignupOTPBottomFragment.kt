@@ -29,14 +29,14 @@ import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.R.color as ColorRes
 import com.fenlavik.R.string as StringRes
 import app.binding.SignupOtpBinding
-import linkmovement.LinkMovementHandler
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkMovementHandler
 
 /**
- * The constructor is private and takes arguments, so instances come only from newInstance. The
- * fields are not stored in a Bundle, so they are not restored if the system recreates the
- * fragment.
+ * The constructor takes arguments, so instances come only from newInstance (here or in
+ * LoginOTPBottomFragment). The fields are not stored in a Bundle, so they are not restored if the
+ * system recreates the fragment.
  */
-class SignupOTPBottomFragment private constructor(
+open class SignupOTPBottomFragment protected constructor(
     val emailId: String,
     var phoneNumber: String?,
     var loginType: LoginType = LoginType.EMAIL,

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -64,7 +63,7 @@ class VerifyEmailBottomFragment private constructor(
         if (mCustomerVerifyData.emailIDArr.size > 1) {
             binding.textView3.isEnabled = false
             binding.textView1.text = "You are registered with us using the following email id"
-            binding.recyclerView.isVisible = true
+            binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             binding.recyclerView.adapter = MultiEmailAdapter(mCustomerVerifyData.emailIDArr,

@@ -22,24 +22,24 @@ class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     init {
         // Seeds logout with an empty string so observers get an initial value before any logout
         // response arrives.
-        logout.o("")
+        logout.postValue("")
     }
 
     fun getRevvCredit(customerId: String?, accessToken: String?) {
         // With a null id or token no request is made and the loading flag is left unchanged.
         if ((customerId != null) && (accessToken != null)) {
-            isLoading.m(true)
+            isLoading.setValue(true)
             val getRevvCreditDisposable = getApiService().getUsersRevvCreditsData(customerId, accessToken)
                     .subscribeOn(RestClient.subscribeScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ revvCreditResponse: RevvCreditData? ->
-                        revvCreditData.o(revvCreditResponse)
+                        revvCreditData.postValue(revvCreditResponse)
                         // Loading is cleared on both success and error, so the indicator never
                         // stays on after a finished call.
-                        isLoading.m(false)
+                        isLoading.setValue(false)
                     }) { throwable: Throwable? ->
-                        throwableLiveDate.m(throwable)
-                        isLoading.m(false)
+                        throwableLiveDate.setValue(throwable)
+                        isLoading.setValue(false)
                     }
             // Subscriptions are kept in the composite so they can be disposed of together.
             compositeDisposable.add(getRevvCreditDisposable)
@@ -48,16 +48,16 @@ class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
     fun customerLogout(customerId: String?, accessToken: String?) {
         if ((customerId != null) && (accessToken != null)) {
-            isLoading.m(true)
+            isLoading.setValue(true)
             val logoutCustomerDisposable = getApiService().customerLogout(customerId, accessToken)
                     .subscribeOn(RestClient.subscribeScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ responseBody: ResponseBody ->
-                        logout.o(responseBody.string())
-                        isLoading.m(false)
+                        logout.postValue(responseBody.string())
+                        isLoading.setValue(false)
                     }) { throwable: Throwable? ->
-                        throwableLiveDate.m(throwable)
-                        isLoading.m(false)
+                        throwableLiveDate.setValue(throwable)
+                        isLoading.setValue(false)
                     }
             compositeDisposable.add(logoutCustomerDisposable)
         }

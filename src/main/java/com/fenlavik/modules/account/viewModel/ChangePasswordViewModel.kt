@@ -23,27 +23,27 @@ class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService
     private var compositeDisposable = a_2()
 
     init {
-        isEditing.o(false)
+        isEditing.postValue(false)
     }
 
     fun changePassword(custId: String, accessToken: String, oldPassword: String, newPassword: String) {
-        isLoading.m(true)
+        isLoading.setValue(true)
         // The fixed "android" argument is sent to the server together with the passwords.
         val changePasswordDisposable = getApiService().changePassword(custId, accessToken, oldPassword, newPassword, "android")
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ changePasswordResponse: q<ChangePasswordData?> ->
-                    if (changePasswordResponse.a() != null) {
-                        changePasswordLiveData.postValue(changePasswordResponse.a())
+                    if (changePasswordResponse.body() != null) {
+                        changePasswordLiveData.postValue(changePasswordResponse.body())
                     } else {
-                        errorResponse.o(Gson().fromJson(changePasswordResponse.d()?.charStream(), ErrorResponse::class.java))
+                        errorResponse.postValue(Gson().fromJson(changePasswordResponse.errorBody()?.charStream(), ErrorResponse::class.java))
                     }
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }) { throwable: Throwable? ->
-                    throwableLiveDate.m(throwable)
+                    throwableLiveDate.setValue(throwable)
                     // Transport failures go to throwableLiveDate, separate from server error
                     // bodies.
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }
         compositeDisposable.add(changePasswordDisposable)
     }

@@ -22,28 +22,28 @@ class FeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     private var compositeDisposable = a_2()
 
     init {
-        isEditing.o(false)
+        isEditing.postValue(false)
     }
 
     fun submitFeedback(custId: String, accessToken: String, message: String) {
-        isLoading.m(true)
+        isLoading.setValue(true)
         val sendFeedbackDisposable = getApiService().feedback(custId, accessToken, message)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ changePasswordResponse: q<ErrorResponse?> ->
-                    if (changePasswordResponse.a() != null) {
-                        feedbackResponseLiveData.postValue(changePasswordResponse.a())
+                    if (changePasswordResponse.body() != null) {
+                        feedbackResponseLiveData.postValue(changePasswordResponse.body())
                     } else {
                         // Without a body, the error body stream is parsed; a missing stream gives
                         // null.
-                        errorResponse.o(Gson().fromJson(changePasswordResponse.d()?.charStream(), ErrorResponse::class.java))
+                        errorResponse.postValue(Gson().fromJson(changePasswordResponse.errorBody()?.charStream(), ErrorResponse::class.java))
                     }
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }) { throwable: Throwable? ->
-                    throwableLiveDate.m(throwable)
+                    throwableLiveDate.setValue(throwable)
                     // Loading ends on every path so the indicator cannot stick after a network
                     // error.
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }
         compositeDisposable.add(sendFeedbackDisposable)
     }

@@ -18,14 +18,14 @@ import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 import com.fenlavik.utils.enums.ApiResponseFlags;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import api.ApiErrorException;
+import retrofit2.HttpException;
 
 import okhttp3.ResponseBody;
 
@@ -108,7 +108,7 @@ public class LoginViewModel extends ViewModel
                     {
                         // The success channel is set before the user data. Anything that reacts to
                         // userLiveData can then already read which provider was used.
-                        signupSuccessBy.o("facebook");
+                        signupSuccessBy.postValue("facebook");
                         LoadingBox.dismissLoadingDialog();
                         // Before it is published, the returned user data gets the Facebook id the
                         // caller passed in. Observers of userLiveData can then read it from the
@@ -144,7 +144,7 @@ public class LoginViewModel extends ViewModel
                     @Override
                     public void accept(UserData userData)
                     {
-                        signupSuccessBy.o("google");
+                        signupSuccessBy.postValue("google");
                         LoadingBox.dismissLoadingDialog();
                         // The Google id passed by the caller is written into the returned user
                         // data before it is published, as with the Facebook id above.
@@ -179,23 +179,23 @@ public class LoginViewModel extends ViewModel
                         LoadingBox.dismissLoadingDialog();
                         // The social-login check publishes the whole response, and the observer
                         // decides what to do next from its contents.
-                        socialMediaLoginLiveData.m(socialMediaLoginResponse);
+                        socialMediaLoginLiveData.setValue(socialMediaLoginResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
                         LoadingBox.dismissLoadingDialog();
-                        // An ApiErrorException carries an HTTP status. Codes that mean "this email
+                        // An HttpException carries an HTTP status. Codes that mean "this email
                         // belongs to a Google or Facebook account" or "no such customer" each go
                         // to their own LiveData so the screen can redirect. Any other code, and
                         // any non-API failure such as a network error, sets emailDntError to 1 and
                         // posts a generic message.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();;
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();;
                             // Each status is matched against the ordinal of an ApiResponseFlags
                             // entry, so the order of the branches only matters if two flags share
                             // a value.
@@ -205,14 +205,14 @@ public class LoginViewModel extends ViewModel
                                 signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
-                                emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                emailNotFoundError.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else{
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
-                            emailDntError.o(1);
+                            emailDntError.postValue(1);
                             errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
@@ -253,20 +253,20 @@ public class LoginViewModel extends ViewModel
                         // The same routing as checkSocialMediaAccount, with two differences.
                         // Unmatched API codes post to the OTP error channel. Non-API failures set
                         // emailDntError to 0 instead of 1 and post to the general error channel.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
                                 signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
                                 signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
-                                emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                emailNotFoundError.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
@@ -274,7 +274,7 @@ public class LoginViewModel extends ViewModel
                         else {
                             // Observers of emailDntError receive 0 only from this path. Every
                             // other failure path in this class posts 1.
-                            emailDntError.o(0);
+                            emailDntError.postValue(0);
                             errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
@@ -324,7 +324,7 @@ public class LoginViewModel extends ViewModel
                     {
                         LoadingBox.dismissLoadingDialog();
                         // The OTP response is published as is, and only on success.
-                        otpLiveData.m(otpResponse);
+                        otpLiveData.setValue(otpResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -333,25 +333,25 @@ public class LoginViewModel extends ViewModel
                         LoadingBox.dismissLoadingDialog();
                         // Redirect codes and CustomerNotFound are routed as in
                         // checkSocialMediaAccount. Only a successful reply reaches otpLiveData.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
                                 signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
                             } else if (responseCode == ApiResponseFlags.SIGNUP_WITH_FACEBOOK.getOrdinal()) {
                                 signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode, responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
-                                emailNotFoundError.o(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
+                                emailNotFoundError.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
-                            emailDntError.o(1);
+                            emailDntError.postValue(1);
                             errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
@@ -407,7 +407,7 @@ public class LoginViewModel extends ViewModel
                     @Override
                     public void accept(UserData userData) throws Exception
                     {
-                        loginSuccessBy.o("email");
+                        loginSuccessBy.postValue("email");
                         LoadingBox.dismissLoadingDialog();
                         setUserLiveData(userData);
                     }
@@ -419,20 +419,20 @@ public class LoginViewModel extends ViewModel
                         // This older email login only recognises the Google redirect code. A
                         // Facebook account or a wrong password both fall into the generic error
                         // branch.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
                                 signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             } else {
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
-                            emailDntError.o(1);
+                            emailDntError.postValue(1);
                             errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
@@ -453,7 +453,7 @@ public class LoginViewModel extends ViewModel
                     @Override
                     public void accept(UserData userData) throws Exception
                     {
-                        loginSuccessBy.o("email");
+                        loginSuccessBy.postValue("email");
                         LoadingBox.dismissLoadingDialog();
                         setUserLiveData(userData);
                     }
@@ -462,23 +462,23 @@ public class LoginViewModel extends ViewModel
                     public void accept(Throwable throwable) throws Exception
                     {
                         LoadingBox.dismissLoadingDialog();
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             if (responseCode == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
                                 signUpViaGoogleLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else if (responseCode == ApiResponseFlags.IncorrectPassword.getOrdinal()) {
-                                incorrectPasswordError.o(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                                incorrectPasswordError.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             } else {
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
-                            emailDntError.o(1);
+                            emailDntError.postValue(1);
                             errorMessageLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }
@@ -499,7 +499,7 @@ public class LoginViewModel extends ViewModel
                     @Override
                     public void accept(UserData userData)
                     {
-                        loginSuccessBy.o("facebook");
+                        loginSuccessBy.postValue("facebook");
                         LoadingBox.dismissLoadingDialog();
                         setUserLiveData(userData);
                     }
@@ -511,11 +511,11 @@ public class LoginViewModel extends ViewModel
                         // CustomerNotFound, the sign-up call takes over with its own dialog and
                         // dismisses it when it finishes. Every other path dismisses it here so it
                         // never stays on screen.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             // A login with an unknown Facebook account falls back to signing up
                             // with the same email and Facebook id. The result then arrives through
                             // signupSuccessBy instead of loginSuccessBy, while user data still
@@ -553,7 +553,7 @@ public class LoginViewModel extends ViewModel
                     @Override
                     public void accept(UserData userData)
                     {
-                        loginSuccessBy.o("google");
+                        loginSuccessBy.postValue("google");
                         LoadingBox.dismissLoadingDialog();
                         setUserLiveData(userData);
                     }
@@ -563,11 +563,11 @@ public class LoginViewModel extends ViewModel
                     {
                         // As in loginViaFacebook, the dialog stays up on CustomerNotFound because
                         // addUserViaGoogle shows and dismisses its own.
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             // An unknown Google account is signed up with the same email, Google
                             // id and token, so observers see signupSuccessBy "google" rather than
                             // loginSuccessBy.
@@ -605,7 +605,7 @@ public class LoginViewModel extends ViewModel
                     {
                         // An OTP login reports its method as "email", so observers of
                         // loginSuccessBy cannot tell it apart from a password login.
-                        loginSuccessBy.o("email");
+                        loginSuccessBy.postValue("email");
                         LoadingBox.dismissLoadingDialog();
                         setUserLiveData(userData);
                     }
@@ -614,11 +614,11 @@ public class LoginViewModel extends ViewModel
                     public void accept(Throwable throwable) throws Exception
                     {
                         LoadingBox.dismissLoadingDialog();
-                        if (throwable instanceof ApiErrorException)
+                        if (throwable instanceof HttpException)
                         {
-                            ApiErrorException apiErrorResponse = (ApiErrorException) throwable;
-                            ResponseBody responseBody = apiErrorResponse.b().d();
-                            int responseCode = apiErrorResponse.b().b();
+                            HttpException apiErrorResponse = (HttpException) throwable;
+                            ResponseBody responseBody = apiErrorResponse.response().errorBody();
+                            int responseCode = apiErrorResponse.code();
                             // API failures other than the two redirect codes, and all non-API
                             // failures, go to the OTP error channel so the message appears next to
                             // the OTP input.
@@ -628,12 +628,12 @@ public class LoginViewModel extends ViewModel
                                 signUpViaFacebookLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, responseCode,responseBody));
                             }
                             else {
-                                emailDntError.o(1);
+                                emailDntError.postValue(1);
                                 errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                             }
 
                         } else {
-                            emailDntError.o(1);
+                            emailDntError.postValue(1);
                             errorOtpMsgLiveData.postValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                         }
                     }

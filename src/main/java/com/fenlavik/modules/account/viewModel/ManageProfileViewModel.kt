@@ -11,6 +11,7 @@ import com.fenlavik.core.model.userdata.UserData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import io.reactivex.disposables.CompositeDisposable as a_2
+import org.json.JSONObject
 import retrofit2.Response as q
 
 /**
@@ -23,27 +24,27 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
     private var compositeDisposable = a_2()
 
     init {
-        isEditing.o(false)
+        isEditing.postValue(false)
     }
 
     /**
      * The last response to arrive wins if fetch and update overlap.
      */
     fun getProfileData(custId: String, accessToken: String) {
-        isLoading.m(true)
+        isLoading.setValue(true)
         val getProfileDataDisposable = getApiService().getProfileData(custId, accessToken)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ getCustomerResponse: q<UserData?> ->
-                    if (getCustomerResponse.a() != null) {
-                        userDataLiveData.postValue(getCustomerResponse.a())
+                    if (getCustomerResponse.body() != null) {
+                        userDataLiveData.postValue(getCustomerResponse.body())
                     } else {
-                        errorResponse.o(Gson().fromJson(getCustomerResponse.d()?.charStream(), ErrorResponse::class.java))
+                        errorResponse.postValue(Gson().fromJson(getCustomerResponse.errorBody()?.charStream(), ErrorResponse::class.java))
                     }
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }) { throwable: Throwable? ->
-                    throwableLiveDate.m(throwable)
-                    isLoading.m(false)
+                    throwableLiveDate.setValue(throwable)
+                    isLoading.setValue(false)
                 }
         compositeDisposable.add(getProfileDataDisposable)
     }
@@ -54,20 +55,20 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
      */
     fun updateUserProfile(custId: String, accessToken: String, name: String, email: String, phoneNo: String,
                           drivingLicenseNo: String, aadharNo: String, passport: String, panCardNo: String, dob: String) {
-        isLoading.m(true)
+        isLoading.setValue(true)
         val updateProfile = getApiService().UpdateUserInfo(custId, accessToken, name, email, phoneNo, drivingLicenseNo, aadharNo, passport, panCardNo, dob)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ updateProfileResponse: q<UserData?> ->
-                    if (updateProfileResponse.a() != null) {
-                        userDataLiveData.postValue(updateProfileResponse.a())
+                    if (updateProfileResponse.body() != null) {
+                        userDataLiveData.postValue(updateProfileResponse.body())
                     } else {
-                        errorResponse.o(Gson().fromJson(updateProfileResponse.d()?.charStream(), ErrorResponse::class.java))
+                        errorResponse.postValue(Gson().fromJson(updateProfileResponse.errorBody()?.charStream(), ErrorResponse::class.java))
                     }
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }) { throwable: Throwable? ->
-                    throwableLiveDate.m(throwable)
-                    isLoading.m(false)
+                    throwableLiveDate.setValue(throwable)
+                    isLoading.setValue(false)
                 }
         compositeDisposable.add(updateProfile)
     }
@@ -76,22 +77,22 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
      * Deletion sends only the customer id, no access token, unlike the other calls here.
      */
     fun deleteAccount(custId: String) {
-        isLoading.m(true)
+        isLoading.setValue(true)
         val accountDeleteDisposable = getApiService().deleteUserAccount(custId)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deleteUserResponse: q<ErrorResponse?> ->
+                .subscribe({ deleteUserResponse: q<JSONObject> ->
                     // Only a failed deletion is reported; success just ends loading.
-                    if (deleteUserResponse.a() == null) {
+                    if (deleteUserResponse.body() == null) {
                         // Failure is shown by posting the parsed error body; a success posts
                         // nothing, so callers can only detect it by loading turning off with no
                         // error.
-                        errorResponse.o(Gson().fromJson(deleteUserResponse.d()?.charStream(), ErrorResponse::class.java))
+                        errorResponse.postValue(Gson().fromJson(deleteUserResponse.errorBody()?.charStream(), ErrorResponse::class.java))
                     }
-                    isLoading.m(false)
+                    isLoading.setValue(false)
                 }) { throwable: Throwable? ->
-                    throwableLiveDate.m(throwable)
-                    isLoading.m(false)
+                    throwableLiveDate.setValue(throwable)
+                    isLoading.setValue(false)
                 }
         // Disposables accumulate in the composite until it is cleared; repeated calls add entries.
         compositeDisposable.add(accountDeleteDisposable)

@@ -11,9 +11,12 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.enums.ApiResponseFlags
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.HttpException
 
 class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
-    private var compositeDisposable: hf.a? = hf.a()
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
     var userLiveData: MutableLiveData<UserData> = MutableLiveData()
     var isEditing: MutableLiveData<Boolean> = MutableLiveData()
     var isPhoneOtpSent: MutableLiveData<Boolean> = MutableLiveData()
@@ -38,7 +41,7 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
 
     private fun unSubscribeFromObservable() {
         compositeDisposable?.let {
-            // b() is only called when f() is false on the container.
+            // dispose() is only called when the container is not yet disposed.
             if (!it.isDisposed()) compositeDisposable?.dispose()
         }
     }
@@ -51,9 +54,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
         isLoading.value = true
         // The client id is a placeholder literal. Replace it before this call can authenticate
         // against the core service.
-        val d = RestClient.getStCoreApiService().customerInit("CLIENT_ID_PLACEHOLDER",phone,"android",appVersion, referral, source, isNewApp).k(
+        val d = RestClient.getStCoreApiService().customerInit("CLIENT_ID_PLACEHOLDER",phone,"android",appVersion, referral, source, isNewApp).subscribeOn(
             RestClient.subscribeScheduler()
-        ).d(gf.a.a()).h({
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // The response body is ignored. Callers only learn that the OTP went out, through one
             // of two flags.
             response ->
@@ -71,9 +74,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
 
     fun customerVerify(phone: String,otp: String, appVersion: String,deviceToken: String) {
         isLoading.value = true
-        val d = RestClient.getStCoreApiService().customerVerify(phone,otp,"android",appVersion, CommonUtils.getDeviceName(),deviceToken).k(
+        val d = RestClient.getStCoreApiService().customerVerify(phone,otp,"android",appVersion, CommonUtils.getDeviceName(),deviceToken).subscribeOn(
             RestClient.subscribeScheduler()
-        ).d(gf.a.a()).h({
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe({
             response ->
             isLoading.value = false
                 customerVerifyLiveData.postValue(response)
@@ -94,9 +97,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
     ) {
         isLoading.value = true
         val d = RestClient.getStCoreApiService().mobileSignupCustomer(customerName, email,mobileno,"android",appVersion,
-            CommonUtils.getDeviceName(),  deviceToken, deviceId).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+            CommonUtils.getDeviceName(),  deviceToken, deviceId).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
                 // Login, mobile signup, email signup and both Google paths all post to
@@ -119,9 +122,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
         isLoading.value = true
         // This one request goes through getApiService() instead of the core service or the
         // injected apiService.
-        val d = RestClient.getApiService().addUserEmailNew(email,"android",deviceToken, CommonUtils.getDeviceName(), deviceId, appVersion).k(
+        val d = RestClient.getApiService().addUserEmailNew(email,"android",deviceToken, CommonUtils.getDeviceName(), deviceId, appVersion).subscribeOn(
             RestClient.subscribeScheduler()
-        ).d(gf.a.a()).h({ response ->
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             isLoading.value = false
             userLiveData.postValue(response)
         }, { error ->
@@ -142,9 +145,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
         // Here and below the injected apiService is used, not RestClient.getStCoreApiService(), so
         // these calls may target a different base client.
         val d = apiService.verifyOtpForSignup(
-            phone,otp,"android",CommonUtils.getDeviceName(), deviceToken, deviceId,CommonUtils.getOSVersion(),appVersion).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+            phone,otp,"android",CommonUtils.getDeviceName(), deviceToken, deviceId,CommonUtils.getOSVersion(),appVersion).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
                 signupOtpVerifyLiveData.postValue(response)
@@ -162,9 +165,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
 
         // appVersion is accepted but not sent to signUpViaGoogle.
         val d = apiService.signUpViaGoogle( gMail,  gId,"android",deviceToken, CommonUtils.getDeviceName(),
-            deviceId,idToken).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+            deviceId,idToken).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
 
@@ -175,18 +178,18 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
             })
         // This is the only call site that uses !! instead of ?.. After reset() has set the
         // container to null, a call here throws, while every other request is simply not tracked.
-        compositeDisposable!!.d(d)
+        compositeDisposable!!.add(d)
     }
 
     fun checkSocialAccount(email: String, appVersion: String, deviceToken: String, deviceId: String) {
         isLoading.value = true
-        val d = apiService.checkSocialLogin(email, "android",CommonUtils.getDeviceName(), deviceToken ,appVersion,CommonUtils.getOSVersion(),deviceId).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+        val d = apiService.checkSocialLogin(email, "android",CommonUtils.getDeviceName(), deviceToken ,appVersion,CommonUtils.getOSVersion(),deviceId).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
                 // This uses value rather than postValue. It relies on the callback running on the
-                // thread chosen by d(gf.a.a()), which is assumed to be the main thread.
+                // thread chosen by observeOn, which is the main thread.
                 socialLoginLiveData.value = response
             }, { error ->
                 isLoading.value = false
@@ -203,9 +206,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
         isResend: Boolean
     ) {
         isLoading.value = true
-        val d = apiService.getOtpForLogin(email, "android",CommonUtils.getDeviceName(), deviceToken,appVersion,CommonUtils.getOSVersion(),deviceId,isResend).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+        val d = apiService.getOtpForLogin(email, "android",CommonUtils.getDeviceName(), deviceToken,appVersion,CommonUtils.getOSVersion(),deviceId,isResend).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
                 // Like checkSocialAccount, this sets the value directly and relies on the observe
@@ -231,9 +234,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
     ) {
         isLoading.value = true
         val d = apiService.loginViaOTP(
-            phone,otp,"android",CommonUtils.getDeviceName(), deviceToken, appVersion,CommonUtils.getOSVersion(), deviceId,isExternalCustomer,customerMobileAtExternal).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+            phone,otp,"android",CommonUtils.getDeviceName(), deviceToken, appVersion,CommonUtils.getOSVersion(), deviceId,isExternalCustomer,customerMobileAtExternal).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
                 userLiveData.postValue(response)
@@ -258,9 +261,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
         // googleId comes before gMail here, the reverse of the parameter order. Keep this order in
         // step with the ApiService signature.
         val d = apiService.loginViaGoogle( googleId, gMail,"android",CommonUtils.getDeviceName(), deviceToken, appVersion,CommonUtils.getOSVersion(),
-            deviceId,tokenId,isExternalCustomer, customerMobileAtExternal).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+            deviceId,tokenId,isExternalCustomer, customerMobileAtExternal).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
 
@@ -268,12 +271,12 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
 
             }, { error ->
                 isLoading.value = false
-                // Only an le.c error whose b().b() equals the CustomerNotFound ordinal leads to
+                // Only an HttpException whose code() equals the CustomerNotFound ordinal leads to
                 // signup. Any other error, typed or not, goes to throwableLiveDate, so the screen
                 // gets no separate login-failure stream for Google.
                 when (error) {
-                    is le.c -> {
-                        if (error.b().b() == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
+                    is HttpException -> {
+                        if (error.code() == ApiResponseFlags.CustomerNotFound.getOrdinal()) {
                             // no account for this Google login yet: sign the user up instead
                             addUserViaGoogleLiveData.postValue(true)
                             // The retry passes the same gMail, googleId and tokenId.
@@ -295,9 +298,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
     }
     fun getOtpForEmailSignup(to: String?,appVersion: String,deviceToken: String,deviceId:String) {
         isLoading.value = true
-        val d = apiService.getOtpForEmailSignup(to, "android",CommonUtils.getDeviceName(), deviceToken,deviceId,CommonUtils.getOSVersion(),appVersion).k(
-            RestClient.subscribeScheduler()).d(gf.a.a())
-            .h({
+        val d = apiService.getOtpForEmailSignup(to, "android",CommonUtils.getDeviceName(), deviceToken,deviceId,CommonUtils.getOSVersion(),appVersion).subscribeOn(
+            RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 response ->
                 isLoading.value = false
 

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import le.HttpException;
+import retrofit2.HttpException;
 
 import okhttp3.ResponseBody;
 
@@ -119,7 +119,7 @@ public class SignUpViewModel extends ViewModel {
                         // The success flag is posted before the user data is saved and published.
                         // Observers of signupSuccessBy should not expect userLiveData to be filled
                         // yet.
-                        signupSuccessBy.o("email");
+                        signupSuccessBy.postValue("email");
                         LoadingBox.dismissLoadingDialog();
                         // Persisted here for the email flows only. The Facebook and Google flows
                         // publish the user without saving it.
@@ -149,7 +149,7 @@ public class SignUpViewModel extends ViewModel {
                 .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData userData) {
-                        signupSuccessBy.o("email");
+                        signupSuccessBy.postValue("email");
                         LoadingBox.dismissLoadingDialog();
                         CommonData.saveUserData(mContext, userData);
                         setUserLiveData(userData);
@@ -178,9 +178,9 @@ public class SignUpViewModel extends ViewModel {
                         // and signupSuccessBy fires. Observers of only one of the two will miss
                         // the other case.
                         if (userData.getData().getRegistrationDate() != null) {
-                            loginSuccessBy.o("facebook");
+                            loginSuccessBy.postValue("facebook");
                         } else {
-                            signupSuccessBy.o("facebook");
+                            signupSuccessBy.postValue("facebook");
                         }
                         LoadingBox.dismissLoadingDialog();
                         // The Facebook id is written onto the returned user after the success flag
@@ -199,8 +199,8 @@ public class SignUpViewModel extends ViewModel {
                             // the exception. The code is matched against ApiResponseFlags
                             // ordinals, so each flag's ordinal has to equal the status the server
                             // sends for that case.
-                            ResponseBody message = httpException.b().d();
-                            int code = httpException.b().b();
+                            ResponseBody message = httpException.response().errorBody();
+                            int code = httpException.code();
                             // Known conflict codes go to their own LiveData so the screen can tell
                             // the user which sign-in method to use. Every other status falls
                             // through to the generic error message.
@@ -236,9 +236,9 @@ public class SignUpViewModel extends ViewModel {
                         // Same login-versus-sign-up split as the Facebook path: a returned
                         // registration date means the account already existed.
                         if (userData.getData().getRegistrationDate() != null) {
-                            loginSuccessBy.o("google");
+                            loginSuccessBy.postValue("google");
                         } else {
-                            signupSuccessBy.o("google");
+                            signupSuccessBy.postValue("google");
                         }
                         LoadingBox.dismissLoadingDialog();
                         // Set after the success flag is posted, as in the Facebook path.
@@ -251,8 +251,8 @@ public class SignUpViewModel extends ViewModel {
                         LoadingBox.dismissLoadingDialog();
                         if (throwable instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable;
-                            ResponseBody message = httpException.b().d();
-                            int code = httpException.b().b();
+                            ResponseBody message = httpException.response().errorBody();
+                            int code = httpException.code();
                             // Only the already-exists code is routed separately here. Google and
                             // Facebook conflict codes from this call land on the generic error
                             // LiveData.
@@ -293,8 +293,8 @@ public class SignUpViewModel extends ViewModel {
                         LoadingBox.dismissLoadingDialog();
                         if (throwable instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable;
-                            ResponseBody message = httpException.b().d();
-                            int code = httpException.b().b();
+                            ResponseBody message = httpException.response().errorBody();
+                            int code = httpException.code();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
                                 userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
@@ -337,8 +337,8 @@ public class SignUpViewModel extends ViewModel {
                         LoadingBox.dismissLoadingDialog();
                         if (throwable instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable;
-                            ResponseBody message = httpException.b().d();
-                            int code = httpException.b().b();
+                            ResponseBody message = httpException.response().errorBody();
+                            int code = httpException.code();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
                                 userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {
@@ -375,7 +375,7 @@ public class SignUpViewModel extends ViewModel {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         LoadingBox.dismissLoadingDialog();
-                        fbUserId.o(facebookId);
+                        fbUserId.postValue(facebookId);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -383,8 +383,8 @@ public class SignUpViewModel extends ViewModel {
                         LoadingBox.dismissLoadingDialog();
                         if (throwable instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable;
-                            ResponseBody message = httpException.b().d();
-                            int code = httpException.b().b();
+                            ResponseBody message = httpException.response().errorBody();
+                            int code = httpException.code();
                             if (code == ApiResponseFlags.USER_ALREADY_CHECKED_IN.getOrdinal()) {
                                 userAlreadyExistLiveData.postValue(RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, code, message));
                             } else if (code == ApiResponseFlags.SIGNUP_WITH_GOOGLE.getOrdinal()) {

@@ -14,6 +14,7 @@ import com.fenlavik.utils.CommonDialog;
 import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -45,7 +46,7 @@ public class VerificationViewModel extends ViewModel {
     }
 
     private void unSubscribeFromObservable() {
-        // Skips disposing when the container is null after reset or already marked by e().
+        // Skips disposing when the container is null after reset or already disposed.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
@@ -53,7 +54,7 @@ public class VerificationViewModel extends ViewModel {
 
     /**
      * After reset the disposable container and context are null, so a later updateAlternateIDProof
-     * fails at compositeDisposable.a or CommonData.getUserData.
+     * fails at compositeDisposable.add or CommonData.getUserData.
      */
     public void reset() {
         unSubscribeFromObservable();
@@ -69,9 +70,9 @@ public class VerificationViewModel extends ViewModel {
         // getData() here fails before any request starts.
         Disposable disposable = apiService.updateAlternateIDProof(userData.getData().getCustomerID(),
                 userData.getData().getAccessToken(), categoryId, idNumber, "asdasd", docBack, docFront)
-                .k(com.fenlavik.retrofit.RestClient.subscribeScheduler())
-                .d(mb.a_2.a())
-                .h(new Consumer<UserData>() {
+                .subscribeOn(com.fenlavik.retrofit.RestClient.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserData>() {
                     @Override
                     public void accept(UserData companiesData) {
                         LoadingBox.dismissLoadingDialog();
@@ -89,7 +90,7 @@ public class VerificationViewModel extends ViewModel {
                         LoadingBox.dismissLoadingDialog();
                         // Errors go through errorMessageLiveData so the observer decides how to
                         // show them; the loading dialog is dismissed first on both paths.
-                        errorMessageLiveData.n(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
+                        errorMessageLiveData.setValue(RequestFailureErrorCodes.getErrorMessage(mActivity, throwable));
                     }
                 });
         // Tracking the subscription lets reset dispose it, so no callback runs after teardown.
@@ -97,6 +98,6 @@ public class VerificationViewModel extends ViewModel {
     }
 
     private void setUserLiveData(UserData userData) {
-        userLiveData.n(userData);
+        userLiveData.setValue(userData);
     }
 }

@@ -221,7 +221,7 @@ class BookingDetailActivity : BaseActivity() {
                     CommonDialog.With(getMActivity())
                         .showMessageAlertDialog(
                             "Booking not found",
-                            BookingNotFoundClickCallback(this@BookingDetailActivity)
+                            TakeToMainOnOkCallback(this@BookingDetailActivity)
                         )
                 }
             })
@@ -326,7 +326,7 @@ class BookingDetailActivity : BaseActivity() {
         CommonDialog.With(getMActivity())
             .showBookingModificationDialog(
                 message,
-                BookingModificationCallback(requestCode, this)
+                BookingModificationDialogCallback(requestCode, this)
             )
     }
 
@@ -744,7 +744,7 @@ class BookingDetailActivity : BaseActivity() {
 
 
         /* Driving Number */
-        binding.mTxtDrivingLicense.setText(bookingDetail!!.drivingLicenseNumber.toUpperCase())
+        binding.mTxtDrivingLicense.setText(bookingDetail!!.drivingLicenseNumber.uppercase())
 
         /* Check for booking type of MMT */
 

@@ -452,7 +452,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
         dialog.setCanceledOnTouchOutside(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(view)
-        val message = view.findViewById<TextView>(R.id.message)
+        val message = view.findViewById<TextView>(R.id.tv_message)
         message.text = mSpannable
         val btnOk = view.findViewById<Button>(R.id.btn_ok)
         btnOk.setOnClickListener { view1 ->
@@ -538,7 +538,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
         Log.e("Duration-->", java.lang.Double.toString(dur))
         Log.e("End Date Value-->", java.lang.Double.toString(dur))
 
-        val minDurationHr = MyApplication.minDuration()
+        val minDurationHr = MyApplication.getSharedCount()
 
         try {
             // This resets to the stored return date first. It changes only when the booked
@@ -573,7 +573,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
 
     /*method to check if min duration is full day plus some hours*/
     fun convertIfLessThanNHours(st: Date, et: Date, bd: BookingDetail) {
-        val minDurationHr = MyApplication.minDuration()
+        val minDurationHr = MyApplication.getSharedCount()
         val diff = et.time - et.time
         val hours = diff / 1000 / 3600
         val sh = st.hours

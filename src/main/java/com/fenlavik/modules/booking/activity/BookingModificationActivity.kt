@@ -26,7 +26,7 @@ import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonDialog
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.DateOperations
-import com.fenlavik.utils.URLSpanNoUnderline
+import com.fenlavik.URLSpanNoUnderline
 import com.squareup.picasso.Picasso
 
 import com.fenlavik.R
@@ -244,7 +244,7 @@ class BookingModificationActivity : BaseActivity() {
         binding.mTxtCarName.text = "" + mCarModel?.producer + " " + mCarModel?.model
         binding.mTxtCarSpecs.text =
             "" + mCarModel?.carSeats.toString() + " " + "Seats" + " " + "|" + " " + mCarModel?.transmission + " " + "|" + " " + mCarModel?.fuelType
-        Picasso.get().load(mCarModel?.whiteImage).e().a().j(R.drawable.loading_).d(R.drawable.loading_)
+        Picasso.get().load(mCarModel?.whiteImage).fit().centerCrop().placeholder(R.drawable.loading_).error(R.drawable.loading_)
             .into(binding.mImgCar)
         // Each optional fare row is wrapped on its own, so a null field hides or skips just that
         // row and does not abort the rest of setData.

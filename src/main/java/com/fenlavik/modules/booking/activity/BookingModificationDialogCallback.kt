@@ -17,11 +17,9 @@ class BookingModificationDialogCallback(val requestCode: Int, val activity: Book
             if (BookingUtil.dateCheckForModifyBooking(activity.bookingDetail!!)) {
                 val bookingModIntent = Intent(activity.mContext, BookingExtensionActivity::class.java)
                 bookingModIntent.putExtra("MyBookings", activity.myBookingPos)
-                // This writes to the current activity's intent, not to the new one, so the started
-                // screen never receives "entrance".
-                activity.intent.putExtra("entrance", activity.entrance)
+                bookingModIntent.putExtra("entrance", activity.entrance)
                 activity.startActivity(bookingModIntent)
-                activity.overridePendingTransition(AnimResources.enterAnim, AnimResources.exitAnim)
+                activity.overridePendingTransition(AnimResources.enter_anim, AnimResources.exit_anim)
             }else {
                 var mBookingModIntent = Intent(activity.mActivity, ProductListModificationActivity::class.java)
                 mBookingModIntent.putExtra("MyBookings", activity.myBookingPos)
@@ -29,15 +27,15 @@ class BookingModificationDialogCallback(val requestCode: Int, val activity: Book
                 // just the booking position.
                 mBookingModIntent.putExtra("isGold", activity.bookingDetail?.isGold)
                 mBookingModIntent.putExtra("goldCharges", activity.bookingDetail?.goldCharges)
-                activity.intent.putExtra("entrance", activity.entrance)
+                mBookingModIntent.putExtra("entrance", activity.entrance)
                 activity.startActivity(mBookingModIntent)
-                activity.overridePendingTransition(AnimResources.enterAnim, AnimResources.exitAnim)
+                activity.overridePendingTransition(AnimResources.enter_anim, AnimResources.exit_anim)
             }
         } else if(requestCode == activity.REQUEST_CODE_EXTENSION) {
             val bookingExtIntent = Intent(activity.mContext, BookingExtensionActivity::class.java)
             bookingExtIntent.putExtra("MyBookings", activity.myBookingPos)
             activity.startActivity(bookingExtIntent)
-            activity.overridePendingTransition(AnimResources.enterAnim, AnimResources.exitAnim)
+            activity.overridePendingTransition(AnimResources.enter_anim, AnimResources.exit_anim)
         }
     }
 

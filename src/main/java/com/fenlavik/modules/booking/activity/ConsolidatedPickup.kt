@@ -96,7 +96,7 @@ class ConsolidatedPickup : BaseActivity(), RecyclerItemListener, DialogDismissLi
     }
 
     private fun observeViewModel() {
-        consolidatedPickupViewModel.consolidatedPickupData.observe(this) {
+        consolidatedPickupViewModel.getConsolidatedPickupData().observe(this) {
             if (it != null && it.data != null) {
                 // setUi, clickOnItem and the image listeners all read this field. Until the first
                 // successful response arrives, it is unset.

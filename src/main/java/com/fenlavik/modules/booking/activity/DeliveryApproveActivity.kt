@@ -50,7 +50,7 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
             // Before the first response arrives a granted call does nothing, since the support
             // number comes from the loaded data.
             if (deliveryData != null) {
-                val mobilenumber = deliveryData?.getData()?.getSupportNo()
+                val mobilenumber = deliveryData?.data?.supportNo
                 val uri: Uri = Uri.parse("tel:$mobilenumber")
                 // ACTION_CALL dials at once without user confirmation, which is why CALL_PHONE is
                 // required.
@@ -87,20 +87,20 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
     }
 
     private fun observeViewmodel() {
-        deliveryApprovalViewModel.getDeliveryData().observe(this) { response ->
+        deliveryApprovalViewModel.deliveryData.observe(this) { response ->
             binding.refreshLayout.isRefreshing = false
             deliveryData = response
             // The non-null assertion means a null posting from the delivery LiveData crashes here
             // after the refresh spinner has already been stopped.
             setUI(response!!)
         }
-        deliveryApprovalViewModel.getErrorResponse().observe(this) { response ->
-            RequestFailureErrorCodes.showErrorDialog(mActivity, response?.getMessage())
+        deliveryApprovalViewModel.errorResponse.observe(this) { response ->
+            RequestFailureErrorCodes.showErrorDialog(mActivity, response?.message)
         }
-        deliveryApprovalViewModel.getApproveResponse().observe(this) { response ->
+        deliveryApprovalViewModel.approveResponse.observe(this) { response ->
             val status = response.optString("data")
             val message = response.optString("message")
-            val intent = Intent(this, NewDeliverySummaryActivity::class.java)
+            val intent = Intent(this, DeliverySummaryActivity::class.java)
             intent.putExtra("bookingId", bookingId)
             intent.putExtra("entrance", mEntrance)
             // Clearing the task makes the summary screen the new root, so this approval screen
@@ -131,33 +131,33 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
     }
 
     private fun setUI(response: ApprovalDataResponse) {
-        binding.label16.text = response.getData()?.getHeaderData()?.getTitle()
-        binding.label10.text = response.getData()?.getSummary()?.getTitle()
-        val make: String? = response.getData()?.getSummary()?.getProducer()
-        val carName: String? = response.getData()?.getSummary()?.getModel()
+        binding.label16.text = response.data?.headerData?.title
+        binding.label10.text = response.data?.summary?.title
+        val make: String? = response.data?.summary?.producer
+        val carName: String? = response.data?.summary?.model
         binding.label5.text = "$make $carName"
-        binding.label6.text = response.getData()?.getSummary()?.getRegNo()
-        binding.label18.text = response.getData()?.getSummary()?.getOdoReading()
-        binding.label13.text = response.getData()?.getSummary()?.getFuelReading()
-        binding.actionButton.text = response.getData()?.getPrimaryCTA()
-        binding.label9.text = response.getData()?.getSupportCTA()
-        val odoImage = response.getData()?.getSummary()?.getOdoImage()
+        binding.label6.text = response.data?.summary?.regNo
+        binding.label18.text = response.data?.summary?.odoReading
+        binding.label13.text = response.data?.summary?.fuelReading
+        binding.actionButton.text = response.data?.primaryCTA
+        binding.label9.text = response.data?.supportCTA
+        val odoImage = response.data?.summary?.odoImage
         // The odo and fuel image buttons are only hidden, never shown again, so a refresh that
         // later supplies an image leaves them gone.
         if (TextUtils.isEmpty(odoImage)) {
             binding.label20.visibility = View.GONE
         }
-        val fuelImage = response.getData()?.getSummary()?.getFuelImage()
+        val fuelImage = response.data?.summary?.fuelImage
         if (TextUtils.isEmpty(fuelImage)) {
             binding.label15.visibility = View.GONE
         }
         binding.itemList.layoutManager = GridLayoutManager(mContext, 2)
-        val list: List<HeaderDataList>? = response.getData()?.getHeaderData()?.getHeaderDataList()
+        val list: List<HeaderDataList>? = response.data?.headerData?.headerDataList
         // The header list is asserted non-null; a response without it crashes instead of showing
         // an empty grid.
         val adapter = BookingDeliveryAdapter(mContext, list!!)
         binding.itemList.adapter = adapter
-        val carImageList: ArrayList<String>? = response.getData()?.getSummary()?.getCarImages()
+        val carImageList: ArrayList<String>? = response.data?.summary?.carImages
         // A null image list crashes here as well; an empty list shows the placeholder label
         // instead of the horizontal strip.
         if (carImageList!!.size > 0) {
@@ -212,7 +212,7 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
 
     override fun imageClicked(position: Int, isLast: Boolean) {
         val intent = Intent(mContext, ImageListView::class.java)
-        val imageList = deliveryData?.getData()?.getSummary()?.getCarImages()
+        val imageList = deliveryData?.data?.summary?.carImages
         // The full image list is passed regardless of the tapped position or isLast.
         intent.putExtra("imageUriList", imageList as Serializable?)
         startActivity(intent)
@@ -240,9 +240,9 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
             binding.actionButton.id -> {
                 // When the delivery is already approved, the server message is shown and OK leaves
                 // the screen through the same back handling instead of offering approval again.
-                if (deliveryData?.getData()?.isApproved() == true) {
+                if (deliveryData?.data?.isApproved == true) {
                     val dialog = CommonDialog.With(mActivity)
-                    dialog.showMessageAlertDialog(deliveryData?.getData()?.getPopUpMessage(), object : CommonDialog.IRequestFailureDialogClickCallback {
+                    dialog.showMessageAlertDialog(deliveryData?.data?.popUpMessage, object : CommonDialog.IRequestFailureDialogClickCallback {
                         override fun onOkClick() {
                             onBackPressedHandler()
                         }
@@ -261,14 +261,14 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
             binding.label20.id -> {
                 val intent = Intent(mContext, ShowImages::class.java)
                 intent.putExtra("header", "Odo reading")
-                val imageUri = deliveryData?.getData()?.getSummary()?.getOdoImage()
+                val imageUri = deliveryData?.data?.summary?.odoImage
                 intent.putExtra("imageUri", imageUri)
                 startActivity(intent)
             }
             binding.label15.id -> {
                 val intent = Intent(mContext, ShowImages::class.java)
                 intent.putExtra("header", "Fuel reading")
-                val imageUri = deliveryData?.getData()?.getSummary()?.getFuelImage()
+                val imageUri = deliveryData?.data?.summary?.fuelImage
                 intent.putExtra("imageUri", imageUri)
                 startActivity(intent)
             }

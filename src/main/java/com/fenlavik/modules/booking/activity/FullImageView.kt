@@ -35,11 +35,11 @@ class FullImageView : BaseActivity() {
         val builder: RequestCreator = Picasso
             .get()
             .load(imageUri)
-            .j(
-                DrawableIds.defaultImage
+            .placeholder(
+                DrawableIds.default_image
             )
-            .d(
-                DrawableIds.defaultImage
+            .error(
+                DrawableIds.default_image
             )
             .memoryPolicy(
                 MemoryPolicy.NO_CACHE,

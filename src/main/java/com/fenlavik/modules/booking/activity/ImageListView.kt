@@ -29,9 +29,9 @@ class ImageListView : BaseActivity() {
 
     override fun setValues() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
-        supportActionBar?.z("Car images")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setTitle("Car images")
         binding.rvCarList.layoutManager = LinearLayoutManager(mContext)
         // The adapter receives the same list that the click handler indexes, so item positions map
         // directly to URIs.
@@ -53,7 +53,7 @@ class ImageListView : BaseActivity() {
                         }
                     }
 
-                    override fun onItemLongClick(view: View, position: Int) {}
+                    override fun onItemLongClick(view: View?, position: Int) {}
                 })
         )
     }

@@ -127,7 +127,7 @@ class ProductListModificationActivity : BaseActivity(), BaseDateFragment.OndDate
             mProductListModificationAdapter?.notifyDataSetChanged()
         })
         // The result of this read is discarded. Only the access itself happens.
-        preferenceManagerInstance?.pricingABData
+        preferenceManagerInstance?.getPricingABData()
         mPlpModificationViewModel?.fetchModifyCarList(bookingDetail, mStartDateString, mEndDateString, false, selfPickupAB)
         mPlpModificationViewModel?.httpErrorMsg?.observe(this, { mPlpErrorMessage: PlpErrorMessage ->
             binding.recyclerView.visibility = View.GONE
@@ -273,19 +273,19 @@ class ProductListModificationActivity : BaseActivity(), BaseDateFragment.OndDate
             // With no returned Intent the !! throws. A missing latitude or longitude extra falls
             // back to 0.0.
             mBookingModificationLocation?.setDropLat(intent?.getDoubleExtra("latitude", 0.0)!!)
-            mBookingModificationLocation?.setDropLng(intent.getDoubleExtra("longitude", 0.0))
-            mBookingModificationLocation?.setDropLocation(intent.getStringExtra("address"))
+            mBookingModificationLocation?.setDropLng(intent!!.getDoubleExtra("longitude", 0.0))
+            mBookingModificationLocation?.setDropLocation(intent!!.getStringExtra("address"))
             // Keep the pickup point in sync with the drop point unless a separate pickup was chosen
             if (!mBookingModificationLocation?.isPickupDifferent!!) {
-                mBookingModificationLocation?.setPickupLat(intent.getDoubleExtra("latitude", 0.0))
-                mBookingModificationLocation?.setPickupLng(intent.getDoubleExtra("longitude", 0.0))
-                mBookingModificationLocation?.setPickupLocation(intent.getStringExtra("address"))
+                mBookingModificationLocation?.setPickupLat(intent!!.getDoubleExtra("latitude", 0.0))
+                mBookingModificationLocation?.setPickupLng(intent!!.getDoubleExtra("longitude", 0.0))
+                mBookingModificationLocation?.setPickupLocation(intent!!.getStringExtra("address"))
             }
         } else if (resultCode == RESULT_OK && requestCode == PICKUP_LOCATION_REQUEST) {
             binding.label3.text = intent?.getStringExtra("address")
             mBookingModificationLocation?.setPickupLat(intent?.getDoubleExtra("latitude", 0.0)!!)
-            mBookingModificationLocation?.setPickupLng(intent.getDoubleExtra("longitude", 0.0))
-            mBookingModificationLocation?.setPickupLocation(intent.getStringExtra("address"))
+            mBookingModificationLocation?.setPickupLng(intent!!.getDoubleExtra("longitude", 0.0))
+            mBookingModificationLocation?.setPickupLocation(intent!!.getStringExtra("address"))
         }
     }
 
@@ -348,7 +348,7 @@ class ProductListModificationActivity : BaseActivity(), BaseDateFragment.OndDate
                     mEndDate)
             mEndDateString = DateOperations.converDateLocalToStringLocal(mEndDate)
             binding.label2.error = null
-            preferenceManagerInstance?.pricingABData
+            preferenceManagerInstance?.getPricingABData()
 
             // The re-fetch uses the latest string forms of both dates. mStartDateString still
             // holds the booking's original start if only the end was changed.

@@ -55,8 +55,8 @@ class ShowImages : BaseActivity() {
         Picasso
             .get()
             .load(imageUri)
-            .placeholder(DrawableIds.u0)
-            .error(DrawableIds.u0)
+            .placeholder(DrawableIds.default_image)
+            .error(DrawableIds.default_image)
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .into(binding.iconImage)
     }

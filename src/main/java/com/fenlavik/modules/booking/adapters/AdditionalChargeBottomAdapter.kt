@@ -67,7 +67,7 @@ class AdditionalChargeBottomAdapter(
             // An image link takes precedence over plain cta text: it turns the cta into a link
             // opening the image full screen and clears the icon.
             !TextUtils.isEmpty(items[i].ctaImage) -> {
-                holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.m))
+                holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.cta_clickable))
                 holder.tvCta.setOnClickListener {
                     val intent = Intent(mContext, FullImageView::class.java)
                     intent.putExtra("imageUri", items[i].ctaImage)
@@ -78,8 +78,8 @@ class AdditionalChargeBottomAdapter(
             // Plain cta text gets a leading icon. Any click listener set on a recycled view by the
             // image branch is not cleared here.
             !TextUtils.isEmpty(items[i].cta) -> {
-                holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.r))
-                holder.tvCta.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.P, 0, 0, 0)
+                holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.cta_default))
+                holder.tvCta.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_cta_action, 0, 0, 0)
             }
             else -> {
                 holder.tvCta.visibility = View.GONE
@@ -89,7 +89,7 @@ class AdditionalChargeBottomAdapter(
         when(items[i].fontStyle?.titleFont) {
             "Poppins-Medium" -> {
                 var typeface = ResourcesCompat.getFont(mContext,
-                    FontIds.a
+                    FontIds.poppins_medium
                 )
                 typeface = Typeface.create(typeface, Typeface.NORMAL)
                 // TypefaceSpan(Typeface) exists only from API 28, so older devices keep the
@@ -105,7 +105,7 @@ class AdditionalChargeBottomAdapter(
             }
             "Poppins-Regular" -> {
                 var typeface = ResourcesCompat.getFont(mContext,
-                    FontIds.b
+                    FontIds.poppins_regular
                 )
                 typeface = Typeface.create(typeface, Typeface.NORMAL)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -119,7 +119,7 @@ class AdditionalChargeBottomAdapter(
             }
             "Poppins-SemiBold" -> {
                 var typeface = ResourcesCompat.getFont(mContext,
-                    FontIds.c
+                    FontIds.poppins_semibold
                 )
                 typeface = Typeface.create(typeface, Typeface.NORMAL)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -139,15 +139,15 @@ class AdditionalChargeBottomAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.E1, parent, false)
+            .inflate(LayoutIds.item_additional_charge_bottom, parent, false)
         return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvHeader: TextView = itemView.findViewById(ResourceIds.bk)
-        var tvValue: TextView = itemView.findViewById(ResourceIds.ek)
-        var tvSubtitle: TextView = itemView.findViewById(ResourceIds.Zj)
-        var tvCta: TextView = itemView.findViewById(ResourceIds.oj)
-        var viewBorder: View = itemView.findViewById(ResourceIds.sk)
+        var tvHeader: TextView = itemView.findViewById(ResourceIds.tvHeader)
+        var tvValue: TextView = itemView.findViewById(ResourceIds.tvValue)
+        var tvSubtitle: TextView = itemView.findViewById(ResourceIds.tvSubtitle)
+        var tvCta: TextView = itemView.findViewById(ResourceIds.tvCta)
+        var viewBorder: View = itemView.findViewById(ResourceIds.viewBorder)
     }
 }

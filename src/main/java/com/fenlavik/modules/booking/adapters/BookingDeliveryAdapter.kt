@@ -37,12 +37,12 @@ class BookingDeliveryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.w1, parent, false)
+            .inflate(LayoutIds.item_booking_delivery, parent, false)
         return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvHeader: TextView = itemView.findViewById(ResourceIds.Zg)
-        var tvDetail: TextView = itemView.findViewById(ResourceIds.pg)
+        var tvHeader: TextView = itemView.findViewById(ResourceIds.tvHeader)
+        var tvDetail: TextView = itemView.findViewById(ResourceIds.tvDetail)
     }
 }

@@ -47,7 +47,7 @@ class CarListAdapter(
             // Every image is shown cropped to fill its tile. It skips Picasso's memory cache for
             // both reading and writing, so each bind reloads.
             Picasso.get().load(items?.get(i)).fit().centerCrop()
-                .placeholder(DrawableIds.u0).error(DrawableIds.u0)
+                .placeholder(DrawableIds.default_image).error(DrawableIds.default_image)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.imgCar)
 
 
@@ -60,13 +60,13 @@ class CarListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.A1, parent, false)
+            .inflate(LayoutIds.item_car_image_full, parent, false)
         return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        var imgCar: ImageView = view.findViewById(ResourceIds.J1) as ImageView
+        var imgCar: ImageView = view.findViewById(ResourceIds.imgCar) as ImageView
 
 
     }

@@ -62,7 +62,7 @@ class ConsolidatedCarImageAdapter(
                     // Only the first tile shows a picture. The memory cache is bypassed both ways,
                     // so each bind reloads it.
                     Picasso.get().load(items?.get(i)).fit().centerCrop()
-                        .placeholder(DrawableIds.u0).error(DrawableIds.u0)
+                        .placeholder(DrawableIds.default_image).error(DrawableIds.default_image)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.imgCar)
 
 
@@ -78,7 +78,7 @@ class ConsolidatedCarImageAdapter(
                 holder.imgCar.visibility = View.VISIBLE
                 holder.tvCarNum.visibility = View.GONE
                 Picasso.get().load(items?.get(i)).fit()
-                    .placeholder(DrawableIds.u0).error(DrawableIds.u0).into(holder.imgCar)
+                    .placeholder(DrawableIds.default_image).error(DrawableIds.default_image).into(holder.imgCar)
             }
 
             // The listener is replaced on every bind, so a recycled holder reports its current
@@ -94,15 +94,15 @@ class ConsolidatedCarImageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.D1, parent, false)
+            .inflate(LayoutIds.item_car_image, parent, false)
         return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        var imgCar: ImageView = view.findViewById(ResourceIds.I1) as ImageView
-        var tvCarNum: TextView = view.findViewById(ResourceIds.Rf) as TextView
-        var mLayoutCar: LinearLayout = view.findViewById(ResourceIds.f5) as LinearLayout
+        var imgCar: ImageView = view.findViewById(ResourceIds.imgCar) as ImageView
+        var tvCarNum: TextView = view.findViewById(ResourceIds.tvCarNum) as TextView
+        var mLayoutCar: LinearLayout = view.findViewById(ResourceIds.mLayoutCar) as LinearLayout
 
     }
 

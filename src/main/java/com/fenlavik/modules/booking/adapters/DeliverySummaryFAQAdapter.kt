@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenlavik.modules.booking.model.FaqData
 
-import movement.TextMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as TextMovementMethod
 
 import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.R.layout as LayoutIds
@@ -41,20 +41,20 @@ class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqD
         holder.tvExpandHeader.setOnClickListener {
             if (holder.tvExpandDetail_2.visibility != View.VISIBLE) {
                 holder.tvExpandDetail_2.visibility = View.VISIBLE
-                holder.imgExpand.setImageResource(DrawableIds.G)
+                holder.imgExpand.setImageResource(DrawableIds.ic_collapse)
             } else {
                 holder.tvExpandDetail_2.visibility = View.GONE
-                holder.imgExpand.setImageResource(DrawableIds.L)
+                holder.imgExpand.setImageResource(DrawableIds.ic_expand)
             }
         }
 
         holder.imgExpand.setOnClickListener {
             if (holder.tvExpandDetail_2.visibility != View.VISIBLE) {
                 holder.tvExpandDetail_2.visibility = View.VISIBLE
-                holder.imgExpand.setImageResource(DrawableIds.G)
+                holder.imgExpand.setImageResource(DrawableIds.ic_collapse)
             } else {
                 holder.tvExpandDetail_2.visibility = View.GONE
-                holder.imgExpand.setImageResource(DrawableIds.L)
+                holder.imgExpand.setImageResource(DrawableIds.ic_expand)
             }
         }
         // Both link handlers return true for every link, whatever was clicked.
@@ -66,7 +66,7 @@ class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqD
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(LayoutIds.K1, parent, false)
+            .inflate(LayoutIds.item_pickup_summary_faq, parent, false)
         return ViewHolder(view)
     }
 
@@ -78,10 +78,10 @@ class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqD
         var tvExpandDetail_2: TextView
 
         init {
-            imgExpand = view.findViewById(ResourceIds.X1) as ImageView
-            tvExpandHeader = view.findViewById(ResourceIds.Jg) as TextView
-            tvExpandDetail_1 = view.findViewById(ResourceIds.Hg) as TextView
-            tvExpandDetail_2 = view.findViewById(ResourceIds.Ig) as TextView
+            imgExpand = view.findViewById(ResourceIds.imgExpand) as ImageView
+            tvExpandHeader = view.findViewById(ResourceIds.tvExpandHeader) as TextView
+            tvExpandDetail_1 = view.findViewById(ResourceIds.tvExpandDetail_1) as TextView
+            tvExpandDetail_2 = view.findViewById(ResourceIds.tvExpandDetail_2) as TextView
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavik.R
 import com.fenlavik.modules.booking.model.ExtensionData
-import links.ClickableLinkMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovementMethod
 
 /**
  * Shows each ExtensionData as a header that expands into its multiText lines. A null entry gives

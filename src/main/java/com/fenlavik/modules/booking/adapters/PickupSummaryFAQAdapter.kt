@@ -12,7 +12,7 @@ import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.R.layout as LayoutIds
 import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.booking.model.FaqData
-import movement.ClickableLinkMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovementMethod
 
 /**
  * Each row shows a header; tapping the header or the icon shows or hides the detail text below it.

@@ -61,7 +61,7 @@ public class ProductListModificationAdapter extends RecyclerView.Adapter<Product
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Uses the same grey thumbnail as placeholder and error image, so a missing or failed
         // image still fills the slot.
-        Picasso.g().j(mListCarModel.get(holder.getAdapterPosition()).getWhiteImage()).e().a().j(R.drawable.grey_thumbnail).d(R.drawable.grey_thumbnail).g(holder.mImgCar);
+        Picasso.get().load(mListCarModel.get(holder.getAdapterPosition()).getWhiteImage()).fit().centerCrop().placeholder(R.drawable.grey_thumbnail).error(R.drawable.grey_thumbnail).into(holder.mImgCar);
 
         holder.mTxtCarName.setText(String.format("%s %s", mListCarModel.get(holder.getAdapterPosition()).getProducer(), mListCarModel.get(holder.getAdapterPosition()).getModel()));
         // Reads the first pricing entry only, so a car with an empty pricing list throws here.

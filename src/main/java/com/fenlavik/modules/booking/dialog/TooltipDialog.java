@@ -89,7 +89,7 @@ public class TooltipDialog {
 
 
         // Only the first car detail is shown; an empty list throws here.
-        Picasso.g().j(bookingDetail.getCarDetails().get(0).getWhiteImage()).e().a().j(R.drawable.grey_thumbnail).d(R.drawable.grey_thumbnail).g(mImgCar);
+        Picasso.get().load(bookingDetail.getCarDetails().get(0).getWhiteImage()).fit().centerCrop().placeholder(R.drawable.grey_thumbnail).error(R.drawable.grey_thumbnail).into(mImgCar);
         mTxtCarName.setText(String.format("%s %s", bookingDetail.getCarDetails().get(0).getProducer(), bookingDetail.getCarDetails().get(0).getModel()));
         mTxtCarReg.setText(String.format("%s %s", "Car reg. no. :", bookingDetail.getCarDetails().get(0).getRegistrationNumber()));
         mTxtCarBookingDuration.setText(bookingDetail.getDuration());

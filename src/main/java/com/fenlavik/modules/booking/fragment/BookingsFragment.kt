@@ -23,7 +23,7 @@ import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.MyBookingType
-import network.ApiErrorException
+import retrofit2.HttpException as ApiErrorException
 
 class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -65,7 +65,7 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
                 .get(MyBookingsViewModel::class.java)
         }
         mMyBookingsViewModel
-            ?.myBookingsLiveData?.observe(this, Observer {
+            ?.getMyBookingsLiveData()?.observe(this, Observer {
                 // Every new bookings result ends a swipe refresh and stops the spinner before the
                 // tabs are rebuilt.
                 isSwipe = false
@@ -73,10 +73,10 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
                 changeSwipeRefreshingStatus()
                 setUpTabLayout()
             })
-        mMyBookingsViewModel?.apiError?.observe(this, Observer {
+        mMyBookingsViewModel?.getApiError()?.observe(this, Observer {
             if (it is ApiErrorException ) {
-                val errorBody = (it as ApiErrorException).response().body();
-                val code = (it as ApiErrorException).response().code()
+                val errorBody = (it as ApiErrorException).response()?.errorBody();
+                val code = (it as ApiErrorException).response()!!.code()
                 // The no-bookings response code gets a message built from the response body; every
                 // other failure goes to the generic code check.
                 if (code== ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()){

@@ -155,8 +155,8 @@ class BookingsPagerFragment(
                         // Must run right after startActivity so the custom transition applies to
                         // this launch.
                         requireActivity().overridePendingTransition(
-                            AnimResources.enterAnim,
-                            AnimResources.exitAnim
+                            AnimResources.enter_anim,
+                            AnimResources.exit_anim
                         )
                     } else if (bookingDetail.bookingDynamicData.secondaryCTAPageID == PageId.RatingActivity.type) {
                         parentFragment.setAnalytics(

@@ -94,7 +94,7 @@ public class BookingDetailViewModel extends ViewModel {
                         // update only that booking which we are interested
                         updatedBookingLiveData.postValue(position);
                         if (isCheckout)
-                            isBookingCheckout.o(true);
+                            isBookingCheckout.postValue(true);
 
                         // An empty or null msg, as passed by setBookingId, shows no dialog.
                         if (msg != null && !msg.isEmpty())
@@ -257,9 +257,9 @@ public class BookingDetailViewModel extends ViewModel {
                         try {
                             // A null body means an unsuccessful HTTP response, handled by the else
                             // branch with the status code and error body.
-                            if (response != null && response.a() != null) {
+                            if (response != null && response.body() != null) {
 
-                                JSONObject jsonObject = new JSONObject(response.a().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 double amount = jsonObject.getDouble("amount");
                                 int paymentMode = jsonObject.getInt("paymentMode");
                                 String paymentRefId = jsonObject.getString("paymentRefId");
@@ -288,10 +288,10 @@ public class BookingDetailViewModel extends ViewModel {
                                 LoadingBox.dismissLoadingDialog();
                                 // Reached when response is non-null with no body; a null response
                                 // would throw here and only be logged.
-                                String errorMessageFromCode = RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, response.b(), response.d());
+                                String errorMessageFromCode = RequestFailureErrorCodes.getErrorMessageFromCode(mActivity, response.code(), response.errorBody());
                                 // Uses m rather than o, unlike the other LiveData updates in this
                                 // class.
-                                errorMessage.m(errorMessageFromCode);
+                                errorMessage.setValue(errorMessageFromCode);
                             }
 
                         } catch (Exception e) {

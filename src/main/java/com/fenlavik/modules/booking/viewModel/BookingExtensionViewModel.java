@@ -208,7 +208,7 @@ public class BookingExtensionViewModel extends ViewModel {
                                                                                            setRtModificationPriceInfo(info);
                                                                                            setExtend(isExtend);
                                                                                            setFxAlertShow(isFxAlertShow);
-                                                                                           mBookingExtensionModel.o(bookingExtensionModel);
+                                                                                           mBookingExtensionModel.postValue(bookingExtensionModel);
                                                                                        } catch (Exception e) {
                                                                                            e.printStackTrace();
                                                                                            LoadingBox.dismissLoadingDialog();
@@ -296,7 +296,7 @@ public class BookingExtensionViewModel extends ViewModel {
                     LoadingBox.dismissLoadingDialog();
                     // Only the first entry returned by component28 is used. A missing or empty
                     // list throws here and ends in the failure dialog instead of a posted id.
-                    updatedBookingId.o(bookingModificationData.getData().component28().get(0).getBookingIDForCustomer());
+                    updatedBookingId.postValue(bookingModificationData.getData().getBookingDetails().get(0).getBookingIDForCustomer());
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingBox.dismissLoadingDialog();

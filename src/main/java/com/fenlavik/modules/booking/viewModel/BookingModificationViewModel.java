@@ -30,10 +30,10 @@ import com.fenlavik.utils.enums.BookingType;
 import com.fenlavik.utils.enums.FlowEnum;
 import com.fenlavik.utils.enums.MyBookingType;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.fenlavik.R;
 
@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * ViewModel behind booking modification: it prices the new slot, then either sends the user to
@@ -222,7 +222,7 @@ public class BookingModificationViewModel extends ViewModel {
                             LoadingBox.dismissLoadingDialog();
                             // Publishes the customer booking id of the first entry in the response
                             // list, so the screen can move on.
-                            updatedBookingId.o(bookingModificationResponse.getData().component28().get(0).getBookingIDForCustomer());
+                            updatedBookingId.postValue(bookingModificationResponse.getData().getBookingDetails().get(0).getBookingIDForCustomer());
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingBox.dismissLoadingDialog();

@@ -51,14 +51,14 @@ class ConsolidatedPickupViewModel(apiService: ApiService) : CoreViewModel(apiSer
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<BaseConsolidatedData>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         // A null body means the call came back without a parsed model. The error
                         // body is parsed as ErrorResponse instead.
                         if (responseBody == null) {
                             // Both response and its error body may be null here. In that case a
                             // null reader reaches Gson.
                             errorResponse.value = Gson().fromJson(
-                                response?.d()
+                                response?.errorBody()
                                     ?.charStream(), ErrorResponse::class.java
                             )
                         } else {

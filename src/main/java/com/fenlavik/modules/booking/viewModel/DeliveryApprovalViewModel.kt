@@ -48,12 +48,12 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<JSONObject>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         // Approval results are JSON objects. A null body is read as a failure and
                         // routed to errorResponse.
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()?.charStream(),
+                                response?.errorBody()?.charStream(),
                                 ErrorResponse::class.java
                             )
                         } else {
@@ -83,10 +83,10 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<ApprovalDataResponse>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()
+                                response?.errorBody()
                                     ?.charStream(),
                                 ErrorResponse::class.java
                             )

@@ -45,11 +45,11 @@ class DeliverySummaryViewModel(apiService: ApiService) : CoreViewModel(apiServic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<SummaryDataResponse>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         // A null body falls back to parsing the error stream as ErrorResponse.
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()?.charStream(),
+                                response?.errorBody()?.charStream(),
                                 ErrorResponse::class.java
                             )
                         } else summaryResponseLiveData.value = responseBody

@@ -33,8 +33,8 @@ class MyBookingsViewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
     private fun unSubscribeFromObservable() {
         // Disposes only if the composite is not already disposed.
-        if (compositeDisposable != null && !compositeDisposable!!.f()) {
-            compositeDisposable!!.b()
+        if (compositeDisposable != null && !compositeDisposable!!.isDisposed()) {
+            compositeDisposable!!.dispose()
         }
     }
 

@@ -46,12 +46,12 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<JSONObject>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         // A missing body is read as a server error whose body is parsed as
                         // ErrorResponse, which may be null if there is no error body.
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()?.charStream(),
+                                response?.errorBody()?.charStream(),
                                 ErrorResponse::class.java
                             )
                         } else {
@@ -78,10 +78,10 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<ApprovalDataResponse>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()?.charStream(),
+                                response?.errorBody()?.charStream(),
                                 ErrorResponse::class.java
                             )
                         } else pickupLiveData.value = responseBody

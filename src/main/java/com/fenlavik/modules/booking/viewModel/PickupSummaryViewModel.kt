@@ -44,12 +44,12 @@ class PickupSummaryViewModel(apiService: ApiService) : CoreViewModel(apiService)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: q<PickupSummaryApprovedData>? ->
-                        val responseBody = response?.a()
+                        val responseBody = response?.body()
                         // A null body sends the parsed error body to errorResponse.
                         // pickupApprovedLiveData keeps its last value.
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(
-                                response?.d()?.charStream()
+                                response?.errorBody()?.charStream()
                             , ErrorResponse::class.java)
                         } else {
                             pickupApprovedLiveData.value = responseBody

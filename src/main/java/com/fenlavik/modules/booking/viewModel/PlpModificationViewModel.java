@@ -18,21 +18,21 @@ import com.fenlavik.utils.DateOperations;
 import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
-import network.ApiErrorException;
+import retrofit2.HttpException;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * ViewModel for the car list shown when modifying a booking. The context must be an Activity,
@@ -108,14 +108,14 @@ public class PlpModificationViewModel extends ViewModel {
                 try {
                     // API errors become a PlpErrorMessage that is published to observers. Any
                     // other throwable goes to the shared request failure handling.
-                    if (e instanceof ApiErrorException) {
+                    if (e instanceof HttpException) {
 
-                        ResponseBody err = ((ApiErrorException) e).b().d();
-                        int errorCode = ((ApiErrorException) e).b().b();
+                        ResponseBody err = ((HttpException) e).response().errorBody();
+                        int errorCode = ((HttpException) e).response().code();
 
                         PlpErrorMessage errorMsg = RequestFailureErrorCodes.getErrorMessageForPlp((Activity) mContext, errorCode, err);
 
-                        httpErrorMsg.o(errorMsg);
+                        httpErrorMsg.postValue(errorMsg);
                     } else {
                         RequestFailureErrorCodes.checkCode((Activity) mContext, e);
                     }
@@ -136,7 +136,7 @@ public class PlpModificationViewModel extends ViewModel {
     private void setCarResponseData(CarResponse carResponse) {
         mCarModels = new ArrayList<>(carResponse.getData().getCarModels());
         mCarFilters = new ArrayList<>(carResponse.getData().getCarFilters());
-        carResponseData.o(carResponse);
+        carResponseData.postValue(carResponse);
     }
 
 

@@ -1,6 +1,5 @@
 package com.fenlavik.modules.citySelection.activity
 
-import af.c_2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -33,6 +32,7 @@ import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.Config
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lets the user pick a city and then routes on to the next step: a subscription web page, a result
@@ -93,8 +93,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
         // The city list is looked up by the current app version number.
         cityData = CityListData.getCityData(CommonUtils.getAppVersionInt(mContext))
         supportActionBar?.elevation = 0f
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbar?.title = getString(StringRes.citySelectionTitle)
 
         if (isChauffeurDrive){
@@ -121,11 +121,11 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             binding.rvPopularCity.visibility = View.VISIBLE
             binding.subtitleText.visibility = View.VISIBLE
             binding.rvPopularCity.layoutManager = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
-            binding.rvPopularCity.adapter = CitySelectionAdapter(mContext, topCities, LayoutIds.itemPopularCity)
+            binding.rvPopularCity.adapter = CitySelectionAdapter(mContext, topCities, LayoutIds.item_popular_city)
             binding.rvPopularCity.addItemDecoration(
                DividerItemDecorator(
-                    spacing = 30,
-                    spanCount = 3
+                    mSizeGridSpacingPx = 30,
+                    mGridSize = 3
                 )
             )
         } else {
@@ -136,11 +136,11 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             binding.rvOtherCity.visibility = View.VISIBLE
             binding.titleText.visibility = View.VISIBLE
             binding.rvOtherCity.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-            binding.rvOtherCity.adapter = CitySelectionAdapter(mContext, otherCities, LayoutIds.itemOtherCity)
+            binding.rvOtherCity.adapter = CitySelectionAdapter(mContext, otherCities, LayoutIds.item_other_city)
             binding.rvOtherCity.setHasFixedSize(true)
             binding.rvOtherCity.addItemDecoration(DividerItemDecorator(
-                ContextCompat.getDrawable(mContext, DrawableIds.cityListDivider),
-                paddingStart = 50
+                ContextCompat.getDrawable(mContext, DrawableIds.city_list_divider),
+                padding = 50
             ))
         } else {
             binding.rvOtherCity.visibility = View.GONE
@@ -237,7 +237,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             if (isSubscriptionFlag){
                 // In subscription mode, the city sent here and the one used in the PDP URL both
                 // come from CityListData.ltSelectedCity, not from the city that was just tapped.
-                c_2.b().h(CityListData.ltSelectedCity)
+                EventBus.getDefault().post(CityListData.ltSelectedCity)
                 // The PDP page opens without calling finish, so this screen stays on the back
                 // stack behind the tab.
                 if (isSubscriptionPDP){

@@ -88,10 +88,10 @@ class SelectTimeActivity : BaseActivity(), BaseDateFragment.OndDateTimeSelectedL
         // Switching options always builds a new fragment, so picker state in the previous fragment
         // is not carried over.
         binding.optionGroup.setOnCheckedChangeListener { group, checkedId ->
-            if(checkedId ==  R.id.option_one){
+            if(checkedId ==  binding.optionOne.id){
                 replaceFragment(SelectTimeFenlaVikFragment(),R.id.container)
 
-            }else if(checkedId ==  R.id.option_two){
+            }else if(checkedId ==  binding.optionTwo.id){
                 replaceFragment(SelectTimeWithDriverFragment(),R.id.container)
             }
         }

@@ -168,8 +168,8 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
         } else {
             recentSearch = PreferenceManager.getInstance(mContext!!).recentSearch
             // For a recent search, both times must be present; a missing one throws here.
-            mStartDate = Date(recentSearch?.startTime()!!)
-            mEndDate = Date(recentSearch?.endTime()!!)
+            mStartDate = Date(recentSearch?.startTime!!)
+            mEndDate = Date(recentSearch?.endTime!!)
             setStartDate(false)
             setEndDate()
         }
@@ -274,11 +274,11 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            ResourceIds.layoutST -> {
+            binding.layoutST.id -> {
                 setAnalytics(AnalyticsEvents.Search_screen_Tap.getName(), "st")
                 showStartDate()
             }
-            ResourceIds.layoutET -> {
+            binding.layoutET.id -> {
                 setAnalytics(AnalyticsEvents.Search_screen_Tap.getName(), "et")
                 if (mStartDate != null) {
                     showEndDate()
@@ -287,17 +287,17 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
                         .show()
                 }
             }
-            ResourceIds.mBtnSearch -> {
+            binding.mBtnSearch.id -> {
                 // A search from this screen always marks the flow as not chauffeur.
                 CityListData.setIsChauffeurFrom(false)
                 setAnalytics(AnalyticsEvents.Search_Tap.getName())
                 searchClicks()
             }
-            ResourceIds.tvCitySelected -> {
+            binding.tvCitySelected.id -> {
                 setAnalytics(AnalyticsEvents.Search_screen_Tap.getName(), "city")
                 // In modify or home mode, the city picker opens for a result; otherwise this
                 // screen closes as cancelled, giving city choice back to the caller.
-                if ((mActivity as SelectTimeActivity).isModifyFlag || (mActivity as SelectTimeActivity).getIsHomeFlag()) {
+                if ((mActivity as SelectTimeActivity).isModifyFlag || (mActivity as SelectTimeActivity).IsHomeFlag) {
                     val intent = Intent(mActivity, CitySelectionActivity::class.java)
                     intent.putExtra("IsModify", true)
                     intent.putExtra("IsHome", true)
@@ -324,7 +324,7 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
         }
         // The long-trip nudge shows only while the saved skip flag is true; otherwise the search
         // goes straight on.
-        if (hours / 15 >= 24 && (mActivity as SelectTimeActivity).preferenceManagerInstance?.isSkipClick!!) {
+        if (hours / 15 >= 24 && (mActivity as SelectTimeActivity).preferenceManagerInstance?.isSkipClick()!!) {
             // The nudge gets whole days, with the fraction dropped: 50 hours gives 2.
             val fragment = SubscribeBottomFragment.newInstance(this, (hours / 24).toInt())
             fragment.show((mActivity as SelectTimeActivity).supportFragmentManager, null)
@@ -357,7 +357,7 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
             (mActivity as SelectTimeActivity).preferenceManagerInstance?.saveSkipClick(true)
             // This reads the flag just saved as true, so the "disabled" event fires only if that
             // save was not seen.
-            if ((mActivity as SelectTimeActivity).preferenceManagerInstance?.isSkipClick!!.not()) {
+            if ((mActivity as SelectTimeActivity).preferenceManagerInstance?.isSkipClick()!!.not()) {
                 setAnalytics("LT_nudge_disabled")
             }
             searchCar()
@@ -426,11 +426,11 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
         if (mStartDate != null && mEndDate != null && CityListData.getSelectedCity() != null) {
             binding.mBtnSearch.setTextColor(ContextCompat.getColor(mContext!!, ColorRes.searchButtonText))
             binding.mBtnSearch.setBackground(
-                AppCompatResources.getDrawable(mContext!!, DrawableIds.searchButtonEnabled)
+                AppCompatResources.getDrawable(mContext!!, DrawableIds.search_button_enabled)
             )
         } else {
             binding.mBtnSearch.setBackground(
-                AppCompatResources.getDrawable(mContext!!, DrawableIds.searchButtonDisabled)
+                AppCompatResources.getDrawable(mContext!!, DrawableIds.search_button_disabled)
             )
         }
     }

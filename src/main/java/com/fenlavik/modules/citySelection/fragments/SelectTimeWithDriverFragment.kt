@@ -325,7 +325,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
             }
             // These are added on every setUpUi call, so each reselection of a city stacks another
             // decoration and touch listener on the same RecyclerView.
-            binding.rvLocalPackage.addItemDecoration(DividerItemDecorator(spaceHeight = 30, spaceWidth = 3))
+            binding.rvLocalPackage.addItemDecoration(DividerItemDecorator(mSizeGridSpacingPx = 30, mGridSize = 3))
             binding.rvLocalPackage.addOnItemTouchListener(RecyclerItemClickListener(mContext!!, binding.rvLocalPackage,
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
@@ -519,7 +519,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
     override fun onClick(v: View?) {
         val i = v?.id
         if (i != null) {
-            if (i == ResourceIds.tvStartCitySelected) {
+            if (i == binding.tvStartCitySelected.id) {
                 // A trip-type sheet is shown after the next city selection unless the current city
                 // has an empty name. This flag is read by setUpUi.
                 isShowTripBottom = !(selectedCity != null &&
@@ -531,7 +531,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
                 // paths assume the host activity is a SelectTimeActivity.
                 if (
                     (mActivity as SelectTimeActivity).isModifyFlag ||
-                    (mActivity as SelectTimeActivity).getIsHomeFlag()
+                    (mActivity as SelectTimeActivity).IsHomeFlag
                 ) {
                     val intent = Intent(mActivity, CitySelectionActivity::class.java)
                     intent.putExtra("IsModify", true)
@@ -541,23 +541,23 @@ class SelectTimeWithDriverFragment : BaseFragment() {
                     (mActivity as SelectTimeActivity).setResult(Activity.RESULT_CANCELED)
                     (mActivity as SelectTimeActivity).finish()
                 }
-            } else if (i == ResourceIds.tvDestinationCitySelected) {
+            } else if (i == binding.tvDestinationCitySelected.id) {
                 startActivityForResult(
                     Intent(mContext, SearchChauffeurDestinationActivity::class.java),
                     DESTINATION_CITY_SELECTION_REQUEST
                 )
-            } else if (i == ResourceIds.layoutST) {
+            } else if (i == binding.layoutST.id) {
                 showStartDateOutstation()
-            } else if (i == ResourceIds.layoutET) {
+            } else if (i == binding.layoutET.id) {
                 if (mStartDateOutstation != null) {
                     showEndDateOutstation()
                 } else {
                     Toast.makeText(mContext, "Please select start date first", Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (i == ResourceIds.mCardST) {
+            } else if (i == binding.mCardST.id) {
                 showStartDate()
-            } else if (i == ResourceIds.mBtnSearch) {
+            } else if (i == binding.mBtnSearch.id) {
                 if (binding.rbLocalRental.isChecked) {
                     // package length in hours, as milliseconds
                     val hourInMin =

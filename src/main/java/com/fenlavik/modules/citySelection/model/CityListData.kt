@@ -18,7 +18,9 @@ import com.fenlavik.utils.CommonUtils
  * data.
  */
 object CityListData {
-    private var cityData: CityData? = null
+    /** Set directly by HomeViewModel, besides setCityData. */
+    var cityData: CityData? = null
+        @JvmName("cityData") set
     private var ltCityData: CityData? = null
 
     private var mSelectedCity: Cities? = null
@@ -29,6 +31,11 @@ object CityListData {
         @JvmName("selectedCity") set(city) = setSelectedCity(city!!)
 
     private var selectedLtCity: Cities? = null
+
+    /** Property form of getLtSelectedCity and setLtSelectedCity, which callers use too. */
+    var ltSelectedCity: Cities?
+        @JvmName("ltSelectedCity") get() = getLtSelectedCity()
+        @JvmName("ltSelectedCity") set(city) = setLtSelectedCity(city!!)
     var isFromChauffeur = false
         private set
     var chauffeurDestinationData: ChauffeurDestinationData? = null
@@ -85,6 +92,11 @@ object CityListData {
     fun setIsChauffeurFrom(isFromChauffeur: Boolean) {
         CityListData.isFromChauffeur = isFromChauffeur
     }
+
+    /** Property form of getChauffeurPricingTypesList and setChauffeurPricingTypesList, which callers use too. */
+    var chauffeurPricingTypesList: List<ChauffeurPricingTypes>?
+        @JvmName("chauffeurPricingTypesList") get() = getChauffeurPricingTypesList()
+        @JvmName("chauffeurPricingTypesList") set(list) = setChauffeurPricingTypesList(list!!)
 
     fun getChauffeurPricingTypesList(): List<ChauffeurPricingTypes>? {
         return mChauffeurPricingTypesList

@@ -46,7 +46,7 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ChauffeurTripType
 import com.fenlavik.utils.enums.ValidationLevels
-import network.ApiErrorException
+import retrofit2.HttpException as ApiErrorException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -335,11 +335,11 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
     private fun setUpNoCarsAvailableUi(plpErrorMessage: PlpErrorMessage) {
         this.plpErrorMessage = plpErrorMessage
         with(binding.headerSection){
-            mTxtErrorMessage.text = HtmlCompat.fromHtml(
+            txtErrorMessage.text = HtmlCompat.fromHtml(
                 plpErrorMessage.errorMessage,
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
-            mTxtErrorTitle.text = plpErrorMessage.errorTitle
+            txtErrorTitle.text = plpErrorMessage.errorTitle
         }
     }
 
@@ -482,7 +482,7 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
         )[ChauffeurProductListViewModel::class.java]
         mChauffeurProductListViewModel?.let { plpViewModel ->
 
-            plpViewModel.chauffeurCarObserver?.observe(this) {
+            plpViewModel.getChauffeurCarObserver()?.observe(this) {
                 searchID = it.data.searchID
                 if (it.data.pricingTypeToCarModelsMapping.isNotEmpty()) {
                     setAnalytics("PLP_Load_Chauffeur")
@@ -513,8 +513,8 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
                                 binding.viewOne.visibility = View.GONE
                             }
                             binding.relativeOne.visibility = View.VISIBLE
-                            binding.contentSection.mLytNoFilterResult.visibility = View.GONE
-                            binding.headerSection.mLytNoCars.visibility = View.GONE
+                            binding.contentSection.container.visibility = View.GONE
+                            binding.headerSection.container.visibility = View.GONE
 
                             // For example, a count of 1 reads "1 car available" and a count of 3
                             // reads "3 cars available"; 0 also takes "car".
@@ -549,9 +549,9 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
                     binding.relativeOne.visibility = View.GONE
                     binding.viewOne.visibility = View.GONE
                     binding.relativeTwo.visibility = View.GONE
-                    binding.contentSection.mLytNoFilterResult.visibility = View.GONE
+                    binding.contentSection.container.visibility = View.GONE
                     binding.listTwo.visibility = View.GONE
-                    binding.headerSection.mLytNoCars.visibility = View.GONE
+                    binding.headerSection.container.visibility = View.GONE
 
                 }
 
@@ -593,16 +593,16 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
         // instead.
         mChauffeurProductListViewModel!!.plpThrowableData.observe(this) {
             if (it is ApiErrorException) {
-                val errorBody = it.response().errorBody()
-                val code = it.response().code()
+                val errorBody = it.response()?.errorBody()
+                val code = it.code()
                 val errorMessageForPlp = RequestFailureErrorCodes.getErrorMessageForPlp(mContext as Activity, code, errorBody)
-                binding.headerSection.mLytNoCars.visibility = View.VISIBLE
+                binding.headerSection.container.visibility = View.VISIBLE
                 binding.headerSection.mTxtModifySearch.visibility = View.GONE
                 setUpNoCarsAvailableUi(errorMessageForPlp!!)
                 binding.relativeOne.visibility = View.GONE
                 binding.viewOne.visibility = View.GONE
                 binding.relativeTwo.visibility = View.GONE
-                binding.contentSection.mLytNoFilterResult.visibility = View.GONE
+                binding.contentSection.container.visibility = View.GONE
                 binding.listTwo.visibility = View.GONE
                 mCarList?.clear()
             } else {

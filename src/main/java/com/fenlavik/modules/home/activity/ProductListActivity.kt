@@ -185,7 +185,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             // so nothing happens.
             ResourceIds.mTxtModifySearch -> {
                 try {
-                    if (plpErrorMessage != null && plpErrorMessage!!.data != null && plpErrorMessage!!.data!!.isAType()!!) {
+                    if (plpErrorMessage != null && plpErrorMessage!!.data != null && plpErrorMessage!!.data!!.isAType!!) {
                         val et = plpErrorMessage!!.data!!.extendedET
                         updateEt(et!!)
                     } else {
@@ -225,7 +225,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
      * search anchor has begun.
      */
     private fun scrollToSearchLayout() {
-        binding.scrollView.V(0, binding.searchAnchor.top)
+        binding.scrollView.smoothScrollTo(0, binding.searchAnchor.top)
         binding.scrollView.postDelayed({
 
             binding.searchView.requestFocus()
@@ -285,7 +285,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             binding.txtKmPlanInfo2.setTextColor(mActivity.resources.getColor(ColorRes.unselectedText))
             binding.txtKmPlanInfo3.setTextColor(mActivity.resources.getColor(ColorRes.unselectedText))
             mProductListAdapter?.also {
-                it.fuelIncluded = isWithFuel
+                it.setFuelIncluded(isWithFuel)
                 it.setPriceSelectPosition(mPricingPlanPos)
             }
             if(isWithAnalytics){
@@ -302,7 +302,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             binding.mLytRbPos2.isSelected = true
             binding.mLytRbPos3.isSelected = false
             mProductListAdapter?.also {
-                it.fuelIncluded = isWithFuel
+                it.setFuelIncluded(isWithFuel)
                 it.setPriceSelectPosition(mPricingPlanPos)
             }
             if(isWithAnalytics){
@@ -319,7 +319,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             binding.txtKmPlanInfo2.setTextColor(mActivity.resources.getColor(ColorRes.unselectedText))
             binding.txtKmPlanInfo3.setTextColor(mActivity.resources.getColor(ColorRes.selectedText))
             mProductListAdapter?.also {
-                it.fuelIncluded = isWithFuel
+                it.setFuelIncluded(isWithFuel)
                 it.setPriceSelectPosition(mPricingPlanPos)
             }
             if(isWithAnalytics){
@@ -408,7 +408,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
         mProductListAdapter =
             ProductListAdapter(mActivity, mCarList, this)
         mProductListAdapter?.also {
-            it.fuelIncluded = isWithFuel
+            it.setFuelIncluded(isWithFuel)
             it.setCarBookClickCallback(this)
             it.setFilterResultCallback(this)
             it.setPriceSelectPosition(mPricingPlanPos)
@@ -438,7 +438,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             DividerItemDecoration(
                 mContext,
                 0,
-                DrawableIds.filterDivider
+                DrawableIds.filter_divider
             )
         )
         mPlpFiltersTypeTitleAdapter?.setRemoveFilterBarCallback(object :
@@ -511,7 +511,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             it.filter?.filter(stJson)
         }
 
-        var filterBarData = FilterUtil.getBarFilterData(mCarFiltered,mAppliedSort,selectedSortTS)
+        var filterBarData = CommonUtils.getBarFilterData(mCarFiltered,mAppliedSort,selectedSortTS)
         mFilterBarData?.clear()
         mFilterBarData?.addAll(filterBarData)
         mPlpFiltersTypeTitleAdapter?.notifyDataSetChanged()
@@ -549,13 +549,13 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
         // Removing a type-1 bar entry keeps the current sort. Removing any other type clears
         // mAppliedSort, so that entry is treated as the sort.
         if(filterBarData.type == 1) {
-            var filterBarData = FilterUtil.getBarFilterData(filterData,mAppliedSort,selectedSortTS)
+            var filterBarData = CommonUtils.getBarFilterData(filterData,mAppliedSort,selectedSortTS)
             mFilterBarData?.clear()
             mFilterBarData?.addAll(filterBarData)
             mPlpFiltersTypeTitleAdapter?.notifyDataSetChanged()
         }else{
             mAppliedSort = ""
-            var filterBarData = FilterUtil.getBarFilterData(filterData,"",selectedSortTS)
+            var filterBarData = CommonUtils.getBarFilterData(filterData,"",selectedSortTS)
             mFilterBarData?.clear()
             mFilterBarData?.addAll(filterBarData)
             mPlpFiltersTypeTitleAdapter?.notifyDataSetChanged()
@@ -827,14 +827,14 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
         selfPickupAB = CommonData.getAbExp(mContext)
         setUpObserver()
         setupSearchScrollListener()
-        binding.searchFab.m()
+        binding.searchFab.extend()
         binding.fuelRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             manageFuelRadioGroup(checkedId)
         }
         binding.searchView.apply {
             isActivated = true
             queryHint = "Search by Car Model or Brand"
-            c()
+            onActionViewExpanded()
             isIconified = false
             isClickable = true
             isEnabled = true
@@ -884,9 +884,9 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             searchLayout.getLocationOnScreen(location)
             val bottom = binding.appBar.bottom
             if (location[1] + searchLayout.height > bottom) {
-                binding.searchFab.m()
+                binding.searchFab.extend()
             } else {
-                binding.searchFab.t()
+                binding.searchFab.shrink()
             }
         })
     }
@@ -932,7 +932,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
         mAppliedSort = ""
         mProductListAdapter?.resetFilters()
 
-        var filterBarData = FilterUtil.getBarFilterData(mCarFilters!!,"",0L)
+        var filterBarData = CommonUtils.getBarFilterData(mCarFilters!!,"",0L)
         mFilterBarData?.clear()
         mFilterBarData?.addAll(filterBarData)
         mPlpFiltersTypeTitleAdapter?.notifyDataSetChanged()
@@ -1114,7 +1114,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                     minDuration = CityListData.selectedCity?.minDuration,
                     lat = CityListData.selectedCity?.lat,
                     lng = CityListData.selectedCity?.lng,
-                    createdAt = CommonUtils.getCurrentTimeStamp()
+                    timestamp = CommonUtils.getCurrentTimeStamp()
                 )
                 PreferenceManager.getInstance(mContext).saveRecentSearch(recentSearch)
                 insertRecentSearch(recentSearch)
@@ -1139,18 +1139,18 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                 if (!isPlanAnimFinish) {
                     isPlanAnimFinish = true
                     binding.planIntroAnimation.visibility = View.VISIBLE
-                    binding.planIntroAnimation.s()
-                    binding.planIntroAnimation.g { valueAnimator ->
+                    binding.planIntroAnimation.playAnimation()
+                    binding.planIntroAnimation.addAnimatorUpdateListener { valueAnimator ->
                         try {
                             if (valueAnimator.animatedValue != null) {
                                 val progress: Int = (valueAnimator.animatedValue as Float * 100).toInt()
                                 // Hand over to the second animation at 70% progress
                                 if (progress == 70) {
-                                    if (!binding.planLoopAnimation.q()
+                                    if (!binding.planLoopAnimation.isAnimating
                                     ) {
                                         binding.planIntroAnimation.visibility = View.GONE
                                         binding.planLoopAnimation.visibility = View.VISIBLE
-                                        binding.planLoopAnimation.s()
+                                        binding.planLoopAnimation.playAnimation()
                                     }
                                 }
                             }
@@ -1163,16 +1163,16 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
         } catch (e: Exception) {
             e.printStackTrace()
             if (binding.planLoopAnimation != null) {
-                if (binding.planLoopAnimation.q()
+                if (binding.planLoopAnimation.isAnimating
                 ) {
-                    binding.planLoopAnimation.i()
+                    binding.planLoopAnimation.cancelAnimation()
                     binding.planLoopAnimation.visibility = View.GONE
                 }
             }
             if (binding.planLoopAnimation != null) {
-                if (binding.planIntroAnimation.q()
+                if (binding.planIntroAnimation.isAnimating
                 ) {
-                    binding.planIntroAnimation.i()
+                    binding.planIntroAnimation.cancelAnimation()
                     binding.planIntroAnimation.visibility = View.GONE
                 }
             }
@@ -1226,7 +1226,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                                 (carResponse.data.carModels as ArrayList<CarModel>)
                                     .filterTo(ArrayList()) { it.isAvailable != 1 })
                             carList.addAll(availableCars)
-                            if (carResponse.data.getaTypeData() != null && carResponse.data.getaTypeData().isAType()) {
+                            if (carResponse.data.getaTypeData() != null && carResponse.data.getaTypeData().isAType) {
                                 setAnalytics("ExtendSearch_Load", "")
                                 aTypeData = carResponse.data.getaTypeData()
                                 // Placeholder item that renders the extend-search card
@@ -1239,7 +1239,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                             carList.addAll(unavailableCars)
                         } else {
                             carList.addAll(carResponse.data.carModels.filter { it.isAvailable == 1 })
-                            if (carResponse.data.getaTypeData() != null && carResponse.data.getaTypeData().isAType()) {
+                            if (carResponse.data.getaTypeData() != null && carResponse.data.getaTypeData().isAType) {
                                 setAnalytics("ExtendSearch_Load", "")
                                 aTypeData = carResponse.data.getaTypeData()
                                 val extendSearchItem = CarModel()
@@ -1252,9 +1252,9 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                         }
                         mCarList?.addAll(carList)
                         mProductListAdapter?.setNewCityData(carList)
-                        if (!TextUtils.isEmpty(preferenceManagerInstance?.plpSortingData)) {
-                            val userPropertySorting = preferenceManagerInstance?.userPropertySorting
-                            val experimentNameSorting = preferenceManagerInstance?.experimentNameSorting
+                        if (!TextUtils.isEmpty(preferenceManagerInstance?.getPlpSortingData())) {
+                            val userPropertySorting = preferenceManagerInstance?.getUserPropertySorting()
+                            val experimentNameSorting = preferenceManagerInstance?.getExperimentNameSorting()
                             FirebaseAnalytics.getInstance(mContext)
                                 .setUserProperty(userPropertySorting!!, experimentNameSorting)
                         }
@@ -1265,7 +1265,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                     // selection without firing analytics. It also skips the sort, since
                     // manageKmRadioGroup sorts only when isWithAnalytics is true.
                     manageFuelRadioGroup(getFuelPlanSelectedView(), false)
-                    binding.productRecycler.recycledViewPool.c()
+                    binding.productRecycler.recycledViewPool.clear()
                     if (carResponse.data.carFilters != null) {
                         mCarFilters?.addAll(carResponse.data.carFilters)
                         // Filters from the response are re-applied to the new list only when
@@ -1881,17 +1881,17 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             )
 
         binding.noCarsLayout.txtErrorTitle.text = errorMessage.errorTitle
-        if(binding.planLoopAnimation.q()) {
-            binding.planLoopAnimation.i()
+        if(binding.planLoopAnimation.isAnimating) {
+            binding.planLoopAnimation.cancelAnimation()
         }
-        if(binding.planIntroAnimation.q()) {
-            binding.planIntroAnimation.i()
+        if(binding.planIntroAnimation.isAnimating) {
+            binding.planIntroAnimation.cancelAnimation()
         }
         binding.planIntroAnimation.visibility = View.GONE
         binding.planLoopAnimation.visibility = View.GONE
         try {
                 if (errorMessage.data != null) {
-                    if (errorMessage.data?.isAType()!!) {
+                    if (errorMessage.data?.isAType!!) {
                         setAnalytics("ExtendSearch_Load", "")
                         binding.noCarsLayout.mTxtModifySearch.text = errorMessage.data!!.primaryCTA
                     } else {
@@ -1912,7 +1912,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
      */
     private suspend fun insertRecentSearch(recentSearch: RecentSearch) {
         withContext(Dispatchers.IO) {
-            val searchDao = SearchDatabase.getInstance(mContext).searchDao()
+            val searchDao = SearchDatabase.getDatabase(mContext).getSearchDao()
             // Store the search only when the same city and time window is not saved yet
             val savedSearches = searchDao.findSearches(recentSearch.cityId, recentSearch.startTime, recentSearch.endTime)
             if (savedSearches.size == 0) {

@@ -36,7 +36,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
         } else {
             // The youtubeInitError string must hold one format placeholder for the error reason
             // text.
-            String errorMessage = String.format(getString(StringRes
+            String errorMessage = String.format(getString(R.string
                     .youtubeInitError), errorReason.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }

@@ -54,7 +54,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activityYoutubePlayer);
+        setContentView(R.layout.activity_youtube_player);
         try {
             videoId = getIntent().getStringExtra("videoId");
             entrance = getIntent().getStringExtra("entrance");
@@ -77,7 +77,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
         // On a restored player, nothing is loaded and no listeners are attached. youTubePlayer
         // then stays null.
         if (!wasRestored && !TextUtils.isEmpty(videoId)) {
-            player.e(videoId);
+            player.cueVideo(videoId);
             player.setPlayerStateChangeListener(this);
             // The player is kept only here. Callbacks that use it depend on this branch having
             // run.
@@ -91,7 +91,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity implem
     public void onLoaded(String s) {
         // This is reached only through the state listener set in onInitializationSuccess, so
         // youTubePlayer is non-null here.
-        youTubePlayer.c();
+        youTubePlayer.play();
     }
 
     @Override

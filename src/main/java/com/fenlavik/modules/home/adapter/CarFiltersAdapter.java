@@ -52,8 +52,8 @@ public class CarFiltersAdapter extends RecyclerView.Adapter<CarFiltersAdapter
         // keep the old listener.
         carFiltersDataAdapter.setCarFiltersDataClick(mICarFiltersDataClick);
         FlexboxLayoutManager manager=new FlexboxLayoutManager(mContext);
-        manager.d0(0);
-        manager.f0(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
 
         rcFiltersData.setLayoutManager(manager);
         rcFiltersData.setAdapter(carFiltersDataAdapter);
@@ -88,13 +88,13 @@ public class CarFiltersAdapter extends RecyclerView.Adapter<CarFiltersAdapter
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int
             viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCarFilter,
+        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_filter,
                 parent, false));
         // The decoration is added once, when the holder is created. Adding it on bind would stack
         // more dividers each time a holder is recycled.
         DividerItemDecoration decoration=new DividerItemDecoration(mContext,0, R.drawable.divider);
 
-        viewHolder.mRcCarFiltersData.j(decoration);
+        viewHolder.mRcCarFiltersData.addItemDecoration(decoration);
         return viewHolder;
     }
 

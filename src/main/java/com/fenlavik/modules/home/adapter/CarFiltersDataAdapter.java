@@ -59,7 +59,7 @@ public class CarFiltersDataAdapter extends RecyclerView.Adapter<CarFiltersDataAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCarFiltersData,
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_filters_data,
                 parent, false));
     }
 

@@ -155,10 +155,10 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public void bind() {
             Picasso.get()
                     .load(mCarModels.get(getAdapterPosition()).getWhiteImage())
-                    .e()
-                    .a()
-                    .j(R.drawable.img_placeholder)
-                    .d(R.drawable.img_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_placeholder)
+                    .error(R.drawable.img_placeholder)
                     .into(mImgCar);
 
             mTxtFuelType.setText(mCarModels.get(getAdapterPosition()).getFuelType());
@@ -227,10 +227,10 @@ public class ChauffeurProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public void bind() {
             Picasso.get()
                     .load(mCarModels.get(getAdapterPosition()).getItemImage())
-                    .a()
-                    .e()
-                    .j(R.drawable.img_placeholder)
-                    .d(R.drawable.img_placeholder)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.img_placeholder)
+                    .error(R.drawable.img_placeholder)
                     .into(mImgItem);
         }
     }

@@ -16,7 +16,7 @@ import com.fenlavik.R
 import com.fenlavik.core.listener.AdapterAnalytics
 import com.fenlavik.modules.pdp.listener.RecyclerViewListener
 
-import eh.a_2
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as a_2
 
 /**
  * itemsDetail must be at least as long as itemsHeader, since the row count comes from itemsHeader
@@ -71,13 +71,13 @@ class FAQAdapter(
                 holder.imgExpand.setImageResource(DrawableIds.ic_expand)
             }
         }
-        val breakpointsMovementMethod = a_2.g()
+        val breakpointsMovementMethod = a_2.newInstance()
         // This lambda reports the row position to listener.onClickItem and returns true.
-        breakpointsMovementMethod.j { _, _ ->
+        breakpointsMovementMethod.setOnLinkClickListener { _, _ ->
             listener.onClickItem(i)
             true
         }
-        breakpointsMovementMethod.k { _, _ -> true }
+        breakpointsMovementMethod.setOnLinkLongClickListener { _, _ -> true }
         holder.tvExpandDetail_2.movementMethod = breakpointsMovementMethod
     }
 

@@ -41,7 +41,7 @@ class HappyCustomerAdapter(val items: ArrayList<CUSTOMER_FEEDBACK>, val width: I
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.happyCustomerItem, parent, false)
+                .inflate(LayoutIds.happy_customer_item, parent, false)
         )
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ public class PlpFiltersTypeTitleAdapter extends RecyclerView.Adapter<PlpFiltersT
         rcFilterType.setAdapter(adapter);
         // Passes false for the nested list, following the usual pattern for turning off nested
         // scrolling so the horizontal chips don't fight the outer scroll.
-        c1_2.E0(rcFilterType, false);
+        ViewCompat.setNestedScrollingEnabled(rcFilterType, false);
     }
 
     /**

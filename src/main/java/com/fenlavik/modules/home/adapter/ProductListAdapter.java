@@ -593,10 +593,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 com.squareup.picasso.Picasso.get().load(carModel.getWhiteImage())
-                        .e()
-                        .a()
-                        .j(R.drawable.car_placeholder)
-                        .d(R.drawable.car_placeholder)
+                        .fit()
+                        .centerCrop()
+                        .placeholder(R.drawable.car_placeholder)
+                        .error(R.drawable.car_placeholder)
                         .into(mImgCar);
                 mTxtFuelType.setText(carModel.getFuelType());
                 mTxtTransmission.setText(carModel.getTransmission());

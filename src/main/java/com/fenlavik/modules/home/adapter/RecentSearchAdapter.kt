@@ -34,19 +34,19 @@ class RecentSearchAdapter(
         // SimpleDateFormat is built per bind, so no instance is shared across threads; it uses the
         // default locale and time zone.
         val format: DateFormat = SimpleDateFormat("dd MMM")
-        // startDate and endDate are epoch milliseconds; for example 0 shows as "01 Jan" in a UTC
+        // startTime and endTime are epoch milliseconds; for example 0 shows as "01 Jan" in a UTC
         // time zone.
-        holder.startDate.text = format.format(Date(items[position].startDate))
-        holder.endDate.text = format.format(Date(items[position].endDate))
+        holder.startDate.text = format.format(Date(items[position].startTime))
+        holder.endDate.text = format.format(Date(items[position].endTime))
         // convertTime's result is parsed as HTML and flattened to plain text, so markup tags and
         // entities are stripped before display.
-        holder.startTime.text = Html.fromHtml(DateOperations.convertTime(Date(items[position].startDate))).toString()
-        holder.endTime.text = Html.fromHtml(DateOperations.convertTime(Date(items[position].endDate))).toString()
+        holder.startTime.text = Html.fromHtml(DateOperations.convertTime(Date(items[position].startTime))).toString()
+        holder.endTime.text = Html.fromHtml(DateOperations.convertTime(Date(items[position].endTime))).toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(mContext).inflate(LayoutIds.recentSearchItem, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.recent_search_item, parent, false)
         )
     }
 

@@ -43,9 +43,9 @@ class SanitiseAdapter(
             // the bounds and trims overflow.
             Picasso.get().load(items[position].itemImage).fit()
                 .centerCrop().placeholder(
-                    DrawableIds.bannerPlaceholder
+                    DrawableIds.banner_placeholder
                 ).error(
-                    DrawableIds.bannerPlaceholder
+                    DrawableIds.banner_placeholder
                 ).into(holder.imgSubsription)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -54,7 +54,7 @@ class SanitiseAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(mContext).inflate(LayoutIds.sanitiseItem, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.sanitise_item, parent, false)
         )
     }
 

@@ -31,7 +31,7 @@ class SanitisePopupAdapter(val mContext: Context, var items: List<String>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(mContext).inflate(LayoutIds.sanitisePopupItem, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.sanitise_popup_item, parent, false)
         )
     }
 

@@ -54,9 +54,9 @@ class SubscriptionAdapter(
             val imageUrl = data?.itemImage
             Picasso.get().load(imageUrl).fit()
                 .centerCrop().placeholder(
-                    DrawableIds.bannerPlaceholder
+                    DrawableIds.banner_placeholder
                 ).error(
-                    DrawableIds.bannerPlaceholder
+                    DrawableIds.banner_placeholder
                 ).into(holder.imgSubsription)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -65,7 +65,7 @@ class SubscriptionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(mContext).inflate(LayoutIds.subscriptionItem, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.subscription_item, parent, false)
         )
     }
 

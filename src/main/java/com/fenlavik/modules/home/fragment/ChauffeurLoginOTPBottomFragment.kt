@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 
-import links.LinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkMovement
 
 /**
  * Bottom sheet that collects a four-digit OTP across four single-character fields and reports

@@ -4,5 +4,5 @@ interface CustomerDetail {
     /**
      * Receives name, email and phone, in that order, from the details sheet.
      */
-    fun onContinue(name: String?, email: String?, phoneNumber: String?)
+    fun onContinue(name: String, email: String, phoneNumber: String)
 }

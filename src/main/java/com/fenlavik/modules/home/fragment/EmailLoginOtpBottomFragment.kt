@@ -18,16 +18,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.fenlavik.R.color as ColorRes
 import com.fenlavik.R.string as StringRes
-import app.binding.ChauffeurLoginOtpBinding
+import app.binding.EmailLoginOtpBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
-import textlinks.ClickableLinksMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinksMovementMethod
 
 class EmailLoginOtpBottomFragment private constructor(email: String?, val emailLoginOTPListener: EmailLoginOTPListener):
     BottomSheetDialogFragment() {
 
-    private var _binding: ChauffeurLoginOtpBinding? = null
+    private var _binding: EmailLoginOtpBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; _binding is null outside that window.
      */
@@ -43,7 +43,7 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = ChauffeurLoginOtpBinding.inflate(inflater, container, false)
+        _binding = EmailLoginOtpBinding.inflate(inflater, container, false)
         return binding.root
     }
 

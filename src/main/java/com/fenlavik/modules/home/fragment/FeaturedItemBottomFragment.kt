@@ -47,10 +47,10 @@ class FeaturedItemBottomFragment private constructor(val listener: IFeaturedBott
                 // Looks up the sheet container by its id and forces it to the expanded state on
                 // show. A missing view makes the !! throw, which is caught and printed, and the
                 // sheet keeps its default height.
-                val bottomSheet = d.findViewById<FrameLayout>(ViewIds.designBottomSheet)
+                val bottomSheet = d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 val behavior = BottomSheetBehavior.from(
                     bottomSheet!!)
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -235,7 +235,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
             this@HomeFragment.screenHeight = integer
         })
 
-        homeViewModel?.homeObserver?.observe(this, Observer { homeBase ->
+        homeViewModel?.getHomeObserver()?.observe(this, Observer { homeBase ->
             try {
                 // Captcha is saved as false whenever the flag is absent, so a stale true value
                 // never survives a response without it.
@@ -357,7 +357,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
                             DateOperations.getDiffInStEt(
                                 recentSearch.startTime,
                                 recentSearch.endTime
-                            ) >= MyApplication.sharedCount
+                            ) >= MyApplication.getSharedCount()
                         }.toList()
 
                         // Cleared before refilling so each database emission replaces the list
@@ -374,7 +374,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
                         if (this@HomeFragment.recentSearchList.size > 0) {
                             try {
                                 binding.linearLayout7?.let {
-                                    binding.scrollView.v(0)
+                                    binding.scrollView.fling(0)
 
                                     it.visibility = View.VISIBLE
 
@@ -475,16 +475,16 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
         // Item width is 55% of screenWidth with integer division: 1080 gives 10 * 55 = 550.
         subscriptionAdapter = SubscriptionAdapter(getMContext()!!, ArrayList(), screenWidth / 100 * 55)
         binding.recyclerView2.adapter = subscriptionAdapter
-        subscriptionAdapter?.setFeaturedItemClickCallback(object : SubscriptionAdapter.IFeaturedItemClickCallback {
+        subscriptionAdapter?.featuredItemClickCallback = object : SubscriptionAdapter.IFeaturedItemClickCallback {
 
             override fun onItemClick(itemData: BannerData?, position: Int)
             {
-                CarSelection.subscriptionUtmParamPosition = position
+                CarSelection.setSubscriptionUtmParamPosition(position)
                 setAnalytics("Home_subsBanner_click", position, null,"",itemData?.get_id())
 
                 showFeaturedBottomSheet(itemData)
             }
-        })
+        }
     }
 
     private fun showFeaturedBottomSheet(itemData: BannerData?) {
@@ -509,7 +509,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
                         null
                 )
             } else if (item.itemClickAction == FeaturedItemClickAction.APP_URL.type) {
-                (getMActivity() as MainActivity).redirectUserToSba()
+                (getMActivity() as MainActivity).selectSubscriptionTab()
             } else if (item.itemClickAction == FeaturedItemClickAction.WEB_URL_IN.type &&
                     !TextUtils.isEmpty(item.itemLink)) {
                 val webViewIntent = Intent(requireContext(), WebViewActivity::class.java)
@@ -638,7 +638,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.relativeLayout -> {
+            R.id.mLytSelectCity -> {
                 setAnalytics("Home_City_Search")
                 if (!TextUtils.isEmpty(selectCity?.cityName)) {
                     setAnalytics("Home_City_Tap")
@@ -787,7 +787,7 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
 
             bundle.putString(
                 "Repeat_User",
-                if (PreferenceManager.getInstance(requireContext()).isHomeOpen) "Yes" else "No"
+                if (PreferenceManager.getInstance(requireContext()).isHomeOpen()) "Yes" else "No"
             )
 
             if (screenName == "Home_featuredoffer_copy") {

@@ -47,9 +47,9 @@ class HomeOfferFragment private constructor(val imageUrl: String?) :
         // Errors raised while starting the image load are only printed, so the card still shows
         // with whatever the layout holds.
         try {
-            Picasso.get().j(imageUrl)
-                .j(DrawableIds.offerPlaceholder)
-                .d(DrawableIds.offerPlaceholder).into(binding.image)
+            Picasso.get().load(imageUrl)
+                .placeholder(DrawableIds.offer_placeholder)
+                .error(DrawableIds.offer_placeholder).into(binding.image)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -47,8 +47,8 @@ class OfferItemBottomFragment private constructor(
         dialog.setOnShowListener { dialog1 ->
             try {
                 val bottomSheetDialog = dialog1 as BottomSheetDialog
-                val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.bottomSheet)
-                BottomSheetBehavior.from(bottomSheet!!).W0(BottomSheetBehavior.STATE_EXPANDED)
+                val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -73,37 +73,37 @@ class OfferItemBottomFragment private constructor(
         super.onViewCreated(view, savedInstanceState)
             // TextUtils.isEmpty treats null as empty, so a null title hides the footer rather than
             // showing blank text.
-            if (!TextUtils.isEmpty(data?.getTitle())) {
+            if (!TextUtils.isEmpty(data?.title)) {
                 binding.footerText.visibility = View.VISIBLE
-                binding.footerText.text = data?.getTitle() ?: null
+                binding.footerText.text = data?.title ?: null
             } else {
                 binding.footerText.visibility = View.GONE
             }
 
 
-            if (!TextUtils.isEmpty(data.getDescription())) {
+            if (!TextUtils.isEmpty(data.description)) {
                 binding.detailText.visibility = View.VISIBLE
-                binding.detailText.text = data.getDescription()
+                binding.detailText.text = data.description
             } else {
                 binding.detailText.visibility = View.GONE
             }
 
 
             // The code is shown only when non-empty; otherwise its whole layout is hidden.
-            if (!TextUtils.isEmpty(data.getCode())) {
+            if (!TextUtils.isEmpty(data.code)) {
                 binding.layout.visibility = View.VISIBLE
-                binding.subtitleText.text = data.getCode()
+                binding.subtitleText.text = data.code
             } else {
                 binding.layout.visibility = View.GONE
             }
             // A null or empty terms list hides the recycler. With at least one entry, each entry
             // is rendered by FeaturedPopupAdapter.
-            if (!data.getTnc().isNullOrEmpty()) {
+            if (!data.tnc.isNullOrEmpty()) {
                 binding.recycler.visibility = View.VISIBLE
                 binding.recycler.apply {
                     layoutManager =
                         LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-                    adapter = FeaturedPopupAdapter(data.getTnc())
+                    adapter = FeaturedPopupAdapter(data.tnc)
                 }
             } else {
                 binding.recycler.visibility = View.GONE
@@ -113,10 +113,10 @@ class OfferItemBottomFragment private constructor(
         }
 
             // Both the copied text and the value passed to the listener come from subtitleText,
-            // which holds data.getCode() only when the code is non-empty.
+            // which holds data.code only when the code is non-empty.
             binding.titleText.setOnClickListener {
                 copyToClipBoard()
-                listener?.onTextCopied(binding.subtitleText.text.toString(), data.get_id())
+                listener?.onTextCopied(binding.subtitleText.text.toString(), data._id ?: "")
             }
 
     }

@@ -45,8 +45,8 @@ class SanitizeBottomFragment private constructor(
         dialog.setOnShowListener { dialog1 ->
             try {
                 val bottomSheetDialog = dialog1 as BottomSheetDialog
-                val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.bottomSheet)
-                BottomSheetBehavior.from(bottomSheet!!).W0(BottomSheetBehavior.STATE_EXPANDED)
+                val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -81,24 +81,24 @@ class SanitizeBottomFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.emptyText.text = data.getHeaderText1()
+        binding.emptyText.text = data.headerText1
         // One row per entry of getMultiText, laid out vertically by SanitisePopupAdapter.
         binding.listView.apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-            adapter = SanitisePopupAdapter(requireContext(), data.getMultiText())
+            adapter = SanitisePopupAdapter(requireContext(), data.multiText)
         }
         //Set image
         try {
             // A null or empty image URL skips loading and leaves the layout's default image.
             // Errors while starting the load are only printed.
-            if (!TextUtils.isEmpty(data.getItemImage())) {
+            if (!TextUtils.isEmpty(data.itemImage)) {
                 Picasso.get()
-                    .j(data.getItemImage())
-                    .e()
-                    .a()
-                    .j(DrawableIds.sanitizePlaceholder)
-                    .d(DrawableIds.sanitizePlaceholder).into(binding.iconView)
+                    .load(data.itemImage)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(DrawableIds.sanitize_placeholder)
+                    .error(DrawableIds.sanitize_placeholder).into(binding.iconView)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,15 +24,15 @@ import com.fenlavik.utils.CommonUtils;
 import com.fenlavik.utils.LoadingBox;
 import com.fenlavik.utils.RequestFailureErrorCodes;
 
-import schedulers.AndroidSchedulers;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import http.HttpException;
+import retrofit2.HttpException;
 
 import okhttp3.ResponseBody;
 
@@ -67,7 +67,7 @@ public class CarListViewModel extends ViewModel {
         // consumer.
         mCarModels = new ArrayList<>(response.getData().getCarModels());
         mCarFilters = new ArrayList<>(response.getData().getCarFilters());
-        carResponseData.o(response);
+        carResponseData.postValue(response);
     }
 
     private void unSubscribeFromObservable() {
@@ -102,7 +102,7 @@ public class CarListViewModel extends ViewModel {
         // Analytics failures are swallowed so they never block the fetch.
         if (CommonUtils.getCitySurChargeAmt(mContext, searchCity) > 0) {
             try {
-                FirebaseAnalytics.getInstance(mContext).d(PreferenceManager.PreferenceInstance.getInstance(mContext).getUserPropertyCityPricingData(), PreferenceManager.PreferenceInstance.getInstance(mContext).getExperimentNamePricing());
+                FirebaseAnalytics.getInstance(mContext).setUserProperty(PreferenceManager.PreferenceInstance.getInstance(mContext).getUserPropertyCityPricingData(), PreferenceManager.PreferenceInstance.getInstance(mContext).getExperimentNamePricing());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,7 +118,7 @@ public class CarListViewModel extends ViewModel {
 
         try {
             if (!TextUtils.isEmpty(PreferenceManager.PreferenceInstance.getInstance(mContext).getPlpDurationData())) {
-                FirebaseAnalytics.getInstance(mContext).d(PreferenceManager.PreferenceInstance.getInstance(mContext).getUserPropertyDuration(), PreferenceManager.PreferenceInstance.getInstance(mContext).getExperimentNameDuration());
+                FirebaseAnalytics.getInstance(mContext).setUserProperty(PreferenceManager.PreferenceInstance.getInstance(mContext).getUserPropertyDuration(), PreferenceManager.PreferenceInstance.getInstance(mContext).getExperimentNameDuration());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,9 +173,9 @@ public class CarListViewModel extends ViewModel {
                         // for observers. Other throwables, such as network failures, go to the
                         // generic code check.
                         if (throwable instanceof HttpException) {
-                            ResponseBody errorBody = ((HttpException) throwable).b().d();
-                            PlpErrorMessage errorMsg = RequestFailureErrorCodes.getErrorMessageForPlp((Activity) mContext, ((HttpException) throwable).b().b(), errorBody);
-                            httpErrorMsg.o(errorMsg);
+                            ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
+                            PlpErrorMessage errorMsg = RequestFailureErrorCodes.getErrorMessageForPlp((Activity) mContext, ((HttpException) throwable).response().code(), errorBody);
+                            httpErrorMsg.postValue(errorMsg);
                         } else
                             RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }

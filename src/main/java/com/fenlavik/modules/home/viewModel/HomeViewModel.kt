@@ -61,8 +61,8 @@ class HomeViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                             // The !! throws when any part of the chain is null; the outer catch
                             // then skips the city updates below, but homeData is still set
                             // afterwards.
-                            MyApplication.sharedCount = data.getData()?.serviceCityData?.minDuration!!
-                            CityListData.cityData = data.getData()?.serviceCityData
+                            MyApplication.setSharedCount(data.getData()?.serviceCityData?.minDuration!!)
+                            CityListData.setCityData(data.getData()?.serviceCityData)
 
                             //getting the currently selected city name and compare with response
                             try {

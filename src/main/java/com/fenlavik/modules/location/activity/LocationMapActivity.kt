@@ -166,9 +166,9 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
      */
     private fun getLocationRequest(): LocationRequest {
         val request = LocationRequest.create()
-        request.C(10 * 1000.toLong())
-        request.B(2 * 1000.toLong())
-        request.D(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        request.setInterval(10 * 1000.toLong())
+        request.setFastestInterval(2 * 1000.toLong())
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
         locationRequest = request
         return request
@@ -181,11 +181,11 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
     private fun mapReady() {
         if (googleMap != null) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap?.uiSettings?.a(false)
-                googleMap?.d(true)
+                googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
+                googleMap?.setMyLocationEnabled(true)
             }
             setMapLocation(latitude, longitude)
-            googleMap?.f { lng ->
+            googleMap?.setOnMapClickListener { lng ->
                 latitude = lng.latitude
                 longitude = lng.longitude
                 setMapLocation(latitude, longitude)
@@ -215,7 +215,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
         try {
             formatDisplayAddress=intent.getStringExtra("format_display_address")
             if(!TextUtils.isEmpty(formatDisplayAddress)){
-                binding.innerBinding.tvAddress.text=formatDisplayAddress
+                binding.statusView.detailText.text=formatDisplayAddress
             }else{
                 showSelectedLocation()
             }
@@ -231,7 +231,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
      * up again. Every pan therefore costs one geocoder call.
      */
     private fun onCameraIdleListener() {
-        googleMap?.e {
+        googleMap?.setOnCameraIdleListener {
             val camera = googleMap?.cameraPosition
             val latLngData = camera?.target
 
@@ -343,7 +343,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
                     propertyHashMap.putString("SearchID", CommonData.getTappingId(mContext))
                 }
                 if (search_source.equals("Location1_serviceable_error") || search_source.equals("Change_Address_Map_screen") || search_source.equals("Confirm_Location_Map_Screen")) {
-                    propertyHashMap.putString("address", binding.innerBinding.tvAddress.text?.toString())
+                    propertyHashMap.putString("address", binding.statusView.detailText.text?.toString())
                     propertyHashMap.putString("SearchID", CommonData.getTappingId(mContext))
                 }
 
@@ -401,7 +401,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
                     Log.i(TAG, "Map set loc latitude: $latitude,  longitude: $longitude")
 
                     val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15f)
-                    googleMap!!.a(cameraUpdate)
+                    googleMap!!.moveCamera(cameraUpdate)
 
                 }
             }
@@ -436,7 +436,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
      */
     private fun showAlertDifferentLocation() {
         setAnalytics("Location1_serviceable_error")
-        binding.bottomPanel.visibility = View.GONE
+        binding.footerPanel.visibility = View.GONE
         selectDifferentLocationFragment = SelectDifferentLocationFragment.newInstance(this@LocationMapActivity)
         selectDifferentLocationFragment.show(supportFragmentManager, "")
         selectDifferentLocationFragment.isCancelable=false
@@ -456,7 +456,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
             } else {
                 address = getCompleteAddressString()
             }
-            binding.innerBinding.tvAddress.text = formatDisplayAddress
+            binding.statusView.detailText.text = formatDisplayAddress
         }
     }
 
@@ -482,9 +482,9 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
         if (!isGPSEnable) {
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val locationRequest = LocationRequest.create().apply {
-                C(10000)
-                B(5000)
-                D(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setInterval(10000)
+                setFastestInterval(5000)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             }
 
             val builder = LocationSettingsRequest.Builder()
@@ -516,7 +516,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
 
     override fun dialogDismiss() {
         Log.i(TAG, "Select Lat: $latitude, Lng: $longitude, Address: $address")
-        binding.bottomPanel.visibility = View.VISIBLE
+        binding.footerPanel.visibility = View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -553,10 +553,10 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
         super.onClick(v)
         when (v?.id) {
             //Search Loc OnClick
-            ResourceIds.imgSearchLoc -> {
+            ResourceIds.rightImage -> {
                 openAutoSearchLocation()
             }
-            ResourceIds.mBtnConfirmLocation -> {
+            ResourceIds.actionButton -> {
                 // Modification flows use the service city passed in the intent and send no A/B
                 // flag, tapping ID, car or price type. New bookings take them from the current
                 // selection.
@@ -580,7 +580,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
                     cleverTapDefaultInstance?.setLocation(location)
                 }
             }
-            ResourceIds.tvChangeLocation -> {
+            ResourceIds.footerText -> {
                 setAnalytics("Change_Address_Map_screen")
                 // Only the Summary entrance opens a search screen for a new address. Other
                 // entrances simply close the map.
@@ -598,10 +598,10 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
                     finish()
                 }
             }
-            ResourceIds.imgCurrentLocation->{
+            ResourceIds.bottomImage->{
                 setOnCurrentLocation()
             }
-            ResourceIds.imgBack->{
+            ResourceIds.topImage->{
                 onBackPressedHandler()
             }
         }
@@ -626,11 +626,11 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
     }
 
     override fun registerClickListener(): Array<View?> {
-        val imgCurrentLocation = binding.image3
-        val btnConfirmLocation = binding.innerBinding.mBtnConfirmLocation
-        val imgSearchLoc = binding.image5
-        val imgBack = binding.image1
-        val backText = binding.innerBinding.tvChangeLocation
+        val imgCurrentLocation = binding.bottomImage
+        val btnConfirmLocation = binding.statusView.actionButton
+        val imgSearchLoc = binding.rightImage
+        val imgBack = binding.topImage
+        val backText = binding.statusView.footerText
 
         return arrayOf(imgCurrentLocation, btnConfirmLocation, imgSearchLoc,imgBack,backText)
     }
@@ -658,9 +658,9 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
 
         isDeliveryLocation = intent?.getBooleanExtra("isDeliveryLocation", false)!!
         if (isDeliveryLocation) {
-            binding.innerBinding.tvTitle.text = getString(StringRes.delivery_screen_ttl)
+            binding.statusView.labelText.text = getString(StringRes.delivery_screen_ttl)
         } else {
-            binding.innerBinding.tvTitle.text = getString(StringRes.return_screen_ttl)
+            binding.statusView.labelText.text = getString(StringRes.return_screen_ttl)
         }
         val placeSearchResult = RestClient.getPlaceSearchResult()!!
         val factory = BaseViewModelFactory(placeSearchResult)
@@ -675,7 +675,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
         }
         // Self-pickup data is taken only when the A/B flag is on and the selected car supports
         // self pickup. Otherwise hubLocations keeps its earlier value, which starts empty.
-        locationViewModel.getServiceableLocationData().observe(this
+        locationViewModel.serviceableLocationData.observe(this
         ) { serviceableData ->
             isLocationServiceable = serviceableData.isServiceable
             if (isLocationServiceable){
@@ -698,7 +698,7 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
 
 
         }
-        locationViewModel.getThrowableLiveDate()?.observe(this
+        locationViewModel.throwableLiveDate.observe(this
         ) { data ->
             if (!TextUtils.isEmpty(data?.message)) {
                 RequestFailureErrorCodes.checkCode(mContext as Activity?, data)

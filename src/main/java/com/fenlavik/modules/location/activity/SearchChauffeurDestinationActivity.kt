@@ -32,7 +32,7 @@ class SearchChauffeurDestinationActivity : BaseActivity() {
     private val searchList = ArrayList<Predictions>()
     private lateinit var locationAdapter: LocationAdapter
     override fun registerClickListener(): Array<View> {
-        return arrayOf<View>(binding.searchLayout, binding.imgBack)
+        return arrayOf<View>(binding.searchBar, binding.iconImage)
     }
 
     override fun setLayoutResource(): View {
@@ -118,13 +118,12 @@ class SearchChauffeurDestinationActivity : BaseActivity() {
             try {
                 // Uses only the first geocode result and its first address component; any missing
                 // field throws, is caught, and leaves the screen open with no result set.
-                CityListData.setChauffeurDestinationData(
+                CityListData.chauffeurDestinationData =
                     ChauffeurDestinationData(
                     data.results!![0].geometry!!.location!!.lat!!.toDouble(),
                     data.results!![0].geometry!!.location!!.lng!!.toDouble(),
                     data.results!![0].formatted_address!!,
                     data.results!![0].address_components!![0].long_name!!)
-                )
 
                 // RESULT_OK is set only after the destination is stored, so the caller can read it
                 // from CityListData.
@@ -153,21 +152,21 @@ class SearchChauffeurDestinationActivity : BaseActivity() {
 
     private fun setSearchAdapter() {
         //Initialize your adapter here
-        binding.rvLocation.layoutManager =
+        binding.resultsList.layoutManager =
             LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         locationAdapter = LocationAdapter(this)
-        binding.rvLocation.adapter = locationAdapter
+        binding.resultsList.adapter = locationAdapter
 
         //Adding the divider between recyclerView items.
         val divider = ContextCompat.getDrawable(mContext, R.drawable.line_divider)
         val itemDecorator = DividerItemDecorator(divider)
-        binding.rvLocation.addItemDecoration(itemDecorator)
+        binding.resultsList.addItemDecoration(itemDecorator)
 
 //        Added the touch listener on recyclerView item
-        binding.rvLocation.addOnItemTouchListener(
+        binding.resultsList.addOnItemTouchListener(
             RecyclerItemClickListener(
                 this,
-                binding.rvLocation,
+                binding.resultsList,
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // position indexes searchList, which holds the same items as the adapter;
@@ -187,7 +186,7 @@ class SearchChauffeurDestinationActivity : BaseActivity() {
         // Both focus requests are made so the field gains focus in touch mode as well.
         binding.searchView.requestFocus()
         binding.searchView.requestFocusFromTouch()
-        binding.searchView.c()
+        binding.searchView.onActionViewExpanded()
         // Widens the search view to fill its parent once search mode is entered.
         binding.searchView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
     }
@@ -195,10 +194,10 @@ class SearchChauffeurDestinationActivity : BaseActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.searchLayout -> {
+            R.id.search_bar -> {
                 setSearchView()
             }
-            R.id.imgBack -> {
+            R.id.icon_image -> {
                 onBackPressedHandler()
             }
         }

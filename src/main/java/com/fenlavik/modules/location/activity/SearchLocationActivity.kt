@@ -52,11 +52,11 @@ import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.RequestFailureErrorCodes
 
-import databinding.ActivitySearchLocationBinding
+import app.binding.SearchBinding as ActivitySearchLocationBinding
 
 import java.util.ArrayList
 
-import unnamed.R as SearchViewR
+import androidx.appcompat.R as SearchViewR
 
 class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
     private val TAG = "SearchLocationActivity"
@@ -214,19 +214,19 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
     }
 
     override fun registerClickListener(): Array<View> = arrayOf<View>(
-        binding.mLayoutLocation, binding.searchLayout, binding.imgBack
+        binding.filterLayout, binding.emptyLayout, binding.iconView
     )
 
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.searchLayout -> {
+            R.id.searchEmptyLayout -> {
                 setSearchView()
             }
-            R.id.imgBack -> {
+            R.id.iconImage -> {
                 onBackPressedHandler()
             }
-            R.id.mLayoutLocation -> {
+            R.id.searchFilterLayout -> {
                 setAnalytics("Location1_currentlocation")
                 getCurrentLocation()
             }
@@ -274,10 +274,10 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
 
     private fun setSearchBoxBackground(when_cu: Boolean) {
         if (when_cu)
-            binding.searchLayout.background =
+            binding.emptyLayout.background =
                 getDrawable(R.drawable.rounded_corner_blue)
         else {
-            binding.searchLayout.background = getDrawable(R.drawable.rounded_corner)
+            binding.emptyLayout.background = getDrawable(R.drawable.rounded_corner)
             try {
                 // The close button is looked up by the SearchView's own id. If the lookup fails,
                 // the exception is caught and the background change still applies.
@@ -293,15 +293,15 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
         binding.titleView.visibility = View.GONE
         binding.searchView.requestFocus()
         binding.searchView.requestFocusFromTouch()
-        binding.searchView.c()
+        binding.searchView.onActionViewExpanded()
         binding.searchView.layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
     }
 
     private fun setSearchAdapter() {
-        binding.rvLocation.layoutManager =
+        binding.resultList.layoutManager =
             LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         locationAdapter = LocationAdapter(this)
-        binding.rvLocation.adapter = locationAdapter
+        binding.resultList.adapter = locationAdapter
         val divider =
             DividerItemDecorator(
                 ContextCompat.getDrawable(
@@ -309,11 +309,11 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
                     R.drawable.bg_magenta_radius_5
                 )
             )
-        binding.rvLocation.addItemDecoration(divider)
-        binding.rvLocation.addOnItemTouchListener(
+        binding.resultList.addItemDecoration(divider)
+        binding.resultList.addOnItemTouchListener(
             RecyclerItemClickListener(
                 this,
-                binding.rvLocation,
+                binding.resultList,
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         setAnalytics("Location1_selectresult")
@@ -334,7 +334,7 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
             this
         ) { aBoolean -> }
 
-        locationViewModel.getSearchData().observe(this, { response ->
+        locationViewModel.searchData.observe(this, { response ->
             if (response.predictions != null) {
                 // The list is replaced only when predictions are present. A response without them
                 // leaves the previous results shown.
@@ -347,7 +347,7 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
         }
         )
 
-        locationViewModel.getLocData().observe(this
+        locationViewModel.locData.observe(this
         ) { response ->
             try {
                 // Only the first geocode result is used. An empty or incomplete response throws
@@ -362,7 +362,7 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
             }
         }
 
-        locationViewModel.getThrowableLiveDate()?.observe(
+        locationViewModel.throwableLiveDate.observe(
             this
         ) { throwable ->
             if (!TextUtils.isEmpty(throwable?.message)) {
@@ -398,7 +398,7 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
             super.onLocationResult(locationResult)
             // A result with no location returns before stopTrackingLocation, so updates keep
             // running until a usable fix arrives.
-            val location = locationResult.x() ?: return
+            val location = locationResult.lastLocation ?: return
             checkLocationAndShowOnMap(location)
             // Updates stop after the first fix they deliver, which makes tracking a one-shot
             // lookup.
@@ -419,9 +419,9 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
             ) == PackageManager.PERMISSION_GRANTED
         ) { //If permission to access the location is granted
 
-            Log.i(TAG, "Is location available ${fusedLocationClient.d().isSuccessful}")
+            Log.i(TAG, "Is location available ${fusedLocationClient.locationAvailability.isSuccessful}")
 
-            fusedLocationClient.c().addOnFailureListener { e: Exception ->
+            fusedLocationClient.lastLocation.addOnFailureListener { e: Exception ->
                 Log.e(TAG, "LOCATION error : ${e.message} ")
             }.addOnSuccessListener { location: Location? ->
                 // Got last known location. In some rare situations this can be null.
@@ -530,10 +530,10 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
     private fun getLocationRequest(): LocationRequest {
         // The built request is also kept in locationRequest, because createLocationRequest reads
         // that field afterwards.
-        val request = LocationRequest.x().apply {
-            this.C(10000L)
-            B(2000L)
-            this.D(100)
+        val request = LocationRequest.create().apply {
+            this.setInterval(10000L)
+            setFastestInterval(2000L)
+            this.setPriority(100)
         }
         locationRequest = request
 

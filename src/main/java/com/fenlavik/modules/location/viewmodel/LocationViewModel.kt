@@ -13,8 +13,8 @@ import com.fenlavik.modules.pdp.model.ServiceableLocationResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonData
-import schedulers.AndroidSchedulers
-import disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Exposes location search, geocoding and serviceability results through LiveData, with one shared

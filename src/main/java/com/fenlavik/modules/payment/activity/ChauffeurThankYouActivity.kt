@@ -35,7 +35,6 @@ import com.squareup.picasso.Picasso
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Locale
-import xf.s_2
 
 class ChauffeurThankYouActivity : BaseActivity() {
 
@@ -106,7 +105,7 @@ class ChauffeurThankYouActivity : BaseActivity() {
                     .toString().dropLast(3)
             )
         ).run {
-            val typeFace = Typeface.create(ResourcesCompat.getFont(mContext, FontIds.amountFont), Typeface.BOLD)
+            val typeFace = Typeface.create(ResourcesCompat.getFont(mContext, FontIds.amount_font), Typeface.BOLD)
             // The typeface span is only applied on API 28 and above. Below that the whole message
             // renders in the default style.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -124,8 +123,8 @@ class ChauffeurThankYouActivity : BaseActivity() {
         binding.phoneText.text =
             Html.fromHtml(DateOperations.convertIntoDate(data.beginDate)).toString()
         Picasso.get().load(data.carModelID.whiteImage).fit().centerCrop()
-            .placeholder(DrawableIds.carPlaceholder)
-            .error(DrawableIds.carPlaceholder).into(binding.avatarImage)
+            .placeholder(DrawableIds.car_placeholder)
+            .error(DrawableIds.car_placeholder).into(binding.avatarImage)
         binding.roleText.text = data.carModelID.producer
         binding.groupText.text = data.carModelID.model
         binding.websiteText.text = data.carModelID.fuelType
@@ -152,7 +151,7 @@ class ChauffeurThankYouActivity : BaseActivity() {
         // These lines are added to the response object itself, not to a copy.
         data.otherInformation?.add("Extra km charges: ₹ ${data.extraKmCharges}")
         data.otherInformation?.add("Extra charges: ₹ ${data.extraHourlyChargesLabelSummary}")
-        data.otherInformation?.let { s_2.I(it) }
+        data.otherInformation?.sort()
         val postData = data.otherInformation
         binding.postList.run {
             if (postData.isEmpty()) {

@@ -31,7 +31,7 @@ open class PaymentBaseActivity: BaseActivity() {
         super.onClick(view)
     }
 
-    override fun registerClickListener(): Array<View>? {
+    override fun registerClickListener(): Array<View?>? {
         return null
     }
 }

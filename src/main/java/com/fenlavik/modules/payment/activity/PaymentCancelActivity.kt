@@ -1,7 +1,7 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import af.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
@@ -23,7 +23,7 @@ class PaymentCancelActivity: BaseActivity() {
 
     override fun setValues() {
         // finish is called right after posting, so the layout never gets a chance to be shown.
-        c_2.b().h(ApayData(1005,null))
+        c_2.getDefault().post(ApayData(1005,null))
         finish()
     }
 

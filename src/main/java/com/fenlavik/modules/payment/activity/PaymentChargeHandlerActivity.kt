@@ -1,11 +1,11 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import af.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
-import t5.b_2
+import com.amazon.apay.hardened.external.model.APayError as b_2
 
 class PaymentChargeHandlerActivity: BaseActivity() {
     private lateinit var binding: PaymentResultBinding
@@ -19,24 +19,24 @@ class PaymentChargeHandlerActivity: BaseActivity() {
     }
 
     /**
-     * This screen reports 1004 only when b_2.a finds nothing and the intent carries a data URI.
+     * This screen reports 1004 only when b_2.fromIntent finds nothing and the intent carries a data URI.
      * Every other case reports 1006.
      */
     override fun setValues() {
         var intent = intent
 
-        // The result of b_2.a decides which code is sent along with the incoming intent.
-        val data = b_2.a(intent)
+        // The result of b_2.fromIntent decides which code is sent along with the incoming intent.
+        val data = b_2.fromIntent(intent)
         if(data == null){
             if(intent.data != null){
-                c_2.b().h(ApayData(1004,intent))
+                c_2.getDefault().post(ApayData(1004,intent))
                 finish()
             }else{
-                c_2.b().h(ApayData(1006,intent))
+                c_2.getDefault().post(ApayData(1006,intent))
                 finish()
             }
         }else{
-            c_2.b().h(ApayData(1006,intent))
+            c_2.getDefault().post(ApayData(1006,intent))
             // Every branch finishes, so this screen never stays open.
             finish()
         }

@@ -1,7 +1,7 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import af.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
@@ -23,7 +23,7 @@ class PaymentHandlerActivity: BaseActivity() {
 
     override fun setValues() {
         var intent = intent
-        c_2.b().h(ApayData(1003,intent))
+        c_2.getDefault().post(ApayData(1003,intent))
         finish()
     }
 

@@ -63,9 +63,11 @@ import com.fenlavik.utils.enums.PaymentModeActivated
 import com.fenlavik.utils.enums.RazorpayPaymentMethod
 import com.fenlavik.R.string as StringRes
 import databinding.ActivityPaymentNewBinding
-import apay.ApayAuthorizationResult
-import apay.ApayError
+import com.amazon.apay.hardened.external.model.APayAuthResponse as ApayAuthorizationResult
+import com.amazon.apay.hardened.external.model.APayError as ApayError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -215,7 +217,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             }
         }
 
-        paymentNewModel.paymentData.observe(this) { paymentData: PaymentMethodData ->
+        paymentNewModel.getPaymentData().observe(this) { paymentData: PaymentMethodData ->
             paymentMethodData = paymentData
             // Methods are laid out in ascending server-sent order; a null order on any entry
             // throws and drops the whole list, so no method is shown.
@@ -300,7 +302,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
 
         // The analytics call below reads selectedLinkWallet, which only linkWallet sets; this
         // LiveData must only emit after a link started from linkWallet.
-        val amazonPayObserver = amazonViewModel.amazonpayPaymentMethodData
+        val amazonPayObserver = amazonViewModel.getAmazonpayPaymentMethodData()
 
         amazonPayObserver.observe(this) { paymentMethodsData ->
             // track amazon wallet link
@@ -330,11 +332,11 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             PaymentUtil.showErrorDialog(apiError, mActivity)
         }
 
-        paymentNewModel.selectWallet.observe(this) { wallet ->
+        paymentNewModel.getSelectWallet().observe(this) { wallet ->
             selectWalletRadio(wallet)
         }
 
-        paymentNewModel.linkWallet.observe(this) { wallet ->
+        paymentNewModel.getLinkWallet().observe(this) { wallet ->
             linkWallet(wallet)
         }
     }
@@ -410,6 +412,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             intent.putExtra("isPartialAmount", isPartialAmount)
             intent.putExtra("isDues", isDues)
             intent.putExtra("bookingType", mBookingType)
+            intent.putExtra("priceInfoID", mPriceInfoID)
 
             val bundle = Bundle()
             // expDetails goes in a nested Bundle because it is read back the same way in
@@ -778,6 +781,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
      * Amazon Pay results by request code: 1003 authorization, 1004 charge, 1005 cancel, 1006
      * failure. These must match the PendingIntent request codes.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(apayData: ApayData) {
         if (apayData.requestCode == 1003) {
             if (ApayError.fromIntent(apayData.apayData) == null) {
@@ -785,9 +789,9 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
                 // An authorization that is not GRANTED and has no error is ignored with no
                 // message.
                 if (authorizationResult.status == ApayAuthorizationResult.Status.GRANTED) {
-                    val amazonAuthorisationReferenceId = authorizationResult.authorisationReferenceId
+                    val amazonAuthorisationReferenceId = authorizationResult.authCode
                     amazonClientId = authorizationResult.clientId
-                    val amazonBillingAgreementId = authorizationResult.billingAgreementId
+                    val amazonBillingAgreementId = authorizationResult.redirectUri
                     amazonViewModel.amazonPayLinkAccount(
                         CommonData.getUserData(this),
                         amazonAuthorisationReferenceId,
@@ -862,8 +866,8 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
 
         mPaymentServiceViewModel?.paymentCancel(
             bookingInfoId,
-            "CANCEL",
-            mPaymentServiceViewModel?.getDetailedPaymentMode()!!
+            mPriceInfoID,
+            "CANCEL"
         )
     }
 

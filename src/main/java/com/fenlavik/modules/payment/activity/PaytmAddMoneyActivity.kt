@@ -11,8 +11,8 @@ import com.fenlavik.modules.payment.viewModel.PaytmWalletViewModel
 import com.fenlavik.utils.Config
 import java.util.HashMap
 import org.json.JSONObject
-import paytm.PaytmOrder
-import paytm.PaytmPaymentTransactionCallback
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 /**
  * Screen that runs a Paytm add-money transaction and hands the booking id back to the caller

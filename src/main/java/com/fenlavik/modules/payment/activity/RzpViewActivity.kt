@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
 import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.R.string as StringRes
-import binding.ActivityRzpViewBinding
+import app.binding.WebPageBinding as ActivityRzpViewBinding
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import com.razorpay.Razorpay
@@ -33,7 +33,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.FlowEnum
 import com.fenlavik.utils.enums.MyBookingType
 import com.fenlavik.utils.enums.PaymentModeActivated
-import network.ApiErrorException
+import retrofit2.HttpException as ApiErrorException
 import org.json.JSONObject
 
 class RzpViewActivity : BaseActivity() {
@@ -91,14 +91,15 @@ class RzpViewActivity : BaseActivity() {
     private fun setUpObserver() {
         mPaymentServiceViewModel =
             ViewModelProvider(this, BaseViewModelFactory(RestClient.getApiService()))[PaymentServiceViewModel::class.java]
+        mPaymentServiceViewModel?.setDetailedPaymentMode(paymentMode)
         mPaymentServiceViewModel?.isLoading()?.observe(this) { aBoolean ->
             if (aBoolean) LoadingBox.showLoadingDialog(mActivity, "")
             else LoadingBox.dismissLoadingDialog()
         }
         mPaymentServiceViewModel?.apiError?.observe(this) { errorThrowable ->
             if (errorThrowable is ApiErrorException) {
-                val body = errorThrowable.response().errorBody()
-                val errorCode = errorThrowable.response().code()
+                val body = errorThrowable.response()?.errorBody()
+                val errorCode = errorThrowable.code()
                 // A "no bookings" code only has its message resolved. All other errors go through
                 // the general checkCode handling.
                 if (errorCode == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()) {
@@ -223,7 +224,7 @@ class RzpViewActivity : BaseActivity() {
             whichFlow,
             bookingId,
             paymentMode!!,
-            expDetails = expDetails
+            expDetailslist = expDetails
         )
         // In the creation flow the task is cleared and ThankYouActivity opens with WhichFlow fixed
         // to 0 and the Razorpay mode. In other flows BookingDetailActivity opens with only the

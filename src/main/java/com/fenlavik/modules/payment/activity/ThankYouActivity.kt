@@ -141,13 +141,13 @@ class ThankYouActivity : BaseActivity(),
 
     // function to delete the entry from database
     private suspend fun deleteRecentSearch(){
-        val recentSearchDao = SearchDatabase.getInstance(mContext).searchDao
+        val recentSearchDao = SearchDatabase.getDatabase(mContext).getSearchDao()
         withContext(Dispatchers.IO) {
         try {
             val recentSearch = PreferenceManager.PreferenceInstance.getInstance(mContext).recentSearch
             // If no recent search is stored, the !! throws. The catch below swallows that, so
             // nothing is deleted. Only the first matching row is removed, even when several match.
-            val matchingEntries = recentSearchDao.findMatching(recentSearch?.query!!, recentSearch.timestamp, recentSearch.id)
+            val matchingEntries = recentSearchDao.findMatching(recentSearch?.cityName!!, recentSearch.timestamp, recentSearch.id)
             if (matchingEntries.size > 0) {
                 recentSearchDao.delete(matchingEntries[0])
 
@@ -180,7 +180,7 @@ class ThankYouActivity : BaseActivity(),
         // both indices must move with it.
         val montageEndIndex = shortenedMontage.length + 36
         val typeface =
-            Typeface.create(ResourcesCompat.getFont(mContext, FontIds.primaryFont), Typeface.BOLD)
+            Typeface.create(ResourcesCompat.getFont(mContext, FontIds.primary_font), Typeface.BOLD)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             spannableString.setSpan(
@@ -243,14 +243,14 @@ class ThankYouActivity : BaseActivity(),
         //set badge
         val cityID = bookingDetail?.serviceCityData?.serviceCityID
         val cityName = CityListData.getCityNameById(cityID)
-        binding.badgePanel.cityText.text = cityName
-        binding.badgePanel.pickupDateText.text =
+        binding.badgePanel.titleText.text = cityName
+        binding.badgePanel.subtitleText.text =
             DateOperations.formatDateFromUTC(bookingDetail?.beginDate)
-        binding.badgePanel.pickupTimeText.text =
+        binding.badgePanel.labelText.text =
             DateOperations.formatTimeFromUTC(bookingDetail?.beginDate)
-        binding.badgePanel.returnDateText.text =
+        binding.badgePanel.detailText.text =
             DateOperations.formatDateFromUTC(bookingDetail?.returnDate)
-        binding.badgePanel.returnTimeText.text =
+        binding.badgePanel.extraText.text =
             DateOperations.formatTimeFromUTC(bookingDetail?.returnDate)
         // The duration comes from the shared selector dates, not from the booking's own begin and
         // return dates. Commas are stripped from the text.
@@ -262,7 +262,7 @@ class ThankYouActivity : BaseActivity(),
             Locale.getDefault(),
             "%s %s", "", duration.replace(",", "")
         )
-        binding.badgePanel.durationText.text = result
+        binding.badgePanel.endText.text = result
 
         //set user data
         val userData = CommonData.getUserData(mContext)
@@ -296,7 +296,7 @@ class ThankYouActivity : BaseActivity(),
         binding.totalText.text = bookingDetail?.drivingLicenseNumber
 
         //set booking counter
-        binding.counterPanel.bookingChargesText.text = format.format(bookingDetail?.bookingCharges).dropLast(3)
+        binding.counterPanel.priceText.text = format.format(bookingDetail?.bookingCharges).dropLast(3)
 
         val nonSelfPickupCharges = bookingDetail?.selfPickupData?.nonSelfPickupDSDCharges
         val homeDeliveryCharges = bookingDetail?.homeDeliveryCharge
@@ -325,33 +325,33 @@ class ThankYouActivity : BaseActivity(),
             val span = ForegroundColorSpan(textColor)
             spanString.setSpan(span, nonSelfPickupChargesTxt.length, combinedString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            binding.counterPanel.homeDeliveryText.text = spanString
+            binding.counterPanel.addressText.text = spanString
         }else{
-            binding.counterPanel.homeDeliveryText.text = format.format(homeDeliveryCharges?.toInt()).dropLast(3)
+            binding.counterPanel.addressText.text = format.format(homeDeliveryCharges?.toInt()).dropLast(3)
         }
 
         var discountAmount  = 0.0
 
         //manage promo
         if (bookingDetail?.promoCodeAmount!!.toInt() > 0) {
-            binding.counterPanel.promoLabel.visibility = View.VISIBLE
-            binding.counterPanel.promoText.visibility = View.VISIBLE
-            binding.counterPanel.promoText.text="- " + format.format(bookingDetail?.promoCodeAmount!!).dropLast(3)
+            binding.counterPanel.nameText.visibility = View.VISIBLE
+            binding.counterPanel.dateText.visibility = View.VISIBLE
+            binding.counterPanel.dateText.text="- " + format.format(bookingDetail?.promoCodeAmount!!).dropLast(3)
             discountAmount += bookingDetail?.promoCodeAmount!!
         } else {
-            binding.counterPanel.promoLabel.visibility = View.GONE
-            binding.counterPanel.promoText.visibility = View.GONE
+            binding.counterPanel.nameText.visibility = View.GONE
+            binding.counterPanel.dateText.visibility = View.GONE
         }
 
         //manage credits used
         if (bookingDetail?.revvCreditsUsed!!.toInt() > 0) {
-            binding.counterPanel.revvLabel.visibility = View.VISIBLE
-            binding.counterPanel.revvText.visibility = View.VISIBLE
-            binding.counterPanel.revvText.text ="- " + format.format(bookingDetail?.revvCreditsUsed!!).dropLast(3)
+            binding.counterPanel.typeText.visibility = View.VISIBLE
+            binding.counterPanel.countText.visibility = View.VISIBLE
+            binding.counterPanel.countText.text ="- " + format.format(bookingDetail?.revvCreditsUsed!!).dropLast(3)
             discountAmount += bookingDetail?.revvCreditsUsed!!
         } else {
-            binding.counterPanel.revvLabel.visibility = View.GONE
-            binding.counterPanel.revvText.visibility = View.GONE
+            binding.counterPanel.typeText.visibility = View.GONE
+            binding.counterPanel.countText.visibility = View.GONE
         }
 
         //Manage self pickup
@@ -359,16 +359,16 @@ class ThankYouActivity : BaseActivity(),
                 && bookingDetail?.selfPickupData != null && bookingDetail?.selfPickupData?.additionalSelfPickupWaiver!! > 0
 
         if (isSelPickupAvail){
-            binding.counterPanel.selfPickupHeader.visibility = View.VISIBLE
-            binding.counterPanel.selfPickupLabel.visibility = View.VISIBLE
-            binding.counterPanel.selfPickupAmountText.visibility = View.VISIBLE
+            binding.counterPanel.statusText.visibility = View.VISIBLE
+            binding.counterPanel.infoText.visibility = View.VISIBLE
+            binding.counterPanel.phoneText.visibility = View.VISIBLE
 
             val selfPickupCharges = bookingDetail?.selfPickupData?.additionalSelfPickupWaiver
-            binding.counterPanel.selfPickupAmountText.text = String.format("- \u20B9%,d", selfPickupCharges)
+            binding.counterPanel.phoneText.text = String.format("- \u20B9%,d", selfPickupCharges)
         }else{
-        binding.counterPanel.selfPickupHeader.visibility = View.GONE
-        binding.counterPanel.selfPickupLabel.visibility = View.GONE
-        binding.counterPanel.selfPickupAmountText.visibility = View.GONE
+        binding.counterPanel.statusText.visibility = View.GONE
+        binding.counterPanel.infoText.visibility = View.GONE
+        binding.counterPanel.phoneText.visibility = View.GONE
     }
 
         if (bookingDetail?.selfPickupAB == true && bookingDetail?.selfPickupChosen == true
@@ -381,24 +381,24 @@ class ThankYouActivity : BaseActivity(),
 
 
         //display security deposit amount
-        binding.counterPanel.securityDepositText.text = format.format(bookingDetail?.securityDeposit!!).dropLast(3)
+        binding.counterPanel.emailText.text = format.format(bookingDetail?.securityDeposit!!).dropLast(3)
         //display total amount
-        binding.counterPanel.totalAmountText.text = format.format(bookingDetail?.totalAmount!!).dropLast(3)
+        binding.counterPanel.websiteText.text = format.format(bookingDetail?.totalAmount!!).dropLast(3)
 
         // Missing user data or dues fall back to 0.0, which keeps the dues row hidden.
         val previousDues = userData?.data?.previousDues ?: 0.0
         //manage previous dues
         if (userData != null && userData.data!=null && previousDues >0){
-            binding.counterPanel.duesLabel.visibility = View.VISIBLE
-            binding.counterPanel.duesText.visibility = View.VISIBLE
+            binding.counterPanel.noteText.visibility = View.VISIBLE
+            binding.counterPanel.ratingText.visibility = View.VISIBLE
             // The dues amount is truncated to whole rupees before formatting. For example, 99.7 is
             // shown as 99.
-            binding.counterPanel.duesText.text = String.format("%s %s", "\u20B9 ",
+            binding.counterPanel.ratingText.text = String.format("%s %s", "\u20B9 ",
                 CommonUtils.decimalFormat.format(previousDues.toInt()))
         }
         else{
-            binding.counterPanel.duesLabel.visibility = View.GONE
-            binding.counterPanel.duesText.visibility = View.GONE
+            binding.counterPanel.noteText.visibility = View.GONE
+            binding.counterPanel.ratingText.visibility = View.GONE
         }
 
 
@@ -406,21 +406,21 @@ class ThankYouActivity : BaseActivity(),
         if (discountAmount > 0){
             // toInt truncates the summed discount. For example, 249.9 is shown as "Total Saving
             // ₹249".
-            binding.counterPanel.totalSavingText.text = String.format("Total Saving \u20B9%,d", discountAmount.toInt())
-            binding.counterPanel.totalSavingText.visibility = View.VISIBLE
+            binding.counterPanel.summaryText.text = String.format("Total Saving \u20B9%,d", discountAmount.toInt())
+            binding.counterPanel.summaryText.visibility = View.VISIBLE
         }else{
-            binding.counterPanel.totalSavingText.visibility = View.GONE
+            binding.counterPanel.summaryText.visibility = View.GONE
         }
 
 
         //manage additional charges
         if (bookingDetail?.expDetails?.isNotEmpty() == true){
-            binding.counterPanel.additionalChargesList.visibility = View.VISIBLE
-            binding.counterPanel.additionalChargesList.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-            binding.counterPanel.additionalChargesList.adapter = ConfigAdditionalChargesAdapter(mContext, bookingDetail?.expDetails!!,LayoutIds.additionalChargesItem)
+            binding.counterPanel.itemList.visibility = View.VISIBLE
+            binding.counterPanel.itemList.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+            binding.counterPanel.itemList.adapter = ConfigAdditionalChargesAdapter(mContext, bookingDetail?.expDetails!!,LayoutIds.item_additional_charge)
         }
         else{
-            binding.counterPanel.additionalChargesList.visibility = View.GONE
+            binding.counterPanel.itemList.visibility = View.GONE
         }
     }
 
@@ -452,8 +452,8 @@ class ThankYouActivity : BaseActivity(),
 
     private fun showBaseFareBreakup() {
         val baseDetails =
-            CarSelection.isIntervalBased
-        val baseInterval = CarSelection.intervalBaseInfo
+            CarSelection.isIntervalBased()
+        val baseInterval = CarSelection.getIntervalBaseInfo()
         val changeLocationBottomFragment = BasePriceBottomFragment.newInstance(baseDetails, baseInterval)
         changeLocationBottomFragment.show(supportFragmentManager, "")
     }
@@ -506,7 +506,7 @@ class ThankYouActivity : BaseActivity(),
     override fun registerClickListener(): Array<View?> {
         val manageBooking = binding.mTxtManageBooking
         val backToHome = binding.mTxtBackToHome
-        val tnC = binding.footerPanel.tvTnC
+        val tnC = binding.footerPanel.titleText
         val editDetail = binding.mTxtEditUserDetail
         return arrayOf(manageBooking, backToHome, tnC, editDetail)
     }
@@ -541,7 +541,7 @@ class ThankYouActivity : BaseActivity(),
             setAnalytics(AnalyticsEvents.Thank_you_CTA.getName(),"Back to Home")
             mRatingViewModel?.isUserFeedBackAvailable(false, bookingDetail?.status)
             startHomeFragment()
-        } else if (v?.id == ResourceIds.termsAndConditions) {
+        } else if (v?.id == binding.footerPanel.titleText.id) {
             val intent = Intent(mActivity, WebViewActivity::class.java)
             intent.putExtra("link", CommonData.TermsAndConditionsURL)
             startActivity(intent)

@@ -17,8 +17,8 @@ import com.fenlavik.utils.LoadingBox
 import com.fenlavik.utils.RequestFailureErrorCodes
 import java.util.HashMap
 import org.json.JSONObject
-import paytm.PaytmOrder
-import paytm.PaytmPaymentTransactionCallback
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import com.fenlavik.R.string as StringIds
 
 /**

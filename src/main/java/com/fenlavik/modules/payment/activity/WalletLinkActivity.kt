@@ -23,7 +23,7 @@ import com.fenlavik.utils.LoadingBox
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ApiResponseFlags
 
-import network.HttpErrorException
+import retrofit2.HttpException as HttpErrorException
 
 import java.util.concurrent.TimeUnit
 
@@ -83,11 +83,9 @@ class WalletLinkActivity : BaseActivity() {
         })
         mWalletLinkViewModel?.apiError?.observe(this, Observer {
             if (it is HttpErrorException) {
-                val body = it.response().errorBody()
-                val code = it.response().code()
-                // The NO_BOOKINGS_FOUND code is compared by its enum position, so reordering
-                // ApiResponseFlags changes which HTTP codes take this branch.
-                if (code == ApiResponseFlags.NO_BOOKINGS_FOUND.ordinal) {
+                val body = it.response()?.errorBody()
+                val code = it.code()
+                if (code == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()) {
                     RequestFailureErrorCodes.getErrorMessageFromCode(
                         mActivity,
                         code,

@@ -55,7 +55,7 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
         // Views are recycled. The holder is kept in the tag so that lookups by ID run only once
         // for each inflated row.
         if (view == null) {
-            view = inflter.inflate(R.layout.c2, viewGroup, false);
+            view = inflter.inflate(R.layout.item_bank_spinner, viewGroup, false);
             holder = new SpinnerHolder(view);
             view.setTag(holder);
         } else {
@@ -70,11 +70,11 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
             // Visibility is reset each time because a recycled row may have been hidden for a
             // previous bank.
             holder.imgWallet.setVisibility(View.VISIBLE);
-            Picasso.g()
-                    .j(mBankList.get(i).getBankImgUrl())
-                    .j(R.drawable.e0)
-                    .d(R.drawable.e0)
-                    .g(holder.imgWallet);
+            Picasso.get()
+                    .load(mBankList.get(i).getBankImgUrl())
+                    .placeholder(R.drawable.ic_bank_placeholder)
+                    .error(R.drawable.ic_bank_placeholder)
+                    .into(holder.imgWallet);
         }
 
         holder.txtWallet.setText(mBankList.get(i).getBankName());
@@ -90,8 +90,8 @@ public class NetBankingSpinnerAdapter extends BaseAdapter {
 
         private SpinnerHolder(View mView) {
             super(mView);
-            imgWallet = (ImageView) mView.findViewById(R.id.m2);
-            txtWallet = (TextView) mView.findViewById(R.id.jk);
+            imgWallet = (ImageView) mView.findViewById(R.id.imgWallet);
+            txtWallet = (TextView) mView.findViewById(R.id.txtWallet);
         }
     }
 }

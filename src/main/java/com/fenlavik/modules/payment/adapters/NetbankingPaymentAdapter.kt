@@ -42,8 +42,8 @@ class NetbankingPaymentAdapter(
 
         // The same drawable is used while loading and when the image fails to load.
         Picasso.get().load(netbanking[position].bankImgUrl)
-            .placeholder(DrawableIds.icBankPlaceholder)
-            .error(DrawableIds.icBankPlaceholder)
+            .placeholder(DrawableIds.ic_bank_placeholder)
+            .error(DrawableIds.ic_bank_placeholder)
             .into(holder.imgNetbanking)
 
         holder.mLinearLayout.setOnClickListener {
@@ -60,7 +60,7 @@ class NetbankingPaymentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemNetbanking,
+            LayoutIds.item_netbanking,
             parent,
             false
        )

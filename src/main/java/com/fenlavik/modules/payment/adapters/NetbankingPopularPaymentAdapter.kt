@@ -28,8 +28,8 @@ class NetbankingPopularPaymentAdapter(
         holder.tvNetbankingName.text = netbankingPopular[position].displayName
         // The bank placeholder is shown while loading and also on load failure.
         Picasso.get().load(netbankingPopular[position].bankImgUrl)
-            .placeholder(DrawableIds.icBankPlaceholder)
-            .error(DrawableIds.icBankPlaceholder)
+            .placeholder(DrawableIds.ic_bank_placeholder)
+            .error(DrawableIds.ic_bank_placeholder)
             .into(holder.imgNetbanking)
     }
 
@@ -44,7 +44,7 @@ class NetbankingPopularPaymentAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemNetbankingPopular,
+            LayoutIds.item_netbanking_popular,
             parent,
             false
         )

@@ -54,17 +54,17 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        Picasso.g().j(mRazorpayNetBankingList.get(position).getBankImgUrl())
-                .j(R.drawable.e0)
-                .d(R.drawable.e0)
-                .g(holder.imgBank);
+        Picasso.get().load(mRazorpayNetBankingList.get(position).getBankImgUrl())
+                .placeholder(R.drawable.ic_bank_placeholder)
+                .error(R.drawable.ic_bank_placeholder)
+                .into(holder.imgBank);
 
         holder.txtBankName.setText(mRazorpayNetBankingList.get(position).getDisplayName());
         // Both branches set a background so recycled rows do not keep a stale highlight.
         if (lastSelectedPosition == position) {
-            holder.mLytNetBanking.setBackgroundResource(R.drawable.v0);
+            holder.mLytNetBanking.setBackgroundResource(R.drawable.bg_bank_selected);
         } else {
-            holder.mLytNetBanking.setBackgroundResource(R.drawable.z0);
+            holder.mLytNetBanking.setBackgroundResource(R.drawable.bg_bank_unselected);
         }
 
         // The captured position is the one at bind time. It goes stale if items are inserted or
@@ -77,9 +77,9 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
                 // rows update only after a rebind.
                 mRazorpayNetBankingClick.onRazorayNetBankingCLick(mRazorpayNetBankingList.get(position), position);
                 if (lastSelectedPosition == position) {
-                    holder.mLytNetBanking.setBackgroundResource(R.drawable.v0);
+                    holder.mLytNetBanking.setBackgroundResource(R.drawable.bg_bank_selected);
                 } else {
-                    holder.mLytNetBanking.setBackgroundResource(R.drawable.z0);
+                    holder.mLytNetBanking.setBackgroundResource(R.drawable.bg_bank_unselected);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.N1, parent, false);
+                .inflate(R.layout.item_razorpay_bank, parent, false);
         return new ViewHolder(view);
     }
 
@@ -100,9 +100,9 @@ public class RazorpayNetBankingAdapter extends RecyclerView.Adapter<RazorpayNetB
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtBankName = (TextView) itemView.findViewById(R.id.hk);
-            imgBank = (ImageView) itemView.findViewById(R.id.G1);
-            mLytNetBanking = itemView.findViewById(R.id.O6);
+            txtBankName = (TextView) itemView.findViewById(R.id.txtBankName);
+            imgBank = (ImageView) itemView.findViewById(R.id.imgBank);
+            mLytNetBanking = itemView.findViewById(R.id.mLytNetBanking);
         }
     }
 

@@ -63,7 +63,7 @@ public class RazorpayUpiAppsAdapter extends RecyclerView.Adapter<RazorpayUpiApps
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.d2, parent, false);
+                .inflate(R.layout.item_razorpay_upi_app, parent, false);
         return new ViewHolder(view);
     }
 
@@ -78,9 +78,9 @@ public class RazorpayUpiAppsAdapter extends RecyclerView.Adapter<RazorpayUpiApps
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            txtUpiAppName = (TextView) view.findViewById(R.id.ik);
-            imgUpiApp = (ImageView) view.findViewById(R.id.l2);
-            mLytUpiApp = (LinearLayout) view.findViewById(R.id.C7);
+            txtUpiAppName = (TextView) view.findViewById(R.id.txtUpiAppName);
+            imgUpiApp = (ImageView) view.findViewById(R.id.imgUpiApp);
+            mLytUpiApp = (LinearLayout) view.findViewById(R.id.mLytUpiApp);
         }
     }
 }

@@ -42,10 +42,10 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Uses a different placeholder and error drawable from the bank adapters.
-        Picasso.g().j(mWalletList.get(position).getWalletImgUrl())
-                .j(R.drawable.s0)
-                .d(R.drawable.s0)
-                .g(holder.imgWallet);
+        Picasso.get().load(mWalletList.get(position).getWalletImgUrl())
+                .placeholder(R.drawable.ic_wallet_placeholder)
+                .error(R.drawable.ic_wallet_placeholder)
+                .into(holder.imgWallet);
 
         holder.mLytWallet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.e2, parent, false);
+                .inflate(R.layout.item_razorpay_wallet, parent, false);
         return new ViewHolder(view);
     }
 
@@ -76,8 +76,8 @@ public class RazorpayWalletsAdapter extends RecyclerView.Adapter<RazorpayWallets
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgWallet = (ImageView) itemView.findViewById(R.id.m2);
-            mLytWallet = itemView.findViewById(R.id.E7);
+            imgWallet = (ImageView) itemView.findViewById(R.id.imgWallet);
+            mLytWallet = itemView.findViewById(R.id.mLytWallet);
         }
     }
 

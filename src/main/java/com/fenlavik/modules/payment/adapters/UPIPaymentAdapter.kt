@@ -48,7 +48,7 @@ class UPIPaymentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemUpiPayment,
+            LayoutIds.item_upi_payment,
             parent,
             false
         )

@@ -61,8 +61,8 @@ class WalletPaymentAdapter(
             }
 
             Picasso.get().load(dataWallet.imageURL)
-                .placeholder(DrawableIds.icWalletPlaceholder)
-                .error(DrawableIds.icWalletPlaceholder)
+                .placeholder(DrawableIds.ic_wallet_placeholder)
+                .error(DrawableIds.ic_wallet_placeholder)
                 .into(holder.imgPayment)
             //show rzp wallet
             if (dataWallet.isRzp!!) {
@@ -154,7 +154,7 @@ class WalletPaymentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.itemWalletPayment,
+            LayoutIds.item_wallet_payment,
             parent,
             false
         )

@@ -8,9 +8,8 @@ import android.graphics.Color;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import s5.AmazonPayHelper;
-
-import t5.AmazonPayRequestFactory;
+import com.amazon.apay.hardened.external.AmazonPayManager;
+import com.amazon.apay.hardened.external.model.APayRequestContext;
 
 /**
  * Builds the Amazon Pay authorize and charge requests and holds no state the static methods rely
@@ -40,8 +39,8 @@ public class AmazonPayController {
 
     // The merchantId argument is ignored; the configured merchant id is always used.
     public static Intent getAuthorizationIntent(Context context, String merchantId, String publicKeyId) {
-        return AmazonPayHelper.buildAuthorizeIntent(
-                AmazonPayRequestFactory.createAuthorizationRequest(context, "YOUR_AMAZON_PAY_MERCHANT_ID"),
+        return AmazonPayManager.getAuthorizationIntent(
+                APayRequestContext.create(context, "YOUR_AMAZON_PAY_MERCHANT_ID"),
                 publicKeyId);
     }
 
@@ -50,8 +49,8 @@ public class AmazonPayController {
      * are passed on as-is to the request factory.
      */
     public static void authorize(Context context, String merchantId, PendingIntent pendingIntent, PendingIntent successIntent, String publicKeyId) {
-        AmazonPayHelper.startAuthorize(
-                AmazonPayRequestFactory.createRequest(context, "YOUR_AMAZON_PAY_MERCHANT_ID", pendingIntent, successIntent,
+        AmazonPayManager.authorize(
+                APayRequestContext.create(context, "YOUR_AMAZON_PAY_MERCHANT_ID", pendingIntent, successIntent,
                         new CustomTabsIntent.Builder()
                                 .setToolbarColor(Color.BLACK)
                                 .build()),
@@ -64,8 +63,8 @@ public class AmazonPayController {
      */
     public static Intent getChargeIntent(Context context, String merchantId, CustomTabsIntent customTabsIntent, String publicKeyId) {
         try {
-            return AmazonPayHelper.buildChargeIntent(
-                    AmazonPayRequestFactory.createChargeRequest(context, "YOUR_AMAZON_PAY_MERCHANT_ID", customTabsIntent),
+            return AmazonPayManager.getChargeIntent(
+                    APayRequestContext.create(context, "YOUR_AMAZON_PAY_MERCHANT_ID", customTabsIntent),
                     publicKeyId);
         } catch (Exception e) {
             // The exception is only printed, and control falls through to the null return.
@@ -78,8 +77,8 @@ public class AmazonPayController {
      * Same Custom Tab setup as authorize, but starts the charge flow.
      */
     public static void charge(Context context, String merchantId, PendingIntent pendingIntent, PendingIntent successIntent, String publicKeyId) {
-        AmazonPayHelper.startCharge(
-                AmazonPayRequestFactory.createRequest(context, "YOUR_AMAZON_PAY_MERCHANT_ID", pendingIntent, successIntent,
+        AmazonPayManager.charge(
+                APayRequestContext.create(context, "YOUR_AMAZON_PAY_MERCHANT_ID", pendingIntent, successIntent,
                         new CustomTabsIntent.Builder()
                                 .setToolbarColor(Color.BLACK)
                                 .build()),

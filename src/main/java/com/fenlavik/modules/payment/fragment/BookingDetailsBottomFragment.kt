@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.booking.model.extension.BookingDetailData
 import com.fenlavik.utils.DateOperations
 import com.google.android.material.R.id as ViewIds
-import viewbinding.ItemDetailBinding
+import app.binding.ItemDetailBinding2 as ItemDetailBinding
 
 /**
  * Both arguments are held only in constructor properties, so the sheet depends on its creator
@@ -32,12 +32,12 @@ class BookingDetailsBottomFragment(val bookingDetailData: BookingDetailData,val 
         dialog.setOnShowListener { dialog1 ->
             try {
                 val d = dialog1 as BottomSheetDialog
-                val bottomSheet = d.findViewById<View>(ViewIds.bottomSheet) as FrameLayout
+                val bottomSheet = d.findViewById<View>(ViewIds.design_bottom_sheet) as FrameLayout
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                 // Expanding from the show listener means the sheet opens fully instead of stopping
                 // at its peek height. Any failure here is only logged, and the sheet then opens in
                 // its default state.
-                bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

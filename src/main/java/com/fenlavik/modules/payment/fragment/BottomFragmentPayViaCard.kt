@@ -15,7 +15,7 @@ import app.binding.TextInputFormBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.razorpay.Razorpay
 import com.fenlavik.modules.payment.model.CardPayDetail
-import com.fenlavik.modules.payment.paymentUtil.CardValidationTextWatcher
+import com.fenlavik.modules.payment.paymentUtil.CardExpiryTextWatcher as CardValidationTextWatcher
 import com.fenlavik.modules.payment.paymentUtil.PaymentUtil
 import com.fenlavik.utils.ClickGuardUtil
 import java.text.NumberFormat

@@ -31,9 +31,9 @@ class CardFragment(val listener: ShowMoreClickListener): BaseFragment() {
     }
 
     override fun setValues() {
-        binding.topRow.headerTitle.text = "Cards"
-        binding.bottomRow.paymentDescription.text = "Credit, Debit & ATM cards"
-        binding.bottomRow.paymentIcon.setImageDrawable(requireActivity().getDrawable(DrawableIds.cardIcon))
+        binding.topRow.titleText.text = "Cards"
+        binding.bottomRow.label.text = "Credit, Debit & ATM cards"
+        binding.bottomRow.icon.setImageDrawable(requireActivity().getDrawable(DrawableIds.card_icon))
     }
 
     private var _binding: SectionBinding? = null

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.payment.adapters.NetbankingPaymentAdapter
 import com.fenlavik.modules.payment.interfaces.SelectBankListener
 import com.fenlavik.modules.payment.model.NetBanking
-import material.ViewIds
+import com.google.android.material.R.id as ViewIds
 
 /**
  * Holds the full bank list for the whole dialog; filtering never changes it, so each search starts
@@ -48,7 +48,7 @@ class NetbankingBottomFragment private constructor(
             try {
                 val bottomSheetDialog = it as BottomSheetDialog
                 val parentLayout =
-                    bottomSheetDialog.findViewById(ViewIds.design_bottom_sheet) as FrameLayout
+                    bottomSheetDialog.findViewById<FrameLayout>(ViewIds.design_bottom_sheet) as FrameLayout
                 val behaviour = BottomSheetBehavior.from(parentLayout)
                 // Opens fully expanded so the search field and list are visible without dragging
                 // the sheet up.

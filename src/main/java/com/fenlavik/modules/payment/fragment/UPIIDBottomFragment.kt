@@ -68,7 +68,7 @@ class UPIIDBottomFragment private constructor(
                 // Open the sheet fully expanded
                 try {
                     val bottomSheetDialog = dialogInterface as BottomSheetDialog
-                    val layout = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.DESIGN_BOTTOM_SHEET)
+                    val layout = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.design_bottom_sheet)
                     // Throws if the sheet frame is not found; the catch below logs it, and the
                     // sheet then opens in its default state.
                     val behavior = BottomSheetBehavior.from(layout!!)
@@ -118,7 +118,7 @@ class UPIIDBottomFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
-        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_DISABLED)
+        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_disabled)
         binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -142,14 +142,14 @@ class UPIIDBottomFragment private constructor(
                     // Enabled for more than 5 characters with an "@": "ab@upi" (6) enables,
                     // "a@upi" (5) does not. A null s throws and lands in the catch.
                     if (s!!.length > 5 && s.toString().contains("@")) {
-                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_ENABLED)
+                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_enabled)
                         binding.submitButton.isEnabled = true
                     } else if (s.isEmpty()) {
                         binding.errorText.text = resources.getString(StringRes.ENTER_UPI_ID)
                         binding.errorText.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.TEXT_HINT))
                         binding.messageText.visibility = View.VISIBLE
                         binding.submitButton.text = resources.getText(StringRes.VERIFY)
-                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_DISABLED)
+                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_disabled)
                         binding.submitButton.isEnabled = false
 
                         // The subtitle comes back only when the field is emptied; typing hides it
@@ -162,14 +162,14 @@ class UPIIDBottomFragment private constructor(
                         if (binding.subtitleText.visibility == View.VISIBLE){
                             binding.subtitleText.visibility = View.GONE
                         }
-                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_DISABLED)
+                        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_disabled)
                         binding.submitButton.isEnabled = false
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
 
                     // Any failure above leaves submit disabled rather than in an unknown state.
-                    binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_DISABLED)
+                    binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_disabled)
                     binding.submitButton.isEnabled = false
 
 
@@ -258,7 +258,7 @@ class UPIIDBottomFragment private constructor(
         binding.errorText.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.ERROR))
         binding.messageText.visibility = View.VISIBLE
         binding.hintText.visibility = View.GONE
-        binding.dividerView.setBackgroundColor(
+        binding.separatorView.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
                 ColorRes.ERROR
@@ -266,14 +266,14 @@ class UPIIDBottomFragment private constructor(
         )
         binding.inputField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.titleText.visibility = View.GONE
-        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_DISABLED)
+        binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_disabled)
         binding.submitButton.isEnabled = false
     }
     fun observeViewModel() {
         with(paymentNewModel) {
 
             // Null values are ignored. vpaSuccess follows the response flag even when it is false.
-            vpaResponse.observe(this@UPIIDBottomFragment) { it ->
+            getVPAResponse().observe(this@UPIIDBottomFragment) { it ->
                 if (it != null) {
                     try {
                         it.data?.let {
@@ -293,14 +293,14 @@ class UPIIDBottomFragment private constructor(
                                     binding.hintText.visibility= View.GONE
                                 }
                                 setWidthEditText()
-                                binding.dividerView.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.SUCCESS))
+                                binding.separatorView.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorRes.SUCCESS))
                                 binding.inputField.setCompoundDrawablesWithIntrinsicBounds(
                                     0, 0,
-                                    DrawableIds.CHECK_ICON,0
+                                    DrawableIds.check_icon,0
                                 )
                                 binding.titleText.visibility= View.VISIBLE
                                 binding.submitButton.text= resources.getString(StringRes.PAY_NOW)
-                                binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.BUTTON_ENABLED)
+                                binding.submitButton.background = requireActivity().resources.getDrawable(DrawableIds.button_enabled)
                                 binding.submitButton.isEnabled = true
 
                             }else{

@@ -59,11 +59,11 @@ class UPIIdFragment : BaseFragment() {
 
         binding.bottomRow.icon.setImageDrawable(
             requireActivity().getDrawable(
-                DrawableIds.UPI_ICON
+                DrawableIds.upi_icon
             )
         )
 
-        binding.topRow.title.text = "UPI ID"
+        binding.topRow.titleText.text = "UPI ID"
         binding.bottomRow.label.text = "Pay via UPI ID"
 
     }

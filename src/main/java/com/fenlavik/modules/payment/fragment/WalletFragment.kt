@@ -47,7 +47,7 @@ class WalletFragment : BaseFragment(), WalletClickListener {
     private fun setObserver() {
         // Every emission appends to walletList without clearing it, so a repeated emission shows
         // the same wallets twice.
-        paymentNewModel?.paymentData?.observe(this) {
+        paymentNewModel?.getPaymentData()?.observe(this) {
             val wallet = it?.data?.wallet
             if (wallet != null) {
                 // A null or empty wallet list leaves the adapter and the show-more panel
@@ -98,7 +98,7 @@ class WalletFragment : BaseFragment(), WalletClickListener {
 
 
     override fun setValues() {
-        binding.headerBinding.titleView.text = "Wallets"
+        binding.headerBinding.titleText.text = "Wallets"
         // Must run before any data arrives, since updateData reads mRazorpay.
         mRazorpay = Razorpay(mActivity, Config.razorpayApiKey)
         // Scoped to the activity so the other payment fragments see the same paymentData,
@@ -111,9 +111,9 @@ class WalletFragment : BaseFragment(), WalletClickListener {
         // The observer is tied to the fragment's lifecycle rather than the view's, so it keeps
         // running after onDestroyView.
         setObserver()
-        binding.iconView.setImageResource(DrawableIds.walletIcon)
+        binding.iconView.setImageResource(DrawableIds.wallet_icon)
         val dividerDrawable: Drawable? = ContextCompat
-            .getDrawable(requireContext(), DrawableIds.dividerDrawable)
+            .getDrawable(requireContext(), DrawableIds.divider_drawable)
         with(binding.itemList) {
             val dividerItemDecoration = DividerItemDecoration(
                 binding.itemList.context,
@@ -140,7 +140,7 @@ class WalletFragment : BaseFragment(), WalletClickListener {
     }
 
     override fun linkWallet(wallet: Wallet) {
-        paymentNewModel?.linkWallet = wallet
+        paymentNewModel?.setLinkWallet(wallet)
     }
 
     fun updateWalletFragment() {
@@ -163,6 +163,6 @@ class WalletFragment : BaseFragment(), WalletClickListener {
     }
 
     override fun selectWalletRadio(wallet: Wallet) {
-        paymentNewModel?.selectWallet = wallet
+        paymentNewModel?.setSelectWallet(wallet)
     }
 }

@@ -37,12 +37,12 @@ public class CardPayDetail {
     }
 
     /**
-     * Splits mExpiryMonYear into two-character chunks, for example "0526" gives "05". This needs
-     * the four-argument constructor or setExpiryMonYear, because otherwise mExpiryMonYear is null
-     * and the call throws.
+     * Splits mExpiryMonYear, without its slash, into two-character chunks, for example "05/26"
+     * gives "05". This needs the four-argument constructor or setExpiryMonYear, because otherwise
+     * mExpiryMonYear is null and the call throws.
      */
     public String getExpiryMon() {
-        return mExpiryMonYear.split("(?<=\\G.{2})")[0];
+        return mExpiryMonYear.replace("/", "").split("(?<=\\G.{2})")[0];
     }
 
     public String getExpiryMonNum() {
@@ -54,11 +54,11 @@ public class CardPayDetail {
     }
 
     /**
-     * Returns the second two-character chunk, for example "0526" gives "26". Input shorter than
+     * Returns the second two-character chunk, for example "05/26" gives "26". Input shorter than
      * three characters has no second chunk and throws.
      */
     public String getExpiryYear() {
-        return mExpiryMonYear.split("(?<=\\G.{2})")[1];
+        return mExpiryMonYear.replace("/", "").split("(?<=\\G.{2})")[1];
     }
 
     public String getExpiryYearNum() {

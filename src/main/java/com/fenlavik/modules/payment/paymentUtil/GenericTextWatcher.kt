@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.fenlavik.R
 
 /**
- * Expects exactly six fields in order et_1..et_6; indices up to 5 are used, so a shorter array
+ * Expects exactly six fields in order mEdtOne..mEdtSix; indices up to 5 are used, so a shorter array
  * throws.
  */
 class GenericTextWatcher(private val view: View,private val editText: Array<EditText>
@@ -25,14 +25,14 @@ class GenericTextWatcher(private val view: View,private val editText: Array<Edit
         val text = editable.toString()
         when (view.id) {
             // A typed digit moves focus forward, and clearing a field moves focus back one, e.g.
-            // emptying et_3 focuses editText[1].
-            R.id.et_1 -> if (text.length == 1) editText[1].requestFocus()
-            R.id.et_2 -> if (text.length == 1) editText[2].requestFocus() else if (text.isEmpty()) editText[0].requestFocus()
-            R.id.et_3 -> if (text.length == 1) editText[3].requestFocus() else if (text.isEmpty()) editText[1].requestFocus()
-            R.id.et_4 -> if (text.length == 1) editText[4].requestFocus() else if (text.isEmpty()) editText[2].requestFocus()
-            R.id.et_5 -> if (text.length == 1) editText[5].requestFocus() else if (text.isEmpty()) editText[3].requestFocus()
+            // emptying mEdtThree focuses editText[1].
+            R.id.mEdtOne -> if (text.length == 1) editText[1].requestFocus()
+            R.id.mEdtTwo -> if (text.length == 1) editText[2].requestFocus() else if (text.isEmpty()) editText[0].requestFocus()
+            R.id.mEdtThree -> if (text.length == 1) editText[3].requestFocus() else if (text.isEmpty()) editText[1].requestFocus()
+            R.id.mEdtFour -> if (text.length == 1) editText[4].requestFocus() else if (text.isEmpty()) editText[2].requestFocus()
+            R.id.mEdtFive -> if (text.length == 1) editText[5].requestFocus() else if (text.isEmpty()) editText[3].requestFocus()
             // The last field never advances, it only steps back when cleared.
-            R.id.et_6 -> if (text.isEmpty()) editText[5].requestFocus()
+            R.id.mEdtSix -> if (text.isEmpty()) editText[4].requestFocus()
         }
         // Submit is enabled only once all fields hold at least one character.
         mLytOtpSubmit.isEnabled = isAllTextValid()

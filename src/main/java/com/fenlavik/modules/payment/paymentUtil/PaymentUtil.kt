@@ -24,7 +24,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.FlowEnum
 import com.fenlavik.utils.enums.MyBookingType
 
-import le.c
+import retrofit2.HttpException as c
 
 import org.json.JSONObject
 
@@ -62,10 +62,10 @@ object PaymentUtil {
         }
     }
 
-    fun EditText.onDone(callback: () -> Unit) {
+    fun onDone(editText: EditText, callback: () -> Unit) {
         // Returns false for every action, so the default IME handling still runs after the
         // callback.
-        setOnEditorActionListener { _, actionId, _ ->
+        editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE)
                 callback.invoke()
             false
@@ -77,7 +77,7 @@ object PaymentUtil {
      * The meaning of arg1 to arg3 depends on eventName. For example, arg1 is the payment option
      * for option-tap but the detailed mode for success and failure.
      */
-    fun setAnalytics(context: Context, activity: Activity, eventName: String, whichFlow: Int, arg0: String = "", arg1: String = "", arg2: String = "", arg3: String = "", expDetailslist: ArrayList<ExpDetails>? = ArrayList()) {
+    fun setAnalytics(context: Context, activity: Activity, eventName: String, whichFlow: Int, arg0: String = "", arg1: String? = "", arg2: String? = "", arg3: String? = "", expDetailslist: ArrayList<ExpDetails>? = ArrayList()) {
         val bundle = Bundle()
         // An exception skips the remaining keys in this block, but the add-on block and the send
         // still run.
@@ -129,30 +129,30 @@ object PaymentUtil {
                     var priceAddOnFare = 0.0
                     // Each add-on type reports its fields under its own key prefix
                     for (item in it) {
-                        priceAddOnFare += item.getPrice()
+                        priceAddOnFare += item.price
                         // A repeated type overwrites that prefix's keys, so only the last item of
                         // each type is kept, while the total and count still include every item.
-                        when (item.getExpType()) {
+                        when (item.expType) {
                             1 -> {
-                                bundle.putString("tp_price_title", item.getPriceTitle())
-                                bundle.putString("tp_price_desc", item.getPriceDesc())
-                                bundle.putString("tp_price_desc", item.getPriceDesc())
-                                bundle.putInt("tp_price_value", item.getPrice())
-                                bundle.putBoolean("tp_isFlat", item.isFlat())
+                                bundle.putString("tp_price_title", item.priceTitle)
+                                bundle.putString("tp_price_desc", item.priceDesc)
+                                bundle.putString("tp_price_desc", item.priceDesc)
+                                bundle.putInt("tp_price_value", item.price)
+                                bundle.putBoolean("tp_isFlat", item.isFlat)
                             }
                             2 -> {
-                                bundle.putString("cd_price_title", item.getPriceTitle())
-                                bundle.putString("cd_price_desc", item.getPriceDesc())
-                                bundle.putString("cd_price_desc", item.getPriceDesc())
-                                bundle.putInt("cd_price_value", item.getPrice())
-                                bundle.putBoolean("cd_isFlat", item.isFlat())
+                                bundle.putString("cd_price_title", item.priceTitle)
+                                bundle.putString("cd_price_desc", item.priceDesc)
+                                bundle.putString("cd_price_desc", item.priceDesc)
+                                bundle.putInt("cd_price_value", item.price)
+                                bundle.putBoolean("cd_isFlat", item.isFlat)
                             }
                             3 -> {
-                                bundle.putString("fc_price_title", item.getPriceTitle())
-                                bundle.putString("fc_price_desc", item.getPriceDesc())
-                                bundle.putString("fc_price_desc", item.getPriceDesc())
-                                bundle.putInt("fc_price_value", item.getPrice())
-                                bundle.putBoolean("fc_isFlat", item.isFlat())
+                                bundle.putString("fc_price_title", item.priceTitle)
+                                bundle.putString("fc_price_desc", item.priceDesc)
+                                bundle.putString("fc_price_desc", item.priceDesc)
+                                bundle.putInt("fc_price_value", item.price)
+                                bundle.putBoolean("fc_isFlat", item.isFlat)
                             }
                         }
                     }
@@ -248,8 +248,8 @@ object PaymentUtil {
         when (throwable) {
             is c -> {
                 val apiError = throwable
-                val responseBody = (apiError as c).b().d()
-                val errorCode = apiError.b().b()
+                val responseBody = (apiError as c).response()?.errorBody()
+                val errorCode = apiError.code()
                 if(errorCode == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()){
                     RequestFailureErrorCodes.getErrorMessageFromCode(activity, errorCode,
                         responseBody

@@ -26,7 +26,7 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
     private var paymentMethodsLiveData = MutableLiveData<PaymentMethodsData>()
 
     private fun setApiErrorLiveData(e: Throwable) {
-        apiError.o(e)
+        apiError.postValue(e)
     }
 
     fun amazonPayLinkAccount(
@@ -34,7 +34,7 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
         tripType: String?, couponCode: String?, city: String?,
         totalAmount: Double
     ) {
-        isLoading().m(true)
+        isLoading().setValue(true)
         // The hard-coded 1 is passed between tripType and totalAmount as a fixed argument of the
         // link call; its position in the argument list must match the service signature.
         compositeDisposable.add(
@@ -54,7 +54,7 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
                 .subscribe(
                     { paymentMethodsData ->
                         try {
-                            isLoading().m(false)
+                            isLoading().setValue(false)
                             // The emission runs on the Android main scheduler, so observers of
                             // getAmazonpayPaymentMethodData() receive it on the UI thread.
                             paymentMethodsLiveData.postValue(paymentMethodsData)
@@ -63,7 +63,7 @@ class AmazonPayNewViewModel(apiService: ApiService) : CoreViewModel(apiService) 
                         }
                     },
                     { throwable ->
-                        isLoading().m(false)
+                        isLoading().setValue(false)
                         // Errors are sent to apiError rather than to the payment data, so a failed
                         // link never replaces the last methods already delivered.
                         setApiErrorLiveData(throwable)

@@ -33,14 +33,14 @@ class ChauffeurThankYouViewModel(apiService: ApiService) : CoreViewModel(apiServ
         compositeDisposable?.apply {
             // Disposing only when not already disposed avoids repeating the call on a container
             // that is already spent.
-            if (!compositeDisposable!!.f())
-                compositeDisposable!!.b()
+            if (!compositeDisposable!!.isDisposed)
+                compositeDisposable!!.dispose()
         }
     }
 
 
     fun getChauffeurBookingDetail(userData: UserData, bookingID: String?) {
-        isLoading().m(true)
+        isLoading().setValue(true)
         // The request is subscribed even after reset; it is only tracked while the container exists
         val disposable = RestClient.getStCoreApiService()
             .getChauffeurBookingDetail(
@@ -52,12 +52,12 @@ class ChauffeurThankYouViewModel(apiService: ApiService) : CoreViewModel(apiServ
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    isLoading().m(false)
-                    mChauffeurBookingDetailData.o(response.data)
+                    isLoading().setValue(false)
+                    mChauffeurBookingDetailData.postValue(response.data)
                 },
                 { throwable ->
-                    isLoading().m(false)
-                    apiError.o(throwable)
+                    isLoading().setValue(false)
+                    apiError.postValue(throwable)
                 }
             )
         // After reset() the container is null, so the call still runs and still updates the

@@ -16,6 +16,7 @@ import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 import com.razorpay.Razorpay;
 import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.modules.booking.model.BookingModificationData;
 import com.fenlavik.modules.booking.activity.BookingDetailActivity;
 import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.modules.home.model.bookings.MyAllBookings;
@@ -33,19 +34,21 @@ import com.fenlavik.utils.RequestFailureErrorCodes;
 import com.fenlavik.utils.enums.MyBookingType;
 import com.fenlavik.utils.enums.RazorpayPaymentMethod;
 
-import http.Response;
+import retrofit2.Response;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.fenlavik.R;
 
@@ -90,12 +93,12 @@ public class ModificationPaymentViewModel extends ViewModel {
                 rtModificationPriceInfo.getPricingType(), rtModificationPriceInfo.isUseRevvCredit(), rtModificationPriceInfo.getServiceCityId(),
                 rtModificationPriceInfo.isPodModify(), CommonUtils.getOSVersion())
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<Response<ResponseBody>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<ResponseBody>>() {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Exception {
                         try {
-                            JSONObject responseJson = new JSONObject(response.a().string());
+                            JSONObject responseJson = new JSONObject(response.body().string());
                             JSONObject responseData = responseJson.getJSONObject("data");
                             String priceInfoId = responseData.getString("priceInfoId");
                             double adjustedAmount = responseData.getDouble("adjustAmount");
@@ -125,27 +128,27 @@ public class ModificationPaymentViewModel extends ViewModel {
         if (isFx) {
             subscribe = RestClient.getApiService().bookingModificationForFx(CommonData.getUserData(mContext).getData().getCustomerID(),
                     CommonData.getUserData(mContext).getData().getAccessToken(), rtModificationPriceInfo.getBookingId(),
-                    rtModificationPriceInfo.getCarModelId(), rtModificationPriceInfo.getStartDate(),
-                    rtModificationPriceInfo.getEndDate(), rtModificationPriceInfo.getDeliveryLocationString(),
+                    rtModificationPriceInfo.getCarModelId(), toMillis(rtModificationPriceInfo.getStartDate()),
+                    toMillis(rtModificationPriceInfo.getEndDate()), rtModificationPriceInfo.getDeliveryLocationString(),
                     rtModificationPriceInfo.getPickUpLocationString(), rtModificationPriceInfo.getDeliveryLat(),
                     rtModificationPriceInfo.getDeliveryLong(), rtModificationPriceInfo.getPickLat(),
                     rtModificationPriceInfo.getPickLong(), rtModificationPriceInfo.getZipCode(), rtModificationPriceInfo.getCarInfoId(),
                     rtModificationPriceInfo.getBookingCharges(), rtModificationPriceInfo.getModificationCharges(),
                     rtModificationPriceInfo.getTotalAmount(), priceInfoId, "", 0.0,
-                    "android", CommonUtils.getAppVersion(mContext), true, CommonUtils.getOSVersion())
+                    "android", CommonUtils.getAppVersion(mContext), true, rtModificationPriceInfo.getServiceCityId())
                     .subscribeOn(RestClient.subscribeScheduler())
-                    .d(schedulers.AndroidSchedulers.mainThread())
-                    .h(new Consumer<MyAllBookings>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<BookingModificationData>() {
                         @Override
-                        public void accept(MyAllBookings myAllBookings) throws Exception {
+                        public void accept(BookingModificationData modificationData) throws Exception {
 
                             try {
                                 // Only the first booking detail in the response is read; an empty
                                 // list throws here, and the catch below closes the loading dialog
                                 // without starting any payment.
-                                mBookingId = myAllBookings.getData().getBookingDetails().get(0).getActualBookingIDForCustomer();
+                                mBookingId = modificationData.getData().getBookingDetails().get(0).getBookingIDForCustomer();
                                 //create order id first then make payment
-                                String paytmPgId = myAllBookings.getData().getBookingDetails().get(0).getPaytm_ref_id();
+                                String paytmPgId = modificationData.getData().getBookingDetails().get(0).getPaytm_ref_id();
                                 createOrderId(paymentMethod, paytmPgId, adjustedAmount, mBookingId);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -162,28 +165,29 @@ public class ModificationPaymentViewModel extends ViewModel {
         } else {
             subscribe = RestClient.getApiService().bookingModification(CommonData.getUserData(mContext).getData().getCustomerID(),
                     CommonData.getUserData(mContext).getData().getAccessToken(), rtModificationPriceInfo.getBookingId(),
-                    rtModificationPriceInfo.getCarModelId(), rtModificationPriceInfo.getStartDate(),
-                    rtModificationPriceInfo.getEndDate(), rtModificationPriceInfo.getDeliveryLocationString(),
+                    rtModificationPriceInfo.getCarModelId(), toMillis(rtModificationPriceInfo.getStartDate()),
+                    toMillis(rtModificationPriceInfo.getEndDate()), rtModificationPriceInfo.getDeliveryLocationString(),
                     rtModificationPriceInfo.getPickUpLocationString(), rtModificationPriceInfo.getDeliveryLat(),
                     rtModificationPriceInfo.getDeliveryLong(), rtModificationPriceInfo.getPickLat(),
                     rtModificationPriceInfo.getPickLong(), rtModificationPriceInfo.getZipCode(), rtModificationPriceInfo.getCarInfoId(),
                     rtModificationPriceInfo.getBookingCharges(), rtModificationPriceInfo.getModificationCharges(),
                     rtModificationPriceInfo.getTotalAmount(), priceInfoId, "", 0.0,
-                    "android", CommonUtils.getAppVersion(mContext), CommonUtils.getOSVersion())
+                    "android", CommonUtils.getAppVersion(mContext), rtModificationPriceInfo.getServiceCityId(),
+                    rtModificationPriceInfo.isPodModify())
                     .subscribeOn(RestClient.subscribeScheduler())
-                    .d(schedulers.AndroidSchedulers.mainThread())
-                    .h(new Consumer<MyAllBookings>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<BookingModificationData>() {
                         @Override
-                        public void accept(MyAllBookings myAllBookings) throws Exception {
+                        public void accept(BookingModificationData modificationData) throws Exception {
 
                             try {
                                 // Same as the Fx branch: only the first booking detail is used,
                                 // and mBookingId must be set before the payment starts so
                                 // validation can find the booking later.
-                                mBookingId = myAllBookings.getData().getBookingDetails().get(0).getActualBookingIDForCustomer();
+                                mBookingId = modificationData.getData().getBookingDetails().get(0).getBookingIDForCustomer();
 
                                 //create order id first then make payment
-                                String paytmPgId = myAllBookings.getData().getBookingDetails().get(0).getPaytm_ref_id();
+                                String paytmPgId = modificationData.getData().getBookingDetails().get(0).getPaytm_ref_id();
                                 createOrderId(paymentMethod, paytmPgId, adjustedAmount, mBookingId);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -209,6 +213,15 @@ public class ModificationPaymentViewModel extends ViewModel {
      * debited directly through their own API and return early; every other method asks the server
      * for an order id and then goes through Razorpay.
      */
+    /** A price info date ("yyyy-MM-dd'T'HH:mm") as epoch milliseconds; 0 when it does not parse. */
+    private static long toMillis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     private void createOrderId(String paymentMethod, String paytmpgId, double adjustedAmount, String actualbookingIDForCustomer) {
 
     /* Set the payment mode */
@@ -235,10 +248,10 @@ public class ModificationPaymentViewModel extends ViewModel {
         }
         /* Api hit to get the order id */
         Disposable subscribe = RestClient.getApiService().createOrderID(adjustedAmount, CommonData.getUserData(mContext).getData().getPhoneNumber(),
-                CommonData.getUserData(mContext).getData().getEmail(), "android", CommonData.getUserData(mContext).getData().getCustomerID(), actualbookingIDForCustomer, paytmpgId)
+                CommonData.getUserData(mContext).getData().getEmail(), "android", CommonData.getUserData(mContext).getData().getCustomerID(), actualbookingIDForCustomer, paytmpgId, null)
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         LoadingBox.dismissLoadingDialog();
@@ -274,8 +287,8 @@ public class ModificationPaymentViewModel extends ViewModel {
                 paytmID, "127.0.0.1", adjustedAmount, "WAP", CommonData.getUserData(mContext).getData().getEmail(),
                 CommonData.getUserData(mContext).getData().getPhoneNumber())
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         // The loading dialog is closed before parsing, so a malformed response is
@@ -315,8 +328,8 @@ public class ModificationPaymentViewModel extends ViewModel {
                 actualbookingIDForCustomer, 1, CommonData.getUserData(mContext).getData().getCustomerID(),
                 amazonpayID, adjustedAmount, "ANDROID")
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         try {
@@ -368,20 +381,20 @@ public class ModificationPaymentViewModel extends ViewModel {
         //cancel payment api hit
         Disposable subscribe = RestClient.getApiService().paymentCancelled(razorpay_payment_id, res, errormessage, detailedPaymentMode)
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         LoadingBox.dismissLoadingDialog();
                         ((Activity) mContext).finish();
-                        ((Activity) mContext).overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
+                        ((Activity) mContext).overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LoadingBox.dismissLoadingDialog();
                         ((Activity) mContext).finish();
-                        ((Activity) mContext).overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
+                        ((Activity) mContext).overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
                     }
                 });
         compositeDisposable.add(subscribe);
@@ -394,10 +407,11 @@ public class ModificationPaymentViewModel extends ViewModel {
      */
     private void validateRazorPay(String payid, String orderId, String signature, double adjustedAmount) {
         LoadingBox.showLoadingDialog((Activity) mContext, "");
-        Disposable subscribe = RestClient.getApiService().validateRazorPay(adjustedAmount, payid, orderId, signature, detailedPaymentMode)
+        Disposable subscribe = RestClient.getApiService().validateRazorPay(adjustedAmount, payid, orderId, signature, detailedPaymentMode,
+                "android", null, null, null, null, null, mBookingId)
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
                         LoadingBox.dismissLoadingDialog();
@@ -455,8 +469,8 @@ public class ModificationPaymentViewModel extends ViewModel {
                 CommonData.getUserData(mContext).getData().getAlternateIDProofs().get(0).getAlternateIDProofType(),
                 null, payOrderId, otp, true, CommonUtils.getOSVersion())
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<ResponseBody>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBodyResponse) throws Exception {
 
@@ -482,8 +496,8 @@ public class ModificationPaymentViewModel extends ViewModel {
 
         Disposable subscribe = RestClient.getApiService().resendOtpForEpay(payOrderId)
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         LoadingBox.dismissLoadingDialog();
@@ -546,8 +560,8 @@ public class ModificationPaymentViewModel extends ViewModel {
         Disposable subscribe = RestClient.getApiService().getAllBookings(userData.getData().getCustomerID(),
                 userData.getData().getAccessToken())
                 .subscribeOn(RestClient.subscribeScheduler())
-                .d(schedulers.AndroidSchedulers.mainThread())
-                .h(new Consumer<MyAllBookings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MyAllBookings>() {
                     @Override
                     public void accept(MyAllBookings myAllBookings) throws Exception {
                         CommonData.saveMyBookingsData(mContext, myAllBookings);

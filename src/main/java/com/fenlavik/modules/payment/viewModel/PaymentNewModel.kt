@@ -30,7 +30,7 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
         userId: String, accessToken: String, serviceCityId: String, totalAmount: Double, tripId: Int,
         tripType: Int
     ) {
-        isLoading().m(true)
+        isLoading().setValue(true)
         val subscription = apiService.getPaymentMethods(
             userId, accessToken, serviceCityId,
             tripType, totalAmount, tripId, "android", CommonUtils.getOSVersion()
@@ -43,28 +43,28 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
                     // A null body means the server replied with an error status, so the error body
                     // is parsed as an ErrorResponse.
-                    if (it != null && it.a() != null)
-                        paymentData.o(it.a())
+                    if (it != null && it.body() != null)
+                        paymentData.postValue(it.body())
                     else {
                         val gson = Gson()
                         // The error body is read once as a char stream; if the response itself is
                         // null, the reader is null too.
-                        val response = gson.h(it?.d()?.charStream(), ErrorResponse::class.java)
+                        val response = gson.fromJson(it?.errorBody()?.charStream(), ErrorResponse::class.java)
                         // The status code taken from the response is copied onto the parsed error,
                         // so observers can tell failure kinds apart.
-                        response.errorCode = it?.b()
-                        errorResponse.o(response)
+                        response.errorCode = it?.code()
+                        errorResponse.postValue(response)
                     }
                     // Loading is cleared on both the success and the error-body path, so the
                     // spinner never stays on after a reply.
-                    isLoading().m(false)
+                    isLoading().setValue(false)
                 },
 
                 {
                     // Transport failures go to throwableLiveDate, which is separate from server
                     // error bodies in errorResponse.
-                    throwableLiveDate.m(it)
-                    isLoading().m(false)
+                    throwableLiveDate.setValue(it)
+                    isLoading().setValue(false)
                 }
             )
         compositeDisposable.add(subscription)
@@ -75,26 +75,26 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
      * arrives through errorResponse, not through vpaResponse.
      */
     fun validateVPA(vpa: String) {
-        isLoading().m(true)
+        isLoading().setValue(true)
         val subscription = apiService.verifyVPA(vpa)
             .subscribeOn(RestClient.subscribeScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    if (it != null && it.a() != null)
-                        vpaResponse.o(it.a())
+                    if (it != null && it.body() != null)
+                        vpaResponse.postValue(it.body())
                     else {
                         val gson = Gson()
-                        val response = gson.h(it?.d()?.charStream(), ErrorResponse::class.java)
-                        response.errorCode = it?.b()
-                        errorResponse.o(response)
+                        val response = gson.fromJson(it?.errorBody()?.charStream(), ErrorResponse::class.java)
+                        response.errorCode = it?.code()
+                        errorResponse.postValue(response)
                     }
-                    isLoading().m(false)
+                    isLoading().setValue(false)
                 },
 
                 {
-                    throwableLiveDate.m(it)
-                    isLoading().m(false)
+                    throwableLiveDate.setValue(it)
+                    isLoading().setValue(false)
                 }
             )
         compositeDisposable.add(subscription)
@@ -113,7 +113,7 @@ class PaymentNewModel(apiService: ApiService) : CoreViewModel(apiService) {
     fun resetVPAResponse() {
         // Posting null clears the last result, so a re-observing screen does not act on an old
         // validation again.
-        vpaResponse.o(null)
+        vpaResponse.postValue(null)
     }
 
     fun getSelectWallet(): LiveData<Wallet> {

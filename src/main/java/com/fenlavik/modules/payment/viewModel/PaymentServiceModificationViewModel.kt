@@ -252,7 +252,7 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                             // "priceInfoId", "adjustAmount" or "paymentMode" key throws
                             // JSONException, which is caught below and only clears the loading
                             // flag, so no error reaches apiError.
-                            val data = JSONObject(responseBodyResponse.body().string()).getJSONObject("data")
+                            val data = JSONObject(responseBodyResponse.body()!!.string()).getJSONObject("data")
                             val priceInfoId = data.getString("priceInfoId")
                             val adjustAmount = data.getDouble("adjustAmount")
                             val mPaymentMode = data.getInt("paymentMode")

@@ -128,14 +128,14 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
             )
         } else {
             val disposable: Disposable = getApiService().createOrderID(
-                totalCost = adjustedAmount,
-                phoneNo = userData.data.phoneNumber,
-                email = userData.data.email,
-                platform = "android",
-                customerID = userData.data.customerID,
-                bookingID = mBookingId,
-                transipgRefID = paytmRefId,
-                chauffeurPackage = if (bookingType == BookingType.BOOKING_TYPE_CHAUFFEUR.type) 12 else null,
+                adjustedAmount,
+                userData.data.phoneNumber,
+                userData.data.email,
+                "android",
+                userData.data.customerID,
+                mBookingId,
+                paytmRefId,
+                if (bookingType == BookingType.BOOKING_TYPE_CHAUFFEUR.type) 12 else null,
             ).subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -412,18 +412,18 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
         }
 
         val disposable = getApiService().validateRazorPay(
-            totalCost = amount,
-            razorpayPaymentId = razorPaymentId,
-            razorpayOrderId = razorOrderId,
-            razorpaySignature = razorSignature,
-            paymentModeDetail = detailedPaymentMode,
-            platform = "android",
-            utmMedium = utmMedium,
-            utmSource = utmSource,
-            utmCampaign = utmCampaign,
-            utmTerm = utmTerm,
-            automationType = if (automationType.isNullOrEmpty()) null else automationType,
-            bookingId = if (automationType.isNullOrEmpty()) null else bookingId
+            amount,
+            razorPaymentId,
+            razorOrderId,
+            razorSignature,
+            detailedPaymentMode,
+            "android",
+            utmMedium,
+            utmSource,
+            utmCampaign,
+            utmTerm,
+            if (automationType.isNullOrEmpty()) null else automationType,
+            if (automationType.isNullOrEmpty()) null else bookingId
         ).subscribeOn(RestClient.subscribeScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -464,29 +464,29 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
         // its coordinates, mEpayOrderID and the first alternate ID proof must all be present, or
         // the !! and [0] throw before the request is sent.
         val disposable = RestClient.getApiService().bookCarViaEpay(
-            customerID = userData.data.customerID,
-            accessToken = userData.data.accessToken,
-            carModelId = mRtPriceInfoDetail?.carModelId,
-            sDate = mRtPriceInfoDetail?.startDate,
-            eDate = mRtPriceInfoDetail?.endDate,
-            dLocation = mRtPriceInfoDetail?.deliveryLocationString,
-            pLocation = mRtPriceInfoDetail?.pickUpLocationString,
-            dLat = mRtPriceInfoDetail?.deliveryLat!!,
-            dLong = mRtPriceInfoDetail?.deliveryLong!!,
-            pLat = mRtPriceInfoDetail?.pickLat!!,
-            pLong = mRtPriceInfoDetail?.pickLong!!,
-            priceInfoID = mEpayPriceInfoID,
-            promoCode = mRtPriceInfoDetail?.promoCodeName,
-            promoCodeAmount = mRtPriceInfoDetail?.promoCodeAmount,
-            platForm = "android",
-            appVersion = appVersion,
-            priceScreenType = mRtPriceInfoDetail?.pricingType,
-            alternateIDType = userData.data.alternateIDProofs[0].alternateIDProofType,
-            driHLoc = null,
-            botpay_order_id = mEpayOrderID!!,
-            signature = razorpayPaymentId,
-            isFromRozorpay = true,
-            osVersionName = CommonUtils.getOSVersion()
+            userData.data.customerID,
+            userData.data.accessToken,
+            mRtPriceInfoDetail?.carModelId,
+            mRtPriceInfoDetail?.startDate,
+            mRtPriceInfoDetail?.endDate,
+            mRtPriceInfoDetail?.deliveryLocationString,
+            mRtPriceInfoDetail?.pickUpLocationString,
+            mRtPriceInfoDetail?.deliveryLat!!,
+            mRtPriceInfoDetail?.deliveryLong!!,
+            mRtPriceInfoDetail?.pickLat!!,
+            mRtPriceInfoDetail?.pickLong!!,
+            mEpayPriceInfoID,
+            mRtPriceInfoDetail?.promoCodeName,
+            mRtPriceInfoDetail?.promoCodeAmount,
+            "android",
+            appVersion,
+            mRtPriceInfoDetail?.pricingType,
+            userData.data.alternateIDProofs[0].alternateIDProofType,
+            null,
+            mEpayOrderID!!,
+            razorpayPaymentId,
+            true,
+            CommonUtils.getOSVersion()
         ).subscribeOn(RestClient.subscribeScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -17,7 +17,7 @@ import com.fenlavik.utils.RequestFailureErrorCodes;
 
 import java.util.HashMap;
 
-import mb.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -109,7 +109,7 @@ public class PaytmWalletViewModel extends ViewModel {
                                 // return it later; validatePaytmLinkOtp takes it back as a
                                 // parameter.
                                 paytmLinkState = dataObj.getString("state");
-                                paytmLinkStateLiveData.n(paytmLinkState);
+                                paytmLinkStateLiveData.postValue(paytmLinkState);
                             }
 
                         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class PaytmWalletViewModel extends ViewModel {
                             // The value is posted, not set directly, so observers get it on the
                             // main thread. When several posts come close together, only the latest
                             // may be delivered.
-                            paymentMethodsLiveData.n(paymentMethodsData);
+                            paymentMethodsLiveData.postValue(paymentMethodsData);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -214,9 +214,9 @@ public class PaytmWalletViewModel extends ViewModel {
                             // posts the generic add-money error instead.
                             if(jsonObj.has("status") && jsonObj.has("bookingIDForCustomer")){
                                 String bookingId = jsonObj.getString("bookingIDForCustomer");
-                                mBookingIdLiveData.n(bookingId);
+                                mBookingIdLiveData.postValue(bookingId);
                             }else {
-                                addMoneyErrorLiveData.n(mActivity.getString(R.string.add_money_error));
+                                addMoneyErrorLiveData.postValue(mActivity.getString(R.string.add_money_error));
                             }
 
                         } catch (Exception e) {

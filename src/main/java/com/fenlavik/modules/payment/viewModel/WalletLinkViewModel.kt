@@ -9,6 +9,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.LoadingBox
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable as a_2
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,8 +25,8 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
      */
     private fun unSubscribeFromObservable() {
         if (compositeDisposable != null) {
-            if (!compositeDisposable!!.e()) {
-                compositeDisposable!!.j()
+            if (!compositeDisposable!!.isDisposed) {
+                compositeDisposable!!.dispose()
             }
         }
     }
@@ -58,7 +59,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                 phoneNumber
             )
                 .subscribeOn(RestClient.subscribeScheduler())
-                .observeOn(mb.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res ->
                     try {
                         // The loading box is dismissed on success, while the error path only
@@ -79,7 +80,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     isLoading().value = false
                     setApiErrorLiveData(it)
                 }
-        compositeDisposable!!.a(subscribe)
+        compositeDisposable!!.add(subscribe)
     }
 
     fun validateWalletLinkOtp(
@@ -95,7 +96,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                 mobileNumber, mobileOtp, userData.data.customerID, state, 1, bookingId
             )
                 .subscribeOn(RestClient.subscribeScheduler())
-                .observeOn(mb.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res ->
                     try {
                         LoadingBox.dismissLoadingDialog()
@@ -107,7 +108,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     isLoading().value = false
                     setApiErrorLiveData(it)
                 }
-        compositeDisposable!!.a(subscribe)
+        compositeDisposable!!.add(subscribe)
     }
 
     fun paytmAddMoneyCallback(
@@ -135,7 +136,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                 stringObjectHashMap
             )
                 .subscribeOn(RestClient.subscribeScheduler())
-                .observeOn(mb.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res ->
                     try {
                         isLoading().value = false
@@ -158,7 +159,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                     isLoading().value = false
                     setApiErrorLiveData(it)
                 }
-        compositeDisposable!!.a(subscribe)
+        compositeDisposable!!.add(subscribe)
     }
 
 }

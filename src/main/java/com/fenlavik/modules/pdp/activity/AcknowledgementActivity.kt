@@ -196,8 +196,8 @@ class AcknowledgementActivity : BaseActivity() {
         supportActionBar?.let {
             it.setElevation(0f)
         }
-        supportActionBar?.let { it.t(true) }
-        supportActionBar?.let { it.u(true) }
+        supportActionBar?.let { it.setDisplayHomeAsUpEnabled(true) }
+        supportActionBar?.let { it.setDisplayShowHomeEnabled(true) }
 
         toolbar?.title = getString(StringIds.acknowledgement)
         setButtonStatus()

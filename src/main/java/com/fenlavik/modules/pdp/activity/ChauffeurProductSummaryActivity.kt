@@ -57,8 +57,6 @@ import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.R.font as FontIds
 import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.R.string as StringRes
-import text.NumberTextUtils
-import collections.InfoListUtils
 
 class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
 
@@ -130,10 +128,10 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
     override fun setValues() {
         format = NumberFormat.getCurrencyInstance(Locale("en", "IN"))
         carModel = CarSelection.chauffeurSelectedCar
-        // Analytics gets podCost only when it is positive. A null, zero or negative podCost is
+        // Analytics gets PODCost only when it is positive. A null, zero or negative PODCost is
         // sent as -1.
-        if (carModel?.podCost != null && (carModel?.podCost ?: 0) > 0) {
-            setAnalytics("chauffeur_summary_load", carModel?.podCost ?: -1)
+        if (carModel?.PODCost != null && (carModel?.PODCost ?: 0) > 0) {
+            setAnalytics("chauffeur_summary_load", carModel?.PODCost ?: -1)
         } else {
             setAnalytics("chauffeur_summary_load", -1)
         }
@@ -168,26 +166,26 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
                 Typeface.create(
                     ResourcesCompat.getFont(
                         mContext,
-                        FontIds.amountFont
+                        FontIds.amount_font
                     ), Typeface.NORMAL
                 )
 
 
-            // A non-null podCost shows the two-option layout, with partial payment now or the full
+            // A non-null PODCost shows the two-option layout, with partial payment now or the full
             // amount. Without it, only the single full-payment footer is shown.
-            if (carModel?.podCost != null) {
+            if (carModel?.PODCost != null) {
                 binding.detailsLayout.visibility = View.VISIBLE
                 binding.footerLayout.visibility = View.GONE
                 // The en-IN currency format ends in two decimals, so dropping the last 3
-                // characters leaves whole rupees: a podCost of 1500 formats as "₹1,500.00" and
-                // shows as "Pay ₹1,500 Now". A null podCost never reaches this line because of the
+                // characters leaves whole rupees: a PODCost of 1500 formats as "₹1,500.00" and
+                // shows as "Pay ₹1,500 Now". A null PODCost never reaches this line because of the
                 // check above.
-                val primary = "Pay " + format.format(carModel?.podCost!!)?.let { NumberTextUtils.dropLastChars(it, 3) } + " Now"
+                val primary = "Pay " + format.format(carModel?.PODCost!!).dropLast(3) + " Now"
                 val spannableString = SpannableString(primary)
 
                 // cost is force-unwrapped here, so a null cost throws. The catch below then skips
                 // the rest of this block, including the info list.
-                val author = "Pay " + NumberTextUtils.dropLastChars(format.format(carModel?.cost!!).toString(),3)
+                val author = "Pay " + format.format(carModel?.cost!!).toString().dropLast(3)
                 val spannableString1 = SpannableString(author)
 
 
@@ -217,7 +215,7 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
                 binding.detailsLayout.visibility = View.GONE
                 binding.footerLayout.visibility = View.VISIBLE
                 binding.extraView1.text =
-                    getString(StringRes.payLabel) + " " + NumberTextUtils.dropLastChars(format.format(carModel?.cost).toString(),3)
+                    getString(StringRes.pay_label) + " " + format.format(carModel?.cost).toString().dropLast(3)
             }
 
             // carModel comes from the shared CarSelection.chauffeurSelectedCar, so the lists and
@@ -244,7 +242,7 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
             }
 
             // Sorts the shared list in place, so the sorted order also persists on the car model.
-            carModel?.otherInformation?.let { InfoListUtils.sortList(it) }
+            carModel?.otherInformation?.sort()
 
             val recyclerView =
                 carModel?.otherInformation?.let { list ->
@@ -282,7 +280,7 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
                 binding.nameView.text =
                     carModel?.planLabelSummary
                 binding.extraView5.text =
-                    NumberTextUtils.dropLastChars(format.format(carModel?.cost).toString(),3)
+                    format.format(carModel?.cost).toString().dropLast(3)
                 binding.valueView.text = carModel?.producer
                 binding.summaryView.text = carModel?.model
                 binding.countView.text = carModel?.fuelType
@@ -291,8 +289,8 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
                 binding.extraView3.text = carModel?.carSeats.toString() + " Seats"
                 val picasso = Picasso.get()
                     .load(carModel?.whiteImage)
-                    .j(DrawableIds.carPlaceholder)
-                    .d(DrawableIds.carPlaceholder)
+                    .placeholder(DrawableIds.car_placeholder)
+                    .error(DrawableIds.car_placeholder)
                 picasso.into(binding.badgeView)
             } catch (e: Exception) {
                 Log.e(TAG, "SetFuelPlan Error : ${e.message}")
@@ -308,7 +306,7 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
         )[ChauffeurProductSummaryViewModel::class.java]
         // Any non-null price response opens payment at once. Both the stored detail and the
         // booking data are kept so startPaymentActivity can read them.
-        summaryViewModel?.rtpPriceInfoDetail?.observe(
+        summaryViewModel?.getRtpPriceInfoDetail()?.observe(
             this,
             Observer { response ->
                 if (response != null) {
@@ -342,7 +340,7 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
             } else Log.d(TAG, "No Error")
         }
 
-        summaryViewModel?.errorResponsePair?.observe(
+        summaryViewModel?.getErrorResponsePair()?.observe(
             this
         ) { errorResponse ->
             showErrorMsg(errorResponse.first, errorResponse.second)
@@ -408,9 +406,9 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                // Analytics for the partial path sends podCost and force-unwraps it, so a null
-                // podCost throws here.
-                setAnalytics("chauffeur_summary_proceed", carModel?.podCost!!)
+                // Analytics for the partial path sends PODCost and force-unwraps it, so a null
+                // PODCost throws here.
+                setAnalytics("chauffeur_summary_proceed", carModel?.PODCost!!)
                 chauffeurBookCab()
             }
         } else if (id == ResourceIds.totalAmountLayout) {
@@ -578,12 +576,12 @@ class ChauffeurProductSummaryActivity : BaseActivity(), DialogDismissListener {
         intent.putExtra("bookingType", BookingType.BOOKING_TYPE_CHAUFFEUR.type)
         intent.putExtra("paymentType", "")
         intent.putExtra("promoCodeName", "")
-        intent.putExtra("promoCodeAmount", 0)
+        intent.putExtra("promoCodeAmount", 0.0)
         intent.putExtra("priceInfoID", priceInfoId)
         intent.putExtra("isRevvGold", false)
         intent.putExtra("surgeCharge", 0)
         // podAmount may be null when the model has no pay-now option.
-        intent.putExtra("podAmount", carModel?.podCost)
+        intent.putExtra("podAmount", carModel?.PODCost?.toDouble())
         intent.putExtra("goldPrice", 0)
         intent.putExtra("bookingDetailData", this.rtPriceInfoDetail?.bookingDetailData)
         startActivity(intent)

@@ -56,8 +56,8 @@ class CouponActivity : BaseActivity() {
     }
 
     override fun setValues() {
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Decides both the layout shown below and whether tapping an offer applies it.
         isSelectCoupon = intent.getBooleanExtra("isSelectCoupon", false)
         if (isSelectCoupon) {
@@ -102,7 +102,7 @@ class CouponActivity : BaseActivity() {
     private val surgeChargeAmt: Int
         get() {
             try {
-                val cityPricingData = preferenceManagerInstance?.cityPricingData
+                val cityPricingData = preferenceManagerInstance?.getCityPricingData()
                 if (!TextUtils.isEmpty(cityPricingData)) {
                     val jCities = JSONArray(cityPricingData)
                     for (i in 0..<jCities.length()) {
@@ -241,7 +241,7 @@ class CouponActivity : BaseActivity() {
 
             val planPosition =
                 if (CarSelection.isFuelSelected) car?.pricingTypesFareWithFuel?.get(CarSelection.pricingPlanSelected)?.pricingType else car?.pricingTypesFare?.get(CarSelection.pricingPlanSelected)?.pricingType
-            val keeperId: String = resources.getString(StringRes.keeper_id)
+            val keeperId: String = resources.getString(StringRes.couponRequestValue)
             val appVersion = CommonUtils.getAppVersionInt(mActivity)
             // The apply analytics event and the stored coupon are set before the car id and plan
             // type are force-unwrapped. If either is null, the request is skipped and only a stack
@@ -293,7 +293,7 @@ class CouponActivity : BaseActivity() {
             }
         }
         couponViewModel.isEditing.observe(this) { isEditing -> this.setButtonStatus(isEditing) }
-        couponViewModel.couponObserver.observe(this, Observer { list ->
+        couponViewModel.getCouponObserver().observe(this, Observer { list ->
             if (list == null || list.size == 0) {
                 binding.emptyText.visibility = View.VISIBLE
                 binding.emptyText.text = "We do not have active offers at this time"
@@ -329,7 +329,7 @@ class CouponActivity : BaseActivity() {
                                     verifyPromoCode(true)
                                 }
                             }
-                            override fun onItemLongClick(view: View, position: Int) {}
+                            override fun onItemLongClick(view: View?, position: Int) {}
                         })
                 )
             }

@@ -65,9 +65,9 @@ import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ValidationLevels
 import com.squareup.picasso.Picasso
 
-import databinding.ActivityProductDetailBinding
+import app.binding.ListScreenBinding
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -82,7 +82,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
     private var carModel: CarModel? = null
     private lateinit var productDetailViewModel: ProductDetailViewModel
     private var accountViewModel: AccountViewModel? = null
-    private lateinit var binding: ActivityProductDetailBinding
+    private lateinit var binding: ListScreenBinding
 
     // data about total & security
     private var totalAmt = 0.0
@@ -118,7 +118,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
     }
 
     override fun setLayoutResource(): View {
-        binding = ActivityProductDetailBinding.inflate(layoutInflater)
+        binding = ListScreenBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -140,13 +140,13 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
         // logged and setup continues.
         runBlocking {
             try {
-                SearchDatabase.getInstance(mContext).searchDao().getRecentSearches()
+                SearchDatabase.getDatabase(mContext).getSearchDao().getRecentSearches()
                         .observe(this@ProductDetailActivity) { searchEntities ->
                             if (searchEntities == null) {
                                 return@observe
                             }
                             for (entity in searchEntities) {
-                                Log.d("PDP", "Recent search : " + entity.query + ", " + entity.city + ", " + entity.date)
+                                Log.d("PDP", "Recent search : " + entity.cityName + ", " + entity.startTime + ", " + entity.endTime)
                             }
                         }
             } catch (ex: Exception) {
@@ -285,7 +285,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
         // A refreshed car list is narrowed to the model currently shown. If no entry matches,
         // get(0) throws, and the selected car, the saved car and the summary launch are all
         // skipped. The response is posted on the event bus before that narrowing happens.
-        productDetailViewModel.carResponse?.observe(this, Observer<CarResponse> { carResponse ->
+        productDetailViewModel.getCarResponse().observe(this, Observer<CarResponse> { carResponse ->
             val availableCars = carResponse?.data?.carModels
             val filteredCars = availableCars?.filterTo(ArrayList(), { it.model == carModel?.model })
             EventDispatcher.getDefault().post(carResponse)
@@ -305,10 +305,10 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
                 LoadingBox.dismissLoadingDialog()
             }
         })
-        productDetailViewModel.event?.observe(this, Observer { b: EventData ->
+        productDetailViewModel.getEvent().observe(this, Observer { b: EventData ->
             setAnalytics(b.eventName, b.position)
         })
-        productDetailViewModel.dialogDismiss?.observe(this, Observer { b: Boolean ->
+        productDetailViewModel.getDialogDismiss().observe(this, Observer { b: Boolean ->
             if (b) {
                 setFuelPlanKmValue()
             }
@@ -435,13 +435,13 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
         }
         if (CommonData.getOfferAvailable(this)) binding.summaryCard.visibility = View.VISIBLE
         else binding.summaryCard.visibility = View.GONE
-        binding.sectionTwo.tvCity.text = CityListData.selectedCity?.cityName
+        binding.sectionTwo.tvCityName.text = CityListData.selectedCity?.cityName
         Picasso.get()
                 .load(carModel?.whiteImage)
-                .e()
-                .a()
-                .j(R.mipmap.placeholder)
-                .d(R.mipmap.placeholder)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.car_placeholder)
+                .error(R.drawable.car_placeholder)
                 .into(binding.toolbar.imgCar)
         setFuelPlanKmValue()
         setupAdditionalFeatures()
@@ -711,7 +711,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
                     returnLongitude = data.getDoubleExtra("longitude", 0.0)
 
                     // Get returnHubLocations list
-                    val returnHubLocationsData = data.getSerializableExtra("returnHubLocations")
+                    val returnHubLocationsData = data.getSerializableExtra("hubLocations")
                     returnHubLocations = if (returnHubLocationsData is ArrayList<*>) {
                         @Suppress("UNCHECKED_CAST")
                         returnHubLocationsData as ArrayList<HubLocation>

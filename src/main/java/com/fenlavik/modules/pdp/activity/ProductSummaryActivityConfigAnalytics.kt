@@ -6,7 +6,7 @@ import com.fenlavik.modules.pdp.model.ConfigExperimentData
  * Sends one analytics event per experiment entry. Entries whose expType is not 1, 2 or 3 send
  * nothing, and an empty list sends nothing.
  */
-suspend fun ProductSummaryActivity.configAnalytics(data: List<ConfigExperimentData>) {
+suspend fun ProductSummaryActivity.configAnalyticsBlock(data: List<ConfigExperimentData>) {
     for (configExperimentData in data) {
         val pricing = configExperimentData.pricing
         // Slots not filled by pricing keep the text "null", price -1 and flat false, so an entry

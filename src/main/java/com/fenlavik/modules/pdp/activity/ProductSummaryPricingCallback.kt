@@ -8,7 +8,7 @@ class ProductSummaryPricingCallback(private val activity:ProductSummaryActivity,
      * position indexes response.data directly, so a position outside the list throws.
      */
     override fun onConfigLearnMoreClick(position: Int) {
-        val data=response.data
+        val data=response.data ?: return
         activity.showConfigInfoBottomSheet(data[position].infoSheetContent.title, data[position].infoSheetContent.description)
     }
 
@@ -16,6 +16,6 @@ class ProductSummaryPricingCallback(private val activity:ProductSummaryActivity,
      * position is ignored, and charges are recomputed from the full data list.
      */
     override fun onSelectPricingClick(position: Int) {
-        activity.setAdditionalCharges(response.data)
+        response.data?.let { activity.setAdditionalCharges(it) }
     }
 }

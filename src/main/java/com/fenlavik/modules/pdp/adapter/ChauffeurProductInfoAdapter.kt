@@ -41,7 +41,7 @@ class ChauffeurProductInfoAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(mContext).inflate(
-            LayoutIds.itemChauffeurProductInfo, parent, false
+            LayoutIds.item_chauffeur_product_info, parent, false
         )
         return ViewHolder(view)
     }

@@ -61,7 +61,7 @@ class ConfigExperimentDataAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(LayoutIds.itemConfigExperimentData, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(LayoutIds.item_config_experiment_data, parent, false)
         return ViewHolder(view)
     }
 

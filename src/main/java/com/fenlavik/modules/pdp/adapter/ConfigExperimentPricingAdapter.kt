@@ -82,7 +82,7 @@ class ConfigExperimentPricingAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(LayoutIds.itemConfigExperimentPricing, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(LayoutIds.item_config_experiment_pricing, parent, false)
         return ViewHolder(view)
     }
 

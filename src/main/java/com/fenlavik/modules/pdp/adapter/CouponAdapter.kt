@@ -20,7 +20,7 @@ class CouponAdapter(val mContext: Context, var offerList: List<OfferModel>) :
     val TAG = "Coupon"
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(LayoutIds.itemCoupon, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(LayoutIds.item_coupon, parent, false)
         return ViewHolder(view)
     }
 
@@ -38,8 +38,8 @@ class CouponAdapter(val mContext: Context, var offerList: List<OfferModel>) :
             // Crashlytics.
             Picasso.get()
                 .load(offerList[position].itemImage)
-                .placeholder(DrawableIds.couponPlaceholder)
-                .error(DrawableIds.couponPlaceholder)
+                .placeholder(DrawableIds.coupon_placeholder)
+                .error(DrawableIds.coupon_placeholder)
                 .into(holder.imgCoupon)
 
 

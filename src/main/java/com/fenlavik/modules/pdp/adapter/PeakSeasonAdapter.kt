@@ -35,7 +35,7 @@ class PeakSeasonAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
-            LayoutInflater.from(mContext).inflate(LayoutIds.itemPeakSeason, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.item_peak_season, parent, false)
         return ViewHolder(view)
     }
 

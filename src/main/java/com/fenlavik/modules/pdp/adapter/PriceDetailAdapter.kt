@@ -15,7 +15,6 @@ import com.fenlavik.modules.home.model.availableCars.PricingTypesFare
 import com.fenlavik.modules.home.model.availableCars.PricingTypesFareWithFuel
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
-import rg.h_2
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -46,7 +45,7 @@ class PriceDetailAdapter(
         holder.featureTxt.text = Html.fromHtml(items[position])
         // The listener is only set, never cleared, so a recycled holder can keep a listener from
         // an earlier row.
-        if (h_2.I(items[position], "click here", true)) holder.featureTxt.setOnClickListener {
+        if (items[position].contains("click here", true)) holder.featureTxt.setOnClickListener {
             analytics.setAnalyticsEvent("PDP_changeplan_policyclick", position)
             mContext.startActivity(
                 Intent(mContext, WebViewActivity::class.java)
@@ -57,25 +56,19 @@ class PriceDetailAdapter(
         if (position == 0) if (fuelIncluded) holder.featureTxt.text =
             String.format(
                 items[position],
-                h_2.O0(
-                    h_2.P0(
-                        format.format(priceTypeFareWithFuel?.get(whichTab)?.kilometerTariff).toString(), 3
-                    ), 1
-                )
+                format.format(priceTypeFareWithFuel?.get(whichTab)?.kilometerTariff).toString()
+                    .dropLast(3).drop(1)
             ) else if (!fuelIncluded) holder.featureTxt.text =
             String.format(
                 items[position],
-                h_2.O0(
-                    h_2.P0(
-                        format.format(priceTypeFare?.get(whichTab)?.kilometerTariff).toString(), 3
-                    ), 1
-                )
+                format.format(priceTypeFare?.get(whichTab)?.kilometerTariff).toString()
+                    .dropLast(3).drop(1)
             )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
-            LayoutInflater.from(mContext).inflate(LayoutIds.itemPriceDetail, parent, false)
+            LayoutInflater.from(mContext).inflate(LayoutIds.item_price_detail, parent, false)
         return ViewHolder(view)
     }
 

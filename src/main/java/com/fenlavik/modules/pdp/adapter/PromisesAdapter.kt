@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlavik.R.id as ResourceIds
+import com.fenlavik.R.layout as LayoutIds
 
 /**
  * Shows each promise string as one bullet line.
@@ -23,12 +25,12 @@ class PromisesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        var view = LayoutInflater.from(mContext).inflate(app.LayoutIds.itemPromise,parent,false)
+        var view = LayoutInflater.from(mContext).inflate(LayoutIds.item_promise,parent,false)
         return ViewHolder(view)
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        var tvBenefit: TextView = itemView.findViewById<TextView>(app.ResourceIds.tvBenefit)
+        var tvBenefit: TextView = itemView.findViewById<TextView>(ResourceIds.tvBenefit)
 
     }
 }

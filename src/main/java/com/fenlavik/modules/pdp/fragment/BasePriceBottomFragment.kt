@@ -25,8 +25,7 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.R.string as StringRes
 import com.fenlavik.R.drawable as DrawableIds
 import app.binding.DetailBinding
-import com.fenlavik.R.id as ViewIds
-import textutils.NumberTextUtils
+import com.google.android.material.R.id as ViewIds
 
 import java.text.NumberFormat
 import java.util.Date
@@ -60,7 +59,7 @@ class BasePriceBottomFragment(
             try {
                 // The sheet container is looked up only once the dialog is showing; any failure
                 // here is printed and the sheet keeps its default height.
-                val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(ViewIds.bottomSheet)!!
+                val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(ViewIds.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             } catch (e: Exception) {
@@ -136,7 +135,7 @@ class BasePriceBottomFragment(
         }
 
         //set booking charges
-        binding.field1View.text = CommonUtils.currencyFontChange(requireContext(), NumberTextUtils.trimDecimals(numberFormat.format(bookingCharges?.toInt()), 3))
+        binding.field1View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(bookingCharges?.toInt()).dropLast(3))
 
         // Interval pricing shows only the booking charge; the weekday, weekend and peak rows plus
         // the separator are hidden and the optional info text replaces them.
@@ -180,11 +179,11 @@ class BasePriceBottomFragment(
         binding.field14View.text = selectedCar?.weekendHours?.toInt().toString() + " " + getString(StringRes.weekendHoursLabel)
         binding.field15View.text = selectedCar?.peakSeasonHours?.toInt().toString() + " " + getString(StringRes.peakSeasonHoursLabel)
         //set weekday total
-        binding.field2View.text = CommonUtils.currencyFontChange(requireContext(), NumberTextUtils.trimDecimals(numberFormat.format(weekdayTotal?.toInt()), 3))
+        binding.field2View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(weekdayTotal?.toInt()).dropLast(3))
         //set weekend total
-        binding.field3View.text = CommonUtils.currencyFontChange(requireContext(), NumberTextUtils.trimDecimals(numberFormat.format(weekendTotal?.toInt()), 3))
+        binding.field3View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(weekendTotal?.toInt()).dropLast(3))
         //set peak total
-        binding.field4View.text = CommonUtils.currencyFontChange(requireContext(), NumberTextUtils.trimDecimals(numberFormat.format(peakSeasonTotal?.toInt()), 3))
+        binding.field4View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(peakSeasonTotal?.toInt()).dropLast(3))
 
         //set start date
         binding.field17View.text = Html.fromHtml(DateOperations.convertDateWithoutYear(stDate)).toString()
@@ -196,23 +195,23 @@ class BasePriceBottomFragment(
         binding.field8View.text = DateOperations.getDayOfWeek(etDate)
         //set weekday hours
         if (selectedCar?.weekdayHours!! * 10.0 % 10 > 0) {
-            binding.field9View.text = selectedCar.weekdayHours.toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(weekdayRate?.toInt()), 3)
+            binding.field9View.text = selectedCar.weekdayHours.toString() + " hrs x " + numberFormat.format(weekdayRate?.toInt()).dropLast(3)
         } else {
-            binding.field9View.text = selectedCar.weekdayHours?.toInt().toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(weekdayRate?.toInt()), 3)
+            binding.field9View.text = selectedCar.weekdayHours?.toInt().toString() + " hrs x " + numberFormat.format(weekdayRate?.toInt()).dropLast(3)
         }
 
         //set weekend hours
         if (selectedCar.weekendHours!! * 10.0 % 10 > 0) {
-            binding.field10View.text = selectedCar.weekendHours.toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(weekendRate?.toInt()), 3)
+            binding.field10View.text = selectedCar.weekendHours.toString() + " hrs x " + numberFormat.format(weekendRate?.toInt()).dropLast(3)
         } else {
-            binding.field10View.text = selectedCar.weekendHours?.toInt().toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(weekendRate?.toInt()), 3)
+            binding.field10View.text = selectedCar.weekendHours?.toInt().toString() + " hrs x " + numberFormat.format(weekendRate?.toInt()).dropLast(3)
         }
 
         //set peak hours
         if (selectedCar.peakSeasonHours!! * 10.0 % 10 > 0) {
-            binding.field11View.text = selectedCar.peakSeasonHours.toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(peakSeasonRate?.toInt()), 3)
+            binding.field11View.text = selectedCar.peakSeasonHours.toString() + " hrs x " + numberFormat.format(peakSeasonRate?.toInt()).dropLast(3)
         } else {
-            binding.field11View.text = selectedCar.peakSeasonHours?.toInt().toString() + " hrs x " + NumberTextUtils.trimDecimals(numberFormat.format(peakSeasonRate?.toInt()), 3)
+            binding.field11View.text = selectedCar.peakSeasonHours?.toInt().toString() + " hrs x " + numberFormat.format(peakSeasonRate?.toInt()).dropLast(3)
         }
 
         // Needs both dates from StEtSelector; a missing start or end date throws before any
@@ -224,7 +223,7 @@ class BasePriceBottomFragment(
         if (hourDiff * 10.0 % 10 > 0) {
             binding.field16View.text = String.format(Locale.getDefault(), "%s %s hrs", requireContext().getString(StringRes.totalDurationLabel), DateOperations.getDiffInStEt(stDate!!.time, etDate!!.time).toString())
         } else {
-            binding.field16View.text = String.format(Locale.getDefault(), "%s %s hrs", requireContext().getString(StringRes.totalDurationLabel), NumberTextUtils.trimDecimals(DateOperations.getDiffInStEt(stDate!!.time, etDate!!.time).toString(), 2))
+            binding.field16View.text = String.format(Locale.getDefault(), "%s %s hrs", requireContext().getString(StringRes.totalDurationLabel), DateOperations.getDiffInStEt(stDate!!.time, etDate!!.time).toString().dropLast(2))
         }
 
         //show duration
@@ -244,15 +243,15 @@ class BasePriceBottomFragment(
     private fun setSurgeProtectionData() {
         try {
             val surgeProtectionModel = CommonData.getPeakSeason(requireContext())
-            binding.field20View.text = surgeProtectionModel.getPeakSeasonData()?.title
-            binding.field12View.text = surgeProtectionModel.getPeakSeasonDetails()?.title
+            binding.field20View.text = surgeProtectionModel.peakSeasonData?.title
+            binding.field12View.text = surgeProtectionModel.peakSeasonDetails?.title
 
             binding.secondaryList.visibility = View.GONE
             binding.field19View.visibility = View.VISIBLE
             binding.field5View.text = "View all benefits"
             // The collapsed state shows only the first benefit line; an empty list throws here and
             // ends the setup.
-            binding.field19View.text = surgeProtectionModel.getPeakSeasonData()?.multiText?.get(0)
+            binding.field19View.text = surgeProtectionModel.peakSeasonData?.multiText?.get(0)
 
             // Toggles between the single-line preview and the full benefits list; the icon and
             // button text track the state.
@@ -261,33 +260,33 @@ class BasePriceBottomFragment(
                     binding.secondaryList.visibility = View.GONE
                     binding.field19View.visibility = View.VISIBLE
                     binding.field5View.text = "View all benefits"
-                    binding.primaryImage.setImageResource(DrawableIds.expandIcon)
+                    binding.primaryImage.setImageResource(DrawableIds.expand_icon)
                 } else if (binding.secondaryList.visibility == View.GONE) {
                     binding.secondaryList.visibility = View.VISIBLE
                     binding.field19View.visibility = View.GONE
                     binding.field5View.text = "Hide all benefits"
-                    binding.primaryImage.setImageResource(DrawableIds.collapseIcon)
+                    binding.primaryImage.setImageResource(DrawableIds.collapse_icon)
                 }
             }
 
             // The !! throws when there is no benefits list, which the catch below absorbs.
-            if (surgeProtectionModel.getPeakSeasonData()?.multiText?.size!! > 0) {
-                binding.secondaryList.adapter = PromisesAdapter(requireContext(), surgeProtectionModel.getPeakSeasonData()?.multiText)
+            if (surgeProtectionModel.peakSeasonData?.multiText?.size!! > 0) {
+                binding.secondaryList.adapter = PromisesAdapter(requireContext(), surgeProtectionModel.peakSeasonData?.multiText!!)
                 binding.secondaryList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             }
 
             // A non-empty details list wins over the plain text; with neither present, both views
             // keep their layout defaults.
-            if (surgeProtectionModel.getPeakSeasonDetails()?.details != null && surgeProtectionModel.getPeakSeasonDetails()?.details!!.size > 0) {
+            if (surgeProtectionModel.peakSeasonDetails?.details != null && surgeProtectionModel.peakSeasonDetails?.details!!.size > 0) {
                 binding.primaryList.visibility = View.VISIBLE
                 binding.headerBinding.detailsContainer.visibility = View.GONE
-                binding.primaryList.adapter = PeakSeasonAdapter(requireContext(), surgeProtectionModel.getPeakSeasonDetails()?.details)
+                binding.primaryList.adapter = PeakSeasonAdapter(requireContext(), surgeProtectionModel.peakSeasonDetails?.details!!)
                 binding.primaryList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             } else {
-                if (!TextUtils.isEmpty(surgeProtectionModel.getPeakSeasonDetails()?.text)) {
+                if (!TextUtils.isEmpty(surgeProtectionModel.peakSeasonDetails?.text)) {
                     binding.primaryList.visibility = View.GONE
                     binding.headerBinding.detailsContainer.visibility = View.VISIBLE
-                    binding.headerBinding.detailsText.text = surgeProtectionModel.getPeakSeasonDetails()?.text
+                    binding.headerBinding.detailsText.text = surgeProtectionModel.peakSeasonDetails?.text
                 }
             }
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ import com.fenlavik.modules.pdp.listener.AcknowledgementListener
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 
-import linkmovement.ClickableSpanMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableSpanMovement
 
 /**
  * Constructor is private and takes listeners directly, so a fragment recreated by the system

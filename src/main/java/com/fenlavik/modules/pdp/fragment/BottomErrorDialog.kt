@@ -19,7 +19,7 @@ import app.binding.ErrorDialogBinding
  */
 class BottomErrorDialog(
     val listener: DialogDismissListener,
-    val errorMessage: String,
+    val errorMessage: String?,
     var errorCode: Int
 ) : BottomSheetDialogFragment() {
 
@@ -27,7 +27,7 @@ class BottomErrorDialog(
     private val binding get() = _binding!!
 
     companion object {
-        fun newInstance(listener: DialogDismissListener, errorMessage: String, errorCode: Int): BottomErrorDialog {
+        fun newInstance(listener: DialogDismissListener, errorMessage: String?, errorCode: Int): BottomErrorDialog {
             return BottomErrorDialog(listener, errorMessage, errorCode)
         }
     }

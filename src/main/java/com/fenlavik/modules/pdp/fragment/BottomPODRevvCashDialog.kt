@@ -46,7 +46,7 @@ class BottomPODRevvCashDialog(
         // Format the amount
         val formatterIndianCurrency = NumberFormat.getCurrencyInstance(Locale("en", "IN"))
         val regularTypeface = Typeface.create(
-            ResourcesCompat.getFont(requireContext(), R.font.regularFont),
+            ResourcesCompat.getFont(requireContext(), R.font.poppins_regular),
             Typeface.NORMAL
         )
 

@@ -48,7 +48,7 @@ import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.R.string as StringRes
 import app.binding.RadioSettingsBinding
 
-import com.fenlavik.R.id as ViewIds
+import com.google.android.material.R.id as ViewIds
 
 class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
 
@@ -91,9 +91,9 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
         val finalText = "$priceText$kmText"
         val finalTextSpanned = SpannableString(finalText)
 
-        val regularTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.fontPrimary), Typeface.NORMAL)
-        val semiBoldTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.fontSecondary), Typeface.NORMAL)
-        val kmsTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.fontTertiary), Typeface.NORMAL)
+        val regularTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.poppins_regular), Typeface.NORMAL)
+        val semiBoldTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.poppins_semibold), Typeface.NORMAL)
+        val kmsTypeface = Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.poppins_medium), Typeface.NORMAL)
 
         if (Build.VERSION.SDK_INT >= 28)
             // Characters 0..2 cover the currency symbol and the first character after it, which
@@ -338,10 +338,10 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
         dialog.setOnShowListener {
             try {
                 val bottomSheetDialog = it as BottomSheetDialog
-                val parentLayout = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.bottomSheet)
+                val parentLayout = bottomSheetDialog.findViewById<FrameLayout>(ViewIds.design_bottom_sheet)
                 val behaviour: BottomSheetBehavior<*> =
                     BottomSheetBehavior.from(parentLayout!!)
-                behaviour.W0(BottomSheetBehavior.STATE_EXPANDED)
+                behaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -398,19 +398,19 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
                 ResourceIds.radioPlan1 -> {
                     CarSelection.pricingPlanSelected =0
                     if (!isBottom!!) {
-                        productDetailViewModel?.event = EventData("PDP_changeplan_km", 0)
+                        productDetailViewModel?.setEvent(EventData("PDP_changeplan_km", 0))
                     }
                 }
                 ResourceIds.radioPlan2 -> {
                     CarSelection.pricingPlanSelected =1
                     if (!isBottom!!) {
-                        productDetailViewModel?.event = EventData("PDP_changeplan_km", 1)
+                        productDetailViewModel?.setEvent(EventData("PDP_changeplan_km", 1))
                     }
                 }
                 ResourceIds.radioPlan3 -> {
                     CarSelection.pricingPlanSelected =2
                     if (!isBottom!!) {
-                        productDetailViewModel?.event = EventData("PDP_changeplan_km", 2)
+                        productDetailViewModel?.setEvent(EventData("PDP_changeplan_km", 2))
                     }
                 }
             }
@@ -431,14 +431,14 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
                     CarSelection.setIsFuelSelected(true)
                     setValue()
                     if (!isBottom!!) {
-                        productDetailViewModel?.event = EventData("PDP_changeplan_fuel", 0)
+                        productDetailViewModel?.setEvent(EventData("PDP_changeplan_fuel", 0))
                     }
                 }
                 ResourceIds.radioWithoutFuel -> {
                     CarSelection.setIsFuelSelected(false)
                     setValue()
                     if (!isBottom!!) {
-                        productDetailViewModel?.event = EventData("PDP_changeplan_fuel", 0)
+                        productDetailViewModel?.setEvent(EventData("PDP_changeplan_fuel", 0))
                     }
                 }
             }
@@ -448,11 +448,11 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
         // dialogDismiss is set on the shared view model before the submit event, so observers of
         // event can see that the sheet is closing.
         binding.actionButton.setOnClickListener {
-            productDetailViewModel?.dialogDismiss =true
+            productDetailViewModel?.setDialogDismiss(true)
             if(isBottom!!) {
-                productDetailViewModel?.event = EventData("PDP_changepricing_submit", 0)
+                productDetailViewModel?.setEvent(EventData("PDP_changepricing_submit", 0))
             }else{
-                productDetailViewModel?.event = EventData("PDP_changeplan_submit", 0)
+                productDetailViewModel?.setEvent(EventData("PDP_changeplan_submit", 0))
             }
             dismiss()
         }
@@ -475,9 +475,9 @@ class ChangePlanBottomFragment : BottomSheetDialogFragment(), AdapterAnalytics {
      */
     override fun setAnalyticsEvent(eventName: String, position: Int) {
         if (isBottom!!) {
-            productDetailViewModel?.event = EventData("PDP_changepricing_policyclick", position)
+            productDetailViewModel?.setEvent(EventData("PDP_changepricing_policyclick", position))
         }else{
-            productDetailViewModel?.event = EventData("PDP_changeplan_policyclick", position)
+            productDetailViewModel?.setEvent(EventData("PDP_changeplan_policyclick", position))
         }
     }
 

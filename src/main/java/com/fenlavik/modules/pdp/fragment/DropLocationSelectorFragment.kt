@@ -74,7 +74,7 @@ class DropLocationSelectorFragment private constructor(val listener: SelectSameL
                 val dialog = dialog as BottomSheetDialog
                 // Throws if the container id is not found; the catch below keeps a missing view
                 // from crashing the show.
-                val bottomSheet: FrameLayout = dialog.findViewById(DesignR.id.bottomSheet)!!
+                val bottomSheet: FrameLayout = dialog.findViewById(DesignR.id.design_bottom_sheet)!!
                 BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -279,7 +279,7 @@ class VerificationBottomFragment private constructor(val listener: Acknowledgeme
 
         // The stored flag picks between two flows: checkbox-gated with the button disabled, or
         // direct agree with the button enabled.
-        if (preferenceManager.verificationCheckboxShowing)
+        if (preferenceManager.getVerificationCheckboxShowing())
         {
             mView.findViewById<Button>(R.id.agree_button).text = "Continue"
 
@@ -312,8 +312,8 @@ class VerificationBottomFragment private constructor(val listener: Acknowledgeme
             // The !! throws when the property name is absent; the catch turns that into a skipped
             // user property.
             FirebaseAnalytics.getInstance(requireContext()).setUserProperty(
-                    preferenceManager.verificationUserProperty!!,
-                    preferenceManager.verificationExperimentName
+                    preferenceManager.getVerificationUserProperty()!!,
+                    preferenceManager.getVerificationExperimentName()
             )
         }
         catch (ex : Exception)

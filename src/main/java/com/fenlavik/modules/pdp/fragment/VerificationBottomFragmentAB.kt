@@ -21,7 +21,7 @@ import com.fenlavik.modules.pdp.adapter.AckPointsAdapter
 import com.fenlavik.modules.pdp.listener.AcknowledgementListener
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
-import links.ClickableLinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovement
 
 /**
  * Listeners go through the constructor, so instances must come from newInstance.
@@ -153,7 +153,7 @@ class VerificationBottomFragmentAB private constructor(
         bottomSheetDialog.setOnShowListener { dialog ->
             try {
                 val dialog = dialog as BottomSheetDialog
-                val bottomSheet: FrameLayout = dialog.findViewById(DesignR.id.bottomSheet)!!
+                val bottomSheet: FrameLayout = dialog.findViewById(DesignR.id.design_bottom_sheet)!!
                 BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()

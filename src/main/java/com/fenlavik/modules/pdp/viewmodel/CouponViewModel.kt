@@ -21,14 +21,14 @@ class CouponViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     private val offerData = MutableLiveData<List<OfferModel>>()
     private val couponResponseLiveData = MutableLiveData<CouponResponse>()
 
-    var isEditing: MutableLiveData<Boolean?>;
+    var isEditing: MutableLiveData<Boolean>;
 
     /**
      * isEditing and isLoading start at false, so observers get a defined value before any request
      * runs.
      */
     init {
-        isEditing = MutableLiveData<Boolean?>()
+        isEditing = MutableLiveData<Boolean>()
         isEditing.value = false
         isLoading().setValue(false)
     }

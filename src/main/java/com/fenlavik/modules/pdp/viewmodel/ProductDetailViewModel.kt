@@ -38,7 +38,7 @@ class ProductDetailViewModel(apiService: ApiService) : CoreViewModel(apiService)
         val car: CarModel = CarSelection.getSelectedCar() ?: let {
 
             isLoading().setValue(false)
-            getErrorResponse().postValue(
+            errorResponse.postValue(
                 ErrorResponse(
                     "Car details not found",
                     null
@@ -105,7 +105,7 @@ class ProductDetailViewModel(apiService: ApiService) : CoreViewModel(apiService)
                         isServeLocation.postValue(true)
 
                     } else {
-                        getErrorResponse().postValue(
+                        errorResponse.postValue(
                             Gson().fromJson(
                                 it.errorBody()?.charStream(),
                                 ErrorResponse::class.java
@@ -124,7 +124,7 @@ class ProductDetailViewModel(apiService: ApiService) : CoreViewModel(apiService)
                 }, {
                     // Network or parsing failures go to the throwable LiveData, not the error
                     // response.
-                    getThrowableLiveDate().setValue(it)
+                    throwableLiveDate.setValue(it)
                     isLoading().value = false
                 })
         )

@@ -22,8 +22,8 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.enums.PageId
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -336,14 +336,14 @@ class ProductSummaryViewModel constructor(apiService: ApiService) : CoreViewMode
 
 
     /**
-     * Same as the overload above, with useWallet, isCSB and redeemableId passed through to the
-     * request. The response is handled in the same way.
+     * Same as the overload above, with selfPickupAB, tappingID and selectedHubId passed through to
+     * the request. The response is handled in the same way.
      */
     fun setBookCarApiHit(carModel: CarModel, userData: UserData, dLat: Double, dLng: Double,
                          pLat: Double, pLng: Double, promoCode: String?, promoCodeAmt: Double? = 0.0,
-                         useRevvCredit: Boolean = false, dAdd: String?, pAdd: String?, pickUpPointLandmark: String?,
-                         dropPointLandmark: String?, mIsFuelIncluded: Boolean, mWhichTab: Int, appVersion: String, isOutstation: Boolean, deviceId: String,
-                         isRoundTrip: Boolean, isPremium: Boolean, expDetails: ArrayList<ExpDetails>?,useWallet:Boolean,isCSB:String?,redeemableId:String?) {
+                         useRevvCredit: Boolean = false, dAdd: String?, pAdd: String?, pickupAddress: String?,
+                         deliveryAddress: String?, mIsFuelIncluded: Boolean, mWhichTab: Int, appVersion: String, isPartialAmount: Boolean, deviceId: String,
+                         isAB: Boolean, isSubmit: Boolean, expDetails: ArrayList<ExpDetails>?,selfPickupAB:Boolean,tappingID:String?,selectedHubId:String?) {
         isLoading.value = true
 
         val startDate = DateOperations.convertUTCStringIntoLOCALStringWithStanderdPattern(carModel.startDate)
@@ -369,11 +369,11 @@ class ProductSummaryViewModel constructor(apiService: ApiService) : CoreViewMode
         val bookCabRequest = BookCabRequest(userData.data.customerID, userData.data.accessToken,
                 carModel._id, startDateForJSON?.time ?: 0,
                 endDateForJSON?.time ?: 0, dAdd, pAdd,
-                pickUpPointLandmark, dropPointLandmark, dLat,
+                pickupAddress, deliveryAddress, dLat,
                 dLng, pLat, pLng,
-                promoCode, CityListData.selectedCity?._id, isOutstation, useRevvCredit,
+                promoCode, CityListData.selectedCity?._id, isPartialAmount, useRevvCredit,
                 "android", appVersion, (if (mIsFuelIncluded) carModel.pricingTypesFareWithFuel[mWhichTab].pricingType else carModel.pricingTypesFare[mWhichTab].pricingType)
-                , deviceId, isRoundTrip, isPremium, expDetailsRequests, useWallet, isCSB,redeemableId
+                , deviceId, isAB, isSubmit, expDetailsRequests, selfPickupAB, tappingID,selectedHubId
 
         )
         val single = RestClient.getStCoreApiService().setBookCarApiHitJ(bookCabRequest)

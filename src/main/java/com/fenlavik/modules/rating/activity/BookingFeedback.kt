@@ -82,7 +82,7 @@ class BookingFeedback : BaseActivity() {
             bookingFeedback.data?.get(0)?.multiText?.forEach {
                 val rb = RadioButton(this)
                 rb.text = it
-                rb.typeface = Typeface.create(ResourcesCompat.getFont(this, FontIds.optionFont), Typeface.NORMAL)
+                rb.typeface = Typeface.create(ResourcesCompat.getFont(this, FontIds.option_font), Typeface.NORMAL)
                 rb.setPadding(15, 5, 5, 5);
                 try {
                     rb.textSize = 15f

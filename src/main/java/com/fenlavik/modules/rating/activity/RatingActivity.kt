@@ -86,7 +86,7 @@ class RatingActivity : BaseActivity(), RatingIssuesAdapter.IRatingIssueDataClick
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view?.id) {
-            ResourceIds.mImgCross -> {
+            ResourceIds.cover_image -> {
                 onBackPressedHandler()
             }
 
@@ -113,7 +113,7 @@ class RatingActivity : BaseActivity(), RatingIssuesAdapter.IRatingIssueDataClick
                 resetIssueList()
                 setChangeRatingBar(5)
             }
-            ResourceIds.mTxtSubmit -> {
+            ResourceIds.footer_text -> {
                 // Only 5 stars gets the store prompt; 4 stars posts and then opens
                 // BookingFeedback; 1 to 3 stars only post. getRating() is read from the star
                 // views' selected state, so it must run before anything resets them.

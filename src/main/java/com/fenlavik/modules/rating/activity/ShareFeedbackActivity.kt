@@ -107,10 +107,10 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            ResourceIds.back_button -> {
+            ResourceIds.mainImage -> {
                 finish()
             }
-            ResourceIds.submit_button -> {
+            ResourceIds.submitButton -> {
                 submitFeedback()
             }
         }
@@ -146,7 +146,7 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
             // because those options were chosen for the previous score.
             val menuItemsToRemove = ArrayList<FeedbackDetailResponseData.MenuItem>()
             for (item in items) {
-                if (item.type.contains(ratingMenu.ratingType)) {
+                if (item.type!!.contains(ratingMenu.ratingType!!)) {
                     menuItemsToRemove.add(item)
                 }
             }
@@ -392,8 +392,8 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
                 list.add("Value for Money")
 
                 val moreAdapter = ShareFeedbackMoreAdapter(
-                    getMContext(), list, feedbackDetailData.feedbackMenu.easeofuse, feedbackDetailData.feedbackMenu.carVariety,
-                    feedbackDetailData.feedbackMenu.valueforMoney, this
+                    getMContext(), list, feedbackDetailData.feedbackMenu.Easeofuse, feedbackDetailData.feedbackMenu.CarVariety,
+                    feedbackDetailData.feedbackMenu.ValueforMoney, this
                 )
                 binding.secondaryList.layoutManager =
                     LinearLayoutManager(getMContext(), LinearLayoutManager.VERTICAL, false)

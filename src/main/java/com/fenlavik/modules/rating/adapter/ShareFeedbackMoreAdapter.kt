@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenlavik.R.layout as LayoutIds
 import com.fenlavik.R.id as ResourceIds
 
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.fenlavik.modules.rating.listener.ShareFeedbackListener
 import com.fenlavik.modules.rating.model.FeedbackDetailResponseData
 import com.fenlavik.modules.rating.model.FeedbackDetailSubmitData
@@ -24,7 +26,7 @@ import com.fenlavik.modules.rating.model.FeedbackDetailSubmitData
  */
 class ShareFeedbackMoreAdapter(
     val mContext: Context,
-    val arrayList: ArrayList<String?>,
+    val arrayList: ArrayList<String>,
     val deliveryExperience: List<FeedbackDetailResponseData.MenuItem?>?,
     val pickupExperience: List<FeedbackDetailResponseData.MenuItem?>?,
     val carRideQuality: List<FeedbackDetailResponseData.MenuItem?>?,
@@ -54,8 +56,8 @@ class ShareFeedbackMoreAdapter(
         // Each bind gets a new layout manager, since a RecyclerView cannot share one with another
         // view.
         val layoutManager = FlexboxLayoutManager(mContext)
-        layoutManager.d0(0)
-        layoutManager.f0(0)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.justifyContent = JustifyContent.FLEX_START
         holder.rvOption.layoutManager = layoutManager
 
         when (i) {
@@ -115,7 +117,7 @@ class ShareFeedbackMoreAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
-        val view: View = LayoutInflater.from(mContext).inflate(LayoutIds.shareFeedbackMoreItem, parent, false)
+        val view: View = LayoutInflater.from(mContext).inflate(LayoutIds.share_feedback_more_item, parent, false)
         return ViewHolder(view)
     }
 

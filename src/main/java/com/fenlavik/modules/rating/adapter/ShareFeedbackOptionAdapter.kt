@@ -42,7 +42,7 @@ class ShareFeedbackOptionAdapter(val mContext:Context,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
-        val view: View = LayoutInflater.from(mContext).inflate(LayoutIds.shareFeedbackOptionItem, parent, false)
+        val view: View = LayoutInflater.from(mContext).inflate(LayoutIds.share_feedback_option_item, parent, false)
         return ViewHolder(view)
     }
 

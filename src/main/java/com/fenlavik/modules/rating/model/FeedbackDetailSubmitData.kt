@@ -16,15 +16,15 @@ data class FeedbackDetailSubmitData(
     val deviceToken: String?,
     val appVersion: Int?,
     @field:Exposed @field:SerializedKey("RatingMenu")
-    val ratingMenu: ArrayList<RatingMenu?>?,
-    val issueDetails: ArrayList<FeedbackDetailResponseData.MenuItem?>?
+    val ratingMenu: ArrayList<RatingMenu>?,
+    val issueDetails: ArrayList<FeedbackDetailResponseData.MenuItem>?
 ) {
     /**
-     * Every property is nullable, so a rating entry may carry no rate or no ratingType.
+     * ratingType is nullable, so a rating entry may carry no ratingType.
      */
     data class RatingMenu(
         @field:Exposed @field:SerializedKey("rate")
-        val rate: Int?,
+        val rate: Int,
         @field:Exposed @field:SerializedKey("ratingType")
         val ratingType: String?
     )

@@ -24,19 +24,19 @@ class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiServic
     fun getBookingFeedbackDetail() {
         // Loading is set before the request and cleared in both the success and error branches, so
         // the indicator never stays on after a finished call.
-        isLoading().m(true)
+        isLoading().setValue(true)
         compositeDisposable.add(
             apiService.getBookingFeedbackUseCases()
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
-                    feedbackData.o(data)
-                    // Data is posted before loading is cleared, so an observer of loading sees the
-                    // result already in place.
-                    isLoading().m(false)
+                    feedbackData.postValue(data)
+                    // Data is posted (delivered on a later main-loop pass) before loading is
+                    // cleared.
+                    isLoading().setValue(false)
                 }, { error ->
-                    throwableLiveDate.m(error)
-                    isLoading().m(false)
+                    throwableLiveDate.setValue(error)
+                    isLoading().setValue(false)
                 })
         )
     }
@@ -56,17 +56,17 @@ class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiServic
      * as nothing here guards against a request in flight.
      */
     fun saveBookingFeedbackDetail(bookingId: String, message: String) {
-        isLoading().m(true)
+        isLoading().setValue(true)
         compositeDisposable.add(
             apiService.postBookingFeedbackUseCases(bookingId, message)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
-                    feedbackResponse.o(data)
-                    isLoading().m(false)
+                    feedbackResponse.postValue(data)
+                    isLoading().setValue(false)
                 }, { error ->
-                    throwableLiveDate.m(error)
-                    isLoading().m(false)
+                    throwableLiveDate.setValue(error)
+                    isLoading().setValue(false)
                 })
         )
     }

@@ -74,7 +74,7 @@ public class RatingViewModel extends ViewModel {
                     LoadingBox.dismissLoadingDialog();
                     // The dialog is dismissed first so that any parse failure below still leaves
                     // the screen usable.
-                    JSONObject jsonObject = new JSONObject(response.a().string());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // A response without a "data" array throws here and is only logged by the
                     // outer catch; nothing is published.
                     JSONArray dataArray=jsonObject.getJSONArray("data");
@@ -153,11 +153,11 @@ public class RatingViewModel extends ViewModel {
                     LoadingBox.dismissLoadingDialog();
                     // Only status 200 counts as success and closes the screen; any other code
                     // keeps it open, shows the server's error message and logs a failure.
-                    if (response.b() == 200) {
+                    if (response.code() == 200) {
                         ((RatingActivity)mActivity).setAnalytics(AnalyticsEvents.rating_submit_success.getName(),issues,"");
                         mActivity.finish();
                     } else {
-                        String err=RequestFailureErrorCodes.getErrorMessage(response.d());
+                        String err=RequestFailureErrorCodes.getErrorMessage(response.errorBody());
                         RequestFailureErrorCodes.showErrorDialog(mActivity, err);
                         ((RatingActivity)mActivity).setAnalytics(AnalyticsEvents.rating_submit_failure.getName(),issues,err);
                     }
@@ -241,9 +241,9 @@ public class RatingViewModel extends ViewModel {
             feedBackData.setList(mList);
             feedBackData.setBookingIds(bookingIds);
             CommonData.feedbackListData=feedBackData;
-            // Posting rather than setting lets this be called from any thread; observers get the
-            // value on the main thread.
-            feedBackDataMutableLiveData.m(feedBackData);
+            // Set directly: the reply is observed on the main thread, so observers get the value at
+            // once.
+            feedBackDataMutableLiveData.setValue(feedBackData);
     }
 
     /**
@@ -257,7 +257,7 @@ public class RatingViewModel extends ViewModel {
             public void accept(Response<ResponseBody> response) throws Exception {
                 try {
                     LoadingBox.dismissLoadingDialog();
-                    JSONObject jsonObject = new JSONObject(response.a().string());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // As above, a missing "data" array ends handling here with only a log line.
                     JSONArray dataArray=jsonObject.getJSONArray("data");
                     try {

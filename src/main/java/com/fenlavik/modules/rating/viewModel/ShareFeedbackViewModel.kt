@@ -28,7 +28,7 @@ class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService)
     init {
         // Starts with loading off; getFeedbackDetailData never sets it to true, so only a caller
         // can turn it on.
-        isLoading().o(false)
+        isLoading().postValue(false)
     }
 
     fun getFeedbackDetailData(customerId: String, bookingId: String?) {
@@ -37,24 +37,24 @@ class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService)
             .subscribeOn(RestClient.subscribeScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (response?.a() != null) {
+                if (response?.body() != null) {
                     // A response with a body publishes it; otherwise the error body is parsed as
                     // ErrorResponse.
-                    feedbackDetailResponseData.o(response.a())
+                    feedbackDetailResponseData.postValue(response.body())
                 } else {
                     // If the response itself is null, the reader passed to Gson is null too, so
                     // what errorResponse receives rests on Gson's handling of a null reader.
-                    errorResponse.o(
+                    errorResponse.postValue(
                         Gson().fromJson(
-                            response?.d()?.charStream(),
+                            response?.errorBody()?.charStream(),
                             ErrorResponse::class.java
                         )
                     )
                 }
-                isLoading().m(false)
+                isLoading().setValue(false)
             }, { error ->
-                throwableLiveDate.m(error)
-                isLoading().m(false)
+                throwableLiveDate.setValue(error)
+                isLoading().setValue(false)
             }))
     }
 
@@ -124,23 +124,23 @@ class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService)
             .subscribeOn(RestClient.subscribeScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ feedbackData ->
-                if (feedbackData?.a() != null && feedbackData?.b() == 200) {
-                    feedbackSubmit.o(true)
+                if (feedbackData?.body() != null && feedbackData?.code() == 200) {
+                    feedbackSubmit.postValue(true)
                 } else {
-                    errorResponse.o(
+                    errorResponse.postValue(
                         Gson().fromJson(
-                            feedbackData?.d()?.charStream(),
+                            feedbackData?.errorBody()?.charStream(),
                             ErrorResponse::class.java
                         )
                     )
                 }
-                isLoading().m(false)
+                isLoading().setValue(false)
             }, { error ->
-                throwableLiveDate.m(error)
-                isLoading().m(false)
+                throwableLiveDate.setValue(error)
+                isLoading().setValue(false)
                 // Network or parse failures set both throwableLiveDate and feedbackSubmitFailure,
                 // so screens may observe either; the message can be null.
-                feedbackSubmitFailure.o(error.message)
+                feedbackSubmitFailure.postValue(error.message)
             }))
 
     }

@@ -36,7 +36,7 @@ class OnboardingActivity : BaseActivity() {
         pagerAdapter.addFragment(TourFragment.getInstance(position2))
         pagerAdapter.addFragment(TourFragment.getInstance(position3))
         setAnalytics("Onboarding_Load")
-        binding.viewPagerTour.c(object : ViewPager.j {
+        binding.viewPagerTour.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -101,7 +101,7 @@ class OnboardingActivity : BaseActivity() {
                 // Title acts as "next" until the last page, where it opens
                 // SelectionOnboardingActivity; with three fragments the last index is 2.
                 if (binding.viewPagerTour.currentItem < pagerAdapter.getCount() - 1)
-                    binding.viewPagerTour.N(binding.viewPagerTour.currentItem + 1, true)
+                    binding.viewPagerTour.setCurrentItem(binding.viewPagerTour.currentItem + 1, true)
                 else {
                     startActivity(Intent(mActivity, SelectionOnboardingActivity::class.java))
                     // Zero animations make the hand-off to the next screen instant.

@@ -8,7 +8,7 @@ import android.view.View
 import app.binding.CardPairBinding
 import com.fenlavik.MainActivity
 import com.fenlavik.core.base.BaseActivity
-import unnamed.ResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Lets the user pick rental, subscription or skip, asks for notification permission on Android 13
@@ -27,7 +27,7 @@ class SelectionOnboardingActivity : BaseActivity() {
 
     private val notificationPermissionLauncher =
         registerForActivityResult(
-            ResultContracts.PermissionRequest()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             hasNotificationPermissionGranted = isGranted
             // On a denial, navigation happens only while the system would still show a rationale;

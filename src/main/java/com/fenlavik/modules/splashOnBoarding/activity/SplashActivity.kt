@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity() {
         // Waits 3000 ms before leaving the splash. The first-open flag set to false goes to
         // MainActivity; true or a missing preference manager goes to onboarding.
         Handler().postDelayed({
-            if(getPreferenceManagerInstance()?.isFirstOpen == false){
+            if(getPreferenceManagerInstance()?.isFirstOpen() == false){
                 startActivity(Intent(getMActivity(), MainActivity::class.java))
             }else{
                 startActivity(Intent(getMActivity(), OnboardingActivity::class.java))

@@ -49,15 +49,15 @@ class TourFragment : BaseFragment() {
         if (index == 1) {
             binding.titleText.text = mContext?.getString(StringRes.tourTitle1)
             binding.subtitleText.text = mContext?.getString(StringRes.tourSubtitle1)
-            binding.iconView.setImageResource(DrawableIds.tourImage1)
+            binding.iconView.setImageResource(DrawableIds.tour_image1)
         } else if (index == 2) {
             binding.titleText.text = mContext?.getString(StringRes.tourTitle2)
             binding.subtitleText.text = mContext?.getString(StringRes.tourSubtitle2)
-            binding.iconView.setImageResource(DrawableIds.tourImage2)
+            binding.iconView.setImageResource(DrawableIds.tour_image2)
         } else if (index == 3) {
             binding.titleText.text = mContext?.getString(StringRes.tourTitle3)
             binding.subtitleText.text = mContext?.getString(StringRes.tourSubtitle3)
-            binding.iconView.setImageResource(DrawableIds.tourImage3)
+            binding.iconView.setImageResource(DrawableIds.tour_image3)
         }
     }
 

@@ -85,10 +85,10 @@ public class AffordableCarsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof AffordableCarsViewHolder) {
             AffordableCarsViewHolder affordableCarsViewHolder = (AffordableCarsViewHolder) holder;
             //Loads image from url string
-            Picasso.g().j(mListCategoryData.get(holder.getAdapterPosition()).getFullSizeImageNew())
-                    .e().a().j(app.DrawableIds.car_placeholder)
-                    .d(app.DrawableIds.car_placeholder)
-                    .g(affordableCarsViewHolder.mImgCar);
+            Picasso.get().load(mListCategoryData.get(holder.getAdapterPosition()).getFullSizeImageNew())
+                    .fit().centerCrop().placeholder(R.drawable.car_placeholder)
+                    .error(R.drawable.car_placeholder)
+                    .into(affordableCarsViewHolder.mImgCar);
 
             // The original fee is prefixed with the rupee sign and grouped by the device locale,
             // so 12000 prints as "₹12,000" in an English locale. The monthly fee below is grouped

@@ -41,9 +41,9 @@ class SubscriptionFragment : BaseFragment() {
         val selectedCity = CityListData.getSelectedCity()
 
         if (selectedCity?.cityName != null && !selectedCity?.cityName.isNullOrEmpty() && userData != null && userData.data != null) {
-            link = BASE_URL + "open_thence/" + selectedCity?.cityName?.toLowerCase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam
+            link = BASE_URL + "open_thence/" + selectedCity?.cityName?.lowercase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam
         } else if (selectedCity?.cityName != null && !selectedCity?.cityName.isNullOrEmpty() && userData == null) {
-            link = BASE_URL + "open_thence/" + selectedCity?.cityName?.toLowerCase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam
+            link = BASE_URL + "open_thence/" + selectedCity?.cityName?.lowercase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam
         } else if (selectedCity?.cityName == null && userData != null && userData.data != null) {
             link = BASE_URL + "open_thence?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam
         }
@@ -61,19 +61,19 @@ class SubscriptionFragment : BaseFragment() {
 
             if (listCities != null && listCities?.size!! > 0) {
                 for (item in listCities) {
-                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.toLowerCase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.toLowerCase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.toLowerCase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.toLowerCase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.lowercase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.lowercase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.lowercase() + "?source=app&customerID=" + userData.data!!.customerID + "&accessToken=" + userData.data!!.accessToken + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.lowercase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
                 }
             }
         } else {
             if (listCities != null && listCities?.size!! > 0) {
                 for (item in listCities) {
-                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.toLowerCase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.toLowerCase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.toLowerCase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam)
-                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.toLowerCase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.lowercase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open_thence/" + item?.cityName?.lowercase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.lowercase() + "?source=app&utm_source=" + CarSelection.subscriptionUtmParam)
+                    mCityList?.add(BASE_URL + "open/" + item?.cityName?.lowercase() + "&utm_source=" + CarSelection.subscriptionUtmParam)
                 }
             }
         }

@@ -135,7 +135,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             binding.toolbar.setBackgroundColor(mContext!!.getColor(ColorRes.headerBackground))
             binding.appBarLayout.setBackgroundColor(mContext!!.getColor(ColorRes.headerBackground))
         }
-        binding.contentRoot.background = ContextCompat.getDrawable(mContext!!, DrawableIds.contentBackground)
+        binding.contentRoot.background = ContextCompat.getDrawable(mContext!!, DrawableIds.content_background)
     }
 
     override fun setLayoutResource(
@@ -194,7 +194,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             val str = "Subscribe in a different city?"
             val spannableString = SpannableString(str)
             val tvTypeface: Typeface =
-                Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.prefixFont), Typeface.NORMAL)
+                Typeface.create(ResourcesCompat.getFont(requireContext(), FontIds.prefix_font), Typeface.NORMAL)
             // Built with TypefaceSpan(Typeface), which exists only from API 28. Below that, all
             // styling is skipped and the plain text is still set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -229,7 +229,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             adapter = fAdapter
 
             // Add a Divider
-            val drawable = ContextCompat.getDrawable(requireContext(), DrawableIds.faqDivider)
+            val drawable = ContextCompat.getDrawable(requireContext(), DrawableIds.faq_divider)
             val divider = DividerItemDecorator(drawable!!)
             this.addItemDecoration(divider)
         }
@@ -247,7 +247,7 @@ class SubscriptionNativeFragment : BaseFragment(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            ResourceIds.mLytSelectCity -> {
+            binding.mLytSelectCity.id -> {
                 // With a city chosen, this opens the monthly pricing page. Without one, it first
                 // asks for a city and returns through onActivityResult.
                 if (!TextUtils.isEmpty(selectCity?.cityName)) {
@@ -267,13 +267,13 @@ class SubscriptionNativeFragment : BaseFragment(),
                     startActivityForResult(intent, CITY_SELECTION_REQUEST)
                 }
             }
-            ResourceIds.tvChangeCity -> {
+            binding.tvChangeCity.id -> {
                 setAnalytics("Home_differentCity_LT")
                 val intent: Intent = Intent(mActivity, CitySelectionActivity::class.java)
                 intent.putExtra("isSubscriptionFlag", true)
                 startActivityForResult(intent, CITY_SELECTION_REQUEST)
             }
-            ResourceIds.tvViewAllFaq -> {
+            binding.tvViewAllFaq.id -> {
                 setAnalytics("Home_faq_view_all_click_LT")
                 val userDetails: UserData? = CommonData.getUserData(mContext)
                 // With no city name, the FAQ URL uses the literal path segment "SelectCity".
@@ -291,7 +291,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                 setAnalytics("Home_tab_click", type = "Rental")
                 homeViewModel?.openTabHome(0)
             }
-            ResourceIds.mTxtAllSubscriptionVsBuying -> {
+            binding.mTxtAllSubscriptionVsBuying.id -> {
                 setAnalytics("Home_subs_v_buy_click_LT")
                 showSubscriptionVsBuyingFragment()
             }
@@ -360,7 +360,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                 val featuredBottomFragment: DialogFragment? =
                     OfferItemBottomFragment.newInstance(object :
                         OfferItemBottomFragment.IFeaturedBottomFragmentCallback {
-                        override fun onTextCopied(s: String?, id: String?) {
+                        override fun onTextCopied(s: String, id: String) {
                             setAnalytics(
                                 "Home_offer_copy",
                                 type = "Rental",
@@ -414,7 +414,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             val tvTypeface = Typeface.create(
                 ResourcesCompat.getFont(
                     requireContext(),
-                    FontIds.prefixFont
+                    FontIds.prefix_font
                 ),
                 Typeface.NORMAL
             )
@@ -541,7 +541,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             }
         }
 
-        homeViewModel?.affordableCarsObserver?.observe(this) { cars ->
+        homeViewModel?.getAffordableCarsObserver()?.observe(this) { cars ->
             with(binding) {
                 // The footer row shows on every emission. Only actionRow depends on the category
                 // data.
@@ -663,7 +663,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             }
         }
 
-        homeViewModel?.ltHomeObserver?.observe(this) {
+        homeViewModel?.getLtHomeObserver()?.observe(this) {
             if(selectCity != null){
                 // The current city is persisted before setCityName. Otherwise setCityName would
                 // reload a stale saved city.
@@ -682,7 +682,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             // city.
             getAffordableCars()
             try {
-                setHappyCustomerView(com.fenlavik.modules.home.model.homeData.CUSTOMER_FEEDBACK)
+                setHappyCustomerView(it.getCUSTOMER_FEEDBACK())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 // If the feedback can't be shown, the section is hidden instead of left
@@ -692,7 +692,7 @@ class SubscriptionNativeFragment : BaseFragment(),
         }
     }
 
-    private fun setHappyCustomerView(feedbackList: List<CUSTOMER_FEEDBACK?>?) {
+    private fun setHappyCustomerView(feedbackList: List<CUSTOMER_FEEDBACK>?) {
 
         if (feedbackList != null && feedbackList.isNotEmpty()) {
             binding.summaryRow.visibility = View.VISIBLE
@@ -779,7 +779,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             if (mContext != null) {
-                                val zoomIn = AnimationUtils.loadAnimation(mContext, AnimResources.zoomIn)
+                                val zoomIn = AnimationUtils.loadAnimation(mContext, AnimResources.zoom_in)
                                 if (binding.tvChangeCity.visibility == View.INVISIBLE || binding.tvChangeCity.visibility == View.GONE) {
                                     binding.tvChangeCity.visibility = View.VISIBLE
                                 }
@@ -899,11 +899,11 @@ class SubscriptionNativeFragment : BaseFragment(),
     private fun setSubscriptionAdapter() {
 
         val subscriptionImages = ArrayList<Int>()
-        subscriptionImages.add(DrawableIds.whyImage1)
-        subscriptionImages.add(DrawableIds.whyImage2)
-        subscriptionImages.add(DrawableIds.whyImage3)
-        subscriptionImages.add(DrawableIds.whyImage4)
-        subscriptionImages.add(DrawableIds.whyImage5)
+        subscriptionImages.add(DrawableIds.why_image1)
+        subscriptionImages.add(DrawableIds.why_image2)
+        subscriptionImages.add(DrawableIds.why_image3)
+        subscriptionImages.add(DrawableIds.why_image4)
+        subscriptionImages.add(DrawableIds.why_image5)
         binding.rvCarSubscription.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val adapter = WhySubscriptionAdapter(

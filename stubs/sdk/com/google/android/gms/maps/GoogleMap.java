@@ -1,0 +1,63 @@
+/*
+ * Stand-in for GoogleMap (com.google.android.gms:play-services-maps). The real map renders tiles
+ * through Google Play services on a device, which is not here. This one keeps the camera position,
+ * the settings and the listeners: moving the camera updates the position and then, as on a device
+ * once the camera has stopped, calls the camera-idle listener on the main thread.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class GoogleMap {
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final UiSettings uiSettings = new UiSettings();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0, 0.0), 0f);
+    private boolean myLocationEnabled;
+    private OnCameraIdleListener onCameraIdleListener;
+    private OnMapClickListener onMapClickListener;
+
+    GoogleMap() {
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.position;
+        mainHandler.post(() -> {
+            if (onCameraIdleListener != null) {
+                onCameraIdleListener.onCameraIdle();
+            }
+        });
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+}

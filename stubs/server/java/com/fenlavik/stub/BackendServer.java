@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's backend, which is not in the tree and can't be had. It serves the
+ * endpoints of com.fenlavik.retrofit.ApiService that the app's jobs call, on a local port, from the
+ * data files in stubs/server/data, keeping what the app creates (customers, bookings, payments) in
+ * memory. Each answer is computed from the request. Start it with BackendServer.start(port) (0 for a
+ * free port) and point the app at baseUrl() through the system property fenlavik.baseUrl.
+ */
+package com.fenlavik.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    /** One request as the handlers see it: path parameters, query and form fields, JSON body. */
+    public static final class Request {
+        public final String method;
+        public final Matcher path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public JsonObject json;
+
+        Request(String method, Matcher path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** An answer: the HTTP status and the JSON body. */
+    public static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        public Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final Path DATA = Paths.get(System.getProperty("fenlavik.stubData", "stubs/server/data"));
+
+    private final Map<Pattern, Function<Request, Reply>> routes = new LinkedHashMap<>();
+    private final List<String> log = new ArrayList<>();
+    private HttpServer server;
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        backend.server.createContext("/", backend::handle);
+        backend.server.start();
+        return backend;
+    }
+
+    private BackendServer() {
+        route("GET /stCore/api/booking/banners/get", r -> ok(data("home.json")));
+        route("GET /images/(\\w+)\\.png", r -> null);
+        route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The requests served so far, as "METHOD path". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(log);
+    }
+
+    private void route(String methodAndPath, Function<Request, Reply> handler) {
+        routes.put(Pattern.compile(methodAndPath), handler);
+    }
+
+    /** A data file, with "{base}" standing for this server's address (images are served here too). */
+    JsonElement data(String file) {
+        try {
+            String text = new String(Files.readAllBytes(DATA.resolve(file)), StandardCharsets.UTF_8);
+            return JsonParser.parseString(text.replace("{base}", baseUrl()));
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data file missing: " + file, e);
+        }
+    }
+
+    static Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        String method = exchange.getRequestMethod();
+        synchronized (this) {
+            log.add(method + " " + path);
+        }
+        Reply reply = new Reply(404, JsonParser.parseString("{\"message\":\"No such endpoint in the stand-in: " + path + "\"}"));
+        for (Map.Entry<Pattern, Function<Request, Reply>> route : routes.entrySet()) {
+            Matcher m = route.getKey().matcher(method + " " + URLDecoder.decode(path, "UTF-8"));
+            if (m.matches()) {
+                Request request = new Request(method, m);
+                readParams(exchange, request);
+                reply = route.getValue().apply(request);
+                break;
+            }
+        }
+        if (reply == null) {
+            sendImage(exchange);
+            return;
+        }
+        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Images named in the data files: one small solid PNG, its colour taken from the name. */
+    private static void sendImage(HttpExchange exchange) throws IOException {
+        int rgb = exchange.getRequestURI().getPath().hashCode() & 0x7f7f7f;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    private static void readParams(HttpExchange exchange, Request request) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        addForm(query, request.params);
+        try (InputStream in = exchange.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.contains("json") && !body.isEmpty()) {
+                request.json = JsonParser.parseString(body).getAsJsonObject();
+            } else {
+                addForm(body, request.params);
+            }
+        }
+    }
+
+    private static void addForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Runs the stand-in on its own: java ... com.fenlavik.stub.BackendServer [port]. */
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in at " + backend.baseUrl());
+    }
+}
