@@ -1,0 +1,196 @@
+/*
+ * Does the host's part of starting the app, as Android would, under Robolectric: starts the backend
+ * stand-in, creates MyApplication and the launcher activity from the manifest, runs the main looper
+ * past the splash, and prints each screen reached (the activity and its visible texts). The taps in
+ * the system property "taps" (comma-separated texts or view id names) are made one after another.
+ * Run: mvn -q test -Dtest=AppHost -Dtaps="Next,Next,Rental"
+ */
+package com.fenlavik.stub;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlavik.utils.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private Activity screen;
+    /** The activities under the current one, as the back stack holds them. */
+    private final List<Activity> shown = new ArrayList<>();
+
+    /**
+     * Starts the stand-in and points the app at it, and creates the content providers of the
+     * manifest, as Android does when it starts the app's process.
+     */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("fenlavik.baseUrl", backend.baseUrl());
+        Config.BASE_URL = backend.baseUrl();
+        android.content.Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
+        return backend;
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = startBackend();
+        try {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage("com.fenlavik");
+            String launcherClass = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                    .getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
+            launch(new Intent().setClassName("com.fenlavik", launcherClass));
+            for (String tap : System.getProperty("taps", "").split(",")) {
+                if (!tap.trim().isEmpty()) tap(tap.trim());
+            }
+        } finally {
+            System.out.println("stand-in served: " + backend.requests());
+            backend.stop();
+        }
+    }
+
+    /** Creates the activity the intent names and follows the activities it starts by itself. */
+    public Activity launch(Intent intent) throws Exception {
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        print();
+        settle();
+        return screen;
+    }
+
+    /** Taps the visible view with this text or id name ("back" presses Back), then follows what it started. */
+    public Activity tap(String target) throws Exception {
+        if (target.equals("back")) {
+            System.out.println("> back");
+            screen.onBackPressed();
+            if (screen.isFinishing() && !shown.isEmpty()) screen = shown.remove(shown.size() - 1);
+            settle();
+            return screen;
+        }
+        View view = find(screen.getWindow().getDecorView(), target);
+        if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
+        System.out.println("> tap " + target);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+        return screen;
+    }
+
+    /** Runs the main looper (and its delayed posts) until no new activity starts, printing each screen. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            waitForBackground();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allow(next);
+                continue;
+            }
+            if (next == null || next.getComponent() == null) break;
+            if (!screen.isFinishing()) shown.add(screen);
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        waitForBackground();
+        render();
+        print();
+    }
+
+    /** Draws frames as a display would, so scrolls and animations run to their end. */
+    private void render() {
+        View decor = screen.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.draw(canvas);
+        }
+    }
+
+    /** Answers a runtime permission request as a user who taps Allow. */
+    private void allow(Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        System.out.println("> allow " + String.join(", ", permissions));
+        Shadows.shadowOf(screen.getApplication()).grantPermissions(permissions);
+        Intent result = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]);
+        Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** Lets requests to the stand-in, made on background threads, come back to the main looper. */
+    private static void waitForBackground() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public Activity screen() {
+        return screen;
+    }
+
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private void print() {
+        System.out.println("== " + screen.getClass().getSimpleName());
+        for (String text : visibleTexts()) System.out.println("   " + text);
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && onScreenWidth(view)) {
+            into.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** Within the screen's width: pages of a pager beside the current one are left out. */
+    private static boolean onScreenWidth(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[0] >= 0 && xy[0] < view.getRootView().getWidth();
+    }
+
+    private static View find(View view, String target) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (target.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+            } catch (RuntimeException ignored) {
+                // ids made at run time have no name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
