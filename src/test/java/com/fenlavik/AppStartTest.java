@@ -65,7 +65,7 @@ public class AppStartTest {
         assertEquals(MainActivity.class, app.screen().getClass());
 
         app.tap("navigationSubscription");
-        assertTrue(app.visibleTexts().contains("Why subscribe?"));
+        assertTrue("offers from banners/lt/get", app.visibleTexts().contains("SUBSCRIBE10"));
         app.tap("navigationMore");
         assertTrue(app.visibleTexts().contains("Log in / Sign up"));
         app.tap("navigationBookings");

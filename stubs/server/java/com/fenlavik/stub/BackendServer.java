@@ -78,8 +78,22 @@ public final class BackendServer {
 
     private BackendServer() {
         route("GET /stCore/api/booking/banners/get", r -> ok(data("home.json")));
+        route("GET /api/banners/lt/get", r -> ok(data("lt_home.json")));
+        route("POST /api/v1/lt/minprice/carlists", this::affordableCars);
         route("GET /images/(\\w+)\\.png", r -> null);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+    }
+
+    /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
+    private Reply affordableCars(Request r) {
+        JsonElement cars = data("lt_cars.json").getAsJsonObject().get(r.param("serviceCityID"));
+        JsonObject stockCar = new JsonObject();
+        stockCar.add("categoryName", cars != null ? cars : new com.google.gson.JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("stockCar", stockCar);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return ok(body);
     }
 
     public String baseUrl() {
