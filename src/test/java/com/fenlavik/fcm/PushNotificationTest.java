@@ -18,6 +18,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.fenlavik.MainActivity;
 import com.fenlavik.core.model.userdata.Data;
 import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
 import com.fenlavik.modules.booking.activity.BookingDetailActivity;
 import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.model.homeData.Cities;
@@ -104,6 +105,8 @@ public class PushNotificationTest {
         opened = tap(push(1, booking("B100")));
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("OpenWhichTab", 0));
+        app.launch(opened);
+        assertEquals("logged out, the Bookings tab asks for a login", NewLoginSignUpActivity.class, app.screen().getClass());
     }
 
     @Test
@@ -131,6 +134,10 @@ public class PushNotificationTest {
         app.launch(new Intent(context, MainActivity.class).putExtra("OpenWhichTab", 2)
                 .putExtra("entrance", "Notification").putExtra("notificationPageId", 7).putExtra("bookingId", "B300"));
         assertEquals(PickupApproveActivity.class, app.screen().getClass());
+        // A page id it does not know sends it to the booking detail.
+        app.launch(new Intent(context, MainActivity.class).putExtra("OpenWhichTab", 2)
+                .putExtra("entrance", "Notification").putExtra("notificationPageId", 99).putExtra("bookingId", "B300"));
+        assertEquals(BookingDetailActivity.class, app.screen().getClass());
     }
 
     @Test
