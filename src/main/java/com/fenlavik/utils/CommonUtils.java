@@ -457,6 +457,7 @@ public class CommonUtils {
      */
     public static boolean isCitySortApply(Context context, String citySlug){
         String citySortInfo = PreferenceManager.PreferenceInstance.getInstance(context).getPlpSortingData();
+        if (citySortInfo == null) return false;
         try {
 
             JSONArray jPlpCityData = new JSONArray(citySortInfo);

@@ -32,6 +32,8 @@ public class AppHost {
     private Activity screen;
     /** The activities under the current one, as the back stack holds them. */
     private final List<Activity> shown = new ArrayList<>();
+    /** The intents that started the activities in shown, each one's result goes back to it. */
+    private final List<Intent> started = new ArrayList<>();
 
     /**
      * Starts the stand-in and points the app at it, and creates the content providers of the
@@ -81,17 +83,40 @@ public class AppHost {
         if (target.equals("back")) {
             System.out.println("> back");
             screen.onBackPressed();
-            if (screen.isFinishing() && !shown.isEmpty()) screen = shown.remove(shown.size() - 1);
+            if (screen.isFinishing() && !shown.isEmpty()) {
+                screen = shown.remove(shown.size() - 1);
+                started.remove(started.size() - 1);
+            }
             settle();
             return screen;
         }
-        View view = find(screen.getWindow().getDecorView(), target);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null) view = find(root, target);
+        }
         if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
         System.out.println("> tap " + target);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        if (clickable.isClickable() && !(clickable instanceof android.widget.AdapterView)) {
+            clickable.performClick();
+        } else {
+            touch(view);
+        }
         settle();
         return screen;
+    }
+
+    /** A finger's tap on the middle of the view: for lists that take touches rather than clicks. */
+    private void touch(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper (and its delayed posts) until no new activity starts, printing each screen. */
@@ -104,8 +129,18 @@ public class AppHost {
                 allow(next);
                 continue;
             }
+            if (next == null && screen.isFinishing() && !shown.isEmpty()) {
+                // Finished by itself: its result goes back to the activity under it, as Android does.
+                org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(screen);
+                screen = shown.remove(shown.size() - 1);
+                Shadows.shadowOf(screen).receiveResult(started.remove(started.size() - 1), finished.getResultCode(), finished.getResultIntent());
+                continue;
+            }
             if (next == null || next.getComponent() == null) break;
-            if (!screen.isFinishing()) shown.add(screen);
+            if (!screen.isFinishing()) {
+                shown.add(screen);
+                started.add(next);
+            }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         waitForBackground();
@@ -149,8 +184,26 @@ public class AppHost {
 
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        for (View root : roots()) collect(root, texts);
         return texts;
+    }
+
+    /** The windows of the current screen a user sees: its open dialogs, the last opened first, then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = dialogs.get(i);
+            android.content.Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == screen && !roots.contains(dialog.getWindow().getDecorView())) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        roots.add(screen.getWindow().getDecorView());
+        return roots;
     }
 
     private void print() {
@@ -177,7 +230,8 @@ public class AppHost {
 
     private static View find(View view, String target) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText()) && onScreenWidth(view)) return view;
+        if (view.getContentDescription() != null && target.contentEquals(view.getContentDescription()) && onScreenWidth(view)) return view;
         if (view.getId() != View.NO_ID) {
             try {
                 if (target.equals(view.getResources().getResourceEntryName(view.getId()))) return view;

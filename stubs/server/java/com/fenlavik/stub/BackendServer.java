@@ -80,6 +80,7 @@ public final class BackendServer {
         route("GET /stCore/api/booking/banners/get", r -> ok(data("home.json")));
         route("GET /api/banners/lt/get", r -> ok(data("lt_home.json")));
         route("POST /api/v1/lt/minprice/carlists", this::affordableCars);
+        route("GET /stCore/api/booking/v1/search-car", this::searchCar);
         route("GET /images/(\\w+)\\.png", r -> null);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
     }
@@ -94,6 +95,77 @@ public final class BackendServer {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return ok(body);
+    }
+
+    /**
+     * The self-drive cars of the city asked for, with a fare for each plan: the plan's hourly rate
+     * (and, with fuel, the car's fuel rate) times the hours between startDate and endDate.
+     */
+    private Reply searchCar(Request r) {
+        long start = parseLong(r.param("startDate"));
+        long end = parseLong(r.param("endDate"));
+        if (start <= 0 || end <= start) {
+            return new Reply(400, JsonParser.parseString("{\"message\":\"The end must come after the start\",\"errorTitle\":\"Invalid dates\"}"));
+        }
+        double hours = (end - start) / 3_600_000.0;
+        JsonObject cars = data("cars.json").getAsJsonObject();
+        com.google.gson.JsonArray plans = cars.getAsJsonArray("plans");
+        JsonElement cityCars = cars.getAsJsonObject("cities").get(String.valueOf(r.param("serviceCityID")));
+        com.google.gson.JsonArray models = new com.google.gson.JsonArray();
+        if (cityCars != null) {
+            for (JsonElement element : cityCars.getAsJsonArray()) {
+                JsonObject car = element.getAsJsonObject();
+                com.google.gson.JsonArray rates = car.getAsJsonArray("perHour");
+                JsonObject model = car.deepCopy();
+                model.remove("perHour");
+                model.remove("fuelPerHour");
+                model.addProperty("isAvailable", 1);
+                model.addProperty("plpRank", models.size() + 1);
+                model.addProperty("pricePerHour", rates.get(0).getAsString());
+                model.addProperty("startDate", String.valueOf(start));
+                model.addProperty("endDate", String.valueOf(end));
+                model.add("pricingTypesFare", fares(plans, rates, 0, car.get("securityDeposit").getAsDouble(), hours));
+                model.add("pricingTypesFareWithFuel", fares(plans, rates, car.get("fuelPerHour").getAsDouble(), car.get("securityDeposit").getAsDouble(), hours));
+                models.add(model);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("carModels", models);
+        data.add("carFilters", new com.google.gson.JsonArray());
+        data.addProperty("searchID", "search-" + start + "-" + end + "-" + r.param("serviceCityID"));
+        data.addProperty("tappingID", "tap-" + System.nanoTime());
+        JsonObject body = new JsonObject();
+        body.addProperty("message", models.size() + " cars");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static com.google.gson.JsonArray fares(com.google.gson.JsonArray plans, com.google.gson.JsonArray rates, double fuelPerHour, double deposit, double hours) {
+        com.google.gson.JsonArray fares = new com.google.gson.JsonArray();
+        for (int i = 0; i < plans.size() && i < rates.size(); i++) {
+            JsonObject plan = plans.get(i).getAsJsonObject();
+            double charges = Math.round((rates.get(i).getAsDouble() + fuelPerHour) * hours);
+            int kmPerHour = plan.get("kmPerHour").getAsInt();
+            JsonObject fare = new JsonObject();
+            fare.addProperty("pricingType", plan.get("pricingType").getAsInt());
+            fare.addProperty("pricingTypeName", plan.get("name").getAsString());
+            fare.addProperty("hourlyFare", rates.get(i).getAsDouble() + fuelPerHour);
+            fare.addProperty("bookingCharges", charges);
+            fare.addProperty("totalAmount", charges + deposit);
+            fare.addProperty("securityDeposit", deposit);
+            fare.addProperty("kmsLimit", kmPerHour == 0 ? "Unlimited" : String.valueOf(Math.round(kmPerHour * hours)));
+            fare.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
+            fares.add(fare);
+        }
+        return fares;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     public String baseUrl() {

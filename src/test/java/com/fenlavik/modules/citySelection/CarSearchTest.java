@@ -1,0 +1,85 @@
+package com.fenlavik.modules.citySelection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenlavik.MainActivity;
+import com.fenlavik.modules.citySelection.activity.CitySelectionActivity;
+import com.fenlavik.modules.citySelection.activity.SelectTimeActivity;
+import com.fenlavik.modules.citySelection.model.CityListData;
+import com.fenlavik.modules.home.activity.ProductListActivity;
+import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
+import com.fenlavik.preference.PreferenceManager;
+import com.fenlavik.stub.AppHost;
+import com.fenlavik.stub.BackendServer;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarSearchTest {
+
+    private BackendServer backend;
+    private final AppHost app = new AppHost();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppHost.startBackend();
+        // The preference singleton outlives one test's application: no city or dates chosen yet.
+        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(ApplicationProvider.getApplicationContext());
+        prefs.setIsFirstOpen(false);
+        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date").commit();
+        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
+        city.setAccessible(true);
+        city.set(CityListData.INSTANCE, null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Picks a day in the open date dialog (showing the month of shown), moving on a month if need be, then a time slot. */
+    private void pick(Calendar shown, Calendar day, String slot) throws Exception {
+        if (day.get(Calendar.MONTH) != shown.get(Calendar.MONTH)) app.tap("Go to next");
+        app.tap(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        app.tap(slot);
+    }
+
+    @Test
+    public void aCityAndTwoDatesSearchTheCarsOfThatCityPricedForTheHours() throws Exception {
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        assertEquals(MainActivity.class, app.screen().getClass());
+
+        app.tap("Select your city");
+        assertEquals(CitySelectionActivity.class, app.screen().getClass());
+        assertTrue("top and other cities from banners/get", app.visibleTexts().containsAll(java.util.List.of("Pune", "Bengaluru", "Goa")));
+
+        app.tap("Bengaluru");
+        assertEquals(SelectTimeActivity.class, app.screen().getClass());
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.HOUR_OF_DAY, 3);
+        pick(earliest, start, "10:00");
+        pick(start, end, "12:00");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Duration: 1 day, 2 hours"));
+
+        app.tap("Search");
+        assertEquals(ProductListActivity.class, app.screen().getClass());
+        assertTrue(backend.requests().contains("GET /stCore/api/booking/v1/search-car"));
+        // Baleno, first plan: 70 an hour for 26 hours.
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.List.of("Baleno", "XUV700", "₹1,820")));
+    }
+}
