@@ -98,7 +98,9 @@ public class AppHost {
         System.out.println("> tap " + target);
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-        if (clickable.isClickable() && !(clickable instanceof android.widget.AdapterView)) {
+        if (!clickable.isEnabled()) {
+            System.out.println("  (disabled: the tap does nothing)");
+        } else if (clickable.isClickable() && !(clickable instanceof android.widget.AdapterView)) {
             clickable.performClick();
         } else {
             touch(view);

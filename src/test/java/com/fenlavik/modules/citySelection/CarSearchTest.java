@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fenlavik.MainActivity;
 import com.fenlavik.modules.citySelection.activity.CitySelectionActivity;
+import com.fenlavik.modules.calendar.model.StEtSelector;
 import com.fenlavik.modules.citySelection.activity.SelectTimeActivity;
 import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.activity.ProductListActivity;
@@ -38,6 +39,8 @@ public class CarSearchTest {
         PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(ApplicationProvider.getApplicationContext());
         prefs.setIsFirstOpen(false);
         prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date").commit();
+        StEtSelector.INSTANCE.setStDate(null);
+        StEtSelector.INSTANCE.setEtDate(null);
         java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
         city.setAccessible(true);
         city.set(CityListData.INSTANCE, null);
