@@ -84,5 +84,15 @@ public class CarSearchTest {
         assertTrue(backend.requests().contains("GET /stCore/api/booking/v1/search-car"));
         // Baleno, first plan: 70 an hour for 26 hours.
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.List.of("Baleno", "XUV700", "₹1,820")));
+
+        app.tap("back");
+        assertEquals(MainActivity.class, app.screen().getClass());
+        java.util.List<String> home = app.visibleTexts();
+        assertEquals("the search is kept as a recent search", "Bengaluru", home.get(home.indexOf("Recent searches") + 1));
+
+        app.tap("Bengaluru");
+        assertEquals("a tap searches again", ProductListActivity.class, app.screen().getClass());
+        assertEquals(2, java.util.Collections.frequency(backend.requests(), "GET /stCore/api/booking/v1/search-car"));
+        assertTrue(app.visibleTexts().containsAll(java.util.List.of("Baleno", "₹1,820")));
     }
 }
