@@ -59,6 +59,22 @@ public class CarSearchTest {
     }
 
     @Test
+    public void homeShowsAtMostFiveRecentSearches() throws Exception {
+        app.search.RecentSearchDao dao = com.fenlavik.database.SearchDatabase.Companion.getDatabase(ApplicationProvider.getApplicationContext()).getSearchDao();
+        long day = 86_400_000L;
+        long start = System.currentTimeMillis() + 2 * day;
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            for (int i = 0; i < 6; i++) {
+                dao.insert(new app.search.RecentSearch(null, start + i * day, start + i * day + day, 24.0, "Pune", "city-pune", null, 8, 18.5, 73.8, (long) i));
+            }
+            return null;
+        }).get();
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        androidx.recyclerview.widget.RecyclerView recent = app.screen().findViewById(com.fenlavik.R.id.recycler_1);
+        assertEquals(5, recent.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCityAndTwoDatesSearchTheCarsOfThatCityPricedForTheHours() throws Exception {
         app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
         assertEquals(MainActivity.class, app.screen().getClass());
