@@ -94,6 +94,27 @@ public class AppHost {
         return screen;
     }
 
+    /** Types text into the visible field with this id name, as a user's keystrokes would fill it. */
+    public Activity type(String idName, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), idName);
+        if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
+        System.out.println("> type " + text + " into " + idName);
+        ((TextView) view).setText(text);
+        settle();
+        return screen;
+    }
+
+    /** The finished screen closes: the one under it comes back and gets its result, if it asked for one. */
+    private void backToPrevious() {
+        Activity done = screen;
+        screen = shown.remove(shown.size() - 1);
+        try {
+            Shadows.shadowOf(screen).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+        } catch (RuntimeException startedWithoutResult) {
+            // started by startActivity: no result to hand back
+        }
+    }
+
     /** Runs the main looper (and its delayed posts) until no new activity starts, printing each screen. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
@@ -109,6 +130,11 @@ public class AppHost {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         waitForBackground();
+        if (screen.isFinishing() && !shown.isEmpty()) {
+            backToPrevious();
+            settle();
+            return;
+        }
         render();
         print();
     }

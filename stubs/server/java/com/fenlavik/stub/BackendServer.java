@@ -66,6 +66,15 @@ public final class BackendServer {
 
     private final Map<Pattern, Function<Request, Reply>> routes = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
+    /** Customers by phone number: the seeded ones from customers.json and those signed up here. */
+    private final Map<String, JsonObject> customers = new LinkedHashMap<>();
+    /** The OTP last sent to each phone number, until it is used. */
+    private final Map<String, String> otps = new LinkedHashMap<>();
+    /** The last OTP sent to each phone number, as the phone's SMS inbox would hold it. */
+    private final Map<String, String> smsInbox = new LinkedHashMap<>();
+    /** Phone numbers whose OTP was checked and that have no account yet: they may sign up. */
+    private final java.util.Set<String> verifiedPhones = new java.util.HashSet<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     private HttpServer server;
 
     public static BackendServer start(int port) throws IOException {
@@ -73,6 +82,9 @@ public final class BackendServer {
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
+        for (JsonElement c : backend.data("customers.json").getAsJsonArray()) {
+            backend.customers.put(c.getAsJsonObject().get("phoneNumber").getAsString(), c.getAsJsonObject());
+        }
         return backend;
     }
 
@@ -81,6 +93,12 @@ public final class BackendServer {
         route("GET /api/banners/lt/get", r -> ok(data("lt_home.json")));
         route("POST /api/v1/lt/minprice/carlists", this::affordableCars);
         route("GET /images/(\\w+)\\.png", r -> null);
+        route("POST /stCore/api/customer/v2/init", this::customerInit);
+        route("POST /stCore/api/customer/v1/verify", this::customerVerify);
+        route("POST /stCore/api/customer/v1/mobile-signup-customer", this::mobileSignup);
+        route("POST /api/v2/customer/checkSocialLogin", this::checkSocialLogin);
+        route("POST /api/customer/getUsersRevvCreditsData", this::credits);
+        route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
     }
 
@@ -94,6 +112,137 @@ public final class BackendServer {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return ok(body);
+    }
+
+    /** Sends a 4-digit OTP to a 10-digit phone number by SMS (printed to this server's log). */
+    private synchronized Reply customerInit(Request r) {
+        String phone = r.param("phoneNumber");
+        if (phone == null || !phone.matches("[6-9]\\d{9}")) return error(400, "Please enter a valid mobile number");
+        String otp = String.format("%04d", random.nextInt(10000));
+        otps.put(phone, otp);
+        smsInbox.put(phone, otp);
+        System.out.println("SMS to +91" + phone + ": your OTP is " + otp);
+        return ok(message("OTP sent to +91" + phone));
+    }
+
+    /** Checks the OTP; an existing customer gets a fresh access token and is logged in. */
+    private synchronized Reply customerVerify(Request r) {
+        String phone = r.param("phoneNumber");
+        String otp = otps.get(phone);
+        if (otp == null || !otp.equals(r.param("otp"))) return error(400, "The OTP you entered is incorrect");
+        otps.remove(phone);
+        JsonObject customer = customers.get(phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("isExistingCustomer", customer != null);
+        data.addProperty("isMobileRegistered", customer != null);
+        data.add("emailIDArr", new com.google.gson.JsonArray());
+        if (customer != null) {
+            customer.addProperty("accessToken", newToken());
+            data.get("emailIDArr").getAsJsonArray().add(customer.get("email"));
+            data.add("loginData", customer);
+        } else {
+            verifiedPhones.add(phone);
+        }
+        JsonObject body = message("OTP verified");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Creates the account of a phone number verified by OTP, with the name and email given. */
+    private synchronized Reply mobileSignup(Request r) {
+        String phone = r.param("phoneNumber");
+        if (!verifiedPhones.contains(phone)) return error(401, "Verify your mobile number first");
+        if (emailTaken(r.param("emailID"))) return error(409, "This email ID is already registered");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerID", "cust-" + (1001 + customers.size()));
+        customer.addProperty("name", r.param("name"));
+        customer.addProperty("email", r.param("emailID"));
+        customer.addProperty("phoneNumber", phone);
+        customer.addProperty("registeredBy", 1);
+        customer.addProperty("validationLevel", 2);
+        customer.addProperty("revvCredits", 0);
+        customer.addProperty("previousDues", 0);
+        customer.addProperty("creditsLimit", 5000);
+        customer.addProperty("accessToken", newToken());
+        verifiedPhones.remove(phone);
+        customers.put(phone, customer);
+        JsonObject body = message("Account created");
+        body.add("data", customer);
+        return ok(body);
+    }
+
+    /** Whether an email belongs to a social login; an unknown email is CustomerNotFound (534). */
+    private synchronized Reply checkSocialLogin(Request r) {
+        for (JsonObject c : customers.values()) {
+            if (c.get("email").getAsString().equalsIgnoreCase(r.param("email"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("isSocial", c.get("registeredBy").getAsInt() != 1);
+                JsonObject body = message("");
+                body.add("data", data);
+                return ok(body);
+            }
+        }
+        return error(534, "No account with this email ID");
+    }
+
+    /** The credit balance of a logged-in customer. */
+    private synchronized Reply credits(Request r) {
+        JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        JsonObject data = new JsonObject();
+        data.add("totalRevvCredits", c.get("revvCredits"));
+        data.add("previousDues", c.get("previousDues"));
+        data.add("creditsLimit", c.get("creditsLimit"));
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Ends the session: the access token no longer works. */
+    private synchronized Reply logout(Request r) {
+        JsonObject c = loggedIn(r.path.group(1), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        c.remove("accessToken");
+        return ok(message("Logged out"));
+    }
+
+    private JsonObject loggedIn(String customerID, String accessToken) {
+        for (JsonObject c : customers.values()) {
+            if (c.get("customerID").getAsString().equals(customerID) && c.has("accessToken")
+                    && c.get("accessToken").getAsString().equals(accessToken)) return c;
+        }
+        return null;
+    }
+
+    private boolean emailTaken(String email) {
+        for (JsonObject c : customers.values()) {
+            if (c.get("email").getAsString().equalsIgnoreCase(email)) return true;
+        }
+        return false;
+    }
+
+    private String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    /** The last OTP sent by SMS to this phone number, as a test reads it off the phone; null if none. */
+    public synchronized String lastOtpSentTo(String phoneNumber) {
+        return smsInbox.get(phoneNumber);
+    }
+
+    /** The customer with this phone number, as stored here; null if none. */
+    public synchronized JsonObject customer(String phoneNumber) {
+        return customers.get(phoneNumber);
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", text);
+        return body;
+    }
+
+    private static Reply error(int status, String text) {
+        return new Reply(status, message(text));
     }
 
     public String baseUrl() {

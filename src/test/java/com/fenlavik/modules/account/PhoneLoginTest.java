@@ -1,0 +1,82 @@
+package com.fenlavik.modules.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenlavik.MainActivity;
+import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
+import com.fenlavik.modules.account.activity.OtpVerificationActivity;
+import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
+import com.fenlavik.preference.PreferenceManager;
+import com.fenlavik.stub.AppHost;
+import com.fenlavik.stub.BackendServer;
+import com.fenlavik.utils.CommonData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    private static final String EXISTING = "9876543210";
+
+    private BackendServer backend;
+    private final AppHost app = new AppHost();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppHost.startBackend();
+        // The preference singleton outlives one test's application, so each test sets its state.
+        PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
+        CommonData.removeUserPreference(context);
+        CommonData.saveCaptchaEnable(context, true);
+    }
+
+    @After
+    public void stopBackend() {
+        CommonData.removeUserPreference(context);
+        backend.stop();
+    }
+
+    /** From the More tab to the OTP screen for this number. */
+    private void askOtpFor(String phone) throws Exception {
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        app.tap("navigationMore");
+        app.tap("Log in / Sign up");
+        assertEquals(NewLoginSignUpActivity.class, app.screen().getClass());
+        app.type("etPhone", phone);
+        app.tap("Continue");
+    }
+
+    private void enterOtp(String otp) throws Exception {
+        app.type("quadEditFirstInput", otp.substring(0, 1));
+        app.type("quadEditSecondInput", otp.substring(1, 2));
+        app.type("quadEditThirdInput", otp.substring(2, 3));
+        app.type("quadEditFourthInput", otp.substring(3, 4));
+    }
+
+    @Test
+    public void existingCustomerLogsInWithTheOtpSentToTheirPhone() throws Exception {
+        askOtpFor(EXISTING);
+        assertEquals(OtpVerificationActivity.class, app.screen().getClass());
+        assertTrue(app.visibleTexts().contains("+91 " + EXISTING));
+
+        enterOtp(backend.lastOtpSentTo(EXISTING));
+
+        assertTrue(backend.requests().contains("POST /stCore/api/customer/v1/verify"));
+        UserData user = CommonData.getUserData(context);
+        assertEquals("Priya Sharma", user.getData().getName());
+        assertEquals(backend.customer(EXISTING).get("accessToken").getAsString(), user.getData().getAccessToken());
+        assertEquals("back where the login started", MainActivity.class, app.screen().getClass());
+    }
+}
