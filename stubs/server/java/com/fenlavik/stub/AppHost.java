@@ -89,6 +89,10 @@ public class AppHost {
         if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
         System.out.println("> tap " + target);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (!view.isEnabled()) {
+            System.out.println("  (" + target + " is disabled: nothing happens)");
+            return screen;
+        }
         view.performClick();
         settle();
         return screen;

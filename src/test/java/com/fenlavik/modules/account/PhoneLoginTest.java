@@ -1,6 +1,8 @@
 package com.fenlavik.modules.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -78,5 +80,24 @@ public class PhoneLoginTest {
         assertEquals("Priya Sharma", user.getData().getName());
         assertEquals(backend.customer(EXISTING).get("accessToken").getAsString(), user.getData().getAccessToken());
         assertEquals("back where the login started", MainActivity.class, app.screen().getClass());
+    }
+
+    @Test
+    public void wrongOtpShowsTheErrorAndLogsNobodyIn() throws Exception {
+        askOtpFor(EXISTING);
+        String sent = backend.lastOtpSentTo(EXISTING);
+        enterOtp(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+
+        assertEquals(OtpVerificationActivity.class, app.screen().getClass());
+        assertTrue(app.visibleTexts().contains("The OTP you entered is incorrect"));
+        assertNull(CommonData.getUserData(context));
+    }
+
+    @Test
+    public void aShortNumberCannotAskForAnOtp() throws Exception {
+        askOtpFor("98765");
+
+        assertEquals(NewLoginSignUpActivity.class, app.screen().getClass());
+        assertFalse(backend.requests().contains("POST /stCore/api/customer/v2/init"));
     }
 }
