@@ -124,6 +124,7 @@ public class AppHost {
         for (int i = 0; i < 20; i++) {
             waitForBackground();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            waitForBackground(); // answers to requests that the delayed posts made
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allow(next);

@@ -14,6 +14,7 @@ import com.fenlavik.MainActivity;
 import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
 import com.fenlavik.modules.account.activity.OtpVerificationActivity;
+import com.fenlavik.modules.account.activity.PersonalDetailsActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
 import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
@@ -42,6 +43,8 @@ public class PhoneLoginTest {
         PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
         CommonData.removeUserPreference(context);
         CommonData.saveCaptchaEnable(context, true);
+        // A device has an Android id; Robolectric's has none until one is set.
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
@@ -99,5 +102,24 @@ public class PhoneLoginTest {
 
         assertEquals(NewLoginSignUpActivity.class, app.screen().getClass());
         assertFalse(backend.requests().contains("POST /stCore/api/customer/v2/init"));
+    }
+
+    @Test
+    public void newNumberSignsUpWithNameAndEmail() throws Exception {
+        String phone = "9123456780";
+        askOtpFor(phone);
+        enterOtp(backend.lastOtpSentTo(phone));
+        assertEquals(PersonalDetailsActivity.class, app.screen().getClass());
+
+        app.type("etName", "Arjun Mehta");
+        app.type("etEmail", "arjun.mehta@example.com");
+        app.tap("Done");
+
+        assertTrue(backend.requests().contains("POST /stCore/api/customer/v1/mobile-signup-customer"));
+        assertEquals("arjun.mehta@example.com", backend.customer(phone).get("email").getAsString());
+        UserData user = CommonData.getUserData(context);
+        assertEquals("Arjun Mehta", user.getData().getName());
+        assertEquals(phone, user.getData().getPhoneNumber());
+        assertEquals(MainActivity.class, app.screen().getClass());
     }
 }
