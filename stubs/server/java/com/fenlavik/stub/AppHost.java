@@ -121,11 +121,22 @@ public class AppHost {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Types text into the visible field with this id name, as a user's keystrokes would fill it. */
+    public Activity type(String idName, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), idName);
+        if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
+        System.out.println("> type " + text + " into " + idName);
+        ((TextView) view).setText(text);
+        settle();
+        return screen;
+    }
+
     /** Runs the main looper (and its delayed posts) until no new activity starts, printing each screen. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             waitForBackground();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            waitForBackground(); // answers to requests that the delayed posts made
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allow(next);
