@@ -11,7 +11,7 @@ import com.fenlavik.R.drawable as DrawableIds
  */
 internal val lambda1: @Composable () -> Unit = {
     Image(
-        painter = painterResource(DrawableIds.fuelInfo),
+        painter = painterResource(DrawableIds.fuel_info),
         contentDescription =  "Fuel Info",
     )
 }

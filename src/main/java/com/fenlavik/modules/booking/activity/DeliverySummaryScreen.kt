@@ -59,13 +59,13 @@ import com.google.android.material.R.dimen as DimenRes
  * creating them on each recomposition.
  */
 val PoppinsMedium = FontFamily(
-    Font(FontIds.PoppinsMedium)
+    Font(FontIds.poppins_medium)
 )
 val PoppinsSemiBold = FontFamily(
-    Font(FontIds.PoppinsSemiBold)
+    Font(FontIds.poppins_semibold)
 )
 val PoppinsRegular = FontFamily(
-    Font(FontIds.PoppinsRegular)
+    Font(FontIds.poppins_regular)
 )
 /**
  * Every server text has a hardcoded fallback, so a partial SummaryData still renders a full page;
@@ -102,7 +102,7 @@ fun DeliverySummaryContent(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(DrawableIds.checkCircle),
+                painter = painterResource(DrawableIds.check_circle),
                 contentDescription = "Booking Confirmation"
             )
         }
@@ -333,7 +333,7 @@ fun DeliverySummaryScreen(
 ) {
     // Observed with no initial value, so response is null until the view model's LiveData emits;
     // nothing but the loading spinner shows before the first summary arrives.
-    val response by deliverySummaryViewModel.getDeliverySummaryLiveData()
+    val response by deliverySummaryViewModel.deliverySummaryLiveData
         .observeAsState()
     // Starts as false so the first frame draws no spinner even if the view model has not emitted a
     // loading state yet.
@@ -396,7 +396,7 @@ fun ExtensionPolicyItem(headerText: String, multiText: List<String>) {
             // The image is the same clickable target as the row; its content description changes
             // with the state so accessibility reports the current action.
             Image(
-                painter = painterResource(if (isExpanded) DrawableIds.expandLess else DrawableIds.expandMore),
+                painter = painterResource(if (isExpanded) DrawableIds.expand_less else DrawableIds.expand_more),
                 contentDescription = if (isExpanded) "Collapse" else "Expand",
                 modifier = Modifier.clickable { isExpanded = !isExpanded }
             )
@@ -442,7 +442,7 @@ fun FAQItem(headerText: String, text: String) {
                 modifier = Modifier.weight(1f)
             )
             Image(
-                painter = painterResource(if (isExpanded) DrawableIds.expandLess else DrawableIds.expandMore),
+                painter = painterResource(if (isExpanded) DrawableIds.expand_less else DrawableIds.expand_more),
                 contentDescription = if (isExpanded) "Collapse" else "Expand",
                 modifier = Modifier.clickable { isExpanded = !isExpanded }
             )
