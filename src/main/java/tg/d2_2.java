@@ -3,84 +3,83 @@ package tg;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
-import unnamed.k$e;
-import unnamed.k$h;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-// Static entry points that forward to the job helper classes.
+// Static entry points that forward to kotlinx.coroutines' Job functions (JobKt).
 public final class d2_2 {
 
     /**
-     * Each method only forwards its arguments unchanged to the helper; behaviour, null handling
-     * and exceptions are whatever the helper does.
+     * Each method only forwards its arguments unchanged to JobKt; behaviour, null handling
+     * and exceptions are whatever JobKt does.
      */
-    public static final a0_2 a(z1_2 job) {
-        return f2_2.a(job);
+    public static final CompletableJob a(Job job) {
+        return JobKt.Job(job);
     }
 
     /**
-     * The mask and trailing object are passed through untouched, so callers must supply what the
-     * helper expects for them.
+     * The mask works as in Kotlin's calls with default arguments: a set bit leaves that argument
+     * at its default (null); the trailing object is unused.
      */
-    public static a0_2 b(z1_2 job, int mask, Object o) {
-        return f2_2.b(job, mask, o);
+    public static CompletableJob b(Job job, int mask, Object o) {
+        return JobKt.Job((mask & 1) != 0 ? null : job);
     }
 
-    public static final void c(k$h job, CancellationException cause) {
-        f2_2.c(job, cause);
+    public static final void c(CoroutineContext job, CancellationException cause) {
+        JobKt.cancel(job, cause);
     }
 
-    public static final void d(z1_2 job, String message, Throwable cause) {
-        f2_2.d(job, message, cause);
+    public static final void d(Job job, String message, Throwable cause) {
+        JobKt.cancel(job, message, cause);
     }
 
-    public static void e(k$h job, CancellationException cause, int mask, Object o) {
-        f2_2.e(job, cause, mask, o);
+    public static void e(CoroutineContext job, CancellationException cause, int mask, Object o) {
+        JobKt.cancel(job, (mask & 1) != 0 ? null : cause);
     }
 
-    public static void f(z1_2 job, String message, Throwable cause, int mask, Object o) {
-        f2_2.f(job, message, cause, mask, o);
+    public static void f(Job job, String message, Throwable cause, int mask, Object o) {
+        JobKt.cancel(job, message, (mask & 2) != 0 ? null : cause);
     }
 
-    public static final Object g(z1_2 scope, k$e<? super wf.e0_2> cont) {
-        return f2_2.g(scope, cont);
+    public static final Object g(Job scope, Continuation<? super Unit> cont) {
+        return JobKt.cancelAndJoin(scope, cont);
     }
 
-    public static final void h(k$h parent, CancellationException cause) {
-        f2_2.h(parent, cause);
+    public static final void h(CoroutineContext parent, CancellationException cause) {
+        JobKt.cancelChildren(parent, cause);
     }
 
-    public static void i(k$h job, CancellationException cause, int mask, Object o) {
-        f2_2.i(job, cause, mask, o);
+    public static void i(CoroutineContext job, CancellationException cause, int mask, Object o) {
+        JobKt.cancelChildren(job, (mask & 1) != 0 ? null : cause);
     }
 
-    /**
-     * Unlike the other methods here, this one forwards to e2_2 rather than f2_2.
-     */
-    public static final void j(o_2<?> scope, Future<?> future) {
-        e2_2.a(scope, future);
+    public static final void j(CancellableContinuation<?> scope, Future<?> future) {
+        JobKt.cancelFutureOnCancellation(scope, future);
     }
 
-    /**
-     * The method letters here do not match the helper's letters: k calls j, l calls k, m calls l,
-     * n calls m and o calls n.
-     */
-    public static final f1_2 k(z1_2 scope, f1_2 context) {
-        return f2_2.j(scope, context);
+    public static final DisposableHandle k(Job scope, DisposableHandle context) {
+        return JobKt.disposeOnCompletion(scope, context);
     }
 
-    public static final void l(k$h job) {
-        f2_2.k(job);
+    public static final void l(CoroutineContext job) {
+        JobKt.ensureActive(job);
     }
 
-    public static final void m(z1_2 job) {
-        f2_2.l(job);
+    public static final void m(Job job) {
+        JobKt.ensureActive(job);
     }
 
-    public static final z1_2 n(k$h job) {
-        return f2_2.m(job);
+    public static final Job n(CoroutineContext job) {
+        return JobKt.getJob(job);
     }
 
-    public static final boolean o(k$h job) {
-        return f2_2.n(job);
+    public static final boolean o(CoroutineContext job) {
+        return JobKt.isActive(job);
     }
 }

@@ -1,52 +1,63 @@
 package tg;
 
-import unnamed.k$e;
-import unnamed.k$h;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
-// Static entry points that forward to the coroutine builder helper classes.
+// Static entry points that forward to kotlinx.coroutines' builders (BuildersKt).
 public final class i_2 {
 
     /**
-     * Every builder forwards its arguments unchanged to k or j; this class adds no checks of its
-     * own.
+     * Every builder forwards its arguments unchanged to BuildersKt; this class adds no checks of
+     * its own. In the variants with a mask, a set bit leaves that argument at its default (no
+     * context, the default start), as in Kotlin's calls with default arguments.
      */
-    public static final <T> u0_2<T> a(n0_2 receiver, k$h ctx, p0_2 startMode,
-            ig.p_2<? super n0_2, ? super k$e<? super T>, ? extends Object> block) {
-        return k.a(receiver, ctx, startMode, block);
+    public static final <T> Deferred<T> a(CoroutineScope receiver, CoroutineContext ctx, CoroutineStart startMode,
+            Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+        return BuildersKt.async(receiver, ctx, startMode, block);
     }
 
-    public static u0_2 b(n0_2 receiver, k$h ctx, p0_2 startMode, ig.p_2 block, int mask, Object o) {
-        return k.b(receiver, ctx, startMode, block, mask, o);
+    public static Deferred b(CoroutineScope receiver, CoroutineContext ctx, CoroutineStart startMode, Function2 block, int mask, Object o) {
+        return BuildersKt.async(receiver, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : ctx,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : startMode, block);
     }
 
-    public static final z1_2 c(n0_2 receiver, k$h ctx, p0_2 startMode,
-            ig.p_2<? super n0_2, ? super k$e<? super wf.e0_2>, ? extends Object> block) {
-        return k.c(receiver, ctx, startMode, block);
+    public static final Job c(CoroutineScope receiver, CoroutineContext ctx, CoroutineStart startMode,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return BuildersKt.launch(receiver, ctx, startMode, block);
     }
 
-    public static z1_2 d(n0_2 receiver, k$h ctx, p0_2 startMode, ig.p_2 block, int mask, Object o) {
-        return k.d(receiver, ctx, startMode, block, mask, o);
+    public static Job d(CoroutineScope receiver, CoroutineContext ctx, CoroutineStart startMode, Function2 block, int mask, Object o) {
+        return BuildersKt.launch(receiver, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : ctx,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : startMode, block);
     }
 
     /**
-     * This one can throw InterruptedException, which the helper j declares, so callers must handle
+     * This one can throw InterruptedException, which runBlocking declares, so callers must handle
      * it.
      */
-    public static final <T> T e(k$h ctx, ig.p_2<? super n0_2, ? super k$e<? super T>, ? extends Object> block)
+    public static final <T> T e(CoroutineContext ctx, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block)
             throws InterruptedException {
-        return j.a(ctx, block);
+        return BuildersKt.runBlocking(ctx, block);
     }
 
-    public static Object f(k$h ctx, ig.p_2 block, int mask, Object o) throws InterruptedException {
-        return j.b(ctx, block, mask, o);
+    public static Object f(CoroutineContext ctx, Function2 block, int mask, Object o) throws InterruptedException {
+        return BuildersKt.runBlocking((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : ctx, block);
     }
 
     /**
      * This variant takes a continuation and returns Object instead of T, so its result may not be
      * the block's value.
      */
-    public static final <T> Object g(k$h ctx, ig.p_2<? super n0_2, ? super k$e<? super T>, ? extends Object> block,
-            k$e<? super T> cont) {
-        return k.e(ctx, block, cont);
+    public static final <T> Object g(CoroutineContext ctx, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block,
+            Continuation<? super T> cont) {
+        return BuildersKt.withContext(ctx, block, cont);
     }
 }

@@ -16,7 +16,7 @@ import in.netcore.smartechfcm.exception.ExceptionReporter;
 import in.netcore.smartechfcm.exception.SmartechException;
 import in.netcore.smartechfcm.helper.SharedPrefs;
 import in.netcore.smartechfcm.helper.Utils;
-import in.netcore.smartechfcm.logging.Logger;
+import in.netcore.smartechfcm.logger.Logger;
 
 public class StateListener extends BroadcastReceiver {
 

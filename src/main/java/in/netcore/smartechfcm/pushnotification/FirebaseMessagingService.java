@@ -26,8 +26,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      * Hands every new token to SmartechRegistrar after logging it.
      */
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Logger.info(TAG, " Token: " + token);
         SmartechRegistrar.updateToken(getApplicationContext(), token);
     }
@@ -45,18 +45,18 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 // Copies each data pair into a Bundle, which is never read afterwards in this
                 // method.
-                for (Map.Entry<String, String> entry : message.b().entrySet()) {
+                for (Map.Entry<String, String> entry : message.getData().entrySet()) {
 
                     bundle.putString(entry.getKey(), entry.getValue());
                 }
 
                 // A message without data pairs is dropped here, so nothing is shown for it.
-                if (message.b().size() > 0) {
+                if (message.getData().size() > 0) {
 
                     boolean showCustomAlarm = SharedPrefs.getInstance(this).isCustomAlarmEnabled();
                     // Relies on the map's toString text parsing as JSON; if it fails, a
                     // JSONException is logged and the message is lost.
-                    JSONObject pushDataObj = new JSONObject(message.b().toString());
+                    JSONObject pushDataObj = new JSONObject(message.getData().toString());
 
                     if(showCustomAlarm){
                         NotificationHandler.handleWithCustomAlarm(this, pushDataObj, 0);

@@ -31,9 +31,9 @@ public class SlavePushAmpWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result l() {
+    public ListenableWorker.Result doWork() {
         try {
-            SharedPrefs sharedPrefs = SharedPrefs.getInstance(a());
+            SharedPrefs sharedPrefs = SharedPrefs.getInstance(getApplicationContext());
             String appID = sharedPrefs.getAppId();
             String guid = sharedPrefs.getGuid();
             long lastFetchTime = sharedPrefs.getLastFetchTime();
@@ -45,32 +45,32 @@ public class SlavePushAmpWorker extends Worker {
             syncParams.put("type", "android");
             syncParams.put("sdkversion", "2.2.17");
 
-            String url = RequestBuilder.build(a(), syncParams);
+            String url = RequestBuilder.build(getApplicationContext(), syncParams);
             NetworkResponse response = HttpClient.get(url);
 
             // Blocks the worker thread for 20 seconds between the request and processing its
             // response.
             Thread.sleep(20000);
 
-            SyncResult result = SyncClient.processResponse(a(), response.body);
+            SyncResult result = SyncClient.processResponse(getApplicationContext(), response.body);
 
             // An inactive result stops future polling, while a changed interval re-schedules with
             // the new one; otherwise the schedule stays as is.
             if (!result.active) {
-                WorkScheduler.cancelPushAmp(a());
+                WorkScheduler.cancelPushAmp(getApplicationContext());
             } else if (result.intervalChanged) {
-                WorkScheduler.schedulePushAmp(a());
+                WorkScheduler.schedulePushAmp(getApplicationContext());
             }
 
             // Stored in seconds
-            SharedPrefs.getInstance(a()).setLastFetchTime(Utils.currentTimeMillis() / 1000);
+            SharedPrefs.getInstance(getApplicationContext()).setLastFetchTime(Utils.currentTimeMillis() / 1000);
 
             // Any exception, including a failed request or interrupted sleep, yields a failure
             // result and leaves the last fetch time unchanged.
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
             Logger.error(TAG, Utils.getStackTrace(e));
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.failure();
         }
     }
 

@@ -30,19 +30,19 @@ public class SlaveDBEventUploadWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result l() {
+    public ListenableWorker.Result doWork() {
 
         try {
-            Context context = a();
+            Context context = getApplicationContext();
 
-            String url = c().a("workmanager_task_url");
-            taskRowId = c().getLong("workmanager_task_db_row_id", (long) -1);
+            String url = getInputData().getString("workmanager_task_url");
+            taskRowId = getInputData().getLong("workmanager_task_db_row_id", (long) -1);
 
             dbHelper = EventDatabase.getInstance(context);
             String data = dbHelper.getEventData(taskRowId);
             // A row with no data counts as done, without changing its status.
             if (data.isEmpty()) {
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
 
             // Marks the row as in progress before the post, so the sync worker will not enqueue it
@@ -56,23 +56,23 @@ public class SlaveDBEventUploadWorker extends Worker {
                     // exists.
                     taskRowId = -1;
                 }
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             } else {
                 // Any non-200 status, redirects included, counts as failure.
                 resetRow(taskRowId);
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.failure();
             }
         } catch (Exception e) {
             resetRow(taskRowId);
             Logger.error(TAG, Utils.getStackTrace(e));
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.failure();
         }
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStopped() {
+        super.onStopped();
 
         try {
             resetRow(taskRowId);

@@ -29,10 +29,10 @@ public class SlaveDBSyncWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result l() {
+    public ListenableWorker.Result doWork() {
 
         try {
-            Context context = a();
+            Context context = getApplicationContext();
 
             EventDatabase dbHelper = EventDatabase.getInstance(context);
             ArrayList<PendingEvent> eventList = dbHelper.getPendingEvents();
@@ -45,12 +45,12 @@ public class SlaveDBSyncWorker extends Worker {
                     Data inputData = new Data.Builder()
                             .putString("workmanager_task_url", se.url)
                             .putLong("workmanager_task_db_row_id", se.rowId)
-                            .a();
+                            .build();
 
                     // Rows whose payload is blank or only whitespace are left in the table and not
                     // enqueued.
                     if (!se.payload.trim().isEmpty()) {
-                        OneTimeWorkRequest singleRequest = new OneTimeWorkRequest.Builder(SlaveDBEventUploadWorker.class).setInputData(inputData).e();
+                        OneTimeWorkRequest singleRequest = new OneTimeWorkRequest.Builder(SlaveDBEventUploadWorker.class).setInputData(inputData).build();
                         // Unique work named by row id with KEEP, so a row that already has queued
                         // work is not enqueued twice.
                         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(se.rowId), ExistingWorkPolicy.KEEP, singleRequest);
@@ -58,10 +58,10 @@ public class SlaveDBSyncWorker extends Worker {
                 }
 
             }
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
             Logger.error(TAG, Utils.getStackTrace(e));
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.failure();
         }
     }
 

@@ -33,21 +33,21 @@ public class SlaveNetworkWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result l() {
+    public ListenableWorker.Result doWork() {
         try {
 
-            Context context = a();
-            String url = c().a("workmanager_task_url");
-            String dataFromWorker = c().a("workmanager_task_data");
-            taskRowId = c().getLong("workmanager_task_db_row_id", -1L);
-            int taskType = c().getInt("workmanager_task_type", -1);
+            Context context = getApplicationContext();
+            String url = getInputData().getString("workmanager_task_url");
+            String dataFromWorker = getInputData().getString("workmanager_task_data");
+            taskRowId = getInputData().getLong("workmanager_task_db_row_id", -1L);
+            int taskType = getInputData().getInt("workmanager_task_type", -1);
             dbHelper = EventDatabase.getInstance(context);
 
             String value = dbHelper.getRowCount(taskRowId);
 
             // A count of "0" means the row is gone, so the task is treated as already done.
             if (value.equalsIgnoreCase("0")) {
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             }
 
             String dbData = dbHelper.getEventData(taskRowId);
@@ -60,7 +60,7 @@ public class SlaveNetworkWorker extends Worker {
                 // This check comes after addWorkerField, so an empty database payload only returns
                 // after a failed JSON parse has been logged.
                 if (dbData.isEmpty()) {
-                    return ListenableWorker.Result.a();
+                    return ListenableWorker.Result.success();
                 }
             }
 
@@ -70,16 +70,16 @@ public class SlaveNetworkWorker extends Worker {
                 if (taskType == TaskType.REGISTER.getValue()) {
                     JSONObject jsonObject = new JSONObject(response.body);
                     int panelStatus = jsonObject.optInt("panelStatus", 1);
-                    SharedPrefs.getInstance(a()).setPanelStatus(panelStatus);
-                    SharedPrefs.getInstance(a()).setRegistrationPending(0);
+                    SharedPrefs.getInstance(getApplicationContext()).setPanelStatus(panelStatus);
+                    SharedPrefs.getInstance(getApplicationContext()).setRegistrationPending(0);
                 }
 
                 if (taskType == TaskType.REGISTER_XIAOMI.getValue()) {
-                    SharedPrefs.getInstance(a()).setXiaomiRegistrationPending(0);
+                    SharedPrefs.getInstance(getApplicationContext()).setXiaomiRegistrationPending(0);
                 }
 
                 if (taskType == TaskType.PROFILE_PUSH.getValue()) {
-                    SharedPrefs.getInstance(a()).setProfilePushPending(false);
+                    SharedPrefs.getInstance(getApplicationContext()).setProfilePushPending(false);
                 }
 
                 // Cleared after deletion so the stop handler cannot reset a row that was removed.
@@ -87,24 +87,24 @@ public class SlaveNetworkWorker extends Worker {
                     taskRowId = -1L;
                 }
 
-                return ListenableWorker.Result.a();
+                return ListenableWorker.Result.success();
             } else {
                 // Every non-200 reply puts the row back to 0 for a later retry and returns a
                 // failure result.
                 Logger.warn(TAG, "Netcore: Request fail with response " + response.statusCode);
                 resetRow(taskRowId);
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.failure();
             }
         } catch (Exception e) {
             Logger.error(TAG, Utils.getStackTrace(e));
             resetRow(taskRowId);
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.failure();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStopped() {
+        super.onStopped();
         try {
             resetRow(taskRowId);
         } catch (Exception e) {
