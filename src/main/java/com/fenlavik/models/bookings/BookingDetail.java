@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
+import com.fenlavik.modules.home.model.bookings.CarDetail;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.fenlavik.models.extension;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the figures for extending or shortening a booking. Primitive fields read 0 or false when
@@ -13,88 +13,88 @@ public class BookingExtensionData
     /**
      * Pairs with carAvailMessage, which carries the text to show alongside this flag.
      */
-    @c_2(a = "isCarAvail")
-    @a_2
+    @SerializedName("isCarAvail")
+    @Expose
     private boolean isCarAvail;
 
-    @c_2(a = "carAvailMessage")
-    @a_2
+    @SerializedName("carAvailMessage")
+    @Expose
     private String carAvailMessage;
 
-    @c_2(a = "isFX")
-    @a_2
+    @SerializedName("isFX")
+    @Expose
     private boolean isFX;
 
 
-    @c_2(a = "surchargeText")
-    @a_2
+    @SerializedName("surchargeText")
+    @Expose
     private String surchargeText;
 
     /**
      * Tells shortening from extension. The charge fields below are read under whichever mode this
      * flag reports.
      */
-    @c_2(a = "isShortening")
-    @a_2
+    @SerializedName("isShortening")
+    @Expose
     private boolean isShortening;
 
     /**
      * The field is named modificationHoursData, but the string key is "modificationHour". A rename
      * must keep the key unchanged.
      */
-    @c_2(a = "modificationHour")
-    @a_2
+    @SerializedName("modificationHour")
+    @Expose
     private ModificationHoursData modificationHoursData;
 
-    @c_2(a = "newBaseFare")
-    @a_2
+    @SerializedName("newBaseFare")
+    @Expose
     private int newBaseFare;
 
-    @c_2(a = "priceInfoId")
-    @a_2
+    @SerializedName("priceInfoId")
+    @Expose
     private String priceInfoId;
 
-    @c_2(a = "adjustAmount")
-    @a_2
+    @SerializedName("adjustAmount")
+    @Expose
     private int adjustAmount;
 
-    @c_2(a = "newAdjustAmount")
-    @a_2
+    @SerializedName("newAdjustAmount")
+    @Expose
     private int newAdjustAmount;
 
     /**
      * Stays null unless a forced-extension breakdown was supplied. Callers must check it before
      * reading its amounts.
      */
-    @c_2(a = "forcedExtensionDetails")
-    @a_2
+    @SerializedName("forcedExtensionDetails")
+    @Expose
     private ForcedExtensionDetail forcedExtensionDetails;
 
     /**
      * Boxed, unlike the other flags, so null can mean "not stated" rather than false.
      */
-    @c_2(a = "isAmazonpayLinked")
-    @a_2
+    @SerializedName("isAmazonpayLinked")
+    @Expose
     private Boolean isAmazonpayLinked;
 
-    @c_2(a = "extensionCharges")
-    @a_2
+    @SerializedName("extensionCharges")
+    @Expose
     private int extensionCharges;
 
-    @c_2(a = "lateFees")
-    @a_2
+    @SerializedName("lateFees")
+    @Expose
     private int lateFees;
 
-    @c_2(a = "lateFeeText")
-    @a_2
+    @SerializedName("lateFeeText")
+    @Expose
     private String lateFeeText;
 
     /**
      * Held as a String, not a number, so it has to be parsed before any arithmetic with the hour
      * fields below.
      */
-    @c_2(a = "totalAddedHours")
-    @a_2
+    @SerializedName("totalAddedHours")
+    @Expose
     private String totalAddedHours;
 
     /**
@@ -102,71 +102,71 @@ public class BookingExtensionData
      * ints, which allows weekdayHours * weekdayRate and weekdayTotal to differ after rounding, for
      * example 1.5 h at 99 gives 148.5 but only 148 or 149 fits.
      */
-    @c_2(a = "weekdayHours")
-    @a_2
+    @SerializedName("weekdayHours")
+    @Expose
     private double weekdayHours;
 
-    @c_2(a = "weekendHours")
-    @a_2
+    @SerializedName("weekendHours")
+    @Expose
     private double weekendHours;
 
     /**
      * The key is spelled "peekSeasonHours", while the rate and total use "peakSeason". Both
      * spellings must be kept as they are.
      */
-    @c_2(a = "peekSeasonHours")
-    @a_2
+    @SerializedName("peekSeasonHours")
+    @Expose
     private double peekSeasonHours;
 
-    @c_2(a = "weekdayRate")
-    @a_2
+    @SerializedName("weekdayRate")
+    @Expose
     private int weekdayRate;
 
-    @c_2(a = "weekendRate")
-    @a_2
+    @SerializedName("weekendRate")
+    @Expose
     private int weekendRate;
 
-    @c_2(a = "peakSeasonRate")
-    @a_2
+    @SerializedName("peakSeasonRate")
+    @Expose
     private int peakSeasonRate;
 
-    @c_2(a = "bookingCharges")
-    @a_2
+    @SerializedName("bookingCharges")
+    @Expose
     private int bookingCharges;
 
-    @c_2(a = "weekdayTotal")
-    @a_2
+    @SerializedName("weekdayTotal")
+    @Expose
     private int weekdayTotal;
 
-    @c_2(a = "weekendTotal")
-    @a_2
+    @SerializedName("weekendTotal")
+    @Expose
     private int weekendTotal;
 
-    @c_2(a = "peakSeasonTotal")
-    @a_2
+    @SerializedName("peakSeasonTotal")
+    @Expose
     private int peakSeasonTotal;
 
-    @c_2(a = "longDurationDiscount")
-    @a_2
+    @SerializedName("longDurationDiscount")
+    @Expose
     private int longDurationDiscount;
 
-    @c_2(a = "addedHourDiscount")
-    @a_2
+    @SerializedName("addedHourDiscount")
+    @Expose
     private int addedHourDiscount;
 
-    @a_2
-    @c_2(a = "paytmSsoToken")
+    @Expose
+    @SerializedName("paytmSsoToken")
     private String paytmSsoToken;
 
     /**
      * Boxed, so null is a distinct third state from false.
      */
-    @a_2
-    @c_2(a = "epayFlow")
+    @Expose
+    @SerializedName("epayFlow")
     private Boolean epayFlow;
 
-    @a_2
-    @c_2(a = "paymentMode")
+    @Expose
+    @SerializedName("paymentMode")
     private int paymentMode;
 
     public String getSurchargeText()

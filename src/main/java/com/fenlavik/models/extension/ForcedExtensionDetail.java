@@ -1,7 +1,7 @@
 package com.fenlavik.models.extension;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A forced-extension cost breakdown. Every amount is a boxed Integer, so any one of them can be
@@ -10,36 +10,36 @@ import com.google.gson.a.c_2;
 public class ForcedExtensionDetail
 {
 
-    @c_2(a = "bookingCharges")
-    @a_2
+    @SerializedName("bookingCharges")
+    @Expose
     private Integer bookingCharges;
-    @c_2(a = "securityDeposit")
-    @a_2
+    @SerializedName("securityDeposit")
+    @Expose
     private Integer securityDeposit;
-    @c_2(a = "doorStepDeliveryCharges")
-    @a_2
+    @SerializedName("doorStepDeliveryCharges")
+    @Expose
     private Integer doorStepDeliveryCharges;
-    @c_2(a = "penaltyCharges")
-    @a_2
+    @SerializedName("penaltyCharges")
+    @Expose
     private Integer penaltyCharges;
     /**
      * Paired with totalAmount, this presumably gives the amount still due. Any subtraction must
      * handle null first, or unboxing throws.
      */
-    @c_2(a = "alreadyPaid")
-    @a_2
+    @SerializedName("alreadyPaid")
+    @Expose
     private Integer alreadyPaid;
     /**
      * Kept as a String for display only. Unlike kilometerTariff, it is not a number.
      */
-    @c_2(a = "freeKmPerHourDisplay")
-    @a_2
+    @SerializedName("freeKmPerHourDisplay")
+    @Expose
     private String freeKmPerHourDisplay;
-    @c_2(a = "kilometerTariff")
-    @a_2
+    @SerializedName("kilometerTariff")
+    @Expose
     private Integer kilometerTariff;
-    @c_2(a = "totalAmount")
-    @a_2
+    @SerializedName("totalAmount")
+    @Expose
     private Integer totalAmount;
 
 

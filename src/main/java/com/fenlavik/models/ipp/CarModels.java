@@ -3,60 +3,60 @@ package com.fenlavik.models.ipp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * A car option passed between Android components through Parcel. The constructor that reads a
  * Parcel and writeToParcel must handle the same fields in the same order with the same types.
  */
 public class CarModels implements Parcelable {
-    @a_2
+    @Expose
     String fuelType;
-    @a_2
+    @Expose
     String transmissionType;
-    @a_2
+    @Expose
     String segmentDisplayName;
-    @a_2
+    @Expose
     double kmsLimit;
-    @a_2
+    @Expose
     double kilometerTariff;
-    @a_2
+    @Expose
     double bookingCharges;
-    @a_2
+    @Expose
     double totalAmount;
-    @a_2
+    @Expose
     double doorStepDeliveryCharges;
-    @a_2
+    @Expose
     double securityDeposit;
-    @a_2
+    @Expose
     String thumbImage;
-    @a_2
+    @Expose
     String startDate;
-    @a_2
+    @Expose
     String endDate;
     /**
      * These three Integers are written with writeInt, which unboxes them. Each must therefore be
      * non-null before the object is parcelled, or writeToParcel throws.
      */
-    @a_2
+    @Expose
     Integer carSeats;
-    @a_2
+    @Expose
     Integer segmentID;
-    @a_2
+    @Expose
     Integer isAvailable;
-    @a_2
+    @Expose
     String similarCars;
-    @a_2
+    @Expose
     String duration;
-    @a_2
+    @Expose
     double modificationCharges;
-    @a_2
+    @Expose
     double weekdayRate;
-    @a_2
+    @Expose
     double adjustAmount;
-    @a_2
+    @Expose
     double promoCodeAmount;
-    @a_2
+    @Expose
     double creditsLimit;
 
     public double getCreditsLimit() {

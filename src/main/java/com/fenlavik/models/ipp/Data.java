@@ -1,6 +1,6 @@
 package com.fenlavik.models.ipp;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.fenlavik.models.Pricing.availableCars.AutoPromoCode;
 import com.fenlavik.revvad.BannerAd;
 
@@ -15,29 +15,29 @@ public class Data {
     /**
      * Can be null when no list was supplied. Check for null before iterating.
      */
-    @a_2
+    @Expose
     private ArrayList<CarModels> carModels;
 
-    @a_2
+    @Expose
     private AutoPromoCode autoPromoCode;
 
     /**
      * A double, so partial hours such as 2.5 are kept as they are.
      */
-    @a_2
+    @Expose
     private double numOfHours;
 
-    @a_2
+    @Expose
     private boolean pricingPlanChanged;
 
     /**
      * Package-private, unlike the other fields, so it is also reachable directly from classes in
      * the same package.
      */
-    @a_2
+    @Expose
     WeekendPopUp weekendPopUp;
 
-    @a_2
+    @Expose
     BannerAd bannerAd;
 
     public ArrayList<CarModels> getCarModels() {

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.fenlavik.modules.payment.model.RazorpayNetBanking;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package com.fenlavik.models.Commute.slot;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Top-level holder for a single Data payload, which is null until it is set.
  */
 public class SlotRoot {
 
-    @a_2
+    @Expose
     private Data data;
 
     public Data getData() {

@@ -1,14 +1,14 @@
 package com.fenlavik.models.Pricing.availableCars;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Pairs an auto-apply flag with promo details. Both are boxed, so either can be null when absent.
  */
 public class AutoPromoCode {
-    @a_2
+    @Expose
     Boolean autoApply;
-    @a_2
+    @Expose
     PromoData promoData;
 
     public Boolean getAutoApply() {

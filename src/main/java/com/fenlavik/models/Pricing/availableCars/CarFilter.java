@@ -1,7 +1,9 @@
 package com.fenlavik.models.Pricing.availableCars;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import com.fenlavik.modules.home.model.availableCars.CarFilterData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,17 +12,17 @@ import java.util.List;
  * One filter group, holding a label, a value, an active flag and its list of option entries.
  */
 public class CarFilter implements Cloneable {
-    @a_2
-    @c_2(a = "label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a_2
-    @c_2(a = "value")
+    @Expose
+    @SerializedName("value")
     private String value;
-    @a_2
-    @c_2(a = "isActive")
+    @Expose
+    @SerializedName("isActive")
     private Boolean isActive;
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private List<CarFilterData> data = null;
 
     public CarFilter(String label, String value, Boolean isActive, List<CarFilterData> data) {

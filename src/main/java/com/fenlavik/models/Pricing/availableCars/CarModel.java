@@ -1,6 +1,6 @@
 package com.fenlavik.models.Pricing.availableCars;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,127 +15,127 @@ public class CarModel {
      * Both fare lists start empty rather than null, so callers can iterate them before any value
      * is assigned. A setter can still replace them with null.
      */
-    @a_2
+    @Expose
     List<PricingTypesFare> pricingTypesFare = new ArrayList<>();
-    @a_2
+    @Expose
     List<PricingTypesFareWithFuel> pricingTypesFareWithFuel = new ArrayList<>();
-    @a_2
+    @Expose
     String producer, model, fuelType, transmission, enginePower, pricePerHour;
-    @a_2
+    @Expose
     int carSeats;
-    @a_2
+    @Expose
     double pricePerDay;
-    @a_2
+    @Expose
     double pricePerWeek;
-    @a_2
+    @Expose
     double extraKMCharge;
-    @a_2
+    @Expose
     double peakSeasonSurge;
-    @a_2
+    @Expose
     double weekendSurge;
-    @a_2
+    @Expose
     double accessoryCharge;
-    @a_2
+    @Expose
     String _id;
-    @a_2
+    @Expose
     String thumbImage;
-    @a_2
+    @Expose
     boolean isGold;
     /**
      * Availability is an int, not a boolean, so callers compare it against numeric values.
      */
-    @a_2
+    @Expose
     int  isAvailable;
     /**
      * Defaults to an empty string rather than null when no value is assigned.
      */
-    @a_2
+    @Expose
     String promoCodeName = "";
-    @a_2
+    @Expose
     private String startDate;
-    @a_2
+    @Expose
     private String endDate;
-    @a_2
+    @Expose
     private String address;
     /**
      * Coordinates are primitive doubles even though their accessors use Double. They read 0.0 when
      * unset, never null.
      */
-    @a_2
+    @Expose
     private double latitude;
-    @a_2
+    @Expose
     private double longitude;
-    @a_2
+    @Expose
     private double latitude2;
-    @a_2
+    @Expose
     private double longitude2;
-    @a_2
+    @Expose
     private String duration;
-    @a_2
+    @Expose
     private String fuelInsuranceTaxes;
     /**
      * Boxed and package-visible, so it can be null. It has two setters, one taking Double and one
      * taking double.
      */
-    @a_2
+    @Expose
     Double doorStepDeliveryCharges;
-    @a_2
+    @Expose
     private Integer freeKMs;
-    @a_2
+    @Expose
     private String  priceInfoID;
-    @a_2
+    @Expose
     private Double weekdayHours;
-    @a_2
+    @Expose
     private Double weekendHours;
-    @a_2
+    @Expose
     private Double peakSeasonHours;
-    @a_2
+    @Expose
     private Double weekdayTotal;
-    @a_2
+    @Expose
     private Double weekendTotal;
-    @a_2
+    @Expose
     private Double peakSeasonTotal;
-    @a_2
+    @Expose
     private Double refundedAmount;
-    @a_2
+    @Expose
     private Double creditDue;
-    @a_2
+    @Expose
     private Double prevCreditDue;
-    @a_2
+    @Expose
     private Double depositAmount;
-    @a_2
+    @Expose
     private String segmentType;
     /**
      * pricingType and the version numbers are primitive ints, so an absent value reads as 0 and
      * cannot be told apart from an explicit 0.
      */
-    @a_2
+    @Expose
     int pricingType;
-    @a_2
+    @Expose
     int rateCardVersion;
-    @a_2
+    @Expose
     int accessoryRateCardVersion;
-    @a_2
+    @Expose
     int globalVariableVersion;
-    @a_2
+    @Expose
     int modificationPolicyVersion;
-    @a_2
+    @Expose
     int peakSeasonVersion;
-    @a_2
+    @Expose
     int cityValueVersion;
 
-    @a_2
+    @Expose
     private Double weekDayRate;
 
-    @a_2
+    @Expose
     private Double peakSeasonPerDayRate;
 
-    @a_2
+    @Expose
     private Double weekendPerDayRate;
 
-    @a_2
+    @Expose
     private Double weekPerDayRate;
-    @a_2
+    @Expose
     private Double previousDues;
 
     public List<PricingTypesFareWithFuel> getPricingTypesFareWithFuel() {

@@ -1,7 +1,7 @@
 package com.fenlavik.models.Pricing.availableCars;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,29 +11,29 @@ import java.util.List;
  * auto-apply promo, previous dues and a banner.
  */
 public class Data {
-    @a_2
+    @Expose
     AutoPromoCode autoPromoCode;
     /**
      * The lists start empty, so a payload without them still iterates safely unless a setter
      * assigns null.
      */
-    @a_2
+    @Expose
     List<CarModel> carModels = new ArrayList<>();
-    @a_2
+    @Expose
     List<CarFilter> carFilters = new ArrayList<>();
     /**
      * Boxed, so it stays null when no value is given. CarModel carries its own separate
      * previousDues field.
      */
-    @a_2
+    @Expose
     Double previousDues;
 
     /**
      * The field name differs from the serialized name "ltBannerObj" given in the annotation, so
      * renaming the Java field does not change the key it maps to.
      */
-    @a_2
-    @c_2(a = "ltBannerObj")
+    @Expose
+    @SerializedName("ltBannerObj")
     private PlpBanner plpBanner;
 
     public Double getPreviousDues() {

@@ -1,17 +1,17 @@
 package com.fenlavik.models.Pricing.availableCars;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner with a mobile image and a redirect target. Both are plain strings and can be null.
  */
 public class PlpBanner {
-    @a_2
-    @c_2(a="imageMobile")
+    @Expose
+    @SerializedName("imageMobile")
     private String imageMobile;
-    @a_2
-    @c_2(a="redirectURL")
+    @Expose
+    @SerializedName("redirectURL")
     private String redirectURL;
 
     public String getImageMobile() {

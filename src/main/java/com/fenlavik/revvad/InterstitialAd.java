@@ -1,0 +1,7 @@
+package com.fenlavik.revvad;
+
+/**
+ * A full-screen advert in the app's advert data. Nothing reads its fields yet, so it declares none.
+ */
+public class InterstitialAd {
+}
