@@ -9,13 +9,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.loadingindicator.LoadingIndicator;
 
 /**
  * Screen for changing a password from the old one; validation runs locally before any request.
  */
-public class ForgotPassword extends BaseActivity {
+public class ForgotPassword extends FragmentActivity {
 
     EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     Button newPasswordClear, confirmPasswordClear,oldPasswordClear,backButton,doneButton;

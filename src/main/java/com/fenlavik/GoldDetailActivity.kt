@@ -12,15 +12,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import com.c.b.t
+import androidx.fragment.app.FragmentActivity
+import com.squareup.picasso.Picasso
 import com.fenlavik.adapter.FaqAdapter
-import com.fenlavik.customUi.NonScrollExpandableListView
+import com.fenlavik.utils.NonScrollExpandableListView
 
 /**
  * Detail screen for the Prime upgrade: a spannable toolbar title, a banner image and an expandable
  * FAQ list. The cross icon closes it.
  */
-class GoldDetailActivity : BaseActivity(), View.OnClickListener {
+class GoldDetailActivity : FragmentActivity(), View.OnClickListener {
 
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -60,7 +61,7 @@ class GoldDetailActivity : BaseActivity(), View.OnClickListener {
         try {
             // A failure while loading the banner is only logged, so the rest of the screen still
             // gets set up.
-            t.a(this).a(R.drawable.ic_prime_detail).a(findViewById<AppCompatImageView>(R.id.mImgBanner))
+            Picasso.get().load(R.drawable.ic_prime_detail).into(findViewById<AppCompatImageView>(R.id.mImgBanner))
         } catch (e: Exception) {
             e.printStackTrace()
         }

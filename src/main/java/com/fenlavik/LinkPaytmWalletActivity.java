@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenlavik.models.razorpay.PaymentMethods;
 import com.fenlavik.models.razorpay.PaymentMethodsData;
 import com.fenlavik.utils.ErrorHandler;
@@ -29,7 +31,7 @@ import retrofit.client.Response;
  * Collects the OTP for linking a Paytm wallet and returns the linked payment method to the caller
  * via setResult.
  */
-public class LinkPaytmWalletActivity extends BaseActivity implements View.OnClickListener {
+public class LinkPaytmWalletActivity extends FragmentActivity implements View.OnClickListener {
 
     private Button btnVerifyOtp;
     private ImageView backButton;

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenlavik.adapters.PlacesAdapter;
 import com.fenlavik.models.Places;
 import com.fenlavik.utils.Logger;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Search screen that queries place predictions as the user types and lists matching places.
  */
-public class LocationSearch extends BaseActivity {
+public class LocationSearch extends FragmentActivity {
     EditText addressEditText;
     Button searchButton;
     ProgressBar progressBar;

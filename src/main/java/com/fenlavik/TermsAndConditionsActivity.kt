@@ -7,10 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.fenlavik.analytics.AnalyticsTracker
-import com.fenlavik.events.AnalyticsEvent
+import androidx.fragment.app.FragmentActivity
+import com.fenlavik.analytics.AnalyticsController as AnalyticsTracker
+import com.fenlavik.analytics.AnalyticsEvents as AnalyticsEvent
 
-class TermsAndConditionsActivity : BaseActivity() {
+class TermsAndConditionsActivity : FragmentActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -68,7 +69,7 @@ class TermsAndConditionsActivity : BaseActivity() {
     private fun trackScreenLoad(method: String) {
         try {
             val params = Bundle()
-            AnalyticsTracker.getInstance(this).logEvent(method, params, null)
+            AnalyticsTracker.getInstance(this).setAnalytics(method, params, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

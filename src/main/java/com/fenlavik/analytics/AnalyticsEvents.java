@@ -92,6 +92,7 @@ public enum AnalyticsEvents {
     PDP_changepricing_policyclick("PDP_changepricing_policyclick"),
     PDP_baseprice_tip("PDP_baseprice_tip"),
     PDP_availoffers_tap("PDP_availoffers_tap"),
+    PDP_TnC_Load("PDP_TnC_Load"),
     PDP_TnC_Viewall("PDP_TnC_Viewall"),
     PDP_TnC_Interact("PDP_TnC_Interact"),
     PDP_changepricingplan("PDP_changepricingplan"),

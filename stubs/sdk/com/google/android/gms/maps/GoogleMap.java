@@ -11,6 +11,11 @@ import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GoogleMap {
 
@@ -29,11 +34,19 @@ public final class GoogleMap {
     private OnCameraIdleListener onCameraIdleListener;
     private OnMapClickListener onMapClickListener;
 
+    private final List<Marker> markers = new ArrayList<>();
+
     GoogleMap() {
     }
 
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
+        cameraPosition = update.position != null ? update.position : new CameraPosition(update.target, cameraPosition.zoom);
         mainHandler.post(() -> {
             if (onCameraIdleListener != null) {
                 onCameraIdleListener.onCameraIdle();
