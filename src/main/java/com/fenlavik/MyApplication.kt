@@ -53,6 +53,10 @@ class MyApplication: Application(),
 
         fun getInstance(): MyApplication = instance!!
 
+        /** Set by the older version's feedback screen when the customer has finished with it. */
+        @JvmField
+        var feedbackFinished: Boolean = false
+
         private val TAG = "MyApp"
 
         /**

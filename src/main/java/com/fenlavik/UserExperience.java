@@ -17,14 +17,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fenlavik.analytics.AnalyticsTracker;
-import com.fenlavik.api.ApiClient;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenlavik.analytics.AnalyticsController;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.customUi.IssueView;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.events.SelectionEvent;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.FeedbackModel.FeedBackData;
-import com.fenlavik.models.FeedbackModel.FeedbackTextForUSer;
+import com.fenlavik.modules.rating.model.FeedBackData;
+import com.fenlavik.modules.rating.model.FeedbackTextForUSer;
 import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.tracking.AnalyticsEvent2;
 import com.fenlavik.utils.Logger;
@@ -35,6 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -43,7 +49,7 @@ import retrofit.client.Response;
  * Rating screen: the user picks 1 to 5 stars, ticks issues from a stored list for ratings below 5,
  * and sends the result with the booking IDs kept in preferences.
  */
-public class UserExperience extends BaseActivity implements View.OnClickListener {
+public class UserExperience extends FragmentActivity implements View.OnClickListener {
     ImageButton oneStarButton, twoStarButton, threeStarButton, fourStarButton, fiveStarButton;
     Button submitButton;
     Button backButton;
@@ -141,7 +147,7 @@ public class UserExperience extends BaseActivity implements View.OnClickListener
             issue = new IssueView[data.size()];
             for (int i = 0; i < data.size(); i++) {
                 FeedbackTextForUSer currentIssue = data.get(i);
-                issue[i] = new IssueView(this, currentIssue.getText(), currentIssue.getPosition());
+                issue[i] = new IssueView(this, currentIssue.getText(), i);
                 issue[i].setAttrs(2);
                 // Rows hold 4, 3, 4 and 3 issues; the last row takes the rest
                 if (i >= 0 && i < 4) {
@@ -452,7 +458,7 @@ public class UserExperience extends BaseActivity implements View.OnClickListener
             MyApplication application = (MyApplication) getApplication();
             Bundle params = new Bundle();
             params.putString("event", AnalyticsEvent2.EVENT_BOOKING_FEEDBACK.getValue());
-            AnalyticsTracker.getInstance(this).logEvent(AnalyticsEvent2.EVENT_CUSTOMER_FEEDBACK.getValue(), params, null);
+            AnalyticsController.getInstance(this).setAnalytics(AnalyticsEvent2.EVENT_CUSTOMER_FEEDBACK.getValue(), params, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,6 +538,19 @@ public class UserExperience extends BaseActivity implements View.OnClickListener
      * valid index into allIssues. A selected event adds the issue once; a deselect removes it only
      * if it was ticked. Ticking or unticking "Others" shows or hides the free-text box.
      */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectionEvent event) {
         FeedbackTextForUSer currentIssue = allIssues.get(event.getPosition());
         if (event.isSelected() && allIssues.size() > 0) {

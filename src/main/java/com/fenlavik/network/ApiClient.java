@@ -25,6 +25,10 @@ public class ApiClient {
     private static ApiInterface service;
     private static String serviceBaseUrl;
 
+    public static ApiInterface getInstance() {
+        return service();
+    }
+
     public static ApiInterface getApiService() {
         return service();
     }

@@ -33,6 +33,15 @@ public interface ApiInterface {
                               @Field("totalAmount") double totalAmount,
                               Callback<PaymentMethodsData> callback);
 
+    @FormUrlEncoded
+    @POST("/api/userFeedBack")
+    void sendFeedback(@Field("customerID") String customerID,
+                      @Field("bookingIds") String bookingIds,
+                      @Field("overall") int overall,
+                      @Field("message") String message,
+                      @Field("issues") String issues,
+                      Callback<String> callback);
+
     /** Synchronous: the old search runs it on its own background task. */
     @GET("/maps/api/place/autocomplete/json?components=country:in&language=en")
     String getPlacePredictions(@Query("input") String input, @Query("key") String key);

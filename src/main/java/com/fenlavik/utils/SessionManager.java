@@ -14,6 +14,10 @@ public class SessionManager {
         return CommonData.getUserData(context);
     }
 
+    public static UserData getUser(Context context) {
+        return CommonData.getUserData(context);
+    }
+
     public static String getDeviceId(Context context) {
         return CommonData.getDeviceId(context);
     }

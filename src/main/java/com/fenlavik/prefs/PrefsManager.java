@@ -1,0 +1,63 @@
+package com.fenlavik.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenlavik.preference.PreferenceManager;
+import com.google.gson.Gson;
+
+import java.util.Set;
+
+/**
+ * The older version's preference store: the app's own preference file (PreferenceManager's app
+ * file), with objects kept as Gson JSON.
+ */
+public class PrefsManager {
+
+    private final SharedPreferences preferences;
+
+    private PrefsManager(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static PrefsManager getInstance(Context context) {
+        return new PrefsManager(PreferenceManager.PreferenceInstance.getInstance(context).getAppSharedPreferenceInstance());
+    }
+
+    public boolean contains(String key) {
+        return preferences.contains(key);
+    }
+
+    public <T> T getObject(String key, Class<T> type) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : new Gson().fromJson(json, type);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defaultValue) {
+        return preferences.getStringSet(key, defaultValue);
+    }
+}
