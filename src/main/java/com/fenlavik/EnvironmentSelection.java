@@ -12,14 +12,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenlavik.h.AppConfig;
-import com.fenlavik.p.PrefsManager;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenlavik.config.AppConfig;
+import com.fenlavik.prefs.PrefsManager;
 
 /**
- * Picks which backend the app talks to; each choice wipes stored preferences and opens the splash
+ * Picks which backend the app talks to; each choice wipes stored preferences and opens the home
  * screen.
  */
-public class EnvironmentSelection extends BaseActivity implements RadioGroup.OnCheckedChangeListener  {
+public class EnvironmentSelection extends FragmentActivity implements RadioGroup.OnCheckedChangeListener  {
     RadioGroup environmentGroup;
     RadioButton productionRadio, stagingRadio, developmentRadio, testingRadio;
     EditText devUrlInput;
@@ -65,7 +67,7 @@ public class EnvironmentSelection extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
             case R.id.production:
-                // Splash is started before the environment is set; the switch happens while the
+                // The home screen is started before the environment is set; the switch happens while the
                 // new activity is still launching.
                 syncUserProfile();
                 AppConfig.setEnvironment(AppConfig.Environment.LIVE);
@@ -94,8 +96,8 @@ public class EnvironmentSelection extends BaseActivity implements RadioGroup.OnC
         // Clearing preferences drops the session of the previous environment, so the user must log
         // in again.
         PrefsManager.getInstance(EnvironmentSelection.this).clear();
-        Intent intent = new Intent(EnvironmentSelection.this, Splash.class);
-        // This activity is not finished, so back from the splash screen returns here.
+        Intent intent = new Intent(EnvironmentSelection.this, MainActivity.class);
+        // This activity is not finished, so back from the home screen returns here.
         startActivity(intent);
     }
     private void configureSoftInput() {

@@ -24,6 +24,10 @@ public class PrefsManager {
         return new PrefsManager(PreferenceManager.PreferenceInstance.getInstance(context).getAppSharedPreferenceInstance());
     }
 
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+
     public boolean contains(String key) {
         return preferences.contains(key);
     }
