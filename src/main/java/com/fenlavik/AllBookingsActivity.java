@@ -11,18 +11,19 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlavik.adapter.BookingsAdapter;
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.facebook.FacebookHelper;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.models.enums.ApiResponseFlags;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
-import com.fenlavik.preferences.PrefsManager;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.utils.enums.ApiResponseFlags;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
@@ -35,7 +36,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
-public class AllBookingsActivity extends BaseActivity {
+public class AllBookingsActivity extends FragmentActivity {
 
     private BookingsAdapter adapter;
     private LinearLayoutManager layoutManager;

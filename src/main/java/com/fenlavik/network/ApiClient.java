@@ -33,6 +33,14 @@ public class ApiClient {
         return service();
     }
 
+    public static ApiInterface getProfileApi() {
+        return service();
+    }
+
+    public static ApiInterface getBookingsApi() {
+        return service();
+    }
+
     public static ApiInterface getPaytmService() {
         return service();
     }

@@ -1,12 +1,14 @@
 package com.fenlavik.network;
 
 import com.fenlavik.models.razorpay.PaymentMethodsData;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
 
 import retrofit.Callback;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
@@ -32,6 +34,17 @@ public interface ApiInterface {
                               @Field("productType") int productType,
                               @Field("totalAmount") double totalAmount,
                               Callback<PaymentMethodsData> callback);
+
+    @FormUrlEncoded
+    @POST("/api/customer/getCustomersProfileData")
+    void getUserProfile(@Field("customerID") String customerID,
+                        @Field("accessToken") String accessToken,
+                        Callback<String> callback);
+
+    @GET("/api/v3/booking/customerID={customerID}&accessToken={accessToken}")
+    void getAllBookings(@Path("customerID") String customerID,
+                        @Path("accessToken") String accessToken,
+                        Callback<MyAllBookings> callback);
 
     @FormUrlEncoded
     @POST("/api/userFeedBack")

@@ -1,6 +1,7 @@
 package com.fenlavik.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fenlavik.R;
 import com.fenlavik.customdialogs.DialogHelper;
@@ -17,6 +18,19 @@ import retrofit.RetrofitError;
  * error body, or a plain "something went wrong" when there is none.
  */
 public class ErrorHandler {
+
+    /**
+     * After a session-expired message: drops the customer's data and opens the home screen, as the
+     * app does on a 401 (RequestFailureErrorCodes).
+     */
+    public static void onSessionExpired(Activity activity) {
+        CommonData.removeUserPreference(activity);
+        Intent intent = new Intent().setClassName(activity, "com.fenlavik.MainActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("OpenWhichTab", 3);
+        intent.putExtra("entrance", "session_expire");
+        activity.startActivity(intent);
+    }
 
     public static void handleError(Activity activity, RetrofitError error) {
         String message = null;
