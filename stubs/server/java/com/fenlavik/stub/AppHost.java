@@ -34,6 +34,7 @@ public class AppHost {
     private final List<Activity> shown = new ArrayList<>();
     /** The intents that started the activities in shown, each one's result goes back to it. */
     private final List<Intent> started = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the stand-in and points the app at it, and creates the content providers of the
@@ -96,6 +97,60 @@ public class AppHost {
         }
         if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
         System.out.println("> tap " + target);
+        return tap(view);
+    }
+
+    /** Taps the item at this position of the list with this id name (scrolled to first), as a finger would. */
+    public Activity tapItem(String listIdName, int position) throws Exception {
+        View list = null;
+        for (View root : roots()) {
+            if (list == null) list = find(root, listIdName);
+        }
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list named '" + listIdName + "' on " + screen.getClass().getSimpleName());
+        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+        recycler.scrollToPosition(position);
+        settle();
+        System.out.println("> tap item " + position + " of " + listIdName);
+        View item = recycler.findViewHolderForAdapterPosition(position).itemView;
+        while (item instanceof ViewGroup && !item.isClickable() && ((ViewGroup) item).getChildCount() > 0) item = ((ViewGroup) item).getChildAt(0);
+        return tap(item);
+    }
+
+    /** Taps the link with this text inside a visible text (a clickable span), as a finger on it would. */
+    public Activity tapLink(String linkText) throws Exception {
+        List<View> texts = new ArrayList<>();
+        for (View root : roots()) linkViews(root, texts);
+        for (View view : texts) {
+            TextView text = (TextView) view;
+            android.text.Spanned spanned = (android.text.Spanned) text.getText();
+            for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                int start = spanned.getSpanStart(span);
+                if (!linkText.contentEquals(spanned.subSequence(start, spanned.getSpanEnd(span)))) continue;
+                System.out.println("> tap link " + linkText);
+                android.text.Layout layout = text.getLayout();
+                int line = layout.getLineForOffset(start);
+                int end = Math.min(spanned.getSpanEnd(span), layout.getLineEnd(line));
+                float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(end - 1)) / 2;
+                float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+                long now = android.os.SystemClock.uptimeMillis();
+                text.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                text.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return screen;
+            }
+        }
+        throw new AssertionError("No link '" + linkText + "' on " + screen.getClass().getSimpleName());
+    }
+
+    private static void linkViews(View view, List<View> into) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) linkViews(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private Activity tap(View view) throws Exception {
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
         if (!clickable.isEnabled()) {
@@ -149,6 +204,10 @@ public class AppHost {
                 Shadows.shadowOf(screen).receiveResult(started.remove(started.size() - 1), finished.getResultCode(), finished.getResultIntent());
                 continue;
             }
+            if (next != null && next.getComponent() == null) {
+                System.out.println("> opens outside the app: " + next.getDataString());
+                outside.add(next);
+            }
             if (next == null || next.getComponent() == null) break;
             if (!screen.isFinishing()) {
                 shown.add(screen);
@@ -189,6 +248,11 @@ public class AppHost {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The intents the app sent outside itself (browser, custom tab, ...), the last one last. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     public Activity screen() {

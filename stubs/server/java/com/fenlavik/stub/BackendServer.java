@@ -101,6 +101,7 @@ public final class BackendServer {
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        homeRoutes();
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
@@ -137,7 +138,7 @@ public final class BackendServer {
                 JsonObject model = car.deepCopy();
                 model.remove("perHour");
                 model.remove("fuelPerHour");
-                model.addProperty("isAvailable", 1);
+                model.addProperty("isAvailable", car.has("minHours") && hours < car.get("minHours").getAsDouble() ? 0 : 1);
                 model.addProperty("plpRank", models.size() + 1);
                 model.addProperty("pricePerHour", rates.get(0).getAsString());
                 model.addProperty("startDate", String.valueOf(start));
@@ -149,13 +150,103 @@ public final class BackendServer {
         }
         JsonObject data = new JsonObject();
         data.add("carModels", models);
-        data.add("carFilters", new com.google.gson.JsonArray());
+        data.add("carFilters", carFilters(models));
+        data.add("aTypeData", extendSearch(cityCars, start, hours));
         data.addProperty("searchID", "search-" + start + "-" + end + "-" + r.param("serviceCityID"));
         data.addProperty("tappingID", "tap-" + System.nanoTime());
         JsonObject body = new JsonObject();
         body.addProperty("message", models.size() + " cars");
         body.add("data", data);
         return ok(body);
+    }
+
+    /** The car list's and the home tab's routes beyond search-car: car taps and serviceability. */
+    private void homeRoutes() {
+        route("POST /stCore/api/analytics/v1/storeL2TappingData", this::storeL2Tapping);
+        route("POST /stCore/api/booking/v2/booking/serviceable", this::serviceable);
+    }
+
+    /** The car taps stored by storeL2TappingData, each as the form the app posted. */
+    private final List<Map<String, String>> l2Taps = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> l2Taps() {
+        return new ArrayList<>(l2Taps);
+    }
+
+    private synchronized Reply storeL2Tapping(Request r) {
+        if (r.param("carModelID") == null || r.param("startDate") == null) return error(400, "carModelID and startDate are required");
+        l2Taps.add(new LinkedHashMap<>(r.params));
+        return ok(message("Stored"));
+    }
+
+    /** A point is served when it lies within 40 km of the centre of the city asked for. */
+    private Reply serviceable(Request r) {
+        JsonObject city = null;
+        for (JsonElement c : data("home.json").getAsJsonObject().getAsJsonObject("data").getAsJsonObject("serviceCityData").getAsJsonArray("serviceCities")) {
+            if (c.getAsJsonObject().get("_id").getAsString().equals(r.param("serviceCityID"))) city = c.getAsJsonObject();
+        }
+        if (city == null) return error(400, "Unknown city");
+        double lat = Double.parseDouble(r.param("lat")), lng = Double.parseDouble(r.param("lng"));
+        double dLat = Math.toRadians(lat - city.get("lat").getAsDouble()), dLng = Math.toRadians(lng - city.get("lng").getAsDouble());
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(city.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        double km = 6371 * 2 * Math.asin(Math.sqrt(a));
+        JsonObject data = new JsonObject();
+        data.addProperty("isServiceable", km <= 40);
+        data.addProperty("selfPickupAvailable", false);
+        data.add("hubLocations", new com.google.gson.JsonArray());
+        JsonObject body = message(km <= 40 ? "We deliver here" : "We do not deliver here yet");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** The filter groups of the cars found: each value the cars have, once, in the order first seen. */
+    private static com.google.gson.JsonArray carFilters(com.google.gson.JsonArray models) {
+        com.google.gson.JsonArray filters = new com.google.gson.JsonArray();
+        String[][] groups = {{"Fuel type", "fuelType"}, {"Seats", "carSeats"}, {"Transmission", "transmission"}, {"Brand", "producer"}};
+        for (String[] group : groups) {
+            com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement m : models) {
+                JsonElement value = m.getAsJsonObject().get(group[1]);
+                if (value == null || !seen.add(value.getAsString())) continue;
+                JsonObject option = new JsonObject();
+                option.addProperty("label", group[1].equals("carSeats") ? value.getAsString() + " seats" : value.getAsString());
+                option.add("value", value);
+                option.addProperty("isSelected", false);
+                values.add(option);
+            }
+            JsonObject filter = new JsonObject();
+            filter.addProperty("label", group[0]);
+            filter.addProperty("value", group[1]);
+            filter.addProperty("isActive", true);
+            filter.add("data", values);
+            filters.add(filter);
+        }
+        return filters;
+    }
+
+    /**
+     * The extend-search offer when some cars are let only for longer trips (minHours): extending the
+     * end to the shortest such length shows them; null when every car is available.
+     */
+    private static JsonObject extendSearch(JsonElement cityCars, long start, double hours) {
+        double extendTo = Double.MAX_VALUE;
+        int more = 0;
+        for (JsonElement c : cityCars == null ? new com.google.gson.JsonArray() : cityCars.getAsJsonArray()) {
+            JsonElement minHours = c.getAsJsonObject().get("minHours");
+            if (minHours != null && hours < minHours.getAsDouble()) {
+                extendTo = Math.min(extendTo, minHours.getAsDouble());
+                more++;
+            }
+        }
+        if (more == 0) return null;
+        JsonObject aType = new JsonObject();
+        aType.addProperty("isAType", true);
+        aType.addProperty("message", "Extend your trip to " + Math.round(extendTo) + " hours to see " + more + " more " + (more == 1 ? "car" : "cars"));
+        aType.addProperty("primaryCTA", "Extend to " + Math.round(extendTo) + " hours");
+        aType.addProperty("secondaryCTA", "Modify search");
+        aType.addProperty("extendedET", start + Math.round(extendTo * 3_600_000));
+        return aType;
     }
 
     /** Sends a 4-digit OTP to a 10-digit phone number by SMS (printed to this server's log). */
