@@ -123,7 +123,10 @@ public class AppHost {
 
     /** Types text into the visible field with this id name, as a user's keystrokes would fill it. */
     public Activity type(String idName, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), idName);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null) view = find(root, idName); // its open sheets and dialogs too
+        }
         if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
         System.out.println("> type " + text + " into " + idName);
         ((TextView) view).setText(text);

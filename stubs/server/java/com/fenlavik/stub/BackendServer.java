@@ -101,6 +101,279 @@ public final class BackendServer {
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        driverRoutes();
+    }
+
+    // ---- With driver (chauffeur search and guest sign-up) and location (Places, serviceability)
+
+    /** Guests made by guest/create, by their _id. */
+    private final Map<String, JsonObject> guests = new LinkedHashMap<>();
+
+    private void driverRoutes() {
+        route("GET /stCore/api/chauffeur-drive/v1/search-cab", this::searchCab);
+        route("POST /api/v1/lt/guest/create", this::guestCreate);
+        route("POST /api/v1/lt/customer/resendOTP", this::guestSendOtp);
+        route("POST /api/v1/lt/guest/verify", this::guestVerify);
+        route("POST /api/customer/soft/register", this::softRegister);
+        route("GET /maps/api/place/autocomplete/json", this::placesAutocomplete);
+        route("GET /maps/api/geocode/json", this::geocode);
+        route("POST /stCore/api/booking/v2/booking/serviceable", this::serviceable);
+    }
+
+    /** A city of home.json by its _id, or null. */
+    private JsonObject city(String id) {
+        JsonObject cityData = data("home.json").getAsJsonObject().getAsJsonObject("data").getAsJsonObject("serviceCityData");
+        for (String list : new String[] {"topCities", "otherCities"}) {
+            for (JsonElement c : cityData.getAsJsonArray(list)) {
+                if (c.getAsJsonObject().get("_id").getAsString().equals(id)) return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * The chauffeur cabs of the source city, for each of the city's packages of the trip type asked
+     * for: a local package costs its hours at the cab's hourly rate; an outstation trip costs the
+     * round trip by road to the destination at the cab's km rate plus a driver allowance a day.
+     */
+    private Reply searchCab(Request r) {
+        long start = parseLong(r.param("startTime"));
+        long end = parseLong(r.param("endTime"));
+        JsonObject city = city(r.param("sourceServiceCityID"));
+        String tripType = r.param("tripType");
+        if (start <= 0 || end <= start) return error(400, "The end must come after the start");
+        if (city == null || !city.getAsJsonObject("chauffeurDriveDetails").get("isChauffeurEnabled").getAsBoolean()) {
+            return error(400, "With driver is not available in this city");
+        }
+        boolean outstation = "OUTSTATION".equals(tripType);
+        if (outstation && (r.param("destinationLatitude") == null || r.param("destinationLongitude") == null)) {
+            return error(400, "Choose a destination for an outstation trip");
+        }
+        JsonObject rates = data("chauffeur.json").getAsJsonObject();
+        com.google.gson.JsonArray cabs = rates.getAsJsonObject("cities").getAsJsonArray(city.get("_id").getAsString());
+        long days = Math.max(1, (long) Math.ceil((end - start) / 86_400_000.0));
+        long roundTripKm = outstation ? Math.round(2 * rates.get("roadFactor").getAsDouble() * km(city.get("lat").getAsDouble(), city.get("lng").getAsDouble(),
+                Double.parseDouble(r.param("destinationLatitude")), Double.parseDouble(r.param("destinationLongitude")))) : 0;
+        JsonObject mapping = new JsonObject();
+        for (JsonElement p : city.getAsJsonObject("chauffeurDriveDetails").getAsJsonArray("chauffeurPricingTypes")) {
+            JsonObject plan = p.getAsJsonObject();
+            if (!plan.get("tripType").getAsString().equals(tripType)) continue;
+            int hours = plan.get("hourlyLimit").getAsInt();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (JsonElement c : cabs == null ? new com.google.gson.JsonArray() : cabs) {
+                JsonObject cab = c.getAsJsonObject();
+                long cost = outstation
+                        ? Math.round(roundTripKm * cab.get("perKm").getAsDouble()) + days * rates.get("driverAllowancePerDay").getAsLong()
+                        : Math.round(hours * cab.get("perHour").getAsDouble());
+                JsonObject car = new JsonObject();
+                for (String k : new String[] {"carModelID", "producer", "model", "carSeats", "fuelType", "transmission", "extraKmCharges", "extraHourlyCharges"}) car.add(k, cab.get(k));
+                car.add("itemImage", cab.get("image"));
+                car.add("whiteImage", cab.get("image"));
+                car.addProperty("itemType", "CAR_DATA");
+                car.addProperty("isAvailable", 1);
+                car.addProperty("pricingType", plan.get("value").getAsInt());
+                car.addProperty("hourlyLimit", outstation ? days * 24 : hours);
+                car.addProperty("kmLimit", outstation ? roundTripKm : plan.get("kmLimit").getAsLong());
+                car.addProperty("cost", cost);
+                car.addProperty("PODCost", Math.round(cost * 0.2));
+                car.addProperty("tripDuration", outstation ? days + (days == 1 ? " day" : " days") : hours + " hrs");
+                car.addProperty("planLabel", (outstation ? roundTripKm : plan.get("kmLimit").getAsLong()) + " km included");
+                car.addProperty("planLabelSummary", car.get("planLabel").getAsString());
+                car.addProperty("extraHourlyChargesLabelSummary", cab.get("extraHourlyCharges").getAsString() + " per extra hour");
+                car.add("otherInformation", new com.google.gson.JsonArray());
+                list.add(car);
+            }
+            mapping.add(String.valueOf(plan.get("value").getAsInt()), list);
+        }
+        JsonObject other = new JsonObject();
+        other.add("sourceServiceCityID", city.get("_id"));
+        other.add("sourceServiceCityName", city.get("cityName"));
+        other.addProperty("startTime", start);
+        other.addProperty("endTime", end);
+        JsonObject data = new JsonObject();
+        data.add("pricingTypeToCarModelsMapping", mapping);
+        data.addProperty("searchID", "cab-search-" + start + "-" + end + "-" + city.get("_id").getAsString());
+        data.add("otherDetails", other);
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** A guest record for a phone number, to be verified by OTP. */
+    private synchronized Reply guestCreate(Request r) {
+        String phone = r.param("phoneNumber");
+        if (phone == null || !phone.matches("[6-9]\\d{9}")) return error(400, "Please enter a valid mobile number");
+        JsonObject guest = new JsonObject();
+        guest.addProperty("_id", "guest-" + (guests.size() + 1));
+        guest.addProperty("phoneNumber", phone);
+        guest.addProperty("isLTEligible", false);
+        guest.addProperty("customerType", customers.containsKey(phone) ? 1 : 0);
+        guest.addProperty("isPhoneVerified", false);
+        guest.addProperty("guestType", 1);
+        guest.addProperty("city", r.param("city"));
+        guest.addProperty("leadSource", r.param("leadSource"));
+        guests.put(guest.get("_id").getAsString(), guest);
+        JsonObject body = message("Guest created");
+        body.add("data", guest);
+        return ok(body);
+    }
+
+    /** Sends a guest's phone a 4-digit OTP by SMS (printed to this server's log). */
+    private synchronized Reply guestSendOtp(Request r) {
+        JsonObject guest = guests.get(String.valueOf(r.param("_id")));
+        String phone = r.param("phoneNumber");
+        if (guest == null || !guest.get("phoneNumber").getAsString().equals(phone)) return error(404, "No such guest");
+        String otp = String.format("%04d", random.nextInt(10000));
+        otps.put(phone, otp);
+        smsInbox.put(phone, otp);
+        System.out.println("SMS to +91" + phone + ": your OTP is " + otp);
+        return ok(message("OTP sent to +91" + phone));
+    }
+
+    /** Checks a guest's OTP; the guest's phone is then verified, and a known customer's name and email come back. */
+    private synchronized Reply guestVerify(Request r) {
+        JsonObject guest = guests.get(String.valueOf(r.param("_id")));
+        if (guest == null) return error(404, "No such guest");
+        String phone = guest.get("phoneNumber").getAsString();
+        String otp = otps.get(phone);
+        if (otp == null || !otp.equals(r.param("otp"))) return error(400, "The OTP you entered is incorrect");
+        otps.remove(phone);
+        guest.addProperty("isPhoneVerified", true);
+        guest.addProperty("accessToken", newToken());
+        JsonObject data = new JsonObject();
+        data.add("id", guest.get("_id"));
+        data.addProperty("phoneNumber", phone);
+        data.add("accessToken", guest.get("accessToken"));
+        JsonObject known = customers.get(phone);
+        if (known != null) {
+            JsonObject customer = new JsonObject();
+            customer.add("id", known.get("customerID"));
+            customer.add("name", known.get("name"));
+            customer.add("email", known.get("email"));
+            data.add("customer", customer);
+        }
+        JsonObject body = message("OTP verified");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Registers (or logs in) the customer of a phone verified as a guest, with the name and email given. */
+    private synchronized Reply softRegister(Request r) {
+        String phone = r.param("phoneNumber");
+        boolean verified = false;
+        for (JsonObject g : guests.values()) {
+            verified |= g.get("phoneNumber").getAsString().equals(phone) && g.get("isPhoneVerified").getAsBoolean();
+        }
+        if (!verified) return error(401, "Verify your mobile number first");
+        JsonObject customer = customers.get(phone);
+        if (customer == null) {
+            if (emailTaken(r.param("email"))) return error(409, "This email ID is already registered");
+            customer = new JsonObject();
+            customer.addProperty("customerID", "cust-" + (1001 + customers.size()));
+            customer.addProperty("name", r.param("name"));
+            customer.addProperty("email", r.param("email"));
+            customer.addProperty("phoneNumber", phone);
+            customer.addProperty("registeredBy", 1);
+            customer.addProperty("validationLevel", 2);
+            customer.addProperty("revvCredits", 0);
+            customer.addProperty("previousDues", 0);
+            customer.addProperty("creditsLimit", 5000);
+            customers.put(phone, customer);
+        }
+        customer.addProperty("accessToken", newToken());
+        JsonObject body = message("Registered");
+        body.add("data", customer);
+        return ok(body);
+    }
+
+    /** Places of places.json whose name or address holds the input; types=locality keeps towns and cities only. */
+    private Reply placesAutocomplete(Request r) {
+        if (r.param("key") == null || r.param("key").isEmpty()) return placesDenied();
+        String input = String.valueOf(r.param("input")).trim().toLowerCase(java.util.Locale.ROOT);
+        com.google.gson.JsonArray predictions = new com.google.gson.JsonArray();
+        for (JsonElement e : data("places.json").getAsJsonArray()) {
+            JsonObject place = e.getAsJsonObject();
+            if (!place.get("address").getAsString().toLowerCase(java.util.Locale.ROOT).contains(input)) continue;
+            if ("locality".equals(r.param("types")) && !place.getAsJsonArray("types").contains(new com.google.gson.JsonPrimitive("locality"))) continue;
+            String address = place.get("address").getAsString();
+            String name = place.get("name").getAsString();
+            JsonObject structured = new JsonObject();
+            structured.addProperty("main_text", name);
+            structured.addProperty("secondary_text", address.startsWith(name + ", ") ? address.substring(name.length() + 2) : address);
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("description", address);
+            prediction.add("place_id", place.get("place_id"));
+            prediction.add("structured_formatting", structured);
+            prediction.add("types", place.get("types"));
+            predictions.add(prediction);
+        }
+        JsonObject body = new JsonObject();
+        body.add("predictions", predictions);
+        body.addProperty("status", predictions.size() > 0 ? "OK" : "ZERO_RESULTS");
+        return ok(body);
+    }
+
+    /** The address and coordinates of a place of places.json by its place_id. */
+    private Reply geocode(Request r) {
+        if (r.param("key") == null || r.param("key").isEmpty()) return placesDenied();
+        com.google.gson.JsonArray results = new com.google.gson.JsonArray();
+        for (JsonElement e : data("places.json").getAsJsonArray()) {
+            JsonObject place = e.getAsJsonObject();
+            if (!place.get("place_id").getAsString().equals(r.param("place_id"))) continue;
+            com.google.gson.JsonArray components = new com.google.gson.JsonArray();
+            for (String part : place.get("address").getAsString().split(", ")) {
+                JsonObject component = new JsonObject();
+                component.addProperty("long_name", part);
+                component.addProperty("short_name", part);
+                components.add(component);
+            }
+            JsonObject location = new JsonObject();
+            location.add("lat", place.get("lat"));
+            location.add("lng", place.get("lng"));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", location);
+            geometry.addProperty("location_type", "APPROXIMATE");
+            JsonObject result = new JsonObject();
+            result.add("address_components", components);
+            result.add("formatted_address", place.get("address"));
+            result.add("geometry", geometry);
+            result.add("place_id", place.get("place_id"));
+            result.add("types", place.get("types"));
+            results.add(result);
+        }
+        JsonObject body = new JsonObject();
+        body.add("results", results);
+        body.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+        return ok(body);
+    }
+
+    private static Reply placesDenied() {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "REQUEST_DENIED");
+        body.addProperty("error_message", "The request is missing a valid API key.");
+        return ok(body);
+    }
+
+    /** Served if the point lies within 30 km of the city's centre. */
+    private Reply serviceable(Request r) {
+        JsonObject city = city(r.param("serviceCityID"));
+        if (city == null) return error(400, "Unknown city");
+        double lat = Double.parseDouble(r.param("lat")), lng = Double.parseDouble(r.param("lng"));
+        boolean served = km(city.get("lat").getAsDouble(), city.get("lng").getAsDouble(), lat, lng) <= 30;
+        JsonObject data = new JsonObject();
+        data.addProperty("isServiceable", served);
+        data.addProperty("selfPickupAvailable", false);
+        data.add("hubLocations", new com.google.gson.JsonArray());
+        JsonObject body = message(served ? "We deliver here" : "We do not deliver here yet");
+        body.add("data", data);
+        return ok(body);
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */

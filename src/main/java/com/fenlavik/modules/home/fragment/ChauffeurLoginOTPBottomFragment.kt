@@ -119,7 +119,7 @@ class ChauffeurLoginOTPBottomFragment private constructor(
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         binding.termsText.movementMethod =
-            LinkMovement.getInstance().apply {
+            LinkMovement.newInstance().apply {
                 // Any link in the terms text opens the fixed terms URL in WebViewActivity,
                 // whatever its href; returning true marks the click as handled.
                 setOnLinkClickListener { _: TextView?, _: String? ->
