@@ -22,6 +22,7 @@ public class Razorpay extends BaseRazorpay {
 
     private static String testPaymentId;
     private static String testSignature;
+    private static JSONObject lastOptions;
 
     private final Activity activity;
     private final String key;
@@ -41,12 +42,18 @@ public class Razorpay extends BaseRazorpay {
         testSignature = signature;
     }
 
+    /** For tests: the options of the last payment submitted, as the checkout received them. */
+    public static JSONObject lastSubmittedOptions() {
+        return lastOptions;
+    }
+
     public void setWebView(WebView webView) {
         this.webView = webView;
     }
 
     /** Reports the outcome on the main thread, after the caller has returned, as the SDK does. */
     public void submit(JSONObject options, PaymentResultWithDataListener listener) {
+        lastOptions = options;
         final String paymentId = testPaymentId;
         final String signature = testSignature;
         final String orderId = options == null ? null : options.optString("order_id", null);

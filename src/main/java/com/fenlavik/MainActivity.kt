@@ -162,6 +162,7 @@ class MainActivity : BaseActivity() {
         itemView.addView(badgeView)
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventMainThread(cities: Cities?) {
         val fragment = supportFragmentManager.findFragmentById(ResourceIds.container)
         if (fragment is SubscriptionNativeFragment) {

@@ -111,6 +111,8 @@ public class AppHost {
 
     /** A finger's tap on the middle of the view: for lists that take touches rather than clicks. */
     private void touch(View view) {
+        // A user scrolls the view into sight first.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;
@@ -123,7 +125,10 @@ public class AppHost {
 
     /** Types text into the visible field with this id name, as a user's keystrokes would fill it. */
     public Activity type(String idName, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), idName);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null) view = find(root, idName);
+        }
         if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
         System.out.println("> type " + text + " into " + idName);
         ((TextView) view).setText(text);

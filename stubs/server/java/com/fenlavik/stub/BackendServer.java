@@ -101,6 +101,7 @@ public final class BackendServer {
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        paymentRoutes();
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
@@ -295,6 +296,284 @@ public final class BackendServer {
 
     private String newToken() {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    // ---- Payment: methods, orders, Razorpay and Amazon Pay results, the customer's bookings ----
+
+    /**
+     * Bookings awaiting or past payment, by bookingIDForCustomer, as book-car makes them (see
+     * bookCarForPayment). The checkout summary's book-car keeps its own map: the two are one.
+     */
+    private final Map<String, JsonObject> paymentBookings = new LinkedHashMap<>();
+    /** Razorpay orders made by rp/id/create, by order id: the booking and the amount each one pays. */
+    private final Map<String, JsonObject> paymentOrders = new LinkedHashMap<>();
+    /** Payments made and cancelled, in the order they were reported. */
+    private final List<JsonObject> payments = new ArrayList<>();
+    /** Customers whose Amazon Pay account is linked. */
+    private final java.util.Set<String> amazonPayLinked = new java.util.HashSet<>();
+
+    private void paymentRoutes() {
+        route("POST /api/paymentMethodsV3", this::paymentMethods);
+        route("POST /api/verifyVPA", this::verifyVpa);
+        route("POST /api/v1/rv/paytm/payment/rp/id/create", this::createRazorpayOrder);
+        route("POST /api/payment/razorPaySucess", this::razorpaySuccess);
+        route("PUT /api/payment/paymentCancelled", this::paymentCancelled);
+        route("GET /api/v3/booking/customerID=([^&/]+)&accessToken=([^&/]+)", this::customerBookings);
+        route("POST /api/booking/continue/save", this::saveContinueSearch);
+        route("POST /api/amazonPay/linkAccount", this::amazonPayLink);
+        route("POST /api/amazonPay/initiatePayment", this::amazonPayInitiate);
+        route("GET /api/amazonpay/processChargeCallback", this::amazonPayChargeCallback);
+    }
+
+    /** Logs a customer in as the OTP check does: a fresh access token; the customer as stored here. */
+    public synchronized JsonObject logInForPayment(String phoneNumber) {
+        JsonObject customer = customers.get(phoneNumber);
+        customer.addProperty("accessToken", newToken());
+        return customer;
+    }
+
+    /**
+     * Books a self-drive car as book-car does: the car of cars.json in the city, priced for the
+     * hours and plan (pricingType), unpaid. Returns book-car's data: bookingID, paytm_ref_id,
+     * adjustAmount (what is left to pay).
+     */
+    public synchronized JsonObject bookCarForPayment(String customerID, String serviceCityID, String carModelID, long start, long end, int pricingType) {
+        JsonObject cars = data("cars.json").getAsJsonObject();
+        JsonObject car = null;
+        for (JsonElement c : cars.getAsJsonObject("cities").getAsJsonArray(serviceCityID)) {
+            if (c.getAsJsonObject().get("_id").getAsString().equals(carModelID)) car = c.getAsJsonObject();
+        }
+        com.google.gson.JsonArray plans = cars.getAsJsonArray("plans");
+        int plan = 0;
+        while (plans.get(plan).getAsJsonObject().get("pricingType").getAsInt() != pricingType) plan++;
+        double hours = (end - start) / 3_600_000.0;
+        double charges = Math.round(car.getAsJsonArray("perHour").get(plan).getAsDouble() * hours);
+        double deposit = car.get("securityDeposit").getAsDouble();
+        int kmPerHour = plans.get(plan).getAsJsonObject().get("kmPerHour").getAsInt();
+        String id = "RV" + (40001 + paymentBookings.size());
+        JsonObject booking = new JsonObject();
+        booking.addProperty("bookingIDForCustomer", id);
+        booking.addProperty("paytm_ref_id", "ref-" + id);
+        booking.addProperty("customerID", customerID);
+        booking.addProperty("carModelID", carModelID);
+        booking.addProperty("beginDate", utc(start));
+        booking.addProperty("returnDate", utc(end));
+        booking.addProperty("type", 1);
+        booking.addProperty("bookingType", 1);
+        booking.addProperty("status", 0);
+        booking.addProperty("paymentStatus", "PENDING");
+        booking.addProperty("pricingType", pricingType);
+        booking.addProperty("bookingCharges", charges);
+        booking.addProperty("securityDeposit", deposit);
+        booking.addProperty("totalAmount", charges + deposit);
+        booking.addProperty("depositAmount", charges + deposit);
+        booking.addProperty("homeDeliveryCharge", "0");
+        booking.addProperty("promoCodeAmount", 0);
+        booking.addProperty("revvCreditsUsed", 0);
+        booking.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
+        JsonObject city = new JsonObject();
+        city.addProperty("serviceCityID", serviceCityID);
+        booking.add("serviceCity", city);
+        JsonObject carDetail = car.deepCopy();
+        carDetail.addProperty("whiteImage", car.get("thumbImage").getAsString());
+        com.google.gson.JsonArray carDetails = new com.google.gson.JsonArray();
+        carDetails.add(carDetail);
+        booking.add("carDetails", carDetails);
+        paymentBookings.put(id, booking);
+        JsonObject data = new JsonObject();
+        data.addProperty("bookingID", id);
+        data.addProperty("paytm_ref_id", "ref-" + id);
+        data.addProperty("adjustAmount", charges + deposit);
+        return data;
+    }
+
+    /** A booking as stored here, by its id; null if none. */
+    public synchronized JsonObject paymentBooking(String bookingID) {
+        return paymentBookings.get(bookingID);
+    }
+
+    /** The payments and cancellations reported so far. */
+    public synchronized List<JsonObject> payments() {
+        return new ArrayList<>(payments);
+    }
+
+    private static String utc(long millis) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ENGLISH);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(millis));
+    }
+
+    /** The methods of payment_methods.json; Amazon Pay shows linked for a customer who linked it. */
+    private synchronized Reply paymentMethods(Request r) {
+        JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        JsonObject data = data("payment_methods.json").getAsJsonObject();
+        data.remove("upiAccounts");
+        for (JsonElement w : data.getAsJsonArray("wallet")) {
+            JsonObject wallet = w.getAsJsonObject();
+            boolean linked = !wallet.get("isRzp").getAsBoolean() && amazonPayLinked.contains(c.get("customerID").getAsString());
+            wallet.addProperty("isLinked", linked);
+            wallet.addProperty("isBalanceDisplay", false);
+            if (linked) wallet.addProperty("message", "Linked to your Amazon account");
+        }
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Checks a UPI ID: a known account gives its holder's name; any other is not valid. */
+    private Reply verifyVpa(Request r) {
+        String vpa = r.param("vpa");
+        if (vpa == null || !vpa.matches("[\\w.\\-]{2,256}@[A-Za-z]{2,64}")) return error(400, "Please enter a valid UPI ID");
+        JsonElement holder = data("payment_methods.json").getAsJsonObject().getAsJsonObject("upiAccounts").get(vpa.toLowerCase());
+        JsonObject data = new JsonObject();
+        data.addProperty("vpa", vpa.toLowerCase());
+        data.addProperty("success", holder != null);
+        if (holder != null) data.add("customer_name", holder);
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** A Razorpay order for an unpaid booking of the customer, for the amount left to pay on it. */
+    private synchronized Reply createRazorpayOrder(Request r) {
+        JsonObject booking = paymentBookings.get(r.param("bookingIDForCustomer"));
+        if (booking == null || !booking.get("customerID").getAsString().equals(r.param("customerId"))
+                || !booking.get("paytm_ref_id").getAsString().equals(r.param("paymentRefId"))) {
+            return error(404, "No such booking");
+        }
+        if (booking.get("paymentStatus").getAsString().equals("PAID")) return error(409, "This booking is already paid");
+        if (parseDouble(r.param("txnAmount")) != booking.get("depositAmount").getAsDouble()) return error(400, "The amount does not match the booking");
+        String orderId = "order_" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("bookingID", booking.get("bookingIDForCustomer").getAsString());
+        order.addProperty("amount", parseDouble(r.param("txnAmount")));
+        paymentOrders.put(orderId, order);
+        JsonObject body = message("Order created");
+        body.addProperty("paymentRefId", orderId);
+        return ok(body);
+    }
+
+    /** A payment Razorpay reported made: the order's booking is paid. */
+    private synchronized Reply razorpaySuccess(Request r) {
+        JsonObject order = paymentOrders.get(r.param("razorpay_order_id"));
+        if (order == null) return error(404, "No such order");
+        if (r.param("razorpay_payment_id") == null || r.param("razorpay_signature") == null) return error(400, "The payment could not be verified");
+        JsonObject booking = paymentBookings.get(order.get("bookingID").getAsString());
+        booking.addProperty("paymentStatus", "PAID");
+        booking.addProperty("status", 1);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("bookingID", booking.get("bookingIDForCustomer").getAsString());
+        payment.addProperty("orderId", order.get("orderId").getAsString());
+        payment.addProperty("paymentId", r.param("razorpay_payment_id"));
+        payment.addProperty("detailedPaymentMode", r.param("detailedPaymentMode"));
+        payment.addProperty("amount", order.get("amount").getAsDouble());
+        payment.addProperty("status", "PAID");
+        payments.add(payment);
+        return ok(message("Payment successful"));
+    }
+
+    /** A payment given up (txnStatus CANCEL): recorded against the booking, which stays unpaid. */
+    private synchronized Reply paymentCancelled(Request r) {
+        if (!paymentBookings.containsKey(r.param("bookingID"))) return error(404, "No such booking");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("bookingID", r.param("bookingID"));
+        payment.addProperty("priceInfoId", r.param("priceInfoId"));
+        payment.addProperty("detailedPaymentMode", r.param("detailedPaymentMode"));
+        payment.addProperty("status", r.param("txnStatus"));
+        payments.add(payment);
+        return ok(message("Payment cancelled"));
+    }
+
+    /** The customer's bookings, newest first. */
+    private synchronized Reply customerBookings(Request r) {
+        JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject booking : paymentBookings.values()) {
+            if (booking.get("customerID").getAsString().equals(r.path.group(1))) list.add(booking);
+        }
+        com.google.gson.JsonArray newestFirst = new com.google.gson.JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
+        JsonObject data = new JsonObject();
+        data.add("bookingDetails", newestFirst);
+        JsonObject body = message(newestFirst.size() + " bookings");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** The page a customer's search reached (pageID), so it can be continued later. */
+    private synchronized Reply saveContinueSearch(Request r) {
+        JsonObject c = null;
+        for (JsonObject customer : customers.values()) {
+            if (customer.get("customerID").getAsString().equals(r.param("customerID"))) c = customer;
+        }
+        if (c == null) return error(404, "No such customer");
+        c.addProperty("continuePageID", parseLong(r.param("pageID")));
+        c.addProperty("continueSearchID", r.param("searchID"));
+        c.addProperty("continueBookingCreated", Boolean.parseBoolean(r.param("isBookingCreated")));
+        return ok(message("Search saved"));
+    }
+
+    /** Links Amazon Pay with the code its authorization gave; answers the methods with the wallet linked. */
+    private synchronized Reply amazonPayLink(Request r) {
+        JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (r.param("code") == null || r.param("code").isEmpty() || r.param("code_verifier") == null) return error(400, "Amazon Pay could not be linked");
+        amazonPayLinked.add(c.get("customerID").getAsString());
+        Request methods = new Request("POST", r.path);
+        methods.params.put("userId", r.param("userId"));
+        methods.params.put("accessToken", r.param("accessToken"));
+        return paymentMethods(methods);
+    }
+
+    /** Starts an Amazon Pay charge for a booking of a linked customer: CALL_CHARGE with the pay URL. */
+    private synchronized Reply amazonPayInitiate(Request r) {
+        JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (!amazonPayLinked.contains(c.get("customerID").getAsString())) return error(400, "Link your Amazon Pay account first");
+        JsonObject booking = paymentBookings.get(r.param("bookingIDForCustomer"));
+        if (booking == null || !booking.get("paytm_ref_id").getAsString().equals(r.param("orderId"))) return error(404, "No such booking");
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "CALL_CHARGE");
+        data.addProperty("payURL", baseUrl() + "amazonpay/charge?sellerOrderId=" + r.param("orderId") + "&amount=" + r.param("txnAmount"));
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Amazon Pay's charge result: a SUCCESS for a booking's order pays that booking. */
+    private synchronized Reply amazonPayChargeCallback(Request r) {
+        JsonObject booking = null;
+        for (JsonObject b : paymentBookings.values()) {
+            if (b.get("paytm_ref_id").getAsString().equals(r.param("sellerOrderId"))) booking = b;
+        }
+        if (booking == null) return error(404, "No such order");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("bookingID", booking.get("bookingIDForCustomer").getAsString());
+        payment.addProperty("orderId", r.param("amazonOrderId"));
+        payment.addProperty("detailedPaymentMode", "AMAZONPAY_WALLET_AUTODEBIT");
+        payment.addProperty("amount", parseDouble(r.param("orderTotalAmount")));
+        payment.addProperty("status", "SUCCESS".equalsIgnoreCase(r.param("status")) ? "PAID" : "FAILED");
+        payments.add(payment);
+        JsonObject data = new JsonObject();
+        if ("SUCCESS".equalsIgnoreCase(r.param("status"))) {
+            booking.addProperty("paymentStatus", "PAID");
+            booking.addProperty("status", 1);
+            data.addProperty("bookingIDForCustomer", booking.get("bookingIDForCustomer").getAsString());
+        }
+        JsonObject body = message(data.size() > 0 ? "Payment successful" : "Payment failed");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return -1;
+        }
     }
 
     /** The last OTP sent by SMS to this phone number, as a test reads it off the phone; null if none. */

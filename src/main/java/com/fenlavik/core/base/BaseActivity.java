@@ -14,6 +14,9 @@ import com.fenlavik.analytics.AnalyticsEvents;
 import com.fenlavik.preference.PreferenceManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base of the app's screens. onCreate builds each screen through the same hooks, in this order:
  * setLayoutResource (content view), setToolbarId (support action bar), registerClickListener
@@ -76,6 +79,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         getIntentValues();
         setValues();
+        // Screens take bus events (onEventMainThread) while they exist; one with no @Subscribe handler takes none.
+        try { EventBus.getDefault().register(this); } catch (EventBusException noHandlers) { }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
