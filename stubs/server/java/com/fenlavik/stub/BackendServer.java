@@ -323,6 +323,7 @@ public final class BackendServer {
         route("POST /api/amazonPay/linkAccount", this::amazonPayLink);
         route("POST /api/amazonPay/initiatePayment", this::amazonPayInitiate);
         route("GET /api/amazonpay/processChargeCallback", this::amazonPayChargeCallback);
+        route("GET /stCore/api/chauffeur-drive/v1/booking/get", this::chauffeurBookingForPayment);
     }
 
     /** Logs a customer in as the OTP check does: a fresh access token; the customer as stored here. */
@@ -385,6 +386,80 @@ public final class BackendServer {
         data.addProperty("paytm_ref_id", "ref-" + id);
         data.addProperty("adjustAmount", charges + deposit);
         return data;
+    }
+
+    /**
+     * Books a car with a chauffeur as book-cab does: the car of cars.json in the city for the
+     * hours, at its Standard rate, unpaid, picked up at the address given. Returns book-cab's data:
+     * bookingID, paytmRefId, adjustAmount.
+     */
+    public synchronized JsonObject bookCabForPayment(String customerID, String serviceCityID, String carModelID, long start, long end, String address) {
+        JsonObject data = bookCarForPayment(customerID, serviceCityID, carModelID, start, end, 2);
+        JsonObject booking = paymentBookings.get(data.get("bookingID").getAsString());
+        double charges = booking.get("bookingCharges").getAsDouble();
+        booking.addProperty("type", 12);
+        booking.addProperty("bookingType", 12);
+        booking.addProperty("securityDeposit", 0);
+        booking.addProperty("totalAmount", charges);
+        booking.addProperty("depositAmount", charges);
+        booking.addProperty("pickUpLocation", address);
+        data.addProperty("paytmRefId", data.get("paytm_ref_id").getAsString());
+        data.addProperty("adjustAmount", charges);
+        return data;
+    }
+
+    /** A chauffeur booking of the logged-in customer, as its thank-you screen reads it. */
+    private synchronized Reply chauffeurBookingForPayment(Request r) {
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        JsonObject booking = paymentBookings.get(r.param("bookingID"));
+        if (booking == null || booking.get("type").getAsInt() != 12 || !booking.get("customerID").getAsString().equals(r.param("customerID"))) {
+            return error(404, "No such booking");
+        }
+        JsonObject car = booking.getAsJsonArray("carDetails").get(0).getAsJsonObject().deepCopy();
+        car.add("id", car.remove("_id"));
+        JsonObject city = new JsonObject();
+        String cityId = booking.getAsJsonObject("serviceCity").get("serviceCityID").getAsString();
+        city.addProperty("id", cityId);
+        for (JsonElement c : data("home.json").getAsJsonObject().getAsJsonObject("data").getAsJsonObject("serviceCityData").getAsJsonArray("serviceCities")) {
+            if (c.getAsJsonObject().get("_id").getAsString().equals(cityId)) {
+                city.add("name", c.getAsJsonObject().get("name"));
+                city.add("displayName", c.getAsJsonObject().get("cityName"));
+            }
+        }
+        JsonObject source = new JsonObject();
+        source.add("address", booking.get("pickUpLocation"));
+        long hours = Math.round((parseMillis(booking.get("returnDate").getAsString()) - parseMillis(booking.get("beginDate").getAsString())) / 3_600_000.0);
+        JsonObject data = new JsonObject();
+        data.add("bookingIDForCustomer", booking.get("bookingIDForCustomer"));
+        data.add("paytmRefID", booking.get("paytm_ref_id"));
+        data.add("beginDate", booking.get("beginDate"));
+        data.add("returnDate", booking.get("returnDate"));
+        data.addProperty("bookingCharges", booking.get("bookingCharges").getAsInt());
+        data.addProperty("totalAmount", booking.get("totalAmount").getAsInt());
+        data.addProperty("depositAmount", booking.get("depositAmount").getAsInt());
+        data.addProperty("bookingStatus", booking.get("status").getAsInt());
+        data.addProperty("hoursBooked", hours);
+        data.addProperty("tripDuration", hours + " hours");
+        data.addProperty("planLabelSummary", "With driver, " + hours + " hours");
+        data.addProperty("extraKmCharges", 12);
+        data.addProperty("extraHourlyChargesLabelSummary", "150/hour");
+        data.add("otherInformation", new com.google.gson.JsonArray());
+        data.add("carModelID", car);
+        data.add("serviceCityID", city);
+        data.add("sourceLocationDetails", source);
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static long parseMillis(String utc) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ENGLISH);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.parse(utc).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** A booking as stored here, by its id; null if none. */

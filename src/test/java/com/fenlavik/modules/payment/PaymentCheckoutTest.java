@@ -3,6 +3,8 @@ package com.fenlavik.modules.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenlavik.MainActivity;
+import com.fenlavik.modules.payment.activity.ChauffeurThankYouActivity;
 import com.fenlavik.modules.payment.activity.PaymentNewActivity;
 import com.fenlavik.modules.payment.activity.ThankYouActivity;
 import com.google.gson.JsonObject;
@@ -75,10 +77,28 @@ public class PaymentCheckoutTest {
         assertTrue(requests.contains("POST /api/payment/razorPaySucess"));
         assertTrue(requests.contains("POST /api/booking/continue/save"));
         List<String> texts = pay.app.visibleTexts();
-        System.out.println(texts);
         assertTrue(texts.contains("Booking ID: " + pay.bookingId()));
         assertTrue(texts.contains("Thank you for making the payment of ₹5,600"));
         assertTrue(texts.contains("Maruti"));
         assertTrue(texts.contains("Swift"));
+
+        pay.app.tap("back");
+        assertEquals(MainActivity.class, pay.app.screen().getClass());
+    }
+
+    @Test
+    public void aPaidChauffeurBookingEndsOnTheChauffeurThankYouScreen() throws Exception {
+        Razorpay.setTestPaymentResult("pay_C3k9", "sig_C3k9");
+        pay.openChauffeurPayment();
+        pay.app.tap("HDFC");
+
+        assertEquals("12", pay.backend.paymentBooking(pay.bookingId()).get("type").getAsString());
+        assertEquals("PAID", pay.backend.paymentBooking(pay.bookingId()).get("paymentStatus").getAsString());
+        assertEquals(ChauffeurThankYouActivity.class, pay.app.screen().getClass());
+        assertTrue(pay.backend.requests().contains("GET /stCore/api/chauffeur-drive/v1/booking/get"));
+        List<String> texts = pay.app.visibleTexts();
+        assertTrue(texts.contains("Booking ID: " + pay.bookingId()));
+        assertTrue(texts.contains("Koregaon Park, Pune"));
+        assertTrue(texts.contains("8 hours"));
     }
 }

@@ -83,10 +83,21 @@ final class PaymentScreens {
      * opens payment for it with the extras ProductSummaryActivity sends after book-car.
      */
     void openPayment() throws Exception {
+        open(false);
+    }
+
+    /** The same for a Swift with a chauffeur for 8 hours, as ChauffeurProductSummaryActivity opens payment after book-cab. */
+    void openChauffeurPayment() throws Exception {
+        open(true);
+    }
+
+    private void open(boolean chauffeur) throws Exception {
         app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
         long start = (System.currentTimeMillis() / HOUR + 24) * HOUR;
-        long end = start + 48 * HOUR;
-        booked = backend.bookCarForPayment(customer.get("customerID").getAsString(), "city-pune", "car-pune-swift", start, end, 2);
+        long end = start + (chauffeur ? 8 : 48) * HOUR;
+        String customerID = customer.get("customerID").getAsString();
+        booked = chauffeur ? backend.bookCabForPayment(customerID, "city-pune", "car-pune-swift", start, end, "Koregaon Park, Pune")
+                : backend.bookCarForPayment(customerID, "city-pune", "car-pune-swift", start, end, 2);
         // As ProductSummaryViewModel packs book-car's reply.
         ServiceCityData city = new ServiceCityData();
         city.setServiceCityID("city-pune");
@@ -113,7 +124,7 @@ final class PaymentScreens {
         intent.putExtra("whichFlow", FlowEnum.Creation.getValue());
         intent.putExtra("isPartialAmount", false);
         intent.putExtra("rtPriceInfoDetail", rt);
-        intent.putExtra("bookingType", BookingType.BOOKING_TYPE_RT.getType());
+        intent.putExtra("bookingType", (chauffeur ? BookingType.BOOKING_TYPE_CHAUFFEUR : BookingType.BOOKING_TYPE_RT).getType());
         intent.putExtra("promoCodeName", (String) null);
         intent.putExtra("promoCodeAmount", 0.0);
         intent.putExtra("priceInfoID", "");
