@@ -166,6 +166,8 @@ public class AppHost {
 
     /** A finger's tap on the middle of the view: for lists that take touches rather than clicks. */
     private void touch(View view) {
+        // A user scrolls the view into sight first.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;
