@@ -101,13 +101,14 @@ public final class BackendServer {
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        bookingRoutes();
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
     private Reply affordableCars(Request r) {
         JsonElement cars = data("lt_cars.json").getAsJsonObject().get(r.param("serviceCityID"));
         JsonObject stockCar = new JsonObject();
-        stockCar.add("categoryName", cars != null ? cars : new com.google.gson.JsonArray());
+        stockCar.add("category", cars != null ? cars : new com.google.gson.JsonArray());
         JsonObject data = new JsonObject();
         data.add("stockCar", stockCar);
         JsonObject body = new JsonObject();
@@ -140,9 +141,9 @@ public final class BackendServer {
                 model.addProperty("isAvailable", 1);
                 model.addProperty("plpRank", models.size() + 1);
                 model.addProperty("pricePerHour", rates.get(0).getAsString());
-                model.addProperty("startDate", String.valueOf(start));
-                model.addProperty("endDate", String.valueOf(end));
-                model.add("pricingTypesFare", fares(plans, rates, 0, car.get("securityDeposit").getAsDouble(), hours));
+                model.addProperty("startDate", iso(start));
+                model.addProperty("endDate", iso(end));
+                model.add("pricingTypesFare", againstHeldBooking(r, fares(plans, rates, 0, car.get("securityDeposit").getAsDouble(), hours)));
                 model.add("pricingTypesFareWithFuel", fares(plans, rates, car.get("fuelPerHour").getAsDouble(), car.get("securityDeposit").getAsDouble(), hours));
                 models.add(model);
             }
@@ -295,6 +296,589 @@ public final class BackendServer {
 
     private String newToken() {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    // ---- Bookings of the Bookings tab: listed, changed, cancelled, delivered and picked up ----
+
+    private static final String CUSTOMER_PATH = "customerID=([^&/]+)&accessToken=([^&/]+)";
+    private static final long HOUR = 3_600_000L;
+    /** The bookings held for each customer (by customerID), seeded from bookings.json on first use. */
+    private Map<String, List<JsonObject>> heldBookings;
+    /** The price quotes given by setPriceInfo for a change to a held booking, by priceInfoId. */
+    private final Map<String, JsonObject> bookingQuotes = new LinkedHashMap<>();
+
+    private void bookingRoutes() {
+        route("GET /api/v4/booking/" + CUSTOMER_PATH, this::bookingTabs);
+        route("GET /api/v3/booking/" + CUSTOMER_PATH, this::allBookings);
+        route("PUT /api/booking/cancel", this::cancelBooking);
+        route("PUT /api/booking/checkout", this::checkoutBooking);
+        route("POST /api/payment/partial", this::partialPayment);
+        route("POST /api/v1/booking/setPriceInfo", this::priceBookingChange);
+        route("POST /stCore/api/booking/v1/modify-booking", this::modifyBooking);
+        route("POST /api/v4/(deliverySummary|pickUpSummary)/" + CUSTOMER_PATH, this::handoverSummary);
+        route("POST /api/v4/(approveDelivery|approvePickUp)/" + CUSTOMER_PATH, this::approveHandover);
+        route("POST /api/v4/deliveryInfo/" + CUSTOMER_PATH, this::deliveryInfo);
+        route("POST /api/v4/pickUpInfo/" + CUSTOMER_PATH, this::pickUpInfo);
+        route("POST /api/v4/conPickUpSumm/" + CUSTOMER_PATH, this::consolidatedPickup);
+    }
+
+    /** A search for a change to a held booking (bookingId given): each fare against the fare already paid. */
+    private com.google.gson.JsonArray againstHeldBooking(Request r, com.google.gson.JsonArray fares) {
+        JsonObject b = r.param("bookingId") == null ? null : heldBooking(r.param("customerID"), r.param("bookingId"));
+        for (JsonElement f : b == null ? new com.google.gson.JsonArray() : fares) {
+            JsonObject fare = f.getAsJsonObject();
+            fare.addProperty("adjustAmount", fare.get("bookingCharges").getAsDouble() - b.get("bookingCharges").getAsDouble());
+            fare.addProperty("prevDepositAmount", b.get("depositAmount").getAsDouble());
+            fare.addProperty("modificationCharges", 0);
+            fare.add("weekdayRate", fare.get("hourlyFare"));
+        }
+        return fares;
+    }
+
+    /** The held bookings of a customer; on first use they are seeded from bookings.json around this hour. */
+    private synchronized List<JsonObject> bookingsOf(String customerID) {
+        if (heldBookings == null) {
+            heldBookings = new LinkedHashMap<>();
+            long hour = System.currentTimeMillis() / HOUR * HOUR + HOUR;
+            for (Map.Entry<String, JsonElement> e : data("bookings.json").getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement b : e.getValue().getAsJsonArray()) list.add(seedBooking(e.getKey(), b.getAsJsonObject(), hour));
+                heldBookings.put(e.getKey(), list);
+            }
+        }
+        return heldBookings.computeIfAbsent(customerID, k -> new ArrayList<>());
+    }
+
+    private JsonObject seedBooking(String customerID, JsonObject b, long hour) {
+        long begin = hour + b.get("startsInHours").getAsLong() * HOUR;
+        long end = begin + b.get("hours").getAsLong() * HOUR;
+        b.addProperty("customerID", customerID);
+        b.addProperty("type", 1);
+        b.addProperty("status", b.get("customerStatus").getAsInt());
+        b.addProperty("bookingDate", iso(begin - 72 * HOUR));
+        b.addProperty("pickUpLocation2", b.get("pickUpLocation").getAsString());
+        b.addProperty("latitude2", 0);
+        b.addProperty("longitude2", 0);
+        b.addProperty("carInfoID", "ci-" + b.get("bookingIDForCustomer").getAsString());
+        b.addProperty("securityDeposit", b.get("depositAmount").getAsDouble());
+        b.addProperty("promoCodeAmount", 0);
+        b.addProperty("modificationCharges", 0);
+        b.addProperty("modificationCount", 0);
+        b.addProperty("kilometerTariff", 0);
+        b.addProperty("homeDeliveryCharge", "0");
+        b.addProperty("fuelInsuranceTaxes", "fuel excluded, insurance and taxes included");
+        boolean invoiceSent = b.has("invoiceSent") && b.get("invoiceSent").getAsBoolean();
+        b.addProperty("invoiceSent", invoiceSent);
+        JsonObject dues = new JsonObject();
+        dues.addProperty("amountPending", b.has("duesPending") ? b.get("duesPending").getAsDouble() : 0);
+        dues.addProperty("amountWrittenOff", 0);
+        dues.addProperty("duesPaid", 0);
+        b.add("dues", dues);
+        JsonObject city = new JsonObject();
+        city.addProperty("serviceCityID", b.get("serviceCityId").getAsString());
+        city.addProperty("serviceCityName", b.get("serviceCityName").getAsString().toLowerCase());
+        city.addProperty("serviceCityNameDisplay", b.get("serviceCityName").getAsString());
+        b.add("serviceCity", city);
+        setBookingCar(b, b.get("carModelID").getAsString());
+        setBookingDates(b, begin, end);
+        return b;
+    }
+
+    /** The self-drive car of cars.json with this id, or null. */
+    private JsonObject carById(String carModelID) {
+        for (Map.Entry<String, JsonElement> city : data("cars.json").getAsJsonObject().getAsJsonObject("cities").entrySet()) {
+            for (JsonElement car : city.getValue().getAsJsonArray()) {
+                if (car.getAsJsonObject().get("_id").getAsString().equals(carModelID)) return car.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void setBookingCar(JsonObject b, String carModelID) {
+        JsonObject car = carById(carModelID);
+        JsonObject detail = car.deepCopy();
+        detail.remove("perHour");
+        detail.remove("fuelPerHour");
+        detail.add("whiteImage", car.get("thumbImage"));
+        detail.add("registrationNumber", b.get("regNo"));
+        com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+        details.add(detail);
+        b.addProperty("carModelID", carModelID);
+        b.add("carDetails", details);
+    }
+
+    /** New dates: the fare is the plan's hourly rate of cars.json times the hours, as search-car prices it. */
+    private void setBookingDates(JsonObject b, long begin, long end) {
+        double hours = (end - begin) / (double) HOUR;
+        double charges = bookingFare(b.get("carModelID").getAsString(), b.get("pricingType").getAsInt(), begin, end);
+        JsonObject plan = data("cars.json").getAsJsonObject().getAsJsonArray("plans").get(b.get("pricingType").getAsInt() - 1).getAsJsonObject();
+        int kmPerHour = plan.get("kmPerHour").getAsInt();
+        b.addProperty("beginDate", iso(begin));
+        b.addProperty("returnDate", iso(end));
+        b.addProperty("duration", durationText(hours));
+        b.addProperty("weekdayHours", hours);
+        b.addProperty("weekendHours", 0);
+        b.addProperty("peekSeasonHours", 0);
+        b.addProperty("bookingCharges", charges);
+        b.addProperty("totalBookingCharges", charges);
+        b.addProperty("totalAmount", charges + b.get("depositAmount").getAsDouble());
+        b.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
+    }
+
+    private double bookingFare(String carModelID, int pricingType, long begin, long end) {
+        JsonObject car = carById(carModelID);
+        return Math.round(car.getAsJsonArray("perHour").get(pricingType - 1).getAsDouble() * (end - begin) / HOUR);
+    }
+
+    private static String durationText(double hours) {
+        long h = Math.round(hours);
+        String days = h / 24 == 0 ? "" : (h / 24) + (h / 24 == 1 ? " day" : " days");
+        String rest = h % 24 == 0 ? "" : (h % 24) + (h % 24 == 1 ? " hour" : " hours");
+        return days.isEmpty() ? rest : rest.isEmpty() ? days : days + ", " + rest;
+    }
+
+    private static String iso(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    /** A date the app sends as Indian local time, with or without seconds; 0 if unreadable. */
+    private static long appDate(String text) {
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm"}) {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern);
+            f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+            f.setLenient(false);
+            try {
+                return f.parse(text).getTime();
+            } catch (java.text.ParseException | NullPointerException e) {
+                // try the next pattern
+            }
+        }
+        return 0;
+    }
+
+    private static long utc(String iso) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return f.parse(iso).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private synchronized JsonObject heldBooking(String customerID, String bookingID) {
+        for (JsonObject b : bookingsOf(customerID)) {
+            if (b.get("bookingIDForCustomer").getAsString().equalsIgnoreCase(String.valueOf(bookingID))) return b;
+        }
+        return null;
+    }
+
+    private static int statusOf(JsonObject b) {
+        return b.get("customerStatus").getAsInt();
+    }
+
+    private static double duesOf(JsonObject b) {
+        return b.getAsJsonObject("dues").get("amountPending").getAsDouble();
+    }
+
+    /** What a booking's row offers, from its state: the page ids follow the app's PageId. */
+    private static JsonObject bookingRowActions(JsonObject b) {
+        JsonObject d = new JsonObject();
+        int status = statusOf(b);
+        String[] titles = {"", "Booking confirmed", "Car on the way", "Car delivered", "Trip ongoing", "Car picked up", "Trip completed", "Booking cancelled"};
+        d.addProperty("stateID", status);
+        d.addProperty("title", titles[status]);
+        d.addProperty("iconID", status);
+        d.addProperty("primaryCTA", "View details");
+        d.addProperty("primaryCTAPageID", 1);
+        d.addProperty("callNumber", "18001234567");
+        if (status == 1) {
+            d.addProperty("alert", "Starts " + b.get("beginDate").getAsString().substring(0, 10));
+            secondary(d, "Call us", 13, "callFilled");
+        } else if (status == 3) {
+            d.addProperty("alert", "Check the car and approve its delivery");
+            secondary(d, "Approve delivery", 6, "filled");
+        } else if (status == 4) {
+            secondary(d, "Extend trip", 11, "outlined");
+        } else if (status == 5) {
+            secondary(d, "Approve pickup", 7, "filled");
+        } else if (status == 6) {
+            if (duesOf(b) > 0) {
+                d.addProperty("alert", String.format("Dues of ₹%,.0f pending", duesOf(b)));
+                secondary(d, "Pay dues", 5, "filled");
+            } else {
+                secondary(d, "Rate trip", 12, "outlined");
+            }
+            if (b.has("pickup")) {
+                d.addProperty("tertiaryCTA", "Trip summary");
+                d.addProperty("tertiaryCTAPageID", 10);
+            }
+        }
+        return d;
+    }
+
+    private static void secondary(JsonObject d, String text, int pageId, String type) {
+        d.addProperty("secondaryCTA", text);
+        d.addProperty("secondaryCTAPageID", pageId);
+        d.addProperty("secondaryCTAType", type);
+    }
+
+    /** A held booking as the app reads it, with the row actions of its state. */
+    private static JsonObject servedBooking(JsonObject b) {
+        JsonObject served = b.deepCopy();
+        served.add("dynamicData", bookingRowActions(b));
+        return served;
+    }
+
+    /** The v4 list: one tab per group of states, the first with bookings selected. */
+    private synchronized Reply bookingTabs(Request r) {
+        JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        String[][] tabs = {{"Upcoming", "1"}, {"Ongoing", "234"}, {"Completed", "56"}, {"Cancelled", "7"}};
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        String selected = null;
+        for (String[] tab : tabs) {
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            for (JsonObject b : bookingsOf(r.path.group(1))) {
+                if (tab[1].contains(String.valueOf(statusOf(b)))) rows.add(servedBooking(b));
+            }
+            if (selected == null && rows.size() > 0) selected = tab[0];
+            JsonObject none = new JsonObject();
+            none.addProperty("title", "No " + tab[0].toLowerCase() + " bookings");
+            none.addProperty("text", "Your " + tab[0].toLowerCase() + " trips show here");
+            none.addProperty("cta", "Book now");
+            JsonObject group = new JsonObject();
+            group.addProperty("name", tab[0]);
+            group.add("bookingDetails", rows);
+            group.add("message", none);
+            list.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bookingList", list);
+        JsonObject body = message("");
+        body.add("data", data);
+        body.addProperty("selected", selected == null ? "Upcoming" : selected);
+        return ok(body);
+    }
+
+    /** The v3 list: every booking of the customer. */
+    private synchronized Reply allBookings(Request r) {
+        JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        for (JsonObject b : bookingsOf(r.path.group(1))) rows.add(servedBooking(b));
+        JsonObject data = new JsonObject();
+        data.add("bookingDetails", rows);
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /**
+     * Cancels a confirmed booking before its start: ₹200 a day or more ahead, else half the base
+     * fare (at most ₹3,500), or all of it (at most ₹5,000) within 3 hours; the rest is refunded.
+     */
+    private synchronized Reply cancelBooking(Request r) {
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
+        if (b == null) return error(404, "Booking not found");
+        long hoursAhead = (utc(b.get("beginDate").getAsString()) - System.currentTimeMillis()) / HOUR;
+        if (statusOf(b) != 1 || hoursAhead < 0) return error(400, "This booking can no longer be cancelled");
+        double base = b.get("bookingCharges").getAsDouble();
+        double charges = hoursAhead >= 24 ? 200 : hoursAhead >= 3 ? Math.min(base / 2, 3500) : Math.min(base, 5000);
+        double refund = b.get("totalAmount").getAsDouble() - charges;
+        b.addProperty("customerStatus", 7);
+        b.addProperty("status", 7);
+        b.addProperty("cancellationCharges", charges);
+        b.addProperty("amountToBeRefunded", refund);
+        b.addProperty("refundInitiated", true);
+        return ok(message(String.format("Booking %s is cancelled. ₹%,.0f will be refunded to you.", b.get("bookingIDForCustomer").getAsString(), refund)));
+    }
+
+    /** Ends an ongoing trip now. */
+    private synchronized Reply checkoutBooking(Request r) {
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
+        if (b == null) return error(404, "Booking not found");
+        if (statusOf(b) != 4) return error(400, "Only an ongoing trip can be checked out");
+        b.addProperty("customerStatus", 5);
+        b.addProperty("status", 5);
+        b.addProperty("checkedOutAt", iso(System.currentTimeMillis()));
+        return ok(message("You have checked out of " + b.get("bookingIDForCustomer").getAsString()));
+    }
+
+    /** What is left to pay on a booking: its dues once invoiced, else its pending amount. */
+    private synchronized Reply partialPayment(Request r) {
+        JsonObject b = heldBooking(r.param("customerID"), r.param("bookingIDForCustomer"));
+        if (b == null) return error(404, "Booking not found");
+        double amount = b.get("invoiceSent").getAsBoolean() ? duesOf(b)
+                : b.has("pendingAmount") ? b.get("pendingAmount").getAsDouble() : 0;
+        if (amount <= 0) return error(400, "Nothing is left to pay on this booking");
+        JsonObject body = new JsonObject();
+        body.addProperty("amount", amount);
+        body.addProperty("paymentMode", 1);
+        body.addProperty("paymentRefId", "pr-" + b.get("bookingIDForCustomer").getAsString() + "-" + System.nanoTime());
+        body.add("bookingDetailData", bookingDetailData(b, b.get("beginDate").getAsString(), b.get("returnDate").getAsString()));
+        return ok(body);
+    }
+
+    private static JsonObject bookingDetailData(JsonObject b, String startDate, String endDate) {
+        JsonObject car = b.getAsJsonArray("carDetails").get(0).getAsJsonObject();
+        JsonObject d = new JsonObject();
+        d.addProperty("title", car.get("producer").getAsString() + " " + car.get("model").getAsString());
+        d.add("duration", b.get("duration"));
+        d.add("producer", car.get("producer"));
+        d.add("model", car.get("model"));
+        d.add("serviceCity", b.get("serviceCity"));
+        d.addProperty("startDate", startDate);
+        d.addProperty("endDate", endDate);
+        return d;
+    }
+
+    /**
+     * Prices a change to a held booking (new dates, or another car): the new fare from the car's
+     * hourly rate against the fare already paid; a positive adjustAmount is owed, a negative one refunded.
+     */
+    private synchronized Reply priceBookingChange(Request r) {
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
+        if (b == null) return error(404, "Booking not found");
+        long start = appDate(r.param("startDate"));
+        long end = appDate(r.param("endDate"));
+        String carModelID = r.param("carModelID") != null ? r.param("carModelID") : b.get("carModelID").getAsString();
+        if (start <= 0 || end <= start) return error(400, "The end must come after the start");
+        if (carById(carModelID) == null) return error(404, "This car is not available");
+        int pricingType = r.param("pricingType") != null ? Integer.parseInt(r.param("pricingType")) : b.get("pricingType").getAsInt();
+        double fare = bookingFare(carModelID, pricingType, start, end);
+        int adjust = (int) Math.round(fare - b.get("bookingCharges").getAsDouble());
+        long addedHours = (end - utc(b.get("returnDate").getAsString())) / HOUR;
+        JsonObject hoursChanged = new JsonObject();
+        hoursChanged.addProperty("name", addedHours < 0 ? "Hours removed" : "Hours added");
+        hoursChanged.addProperty("value", Math.abs(addedHours) + " hrs");
+        String quoteId = "pi-" + (bookingQuotes.size() + 1);
+        JsonObject quote = new JsonObject();
+        quote.add("bookingID", b.get("bookingIDForCustomer"));
+        quote.addProperty("carModelID", carModelID);
+        quote.addProperty("start", start);
+        quote.addProperty("end", end);
+        quote.addProperty("adjustAmount", adjust);
+        bookingQuotes.put(quoteId, quote);
+        JsonObject data = new JsonObject();
+        data.addProperty("priceInfoId", quoteId);
+        data.addProperty("adjustAmount", adjust);
+        data.addProperty("newBaseFare", (int) fare);
+        data.addProperty("bookingCharges", (int) fare);
+        data.addProperty("extensionCharges", Math.max(adjust, 0));
+        data.addProperty("isShortening", addedHours < 0);
+        data.addProperty("isCarAvail", true);
+        data.addProperty("isFX", statusOf(b) == 4);
+        data.addProperty("isIntervalBased", false);
+        data.addProperty("weekdayHours", (end - start) / (double) HOUR);
+        data.addProperty("weekdayRate", (int) carById(carModelID).getAsJsonArray("perHour").get(pricingType - 1).getAsDouble());
+        data.addProperty("weekdayTotal", (int) fare);
+        data.addProperty("paymentMode", 1);
+        data.add("modificationHour", hoursChanged);
+        data.add("bookingDetailData", bookingDetailData(b, iso(start), iso(end)));
+        JsonObject body = message(adjust > 0 ? "Pay to confirm the change" : "No payment needed");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Applies a priced change that owes nothing: the new car and dates, the fare of the new hours. */
+    private synchronized Reply modifyBooking(Request r) {
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
+        if (b == null) return error(404, "Booking not found");
+        long start = parseLong(r.param("startDate"));
+        long end = parseLong(r.param("endDate"));
+        if (start <= 0 || end <= start) return error(400, "The end must come after the start");
+        double fare = bookingFare(r.param("carModelID"), b.get("pricingType").getAsInt(), start, end);
+        double owed = fare - b.get("bookingCharges").getAsDouble();
+        if (owed > 0) return error(402, String.format("Pay ₹%,.0f to confirm this change", owed));
+        setBookingCar(b, r.param("carModelID"));
+        setBookingDates(b, start, end);
+        b.addProperty("modificationCount", b.get("modificationCount").getAsInt() + 1);
+        b.addProperty("amountToBeRefunded", -owed);
+        JsonObject data = new JsonObject();
+        com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+        details.add(servedBooking(b));
+        data.add("bookingDetails", details);
+        JsonObject body = message("Booking " + b.get("bookingIDForCustomer").getAsString() + " is updated");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** The delivery or pickup record of a booking of the customer in the path, or null. */
+    private JsonObject handover(Request r, String which) {
+        String customerID = r.path.group(r.path.groupCount() - 1);
+        if (loggedIn(customerID, r.path.group(r.path.groupCount())) == null) return null;
+        JsonObject b = heldBooking(customerID, r.param("bookingID"));
+        return b == null || !b.has(which) ? null : b;
+    }
+
+    /** What the car was handed over with, for the customer to approve: readings, photos, support. */
+    private synchronized Reply handoverSummary(Request r) {
+        boolean delivery = r.path.group(1).equals("deliverySummary");
+        String which = delivery ? "delivery" : "pickup";
+        JsonObject b = handover(r, which);
+        if (b == null) return error(404, "No " + which + " details for this booking yet");
+        JsonObject h = b.getAsJsonObject(which);
+        JsonObject car = b.getAsJsonArray("carDetails").get(0).getAsJsonObject();
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        rows.add(pair("Booking ID", b.get("bookingIDForCustomer").getAsString()));
+        rows.add(pair(delivery ? "Delivered at" : "Picked up from", b.get("pickUpLocation").getAsString()));
+        JsonObject header = new JsonObject();
+        header.addProperty("title", delivery ? "Your car is delivered" : "Your car is picked up");
+        header.add("headerDataList", rows);
+        JsonObject summary = h.deepCopy();
+        summary.remove("charges");
+        summary.addProperty("title", "Car details");
+        summary.add("producer", car.get("producer"));
+        summary.add("model", car.get("model"));
+        summary.add("regNo", b.get("regNo"));
+        if (!delivery) {
+            boolean damage = h.has("damage") && h.get("damage").getAsBoolean();
+            summary.addProperty("damage", damage);
+            summary.addProperty("damageHeader", "Damages");
+            summary.addProperty("damageQues", "Any new damage?");
+            summary.addProperty("damageText", damage ? "New damage found" : "No new damage");
+        }
+        boolean approved = h.has("approved") && h.get("approved").getAsBoolean();
+        JsonObject data = new JsonObject();
+        data.add("headerData", header);
+        data.add("summary", summary);
+        data.addProperty("primaryCTA", delivery ? "Approve delivery" : "Approve pickup");
+        data.addProperty("supportCTA", "Call support");
+        data.addProperty("supportNo", "18001234567");
+        data.addProperty("isApproved", approved);
+        data.addProperty("popUpMessage", "You have already approved this " + which);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static JsonObject pair(String title, String value) {
+        JsonObject p = new JsonObject();
+        p.addProperty("title", title);
+        p.addProperty("value", value);
+        return p;
+    }
+
+    /** The customer approves the delivery (the trip is then ongoing) or the pickup (it is then completed). */
+    private synchronized Reply approveHandover(Request r) {
+        boolean delivery = r.path.group(1).equals("approveDelivery");
+        String which = delivery ? "delivery" : "pickup";
+        JsonObject b = handover(r, which);
+        if (b == null) return error(404, "No " + which + " details for this booking yet");
+        b.getAsJsonObject(which).addProperty("approved", true);
+        if (delivery && statusOf(b) == 3) b.addProperty("customerStatus", 4);
+        if (!delivery && statusOf(b) == 5) b.addProperty("customerStatus", 6);
+        b.add("status", b.get("customerStatus"));
+        JsonObject body = message((delivery ? "Delivery" : "Pickup") + " approved");
+        body.addProperty("data", "approved");
+        return ok(body);
+    }
+
+    /** The plan of a delivered booking: its km allowance and fuel terms. */
+    private synchronized Reply deliveryInfo(Request r) {
+        JsonObject b = handover(r, "delivery");
+        if (b == null) return error(404, "No delivery details for this booking yet");
+        JsonObject km = new JsonObject();
+        km.addProperty("headerText", "Km allowed");
+        km.add("value", b.get("freeKmPerHourDisplay"));
+        km.addProperty("subText", "Extra km are charged at the end of the trip");
+        JsonObject fuel = new JsonObject();
+        fuel.addProperty("headerText", "Fuel");
+        fuel.addProperty("value", "Not included");
+        JsonObject header = new JsonObject();
+        header.addProperty("title", "Your trip plan");
+        header.add("kmPlan", km);
+        header.add("fuelPlan", fuel);
+        JsonObject data = new JsonObject();
+        data.add("headerData", header);
+        data.addProperty("primaryCTA", "Manage booking");
+        data.addProperty("primaryCTAPageID", 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static JsonObject pickupCharges(JsonObject b) {
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        double total = 0;
+        for (JsonElement c : b.getAsJsonObject("pickup").getAsJsonArray("charges")) {
+            rows.add(pair(c.getAsJsonObject().get("title").getAsString(), String.format("₹%,.0f", c.getAsJsonObject().get("amount").getAsDouble())));
+            total += c.getAsJsonObject().get("amount").getAsDouble();
+        }
+        JsonObject charges = new JsonObject();
+        charges.addProperty("title", "Additional charges");
+        charges.addProperty("text", rows.size() == 0 ? "No additional charges" : String.format("₹%,.0f in all", total));
+        charges.add("data", rows);
+        return charges;
+    }
+
+    /** What a picked-up booking ends with: the additional charges. */
+    private synchronized Reply pickUpInfo(Request r) {
+        JsonObject b = handover(r, "pickup");
+        if (b == null) return error(404, "No pickup details for this booking yet");
+        JsonObject header = new JsonObject();
+        header.addProperty("headerText", "Trip ended");
+        header.addProperty("text", "Your car was picked up from " + b.get("pickUpLocation").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("headerData", header);
+        data.add("additionalCharges", pickupCharges(b));
+        data.addProperty("primaryCTA", "Rate your trip");
+        data.addProperty("primaryCTAPageID", 12);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Delivery and pickup side by side: readings, photos and charges of a finished trip. */
+    private synchronized Reply consolidatedPickup(Request r) {
+        JsonObject b = handover(r, "pickup");
+        if (b == null || !b.has("delivery")) return error(404, "No pickup details for this booking yet");
+        JsonObject d = b.getAsJsonObject("delivery");
+        JsonObject p = b.getAsJsonObject("pickup");
+        JsonObject header = new JsonObject();
+        header.add("deliveryImages", images("Delivery photos", d));
+        header.add("pickUpImages", images("Pickup photos", p));
+        header.addProperty("title", "Trip summary");
+        header.addProperty("damage", p.has("damage") && p.get("damage").getAsBoolean());
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        JsonObject odo = pair("Odometer", d.get("odoReading").getAsString() + " → " + p.get("odoReading").getAsString());
+        odo.addProperty("cta", "See photo");
+        odo.add("ctaImage", p.get("odoImage"));
+        rows.add(odo);
+        JsonObject fuel = pair("Fuel", d.get("fuelReading").getAsString() + " → " + p.get("fuelReading").getAsString());
+        fuel.addProperty("cta", "See photo");
+        fuel.add("ctaImage", p.get("fuelImage"));
+        rows.add(fuel);
+        header.add("headerDataList", rows);
+        JsonObject data = new JsonObject();
+        data.add("headerData", header);
+        data.add("additionalCharges", pickupCharges(b));
+        data.addProperty("primaryCTA", duesOf(b) > 0 ? "View booking" : "Rate your trip");
+        data.addProperty("primaryCTAPageID", duesOf(b) > 0 ? 1 : 12);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static JsonObject images(String title, JsonObject handover) {
+        JsonObject i = new JsonObject();
+        i.addProperty("title", title);
+        i.addProperty("valueText", handover.getAsJsonArray("carImages").size() + " photos");
+        i.add("value", handover.get("carImages"));
+        return i;
+    }
+
+    /** A held booking as stored here, for tests to read what a change did; null if none. */
+    public synchronized JsonObject booking(String customerID, String bookingID) {
+        return heldBooking(customerID, bookingID);
     }
 
     /** The last OTP sent by SMS to this phone number, as a test reads it off the phone; null if none. */

@@ -522,7 +522,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
     override fun registerClickListener(): Array<View> {
         return arrayOf(
             binding.mTxtModify, binding.mBtnCross, binding.llDateTime, binding.etEndDate, binding.mBtnBaseFareInfo,
-            binding.mTxtAdditionalBaseFareTitle, binding.mTxtEditET
+            binding.mTxtAdditionalBaseFareTitle, binding.mTxtEditET, binding.tvShortningInfo
         )
     }
 
