@@ -1,5 +1,6 @@
 package com.fenlavik
 
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -162,6 +163,7 @@ class MainActivity : BaseActivity() {
         itemView.addView(badgeView)
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventMainThread(cities: Cities?) {
         val fragment = supportFragmentManager.findFragmentById(ResourceIds.container)
         if (fragment is SubscriptionNativeFragment) {
@@ -319,6 +321,7 @@ class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         try {
             // Asks for feedback only when the device is online, a user is logged in, and feedback
             // has not already been asked. Any exception is printed, and the start continues.
@@ -596,6 +599,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ratingViewModel?.reset()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -141,6 +141,7 @@ public final class BackendServer {
                 model.addProperty("isAvailable", 1);
                 model.addProperty("plpRank", models.size() + 1);
                 model.addProperty("pricePerHour", rates.get(0).getAsString());
+                model.addProperty("doorStepDeliveryCharges", 0);
                 model.addProperty("startDate", iso(start));
                 model.addProperty("endDate", iso(end));
                 model.add("pricingTypesFare", againstHeldBooking(r, fares(plans, rates, 0, car.get("securityDeposit").getAsDouble(), hours)));
