@@ -794,6 +794,14 @@ public final class BackendServer {
         JsonObject fuel = new JsonObject();
         fuel.addProperty("headerText", "Fuel");
         fuel.addProperty("value", "Not included");
+        JsonObject fuelPopUp = new JsonObject();
+        fuelPopUp.addProperty("headerText", "Fuel is not included");
+        fuelPopUp.addProperty("text", "Return the car with the fuel it had at delivery");
+        com.google.gson.JsonArray fuelTerms = new com.google.gson.JsonArray();
+        fuelTerms.add("Fuel at delivery: " + b.getAsJsonObject("delivery").get("fuelReading").getAsString());
+        fuelTerms.add("A shortfall is charged at the pump price");
+        fuelPopUp.add("multiText", fuelTerms);
+        fuel.add("fuelPopUp", fuelPopUp);
         JsonObject header = new JsonObject();
         header.addProperty("title", "Your trip plan");
         header.add("kmPlan", km);

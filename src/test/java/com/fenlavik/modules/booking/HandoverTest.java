@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.fenlavik.modules.booking.activity.ConsolidatedPickup;
 import com.fenlavik.modules.booking.activity.DeliveryApproveActivity;
 import com.fenlavik.modules.booking.activity.DeliverySummaryActivity;
+import com.fenlavik.modules.booking.activity.FullImageView;
+import com.fenlavik.modules.booking.activity.ImageListView;
 import com.fenlavik.modules.booking.activity.PickupApproveActivity;
 import com.fenlavik.modules.booking.activity.PickupSummaryActivity;
 import com.fenlavik.modules.booking.activity.ShowImages;
@@ -59,12 +61,20 @@ public class HandoverTest {
         assertEquals("the odometer photo", ShowImages.class, app.screen().getClass());
         assertTrue(app.visibleTexts().contains("Odo reading"));
         app.tap("back");
+        app.tap("mLayoutCar");
+        assertEquals("the car photos", ImageListView.class, app.screen().getClass());
+        app.tap("imgCar");
+        assertEquals("one photo in full", FullImageView.class, app.screen().getClass());
+        app.tap("back");
+        app.tap("back");
 
         app.tap("Approve delivery");
         app.tap("Approve");
         assertTrue(backend.requests().contains("POST /api/v4/approveDelivery/customerID=cust-1001&accessToken=token-of-priya"));
         assertEquals(DeliverySummaryActivity.class, app.screen().getClass());
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Your trip plan", "Km allowed")));
+        app.tap("imgFuelInfo");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Fuel is not included", "Fuel at delivery: 6/8")));
         assertEquals("the trip is under way", 4, backend.booking(BookingsTabTest.CUSTOMER, "FX-1003").get("customerStatus").getAsInt());
     }
 

@@ -50,6 +50,10 @@ public class SubscriptionTabTest {
         assertTrue(backend.requests().contains("GET /api/banners/lt/get"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.List.of("Offers for you", "SUBSCRIBE10", "Subscribing vs buying a car")));
 
+        app.tap("countText");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Zero down payment & road tax"));
+        app.tap("headerImage");
+
         app.tap("Select a city");
         app.tap("Pune");
         // The city's plans open on the web, in a custom tab; back on the tab, its cars are Pune's.
