@@ -663,7 +663,6 @@ public final class BackendServer {
         route("POST /api/v1/rv/paytm/payment/rp/id/create", this::createRazorpayOrder);
         route("POST /api/payment/razorPaySucess", this::razorpaySuccess);
         route("PUT /api/payment/paymentCancelled", this::paymentCancelled);
-        route("GET /api/v3/booking/customerID=([^&/]+)&accessToken=([^&/]+)", this::customerBookings);
         route("POST /api/booking/continue/save", this::saveContinueSearch);
         route("POST /api/amazonPay/linkAccount", this::amazonPayLink);
         route("POST /api/amazonPay/initiatePayment", this::amazonPayInitiate);
@@ -906,21 +905,15 @@ public final class BackendServer {
         return ok(message("Payment cancelled"));
     }
 
-    /** The customer's bookings, newest first. */
-    private synchronized Reply customerBookings(Request r) {
-        JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+    /** The customer's bookings made here, newest first. */
+    private synchronized com.google.gson.JsonArray customerBookings(Request r) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (JsonObject booking : paymentBookings.values()) {
             if (booking.get("customerID").getAsString().equals(r.path.group(1))) list.add(booking);
         }
         com.google.gson.JsonArray newestFirst = new com.google.gson.JsonArray();
         for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
-        JsonObject data = new JsonObject();
-        data.add("bookingDetails", newestFirst);
-        JsonObject body = message(newestFirst.size() + " bookings");
-        body.add("data", data);
-        return ok(body);
+        return newestFirst;
     }
 
     /** The page a customer's search reached (pageID), so it can be continued later. */
@@ -1262,11 +1255,11 @@ public final class BackendServer {
         return ok(body);
     }
 
-    /** The v3 list: every booking of the customer. */
+    /** The v3 list: every booking of the customer, those booked here first, newest first. */
     private synchronized Reply allBookings(Request r) {
         JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
         if (c == null) return error(401, "Your session has expired, please log in again");
-        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray rows = customerBookings(r);
         for (JsonObject b : bookingsOf(r.path.group(1))) rows.add(servedBooking(b));
         JsonObject data = new JsonObject();
         data.add("bookingDetails", rows);

@@ -57,14 +57,14 @@ public class BookingChangeTest {
         assertTrue(backend.requests().contains("GET /stCore/api/booking/v1/search-car"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Maruti Swift", "Hyundai Creta", "Maruti Ertiga")));
 
-        app.tap("Hyundai Creta");
+        app.tap("Maruti Ertiga");
         assertEquals(BookingModificationActivity.class, app.screen().getClass());
-        // Creta, Limited plan: 110 an hour for the same 24 hours is 2,640, against 1,440 paid.
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Amount to be paid", "₹ 1200", "Pay ₹1200")));
-        app.tap("Pay ₹1200");
+        // Ertiga, Limited plan: 90 an hour for the same 24 hours is 2,160, against 1,440 paid.
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Amount to be paid", "₹ 720", "Pay ₹720")));
+        app.tap("Pay ₹720");
         assertTrue(backend.requests().contains("POST /api/v1/booking/setPriceInfo"));
         assertEquals(PaymentNewActivity.class, app.screen().getClass());
-        assertEquals(1200.0, app.screen().getIntent().getDoubleExtra("amount", 0), 0.001);
+        assertEquals(720.0, app.screen().getIntent().getDoubleExtra("amount", 0), 0.001);
         assertEquals(1, app.screen().getIntent().getIntExtra("whichFlow", -1));
     }
 
