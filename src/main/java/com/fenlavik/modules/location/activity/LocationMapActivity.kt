@@ -563,8 +563,8 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
                 val serviceCityId=if(isDeliveryLocationFromModification || isPickUpLocationFromModification) serviceCityId else CityListData.selectedCity?._id
                 val isSelfPickupAB=if(isDeliveryLocationFromModification || isPickUpLocationFromModification)false else selfPickupAB
                 val tappingId=if(isDeliveryLocationFromModification || isPickUpLocationFromModification)null else CommonData.getTappingId(mContext)
-                val carId=if(isDeliveryLocationFromModification || isPickUpLocationFromModification)null else CarSelection.selectedCar?._id!!
-                val priceType=if(isDeliveryLocationFromModification || isPickUpLocationFromModification)null else if (CarSelection.isFuelSelected) CarSelection.selectedCar!!.pricingTypesFareWithFuel!![CarSelection.pricingPlanSelected!!].pricingType!! else CarSelection.selectedCar!!.pricingTypesFare!![CarSelection.pricingPlanSelected!!].pricingType!!
+                val carId=if(isDeliveryLocationFromModification || isPickUpLocationFromModification || isChauffeurDrive)null else CarSelection.selectedCar?._id!!
+                val priceType=if(isDeliveryLocationFromModification || isPickUpLocationFromModification || isChauffeurDrive)null else if (CarSelection.isFuelSelected) CarSelection.selectedCar!!.pricingTypesFareWithFuel!![CarSelection.pricingPlanSelected!!].pricingType!! else CarSelection.selectedCar!!.pricingTypesFare!![CarSelection.pricingPlanSelected!!].pricingType!!
                 // The answer arrives in observeViewModel, which either returns the result or shows
                 // the different-location dialog.
                 locationViewModel.checkServiceableLocation(latitude, longitude,null,
