@@ -149,6 +149,7 @@ public class AppHost {
                 Shadows.shadowOf(screen).receiveResult(started.remove(started.size() - 1), finished.getResultCode(), finished.getResultIntent());
                 continue;
             }
+            if (next != null && next.getComponent() == null) outside = next;
             if (next == null || next.getComponent() == null) break;
             if (!screen.isFinishing()) {
                 shown.add(screen);
@@ -189,6 +190,13 @@ public class AppHost {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The last intent handed to another app (a browser, the dialer): one naming no activity of this app. */
+    private Intent outside;
+
+    public Intent outsideIntent() {
+        return outside;
     }
 
     public Activity screen() {

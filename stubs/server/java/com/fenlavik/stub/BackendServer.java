@@ -355,7 +355,7 @@ public final class BackendServer {
         long begin = hour + b.get("startsInHours").getAsLong() * HOUR;
         long end = begin + b.get("hours").getAsLong() * HOUR;
         b.addProperty("customerID", customerID);
-        b.addProperty("type", 1);
+        if (!b.has("type")) b.addProperty("type", 1);
         b.addProperty("status", b.get("customerStatus").getAsInt());
         b.addProperty("bookingDate", iso(begin - 72 * HOUR));
         b.addProperty("pickUpLocation2", b.get("pickUpLocation").getAsString());

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.fenlavik.core.model.userdata.Data;
 import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.modules.booking.activity.BookingDetailActivity;
+import com.fenlavik.modules.payment.activity.PaymentNewActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
 import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
@@ -89,5 +91,25 @@ public class BookingsTabTest {
         app.tap("btn_ok");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Refund initiated"));
         assertEquals(7, backend.booking(CUSTOMER, "FX-1001").get("customerStatus").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall phone: all rows of a tab show
+    public void eachRowButtonOpensWhatItsPageIdNames() throws Exception {
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        app.tap("navigationBookings");
+        app.tap("Call us");
+        assertEquals(Intent.ACTION_DIAL, app.outsideIntent().getAction());
+        assertEquals("tel:18001234567", app.outsideIntent().getData().toString());
+
+        app.tap("Ongoing");
+        app.tap("SB-3001");
+        assertEquals("a subscription opens its web address", backend.baseUrl() + "open/pune/subscriptions/SB-3001", app.outsideIntent().getData().toString());
+
+        app.tap("Completed");
+        app.tap("Pay dues");
+        assertTrue(backend.requests().contains("POST /api/payment/partial"));
+        assertEquals(PaymentNewActivity.class, app.screen().getClass());
+        assertEquals(450.0, app.screen().getIntent().getDoubleExtra("amount", 0), 0.001);
     }
 }
