@@ -371,6 +371,14 @@ public final class BackendServer {
         booking.addProperty("homeDeliveryCharge", "0");
         booking.addProperty("promoCodeAmount", 0);
         booking.addProperty("revvCreditsUsed", 0);
+        // A new booking: nothing modified, refunded or charged beyond its fare yet.
+        for (String none : new String[] {"modificationCharges", "refundedAmount", "penaltyCharges", "theftCharges", "extraKmCharges",
+                "doorStepCharges", "applicableDiscounts", "kilometerTariff", "maintenanceChargePerKm", "pendingAmount"}) {
+            booking.addProperty(none, 0);
+        }
+        booking.addProperty("netAmount", charges + deposit);
+        booking.addProperty("totalAmountApplicable", charges + deposit);
+        booking.addProperty("drivingLicenseNumber", "");
         booking.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
         JsonObject city = new JsonObject();
         city.addProperty("serviceCityID", serviceCityID);
