@@ -1,6 +1,5 @@
 package com.fenlavik
 
-import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -321,7 +320,6 @@ class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         try {
             // Asks for feedback only when the device is online, a user is logged in, and feedback
             // has not already been asked. Any exception is printed, and the start continues.
@@ -599,7 +597,6 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ratingViewModel?.reset()
-        EventBus.getDefault().unregister(this)
     }
 
     /**
