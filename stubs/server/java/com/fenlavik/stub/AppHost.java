@@ -94,6 +94,7 @@ public class AppHost {
         for (View root : roots()) {
             if (view == null) view = find(root, target);
         }
+        if (view == null) view = scrollTo(target);
         if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
         System.out.println("> tap " + target);
         View clickable = view;
@@ -109,8 +110,37 @@ public class AppHost {
         return screen;
     }
 
+    /** Scrolls the screen's lists down, then up, as a user looking for an item out of sight would, until it shows. */
+    private View scrollTo(String target) {
+        for (int direction : new int[] {1, -1}) {
+            for (View root : roots()) {
+                for (View list : scrollables(root, direction, new ArrayList<>())) {
+                    for (int i = 0; i < 30 && list.canScrollVertically(direction); i++) {
+                        list.scrollBy(0, direction * Math.max(list.getHeight() / 2, 1));
+                        Shadows.shadowOf(Looper.getMainLooper()).idle();
+                        View view = find(root, target);
+                        if (view != null) return view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> scrollables(View view, int direction, List<View> into) {
+        if (!view.isShown()) return into;
+        if (view.canScrollVertically(direction)) into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollables(((ViewGroup) view).getChildAt(i), direction, into);
+        }
+        return into;
+    }
+
     /** A finger's tap on the middle of the view: for lists that take touches rather than clicks. */
     private void touch(View view) {
+        // A row partly out of its list's sight is first brought into it, as a user's scroll would.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() / 2f;
@@ -123,9 +153,13 @@ public class AppHost {
 
     /** Types text into the visible field with this id name, as a user's keystrokes would fill it. */
     public Activity type(String idName, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), idName);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null) view = find(root, idName); // an open sheet's fields first
+        }
         if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
         System.out.println("> type " + text + " into " + idName);
+        view.requestFocus(); // the user's finger on the field first
         ((TextView) view).setText(text);
         settle();
         return screen;

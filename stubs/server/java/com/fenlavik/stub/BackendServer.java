@@ -85,6 +85,7 @@ public final class BackendServer {
         for (JsonElement c : backend.data("customers.json").getAsJsonArray()) {
             backend.customers.put(c.getAsJsonObject().get("phoneNumber").getAsString(), c.getAsJsonObject());
         }
+        backend.loadAccounts();
         return backend;
     }
 
@@ -100,7 +101,7 @@ public final class BackendServer {
         route("POST /api/v2/customer/checkSocialLogin", this::checkSocialLogin);
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
-        route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        accountRoutes();
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
@@ -180,7 +181,10 @@ public final class BackendServer {
         data.addProperty("isExistingCustomer", customer != null);
         data.addProperty("isMobileRegistered", customer != null);
         data.add("emailIDArr", new com.google.gson.JsonArray());
-        if (customer != null) {
+        if (customer != null && accountsWithPhone(phone).size() > 1) {
+            // several accounts share the number: the customer picks one and verifies its email
+            for (JsonObject c : accountsWithPhone(phone)) data.get("emailIDArr").getAsJsonArray().add(c.get("email"));
+        } else if (customer != null) {
             customer.addProperty("accessToken", newToken());
             data.get("emailIDArr").getAsJsonArray().add(customer.get("email"));
             data.add("loginData", customer);
@@ -235,6 +239,7 @@ public final class BackendServer {
         customer.addProperty("revvCredits", 0);
         customer.addProperty("previousDues", 0);
         customer.addProperty("creditsLimit", 5000);
+        customer.add("profileLockedItems", new com.google.gson.JsonArray());
         customer.addProperty("accessToken", newToken());
         verifiedPhones.remove(phone);
         customers.put(phone, customer);
@@ -411,6 +416,345 @@ public final class BackendServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    // ---- Account area: email OTPs, Google sign-in, contact details, profile, password, feedback, ratings ----
+
+    /** The OTP last mailed to each email address, until it is used. */
+    private final Map<String, String> emailOtps = new LinkedHashMap<>();
+    /** The last OTP mailed to each email address, as the mailbox would hold it. */
+    private final Map<String, String> mailbox = new LinkedHashMap<>();
+    /** Emails whose sign-up OTP was checked and that have no account yet. */
+    private final java.util.Set<String> verifiedEmails = new java.util.HashSet<>();
+    /** Passwords by customerID; kept apart so that no reply carries them. */
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    /** Messages sent through the More tab's feedback, as "customerID: message". */
+    private final List<String> feedbacks = new ArrayList<>();
+    /** Ratings saved for bookings, by booking id as the customer sees it. */
+    private final Map<String, JsonObject> ratings = new LinkedHashMap<>();
+    private JsonObject account;
+
+    private void accountRoutes() {
+        route("POST /api/v2/customer/sendLoginOTP", this::sendLoginOtp);
+        route("POST /api/v2/customer/loginwithOTP", this::loginWithOtp);
+        route("POST /api/v2/customer/sendSignupOTP", this::sendSignupOtp);
+        route("POST /api/v2/customer/verifySignupOTP", this::verifySignupOtp);
+        route("POST /api/v2/customer/setEmailIDForSignup", this::emailSignup);
+        route("POST /api/v2/customer/googlePlusLogin", this::googleLogin);
+        route("POST /api/customer/setEmailIDViaGoogle", this::googleSignup);
+        route("POST /api/customer/signUpWithCustomerID", this::contactDetails);
+        route("POST /api/customer/forgotPassword", this::forgotPassword);
+        route("POST /api/customer/changePassword", this::changePassword);
+        route("POST /api/customer/feedback", this::feedback);
+        route("POST /api/customer/getCustomersProfileData", this::profile);
+        route("PUT /api/v2/customer/([^/]+)", this::updateProfile);
+        route("POST /api/customer/deleteAccount", this::deleteAccount);
+        route("GET /api/askUserFeedBack/customerID=([^&/]+)", this::askFeedback);
+        route("POST /api/app/userFeedBackDetails", this::feedbackDetails);
+        route("POST /api/app/saveUserFeedBackDetails", this::saveRating);
+    }
+
+    /** Adds the account area's customers (several may share a phone number) and their passwords. */
+    private void loadAccounts() {
+        account = data("account.json").getAsJsonObject();
+        for (JsonElement e : account.getAsJsonArray("customers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("password")) passwords.put(c.get("customerID").getAsString(), c.remove("password").getAsString());
+            String phone = c.has("phoneNumber") ? c.get("phoneNumber").getAsString() : null;
+            customers.put(phone != null && !customers.containsKey(phone) ? phone : c.get("email").getAsString(), c);
+        }
+        for (JsonObject c : customers.values()) {
+            if (!c.has("profileLockedItems")) c.add("profileLockedItems", new com.google.gson.JsonArray()); // none locked
+        }
+        for (Map.Entry<String, JsonElement> p : account.getAsJsonObject("passwords").entrySet()) {
+            passwords.put(p.getKey(), p.getValue().getAsString());
+        }
+    }
+
+    /** The accounts that hold this phone number. */
+    private List<JsonObject> accountsWithPhone(String phone) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : customers.values()) {
+            if (c.has("phoneNumber") && c.get("phoneNumber").getAsString().equals(phone)) found.add(c);
+        }
+        return found;
+    }
+
+    private JsonObject byEmail(String email) {
+        for (JsonObject c : customers.values()) {
+            if (c.get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) return c;
+        }
+        return null;
+    }
+
+    /** Mails a 4-digit OTP (printed to this server's log). */
+    private Reply mailOtp(String email) {
+        String otp = String.format("%04d", random.nextInt(10000));
+        emailOtps.put(email.toLowerCase(), otp);
+        mailbox.put(email.toLowerCase(), otp);
+        System.out.println("Mail to " + email + ": your OTP is " + otp);
+        JsonObject data = new JsonObject();
+        data.addProperty("email", email);
+        JsonObject body = message("OTP sent to " + email);
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private boolean otpMatches(String email, String otp) {
+        String sent = email == null ? null : emailOtps.get(email.toLowerCase());
+        if (sent == null || !sent.equals(otp)) return false;
+        emailOtps.remove(email.toLowerCase());
+        return true;
+    }
+
+    private Reply loggedInReply(JsonObject c, String text) {
+        c.addProperty("accessToken", newToken());
+        JsonObject body = message(text);
+        body.add("data", c);
+        return ok(body);
+    }
+
+    /** A login OTP goes only to the email of an account. */
+    private synchronized Reply sendLoginOtp(Request r) {
+        if (byEmail(r.param("email")) == null) return error(534, "No account with this email ID");
+        return mailOtp(r.param("email"));
+    }
+
+    /** Logs in the account of the email with the OTP mailed to it. */
+    private synchronized Reply loginWithOtp(Request r) {
+        JsonObject c = byEmail(r.param("email"));
+        if (c == null) return error(534, "No account with this email ID");
+        if (!otpMatches(r.param("email"), r.param("otp"))) return error(400, "The OTP you entered is incorrect");
+        return loggedInReply(c, "Logged in");
+    }
+
+    /** A new email gets a sign-up OTP; a known one is told how it was registered. */
+    private synchronized Reply sendSignupOtp(Request r) {
+        String email = r.param("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Please enter a valid email ID");
+        JsonObject c = byEmail(email);
+        if (c == null) return mailOtp(email);
+        int by = c.get("registeredBy").getAsInt();
+        int code = by == 2 ? 531 : by == 3 ? 532 : by == 4 ? 533 : 409;
+        return error(code, "This email ID is already registered");
+    }
+
+    private synchronized Reply verifySignupOtp(Request r) {
+        if (!otpMatches(r.param("email"), r.param("otp"))) return error(400, "The OTP you entered is incorrect");
+        verifiedEmails.add(r.param("email").toLowerCase());
+        JsonObject data = new JsonObject();
+        data.addProperty("email", r.param("email"));
+        JsonObject body = message("Email verified");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** A new account for a verified email; its contact details come next (validation level 1). */
+    private synchronized Reply emailSignup(Request r) {
+        String email = r.param("email");
+        if (email == null || !verifiedEmails.remove(email.toLowerCase())) return error(401, "Verify your email ID first");
+        return loggedInReply(newAccount(email, 1), "Account created");
+    }
+
+    private JsonObject newAccount(String email, int registeredBy) {
+        JsonObject c = new JsonObject();
+        c.addProperty("customerID", "cust-" + (1001 + customers.size()));
+        c.addProperty("name", "");
+        c.addProperty("email", email);
+        c.addProperty("registeredBy", registeredBy);
+        c.addProperty("validationLevel", 1);
+        c.addProperty("revvCredits", 0);
+        c.addProperty("previousDues", 0);
+        c.addProperty("creditsLimit", 5000);
+        c.add("profileLockedItems", new com.google.gson.JsonArray());
+        customers.put(email, c);
+        return c;
+    }
+
+    /** Google vouches for the email: its account is logged in; an unknown one is CustomerNotFound. */
+    private synchronized Reply googleLogin(Request r) {
+        if (r.param("tokenId") == null || r.param("tokenId").isEmpty()) return error(401, "Google sign in failed");
+        JsonObject c = byEmail(r.param("email"));
+        if (c == null) return error(534, "No account with this email ID");
+        if (!c.has("googlePlusID")) c.addProperty("googlePlusID", r.param("googlePlusID"));
+        return loggedInReply(c, "Logged in");
+    }
+
+    private synchronized Reply googleSignup(Request r) {
+        if (r.param("tokenId") == null || r.param("tokenId").isEmpty()) return error(401, "Google sign in failed");
+        if (byEmail(r.param("email")) != null) return error(409, "This email ID is already registered");
+        JsonObject c = newAccount(r.param("email"), 3);
+        c.addProperty("googlePlusID", r.param("googleID"));
+        return loggedInReply(c, "Account created");
+    }
+
+    /** Completes a level-1 account with its name and phone number. */
+    private synchronized Reply contactDetails(Request r) {
+        JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        String phone = r.param("phoneNumber");
+        if (phone == null || !phone.matches("[6-9]\\d{9}")) return error(400, "Please enter a valid mobile number");
+        for (JsonObject other : accountsWithPhone(phone)) {
+            if (other != c) return error(409, "This mobile number is already registered");
+        }
+        c.addProperty("name", r.param("name"));
+        c.addProperty("phoneNumber", phone);
+        c.addProperty("validationLevel", 2);
+        JsonObject body = message("Details saved");
+        body.add("data", c);
+        return ok(body);
+    }
+
+    /** Mails a new password to the account's email. */
+    private synchronized Reply forgotPassword(Request r) {
+        JsonObject c = byEmail(r.param("email"));
+        if (c == null) return error(534, "No account with this email ID");
+        String password = Long.toString(random.nextLong() & Long.MAX_VALUE, 36).substring(0, 8);
+        passwords.put(c.get("customerID").getAsString(), password);
+        System.out.println("Mail to " + r.param("email") + ": your password is " + password);
+        JsonObject data = new JsonObject();
+        data.add("customerID", c.get("customerID"));
+        JsonObject body = message("Password sent to " + r.param("email"));
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private synchronized Reply changePassword(Request r) {
+        JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (!String.valueOf(r.param("oldPassword")).equals(passwords.get(r.param("customerID")))) {
+            return error(535, "Your old password is incorrect");
+        }
+        passwords.put(r.param("customerID"), r.param("newPassword"));
+        return ok(message("Password changed successfully"));
+    }
+
+    private synchronized Reply feedback(Request r) {
+        JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        feedbacks.add(r.param("customerID") + ": " + r.param("message"));
+        return ok(message("Thank you for your feedback"));
+    }
+
+    private synchronized Reply profile(Request r) {
+        JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        JsonObject body = message("");
+        body.add("data", c);
+        return ok(body);
+    }
+
+    /** Saves the profile's fields; an email or phone number of another account is refused. */
+    private synchronized Reply updateProfile(Request r) {
+        JsonObject c = loggedIn(r.path.group(1), r.param("accessToken"));
+        if (c == null) return error(401, "Your session has expired, please log in again");
+        JsonObject other = byEmail(r.param("email"));
+        if (other != null && other != c) return error(409, "This email ID is already registered");
+        for (String field : new String[] {"name", "email", "phoneNumber", "drivingLicenseNumber", "dateOfBirth"}) {
+            String value = r.param(field);
+            if (value != null && !value.isEmpty()) c.addProperty(field, value);
+        }
+        JsonObject body = message("Profile updated");
+        body.add("data", c);
+        return ok(body);
+    }
+
+    private synchronized Reply deleteAccount(Request r) {
+        boolean removed = customers.values().removeIf(c -> c.get("customerID").getAsString().equals(r.param("customerID")));
+        if (!removed) return error(534, "No such customer");
+        return ok(message("Your account will be deleted"));
+    }
+
+    /** The customer's completed bookings that have no rating yet, with the issues a rating may name. */
+    private synchronized Reply askFeedback(Request r) {
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray bookings = new com.google.gson.JsonArray();
+        for (JsonElement e : account.getAsJsonArray("trips")) {
+            JsonObject trip = e.getAsJsonObject();
+            String bookingID = trip.get("bookingIDForCustomer").getAsString();
+            if (trip.get("customerID").getAsString().equals(r.path.group(1)) && !ratings.containsKey(bookingID)) {
+                ids.add(trip.get("_id"));
+                bookings.add(trip);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", ids);
+        body.add("issuesList", account.getAsJsonObject("feedbackMenu").get("overall"));
+        if (bookings.size() > 0) body.add("bookingData", bookings);
+        return ok(body);
+    }
+
+    /** A booking of the customer and the issues that each of its ratings may name. */
+    private synchronized Reply feedbackDetails(Request r) {
+        JsonObject trip = null;
+        for (JsonElement e : account.getAsJsonArray("trips")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("_id").getAsString().equals(r.param("bookingID")) && t.get("customerID").getAsString().equals(r.param("customerID"))) trip = t;
+        }
+        if (trip == null) return error(404, "No such booking");
+        JsonObject menu = new JsonObject();
+        for (Map.Entry<String, JsonElement> type : account.getAsJsonObject("feedbackMenu").entrySet()) {
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            for (JsonElement issue : type.getValue().getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("_id", type.getKey().replaceAll("\\W", "") + "-" + (items.size() + 1));
+                item.add("issues", issue);
+                item.addProperty("order", items.size() + 1);
+                item.addProperty("type", type.getKey());
+                item.addProperty("issueType", 1);
+                items.add(item);
+            }
+            menu.add(type.getKey(), items);
+        }
+        JsonObject booking = trip.deepCopy();
+        JsonObject customer = new JsonObject();
+        for (JsonObject c : customers.values()) {
+            if (c.get("customerID").getAsString().equals(r.param("customerID"))) {
+                customer.add("_id", c.get("customerID"));
+                for (String field : new String[] {"email", "name", "phoneNumber"}) customer.add(field, c.get(field));
+            }
+        }
+        booking.add("customerID", customer);
+        JsonObject data = new JsonObject();
+        data.add("feedbackData", booking);
+        data.add("feedbackMenu", menu);
+        JsonObject body = message("");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /** Keeps the ratings of a booking; it then no longer awaits feedback. */
+    private synchronized Reply saveRating(Request r) {
+        if (r.json == null || !r.json.has("bookingID") || !r.json.has("ratingMenu") || r.json.getAsJsonArray("ratingMenu").size() == 0) {
+            return error(400, "Please rate your booking");
+        }
+        ratings.put(r.json.get("bookingID").getAsString(), r.json);
+        return ok(message("Thank you for your feedback"));
+    }
+
+    /** The last OTP mailed to this email address, as a test reads it off the mailbox; null if none. */
+    public synchronized String lastOtpMailedTo(String email) {
+        return mailbox.get(email.toLowerCase());
+    }
+
+    /** The account with this email, as stored here; null if none. */
+    public synchronized JsonObject customerWithEmail(String email) {
+        return byEmail(email);
+    }
+
+    /** The feedback messages received, as "customerID: message". */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** The saved rating of a booking (by the id the customer sees), as the app sent it; null if none. */
+    public synchronized JsonObject rating(String bookingIDForCustomer) {
+        return ratings.get(bookingIDForCustomer);
+    }
+
+    /** The customer's password, as a test reads it off the mail that sent it. */
+    public synchronized String password(String customerID) {
+        return passwords.get(customerID);
     }
 
     /** Runs the stand-in on its own: java ... com.fenlavik.stub.BackendServer [port]. */
