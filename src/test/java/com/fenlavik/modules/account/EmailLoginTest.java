@@ -153,6 +153,20 @@ public class EmailLoginTest {
     }
 
     @Test
+    public void aBadEmailCannotContinueAndAWrongMailedOtpShowsTheError() throws Exception {
+        continueWithEmail("neha.rao@example");
+        assertFalse(backend.requests().contains("POST /api/v2/customer/sendSignupOTP"));
+
+        app.type("etEmail", "neha.rao@example.com");
+        app.tap("Continue");
+        String sent = backend.lastOtpMailedTo("neha.rao@example.com");
+        enterMailedOtp(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        assertTrue(app.visibleTexts().contains("The OTP you entered is incorrect"));
+        assertNull(backend.customerWithEmail("neha.rao@example.com"));
+        assertNull(CommonData.getUserData(context));
+    }
+
+    @Test
     public void knownEmailLogsInByOtpAndALevelOneAccountGetsItsPassword() throws Exception {
         String email = "kabir.singh@icloud.example.com";
         continueWithEmail(email);
