@@ -101,6 +101,306 @@ public final class BackendServer {
         route("POST /api/customer/getUsersRevvCreditsData", this::credits);
         route("PUT /api/customer/logout/([^/]+)", this::logout);
         route("GET /api/askUserFeedBack/customerID=([^&/]+)", r -> new Reply(200, JsonParser.parseString("{\"data\":null}")));
+        pdpRoutes();
+    }
+
+    // ---- pdp: car detail, checkout summary, coupons and bookings ----
+
+    /** The bookings that book-car and book-cab made, by booking id: what was asked for and what it costs. */
+    public final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+    /** The last search each customer saved from a booking page (continue/save), by customer id. */
+    private final Map<String, JsonObject> savedSearches = new LinkedHashMap<>();
+
+    private void pdpRoutes() {
+        route("POST /api/booking/continue/save", this::continueSave);
+        route("GET /stCore/api/booking/getExperiments", r -> ok(addOns(pdpNumber(r.param("bookingCharge")))));
+        route("GET /stCore/api/booking/v1/getOffers", this::offers);
+        route("POST /api/v1/booking/promoCodes", this::promoCode);
+        route("POST /stCore/api/booking/v1/book-car", this::bookCar);
+        route("POST /stCore/api/chauffeur-drive/v1/book-cab", this::bookCab);
+    }
+
+    /**
+     * What the summary shows and search-car's fares lack: the plan's label, the extra-km tariff,
+     * the doorstep delivery charge (in the total), the RevvCash a booking may use, the amount paid
+     * now on pay-on-delivery, and a plan id of its own for each with-fuel fare. Dates as UTC times.
+     */
+    private void pdpFareExtras(JsonObject model, com.google.gson.JsonArray plans, long start, long end) {
+        JsonObject pricing = data("pdp.json").getAsJsonObject().getAsJsonObject("pricing");
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        model.addProperty("startDate", utc.format(new java.util.Date(start)));
+        model.addProperty("endDate", utc.format(new java.util.Date(end)));
+        for (String list : new String[] {"pricingTypesFare", "pricingTypesFareWithFuel"}) {
+            com.google.gson.JsonArray fares = model.getAsJsonArray(list);
+            for (int i = 0; i < fares.size(); i++) {
+                JsonObject fare = fares.get(i).getAsJsonObject();
+                double delivery = pricing.get("doorStepDeliveryCharges").getAsDouble();
+                double charges = fare.get("bookingCharges").getAsDouble();
+                if (list.endsWith("WithFuel")) fare.addProperty("pricingType", fare.get("pricingType").getAsInt() + plans.size());
+                fare.addProperty("display", fare.get("pricingTypeName").getAsString() + " · " + fare.get("kmsLimit").getAsString() + " km");
+                fare.addProperty("kilometerTariff", pricing.getAsJsonArray("kmTariff").get(i).getAsDouble());
+                fare.addProperty("doorStepDeliveryCharges", delivery);
+                fare.addProperty("totalAmount", fare.get("totalAmount").getAsDouble() + delivery);
+                fare.addProperty("creditsLimit", Math.round(charges * pricing.get("revvCashPercentOfBooking").getAsDouble() / 100));
+                fare.addProperty("preDepositAmount", pricing.get("payOnDeliveryNow").getAsDouble());
+            }
+        }
+    }
+
+    /** Keeps the search a customer saved from a booking page. */
+    private synchronized Reply continueSave(Request r) {
+        JsonObject saved = new JsonObject();
+        for (String field : new String[] {"pageID", "searchID", "pageData", "isPushClicked", "isBookingCreated"}) {
+            saved.addProperty(field, r.param(field));
+        }
+        savedSearches.put(String.valueOf(r.param("customerID")), saved);
+        return ok(message("Saved"));
+    }
+
+    /** The add-ons offered with a booking, each option priced flat or as a share of the booking charge. */
+    private JsonObject addOns(double bookingCharge) {
+        com.google.gson.JsonArray list = data("pdp.json").getAsJsonObject().getAsJsonArray("addOns");
+        for (JsonElement addOn : list) {
+            for (JsonElement option : addOn.getAsJsonObject().getAsJsonArray("pricing")) {
+                JsonObject o = option.getAsJsonObject();
+                o.addProperty("price", Math.round(o.get("flatPrice").getAsDouble() + bookingCharge * o.get("percentAmount").getAsDouble() / 100));
+            }
+        }
+        JsonObject body = message("");
+        body.add("data", list);
+        return body;
+    }
+
+    /** The offers to show: the promo codes that are on show and not expired. */
+    private Reply offers(Request r) {
+        com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
+        for (JsonElement element : data("pdp.json").getAsJsonObject().getAsJsonArray("promoCodes")) {
+            JsonObject code = element.getAsJsonObject();
+            if (!code.get("showInOffers").getAsBoolean() || code.has("expired")) continue;
+            String name = code.get("promoName").getAsString();
+            JsonObject promo = new JsonObject();
+            promo.addProperty("_id", "promo-" + name);
+            promo.addProperty("promoName", name);
+            promo.addProperty("promoCategory", 1);
+            JsonObject offer = new JsonObject();
+            offer.addProperty("_id", "offer-" + name);
+            offer.addProperty("itemType", "promo");
+            offer.addProperty("itemText", code.get("text").getAsString());
+            offer.addProperty("itemImage", baseUrl() + "images/offer" + name.toLowerCase() + ".png");
+            offer.addProperty("itemLink", "");
+            offer.addProperty("active", true);
+            offer.addProperty("showOnHome", false);
+            offer.addProperty("positionInList", offers.size() + 1);
+            offer.addProperty("deviceType", r.param("deviceType"));
+            offer.add("promoCodeID", promo);
+            offers.add(offer);
+        }
+        JsonObject body = message(offers.size() + " offers");
+        body.add("data", offers);
+        return ok(body);
+    }
+
+    /**
+     * The discount a promo code gives on these booking charges and hours; a code that does not
+     * apply is an error with the reason.
+     */
+    private Reply discount(String name, double bookingCharges, double hours) {
+        for (JsonElement element : data("pdp.json").getAsJsonObject().getAsJsonArray("promoCodes")) {
+            JsonObject code = element.getAsJsonObject();
+            if (!code.get("promoName").getAsString().equalsIgnoreCase(String.valueOf(name).trim())) continue;
+            if (code.has("expired")) return error(400, "This promo code has expired");
+            if (code.has("minBookingCharges") && bookingCharges < code.get("minBookingCharges").getAsDouble()) {
+                return error(400, "This code needs booking charges of ₹" + code.get("minBookingCharges").getAsInt() + " or more");
+            }
+            if (code.has("minHours") && hours < code.get("minHours").getAsDouble()) {
+                return error(400, "This code is for trips of " + code.get("minHours").getAsInt() + " hours or more");
+            }
+            long amount = code.has("flat") ? code.get("flat").getAsLong()
+                    : Math.min(Math.round(bookingCharges * code.get("percent").getAsDouble() / 100), code.get("maxAmount").getAsLong());
+            JsonObject data = new JsonObject();
+            data.addProperty("promoCodeName", code.get("promoName").getAsString());
+            data.addProperty("promoCodeAmount", amount);
+            data.addProperty("isCashBack", false);
+            data.addProperty("cashBackAmount", 0);
+            JsonObject body = message("Promo code applied");
+            body.add("data", data);
+            return ok(body);
+        }
+        return error(400, "This promo code is not valid");
+    }
+
+    /** Checks a typed or tapped promo code against the hourly fare (sent as bookingCharges) and the trip's hours. */
+    private Reply promoCode(Request r) {
+        java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+        double hours;
+        try {
+            hours = (local.parse(r.param("endDate")).getTime() - local.parse(r.param("startDate")).getTime()) / 3_600_000.0;
+        } catch (java.text.ParseException | NullPointerException e) {
+            return error(400, "Choose the trip's dates first");
+        }
+        return discount(r.param("promoCodeName"), Math.round(pdpNumber(r.param("bookingCharges")) * hours), hours);
+    }
+
+    /** A self-drive car of any city, by id; null if none. */
+    private JsonObject pdpCar(String id) {
+        for (Map.Entry<String, JsonElement> city : data("cars.json").getAsJsonObject().getAsJsonObject("cities").entrySet()) {
+            for (JsonElement car : city.getValue().getAsJsonArray()) {
+                if (car.getAsJsonObject().get("_id").getAsString().equals(id)) return car.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** An error as book-car and book-cab send it: the message under "response". */
+    private static Reply bookingError(int status, String text) {
+        JsonObject body = new JsonObject();
+        body.add("response", message(text));
+        return new Reply(status, body);
+    }
+
+    /**
+     * Creates a self-drive booking, priced here from the car, the hours, the plan (with or without
+     * fuel), doorstep delivery or a hub pickup, the add-ons, the promo code and the RevvCash asked
+     * for. Pay on delivery pays the fixed part now. The booking waits for its payment.
+     */
+    private synchronized Reply bookCar(Request r) {
+        JsonObject q = r.json;
+        if (q == null) return bookingError(400, "No booking details");
+        JsonObject customer = loggedIn(pdpText(q, "customerID"), pdpText(q, "accessToken"));
+        if (customer == null) return bookingError(401, "Your session has expired, please log in again");
+        JsonObject car = pdpCar(pdpText(q, "carModelID"));
+        double hours = (q.get("endDate").getAsLong() - q.get("startDate").getAsLong()) / 3_600_000.0;
+        com.google.gson.JsonArray plans = data("cars.json").getAsJsonObject().getAsJsonArray("plans");
+        int pricingType = q.get("pricingType").getAsInt();
+        boolean fuel = pricingType > plans.size();
+        int plan = (fuel ? pricingType - plans.size() : pricingType) - 1;
+        if (car == null || plan < 0 || plan >= plans.size()) return bookingError(400, "This car or plan is not available");
+        if (hours <= 0) return bookingError(400, "The end must come after the start");
+        if (pdpText(q, "pickUpLocation1") == null || pdpText(q, "pickUpLocation1").isEmpty()) return bookingError(400, "Choose where the car is delivered");
+        JsonObject pricing = data("pdp.json").getAsJsonObject().getAsJsonObject("pricing");
+        double charges = Math.round((car.getAsJsonArray("perHour").get(plan).getAsDouble() + (fuel ? car.get("fuelPerHour").getAsDouble() : 0)) * hours);
+        double deposit = car.get("securityDeposit").getAsDouble();
+        boolean pickup = pdpText(q, "hubID") != null;
+        double delivery = pickup ? 0 : pricing.get("doorStepDeliveryCharges").getAsDouble();
+        double addOnTotal = 0;
+        com.google.gson.JsonArray addOns = new com.google.gson.JsonArray();
+        if (q.has("expDetails") && q.get("expDetails").isJsonArray()) {
+            for (JsonElement chosen : q.getAsJsonArray("expDetails")) {
+                for (JsonElement addOn : addOns(charges).getAsJsonArray("data")) {
+                    if (!addOn.getAsJsonObject().get("_id").getAsString().equals(pdpText(chosen.getAsJsonObject(), "expID"))) continue;
+                    for (JsonElement option : addOn.getAsJsonObject().getAsJsonArray("pricing")) {
+                        if (option.getAsJsonObject().get("_id").getAsString().equals(pdpText(chosen.getAsJsonObject(), "pricingPlanID"))) {
+                            addOnTotal += option.getAsJsonObject().get("price").getAsDouble();
+                            addOns.add(chosen);
+                        }
+                    }
+                }
+            }
+        }
+        double couponAmount = 0;
+        String promo = pdpText(q, "promoCodeName");
+        if (promo != null && !promo.isEmpty()) {
+            Reply checked = discount(promo, charges, hours);
+            if (checked.status != 200) return bookingError(checked.status, checked.body.getAsJsonObject().get("message").getAsString());
+            couponAmount = checked.body.getAsJsonObject().getAsJsonObject("data").get("promoCodeAmount").getAsDouble();
+        }
+        double credits = q.get("useRevvCredit").getAsBoolean()
+                ? Math.min(Math.round(charges * pricing.get("revvCashPercentOfBooking").getAsDouble() / 100), customer.get("revvCredits").getAsDouble()) : 0;
+        double total = charges + deposit + delivery + addOnTotal - couponAmount - credits;
+        boolean partial = q.get("isPartialAmount").getAsBoolean();
+        String id = "BK" + (10001 + bookings.size());
+        JsonObject booking = q.deepCopy();
+        booking.remove("accessToken");
+        booking.addProperty("bookingID", id);
+        booking.addProperty("paytm_ref_id", "ref-" + id);
+        booking.addProperty("model", car.get("model").getAsString());
+        booking.addProperty("isFuelIncluded", fuel);
+        booking.addProperty("hours", hours);
+        booking.addProperty("bookingCharges", charges);
+        booking.addProperty("securityDeposit", deposit);
+        booking.addProperty("deliveryCharges", delivery);
+        booking.addProperty("addOnCharges", addOnTotal);
+        booking.addProperty("promoCodeAmount", couponAmount);
+        booking.addProperty("revvCreditsUsed", credits);
+        booking.addProperty("totalAmount", total);
+        booking.addProperty("adjustAmount", partial ? pricing.get("payOnDeliveryNow").getAsDouble() : total);
+        booking.addProperty("status", "payment pending");
+        bookings.put(id, booking);
+        JsonObject data = new JsonObject();
+        data.addProperty("bookingID", id);
+        data.addProperty("paytm_ref_id", "ref-" + id);
+        data.addProperty("adjustAmount", booking.get("adjustAmount").getAsDouble());
+        JsonObject body = message("Booking created");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    /**
+     * Creates a chauffeur booking for a cab of a chauffeur search, picked up at the place given.
+     * The searchID names the city and the times; a local package costs its hours at the cab's
+     * hourly rate (chauffeur.json, as search-cab prices it) and pay on delivery pays a fifth now.
+     */
+    private synchronized Reply bookCab(Request r) {
+        JsonObject q = r.json;
+        if (q == null) return bookingError(400, "No booking details");
+        JsonObject customer = null;
+        for (JsonObject c : customers.values()) {
+            if (c.get("customerID").getAsString().equals(pdpText(q, "customerID"))) customer = c;
+        }
+        if (customer == null) return bookingError(401, "Your session has expired, please log in again");
+        JsonObject place = q.has("sourceLocation") ? q.getAsJsonObject("sourceLocation") : null;
+        if (place == null || pdpText(place, "address") == null || pdpText(place, "address").isEmpty()) return bookingError(400, "Choose the pickup place");
+        Matcher search = Pattern.compile("cab-search-(\\d+)-(\\d+)-(.+)").matcher(String.valueOf(pdpText(q, "searchID")));
+        if (!search.matches() || !Files.exists(DATA.resolve("chauffeur.json"))) return bookingError(400, "This search has expired, please search again");
+        JsonObject plan = null;
+        for (String list : new String[] {"topCities", "otherCities"}) {
+            for (JsonElement c : data("home.json").getAsJsonObject().getAsJsonObject("data").getAsJsonObject("serviceCityData").getAsJsonArray(list)) {
+                if (!c.getAsJsonObject().get("_id").getAsString().equals(search.group(3))) continue;
+                for (JsonElement p : c.getAsJsonObject().getAsJsonObject("chauffeurDriveDetails").getAsJsonArray("chauffeurPricingTypes")) {
+                    if (p.getAsJsonObject().get("value").getAsInt() == q.get("pricingType").getAsInt()) plan = p.getAsJsonObject();
+                }
+            }
+        }
+        JsonObject cab = null;
+        com.google.gson.JsonArray cabs = data("chauffeur.json").getAsJsonObject().getAsJsonObject("cities").getAsJsonArray(search.group(3));
+        for (JsonElement c : cabs == null ? new com.google.gson.JsonArray() : cabs) {
+            if (c.getAsJsonObject().get("carModelID").getAsString().equals(pdpText(q, "carModelID"))) cab = c.getAsJsonObject();
+        }
+        if (plan == null || cab == null) return bookingError(400, "This car or plan is not available");
+        if (!"LOCAL_RENTAL".equals(pdpText(plan, "tripType"))) return bookingError(400, "Outstation trips are booked by phone");
+        long cost = Math.round(plan.get("hourlyLimit").getAsInt() * cab.get("perHour").getAsDouble());
+        boolean partial = q.get("isPODCase").getAsBoolean();
+        String id = "CB" + (10001 + bookings.size());
+        JsonObject booking = q.deepCopy();
+        booking.addProperty("bookingIDForCustomer", id);
+        booking.addProperty("paytmRefId", "ref-" + id);
+        booking.addProperty("model", pdpText(cab, "model"));
+        booking.addProperty("startTime", Long.parseLong(search.group(1)));
+        booking.addProperty("endTime", Long.parseLong(search.group(2)));
+        booking.addProperty("totalAmount", cost);
+        booking.addProperty("payNow", partial ? Math.round(cost * 0.2) : cost);
+        booking.addProperty("status", "payment pending");
+        bookings.put(id, booking);
+        JsonObject data = new JsonObject();
+        data.addProperty("bookingIDForCustomer", id);
+        data.addProperty("paytmRefId", "ref-" + id);
+        data.addProperty("totalAmount", booking.get("payNow").getAsDouble());
+        JsonObject body = message("Booking created");
+        body.add("data", data);
+        return ok(body);
+    }
+
+    private static String pdpText(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    private static double pdpNumber(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
@@ -144,6 +444,7 @@ public final class BackendServer {
                 model.addProperty("endDate", String.valueOf(end));
                 model.add("pricingTypesFare", fares(plans, rates, 0, car.get("securityDeposit").getAsDouble(), hours));
                 model.add("pricingTypesFareWithFuel", fares(plans, rates, car.get("fuelPerHour").getAsDouble(), car.get("securityDeposit").getAsDouble(), hours));
+                pdpFareExtras(model, plans, start, end);
                 models.add(model);
             }
         }

@@ -86,7 +86,7 @@ class VerificationBottomFragmentAB private constructor(
 
             // Any link in the acknowledgement string opens the same terms URL, whatever its own
             // href; returning true marks the click as handled.
-            linkText.movementMethod = ClickableLinkMovement.getInstance().apply {
+            linkText.movementMethod = ClickableLinkMovement.newInstance().apply {
                 setOnLinkClickListener { _, _ ->
                     val intent = Intent(requireContext(), WebViewActivity::class.java)
                     intent.putExtra("link", CommonData.Acknowledgement_TermsAndConditionsURL)
