@@ -189,6 +189,13 @@ public class CheckoutTest {
         assertEquals(26, booking.get("hours").getAsDouble(), 0);
         assertEquals("the summary's total", 4120, booking.get("totalAmount").getAsDouble(), 0);
         assertEquals(4120, booking.get("adjustAmount").getAsDouble(), 0);
+
+        // On to payment: once paid, the booking ends on the thank-you screen.
+        com.razorpay.Razorpay.setTestPaymentResult("pay_B4k2", "sig_B4k2");
+        app.tap("HDFC");
+        com.razorpay.Razorpay.setTestPaymentResult(null, null);
+        assertEquals(com.fenlavik.modules.payment.activity.ThankYouActivity.class, app.screen().getClass());
+        assertTrue(app.visibleTexts().contains("Thank you for making the payment of ₹4,120"));
     }
 
     @Test
