@@ -45,7 +45,7 @@ public class DeliveryLocationTest {
         java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
         city.setAccessible(true);
         city.set(CityListData.INSTANCE, null);
-        CommonData.saveUserData(context, new com.google.gson.Gson().fromJson("{\"data\":" + backend.customer("9876543210") + "}", UserData.class));
+        CommonData.saveUserData(context, new com.google.gson.Gson().fromJson("{\"data\":" + backend.logInForPayment("9876543210") + "}", UserData.class));
     }
 
     @After
@@ -91,6 +91,12 @@ public class DeliveryLocationTest {
 
         assertEquals(ChauffeurProductSummaryActivity.class, app.screen().getClass());
         assertTrue(app.visibleTexts().contains("Kothrud, Pune, Maharashtra 411038, India"));
+
+        // Paying books the cab there and opens payment for its price: 4 hours at 250 an hour.
+        app.tap("payTotalAmountButton");
+        assertTrue(backend.requests().contains("POST /stCore/api/chauffeur-drive/v1/book-cab"));
+        assertEquals(com.fenlavik.modules.payment.activity.PaymentNewActivity.class, app.screen().getClass());
+        assertEquals(1000.0, app.screen().getIntent().getDoubleExtra("amount", 0), 0);
     }
 
     @Test
