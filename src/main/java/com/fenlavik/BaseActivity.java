@@ -16,14 +16,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.AppVersion.VersionData;
+import com.fenlavik.core.model.AppVersion.VersionData;
 import com.fenlavik.models.BookingLocation;
-import com.fenlavik.models.bookings.MyAllBookings;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
 import com.fenlavik.models.carousel.Banners;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.SessionManager;
 
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.google.gson.Gson;
 
@@ -49,7 +51,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base_revv);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // On a fresh instance both flags start false, so the else branch runs the check. The first
         // branch only re-checks when a critical update is still pending and no dialog has been
         // shown.
@@ -92,7 +94,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -106,6 +108,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
      * Pushes are only handled while resumed, because a dialog cannot be shown from a paused
      * activity. Otherwise the event is ignored here.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.fenlavik.models.pushdata.PushInfo pushInfo) {
         if (this.resumed.booleanValue()) {
             processPushData(pushInfo);
@@ -146,8 +149,8 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
      * Returns the position of the first booking whose customer id matches, ignoring case, or -1 if
      * there is none. A booking with a null id throws.
      */
-    public int findBookingIndex(ArrayList<com.fenlavik.models.bookings.BookingDetail> arrayList, String str) {
-        for (com.fenlavik.models.bookings.BookingDetail bookingDetail : arrayList) {
+    public int findBookingIndex(ArrayList<com.fenlavik.modules.home.model.bookings.BookingDetail> arrayList, String str) {
+        for (com.fenlavik.modules.home.model.bookings.BookingDetail bookingDetail : arrayList) {
             if (bookingDetail.getBookingIDForCustomer().equalsIgnoreCase(str)) {
                 return arrayList.indexOf(bookingDetail);
             }
@@ -155,6 +158,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
         return -1;
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(com.fenlavik.models.NetworkStateChanged networkStateChanged) {
         // Only the loss of connectivity is reported, and only while resumed. Regaining the
         // connection shows nothing.
@@ -262,7 +266,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
      * a 21:00 start ends at 05:00 the next day. date2 is changed in place, and only when the
      * booked hours total less than minDuration.
      */
-    public void adjustEndTime(Date date, Date date2, com.fenlavik.models.bookings.BookingDetail bookingDetail) {
+    public void adjustEndTime(Date date, Date date2, com.fenlavik.modules.home.model.bookings.BookingDetail bookingDetail) {
         int i = com.fenlavik.MyApplication.minDuration;
         long durationHours = (date2.getTime() - date2.getTime()) / 1000 / 3600;
         date.getHours();
@@ -308,7 +312,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
         Intent intent = new Intent(this, BookingDetails.class);
         intent.putExtra("MyBookings", findBookingIndex);
         intent.putExtra("fromMyBookings", true);
-        intent.putExtra("WhichFlow", com.fenlavik.utils.constants.BookingFlow.PartialPayment.getValue());
+        intent.putExtra("WhichFlow", com.fenlavik.utils.enums.BookingFlow.PartialPayment.getValue());
         startActivity(intent);
         overridePendingTransition(R.anim.animation_from_right, R.anim.animation_to_left);
     }
@@ -405,10 +409,10 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
     private void syncUserProfile() {
         try {
             if (com.fenlavik.utils.SessionManager.getUserData(this) != null) {
-                com.analytics.user.UserAnalytics.getInstance();
-                com.analytics.user.UserAnalytics.setUserIdentifier(com.fenlavik.utils.SessionManager.getUserData(this).getData().getPhoneNumber());
-                com.analytics.user.UserAnalytics.setUserEmail(com.fenlavik.utils.SessionManager.getUserData(this).getData().getEmail());
-                com.analytics.user.UserAnalytics.setUserName(com.fenlavik.utils.SessionManager.getUserData(this).getData().getName());
+                com.crashlytics.android.Crashlytics.getInstance();
+                com.crashlytics.android.Crashlytics.setUserIdentifier(com.fenlavik.utils.SessionManager.getUserData(this).getData().getPhoneNumber());
+                com.crashlytics.android.Crashlytics.setUserEmail(com.fenlavik.utils.SessionManager.getUserData(this).getData().getEmail());
+                com.crashlytics.android.Crashlytics.setUserName(com.fenlavik.utils.SessionManager.getUserData(this).getData().getName());
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,16 +54,16 @@ import com.fenlavik.fragments.DatePickerFragment;
 import com.fenlavik.fragments.DatePickerFragment2;
 import com.fenlavik.fragments.pricingType.PricingSummaryActivity;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.AppVersion.VersionData;
+import com.fenlavik.core.model.AppVersion.VersionData;
 import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.BookingLocation;
 import com.fenlavik.models.DateTimeValues;
 import com.fenlavik.models.Pricing.availableCars.AutoPromoCode;
 import com.fenlavik.models.Pricing.availableCars.CarModel;
 import com.fenlavik.models.Pricing.availableCars.CarResponse;
-import com.fenlavik.models.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.models.cardata.CarDetail;
-import com.fenlavik.models.enums.ApiResponseFlags;
+import com.fenlavik.utils.enums.ApiResponseFlags;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.prefs.PreferenceKeys;
 import com.fenlavik.prefs.PrefsManager;
@@ -74,12 +74,15 @@ import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.NetworkUtils;
 import com.fenlavik.utils.SessionManager;
-import com.fenlavik.utils.constants.BookingType;
+import com.fenlavik.constants.BookingType;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -296,7 +299,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 
 				// Shows the divider only when the layout manager reports position 1.
 				View separator = (View) findViewById(R.id.listDivider);
-				int pos = layoutManager.n();
+				int pos = layoutManager.findFirstVisibleItemPosition();
 				Logger.info("adapter position -", pos+"");
 
                 if (pos == 1){
@@ -505,12 +508,12 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	private void updateFuelTabs(boolean withFuel){
 		trackFuelSelection(withFuel);
 
-		int index = layoutManager.n();
+		int index = layoutManager.findFirstVisibleItemPosition();
 		if(withFuel){
 			withFuelAdapter.setBookingData(true, bookingStartDate, bookingEndDate, bookingLocation);
 			recyclerView.setAdapter(withFuelAdapter);
 			recyclerView.setBackgroundResource(R.drawable.pricing_grey_bg);
-			recyclerView.b(index);
+			recyclerView.scrollToPosition(index);
 
 			withFuelContainer.setBackgroundResource(R.drawable.selected_background_right);
 			withFuelHeader.setText(Html.fromHtml("<html><body><b>With fuel</b></body></html>"));
@@ -529,7 +532,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 			withoutFuelAdapter.setBookingData(true, bookingStartDate, bookingEndDate, bookingLocation);
 			recyclerView.setAdapter(withoutFuelAdapter);
 			recyclerView.setBackgroundResource(R.drawable.pricing_grey_bg);
-			recyclerView.b(index);
+			recyclerView.scrollToPosition(index);
 
 			withoutFuelContainer.setBackgroundResource(R.drawable.selected_background_left);
 			withoutFuelHeader.setText(Html.fromHtml("<html><body><b>Without fuel</b></body></html>"));
@@ -1408,6 +1411,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	 * Swaps in the adapter carried by the event for the active tab and redraws the other tab too,
 	 * so both lists stay in step.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PricingListEvent event) {
 		if(isExistingBooking) {
 			myBookingAdapter = event.getMyBookingAdapter();
@@ -1434,6 +1438,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	 * After a completed booking all dates and the location are cleared, and bookingDone makes
 	 * onResume close the screen for an existing booking.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BookingDone event) {
 		if (event.isBookingDone()) {
 			endDateValid = false;
@@ -1457,6 +1462,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	 * Selecting a car is allowed only when every booking field is valid; otherwise each invalid
 	 * field is marked with an error so the user sees what is missing.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CarAvailabilityEvent event) {
 		if (startDateValid && endDateValid && locationValid && isPickupValid()) {
 			// A value of 1 marks the car as available; other values ignore the tap.
@@ -1554,6 +1560,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	 * preferred pricing type found; if none is marked preferred, the lookups below fail on index
 	 * 99.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CarModel carModel) {
 		carDetailShown = true;
 		int pricingTypeIndex = 99;
@@ -1681,6 +1688,22 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 		}
 	}
 
+	/**
+	 * Moves endDate so the booking lasts at least the city minimum (MyApplication.minDuration
+	 * hours) after the start; an end already that far out is kept.
+	 */
+	private void adjustEndDate(Date start, Date end, BookingDetail details) {
+		if (start == null) {
+			return;
+		}
+		Calendar minimumEnd = Calendar.getInstance();
+		minimumEnd.setTime(start);
+		minimumEnd.add(Calendar.HOUR_OF_DAY, MyApplication.minDuration);
+		if (end == null || end.before(minimumEnd.getTime())) {
+			endDate = minimumEnd.getTime();
+		}
+	}
+
 	private void trackBookingEvent(String eventId, CarModel selectedCarModel, int pricingIndex){
 		try{
 			Bundle bundle = new Bundle();
@@ -1733,7 +1756,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 		}
 	}
 
-	private class CarImagePagerAdapter extends j {
+	private class CarImagePagerAdapter extends FragmentStatePagerAdapter {
 		public CarImagePagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}

@@ -27,16 +27,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.config.AppConfig;
-import com.fenlavik.constants.AnalyticsEvent;
-import com.fenlavik.constants.AnalyticsEvent2;
+import com.fenlavik.analytics.AnalyticsEvent;
+import com.fenlavik.tracking.AnalyticsEvent2;
 import com.fenlavik.constants.BookingCategory;
 import com.fenlavik.constants.PaymentMode;
 import com.fenlavik.customUi.CarDetailsDialog;
@@ -48,14 +48,15 @@ import com.fenlavik.fragments.RefundFragment;
 import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.CheckoutRating;
-import com.fenlavik.models.FeedbackModel.FeedBackData;
-import com.fenlavik.models.FeedbackModel.FeedbackTextForUSer;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.CarDetail;
-import com.fenlavik.models.bookings.Data;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.models.enums.BookingStatus;
+import com.fenlavik.modules.rating.model.FeedBackData;
+import com.fenlavik.modules.rating.model.FeedbackTextForUSer;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.CarDetail;
+import com.fenlavik.modules.home.model.bookings.Data;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.utils.enums.BookingStatus;
 import com.fenlavik.models.ipp.CarModels;
+import com.fenlavik.modules.booking.activity.BookingExtensionActivity;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.utils.DateUtils;
@@ -63,9 +64,9 @@ import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
-import com.fenlavik.utils.constants.BookingFlow;
-import com.fenlavik.utils.constants.BookingType;
-import com.fenlavik.utils.constants.RefundMode;
+import com.fenlavik.utils.enums.BookingFlow;
+import com.fenlavik.constants.BookingType;
+import com.fenlavik.constants.RefundMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,6 +77,9 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -916,9 +920,9 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
         fuelTypeText.setText(" |  "
                 + bookingDetail.getCarDetails().get(0).getFuelType() + "\n");
         String imageUrl = bookingDetail.getCarDetails().get(0).getThumbImage();
-        t.a(getApplicationContext()).a(imageUrl)
-                .a().c().a(R.drawable.car_placeholder)
-                .b(R.drawable.car_placeholder).a(carImage);
+        Picasso.get().load(imageUrl)
+                .fit().centerCrop().placeholder(R.drawable.car_placeholder)
+                .error(R.drawable.car_placeholder).into(carImage);
 
         String bookingIdText;
         String actualBookingId = bookingDetail.getActualBookingIDForCustomer();
@@ -1015,9 +1019,9 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
                 + "color:0x0EBAB4"
                 + "%7C"
                 + markers
-                + "&zoom=17&maptype=roadmap&format=png&size=1000x1000&key="+ AppConfig.getMapsApiKey();
+                + "&zoom=17&maptype=roadmap&format=png&size=1000x1000&key="+ AppConfig.getGoogleApiKey();
 
-        t.a(getApplicationContext()).a(mapUrl).a(mapImage);
+        Picasso.get().load(mapUrl).into(mapImage);
         durationText.setText(bookingDetail.getDuration());
 
         // The charge row is hidden at zero, but its amount text is still set below.
@@ -1230,7 +1234,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
      * only OK closes it. Failures while building it are only logged.
      */
     public void showBookingAlert(Activity context, String title, Spannable message) {
-        c.a.a.c_2.a().c(new BookingDone(true));
+        EventBus.getDefault().post(new BookingDone(true));
         try {
             if ("".equalsIgnoreCase(title)) {
                 title = "Alert";
@@ -1340,6 +1344,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
     /**
      * Leaves this screen once the rating that follows checkout has been completed.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CheckoutRating checkoutRating) {
         if (checkoutRating.isRatingDone()) {
             onBackPressed();
@@ -1348,12 +1353,12 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
 
     private void showRefundFragment(String msg, int refundMode) {
         logAnalyticsEvent(AnalyticsEvent.Refund_Popup_Load.getValue());
-            k ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The same tag string, spaces included, is used for lookup and for show, so an
             // existing refund dialog is found and removed before a new one opens.
-            Fragment prev = getSupportFragmentManager().a(" Refund_Fragment_TAG ");
-            if (prev != null) ft.a(prev);
-            ft.a((String) null);
+            Fragment prev = getSupportFragmentManager().findFragmentByTag(" Refund_Fragment_TAG ");
+            if (prev != null) ft.remove(prev);
+            ft.addToBackStack(null);
             RefundFragment fragment = RefundFragment.newInstance(msg, refundMode);
             fragment.show(ft, " Refund_Fragment_TAG ");
 
@@ -1370,7 +1375,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
         try {
             if (!FacebookSdk.isInitialized()) {
                 FacebookSdk.sdkInitialize(getApplicationContext());
-                AppEventsLogger.activateApp(this);
+                AppEventsLogger.activateApp(getApplication());
             }
             AppEventsLogger logger = AppEventsLogger.newLogger(this);
             Bundle parameters = new Bundle();
@@ -1384,7 +1389,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
     }
     private void trackConversion(){
         try {
-            com.google.ads.conversiontracking.a_2.a(
+            com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(
                     getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", bookingDetail.getBookingCharges().toString(), true);
         }
         catch (Exception ex){
@@ -1647,7 +1652,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
 
         feedBackData.setList(list);
         // The stored object is replaced on every call.
-        preferenceStore.putObject(issuesListKey, feedBackData);
+        preferenceStore.saveObject(issuesListKey, feedBackData);
     }
     private void saveBookingList(List<String> list) {
         // The set removes duplicate IDs, and the stored "bookingList" is overwritten with it.

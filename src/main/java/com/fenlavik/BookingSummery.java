@@ -29,8 +29,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.c.b.t;
-import com.fenlavik.api.ApiClient;
+import com.squareup.picasso.Picasso;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.config.AppConfig;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.customdialogs.TermsDialogFragment;
@@ -39,9 +39,9 @@ import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.Pricing.availableCars.CarModel;
 import com.fenlavik.models.Pricing.availableCars.PricingTypesFare;
 import com.fenlavik.models.RTModificationPriceInfo;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.payment.BookingType;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.constants.BookingType;
 import com.fenlavik.prefs.PreferenceKeys;
 import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.utils.DateUtils;
@@ -53,6 +53,7 @@ import com.fenlavik.utils.enums.BookingFlow;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -569,17 +570,17 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
                 double bookingCharges = carModel.getPricingTypesFare().get(0).getBookingCharges();
                 double modificationCharges = carModel.getPricingTypesFare().get(0).getModificationCharges();
                 double startlat, startlong, endlat, endlong;
-                startlat = Booking.selectedLocation.getLatitude();
-                startlong = Booking.selectedLocation.getLongitude();
-                endlat = Booking.selectedLocation.getLatitude();
-                endlong = Booking.selectedLocation.getLongitude();
-                String endLocation = Booking.selectedLocation.getLocationString();
+                startlat = Booking.bookingLocation.getLatitude();
+                startlong = Booking.bookingLocation.getLongitude();
+                endlat = Booking.bookingLocation.getLatitude();
+                endlong = Booking.bookingLocation.getLongitude();
+                String endLocation = Booking.bookingLocation.getLocationString();
                 // When a separate pickup point is set, the second coordinates and address become
                 // the end of the trip. Otherwise the trip starts and ends at the same place.
-                if (Booking.selectedLocation.hasPickupLocation == 1) {
-                    endlat = Booking.selectedLocation.getLatitude2();
-                    endlong = Booking.selectedLocation.getLongitude2();
-                    endLocation = Booking.selectedLocation.getLocationString2();
+                if (Booking.bookingLocation.hasPickupLocation == 1) {
+                    endlat = Booking.bookingLocation.getLatitude2();
+                    endlong = Booking.bookingLocation.getLongitude2();
+                    endLocation = Booking.bookingLocation.getLocationString2();
                 }
                 double totalAmount = carModel.getPricingTypesFare().get(0).getTotalAmount();
 
@@ -587,7 +588,7 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
                 ApiClient.getBookingService().modifyBooking(SessionManager.getSession(getApplication()).getData().getCustomerID()
                                 , SessionManager.getSession(getApplication()).getData().getAccessToken(), bookingId,
                         carModel.get_id(), start, end,
-                        Booking.selectedLocation.getLocationString(),
+                        Booking.bookingLocation.getLocationString(),
                         endLocation,
                         startlat, startlong, endlat, endlong, zipcode, carInfoId,
                         bookingCharges, modificationCharges, totalAmount - promoCodeAmount, amountInfo,
@@ -657,12 +658,12 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
                 // Any dialog already shown under the same tag is removed and the transaction is
                 // added to the back stack before a new terms dialog is shown, so only one is shown
                 // at a time.
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                Fragment prev = getSupportFragmentManager().a("DialogT&C_TAG");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("DialogT&C_TAG");
                 if (prev != null) {
-                    ft.a(prev);
+                    ft.remove(prev);
                 }
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
                 // Create and show the dialog.
                 TermsDialogFragment fragment = new TermsDialogFragment(false);
                 fragment.setOnTermsAcceptListener(this);
@@ -892,14 +893,14 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
 
         String imageurl = carModel.getThumbImage();
 
-        t.a(getApplicationContext()).a(imageurl).a().c().b(R.drawable.car_placeholder).a(carImage);
+        Picasso.get().load(imageurl).fit().centerCrop().error(R.drawable.car_placeholder).into(carImage);
 
-        if (Booking.selectedLocation.hasPickupLocation == 1) {
-            locationText.setText("Delivery near: " + Booking.selectedLocation.getLocationString());
+        if (Booking.bookingLocation.hasPickupLocation == 1) {
+            locationText.setText("Delivery near: " + Booking.bookingLocation.getLocationString());
             location2Text.setVisibility(View.VISIBLE);
-            location2Text.setText("Pickup near : " + Booking.selectedLocation.getLocationString2());
+            location2Text.setText("Pickup near : " + Booking.bookingLocation.getLocationString2());
         } else {
-            locationText.setText("Delivery and pickup near: " + Booking.selectedLocation.getLocationString());
+            locationText.setText("Delivery and pickup near: " + Booking.bookingLocation.getLocationString());
         }
 
         startDateText = DateUtils.formatIso(carModel.getStartDate());
@@ -907,12 +908,12 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
         double latitude = carModel.getLatitude();
         double longitude = carModel.getLongitude();
         String latLong = "" + latitude + "," + longitude;
-        String apiUrl = AppConfig.getMapsApiKey();
+        String apiUrl = AppConfig.getGoogleApiKey();
         // Builds the static map image centred on the car's coordinates, with one marker at the
         // same point.
         String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + latLong + "&markers=color:0x0EBAB4%7C" + latLong + "&zoom=17&maptype=roadmap&format=png&size=1000x1000&key=" + apiUrl;
         Logger.logDebug("URL = ", url);
-        t.a(getApplicationContext()).a(url).a(mapImage);
+        Picasso.get().load(url).into(mapImage);
 
         durationText.setText(carModel.getDuration());
         if (carModel.getPricingTypesFare().get(0).getModificationCharges() > 0) {
@@ -1049,7 +1050,7 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
     public void showConfirmDialog(Activity activity, String title, Spannable message, String bookingIdToOpen) {
         // Posts a booking-done event before the dialog is built, so it goes out even if building
         // the dialog fails.
-        c.a.a.c_2.a().c(new BookingDone(true));
+        EventBus.getDefault().post(new BookingDone(true));
         try {
             if ("".equalsIgnoreCase(title))
                 title = "Alert";
@@ -1378,7 +1379,7 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
             String endDateToSend = DateUtils.toApiFormat(carModel.getEndDate());
             double dropLatitude, dropLongitude;
             String deviceType = getResources().getString(R.string.DeviceType);
-            String pickUpLocation = Booking.selectedLocation.locationString;
+            String pickUpLocation = Booking.bookingLocation.locationString;
             double pickupLatitude = carModel.getLatitude();
             double pickupLongitude = carModel.getLongitude();
 
@@ -1392,11 +1393,11 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
                 dropLongitude = pickupLongitude;
             }
 
-            String locationString = Booking.selectedLocation.getLocationString();
+            String locationString = Booking.bookingLocation.getLocationString();
             // The drop address depends on the pickup flag of the selected location, while the drop
             // coordinates above depend on the car's second coordinates. The two are decided
             // separately.
-            String dropLocation = Booking.selectedLocation.hasPickupLocation == 1 ? Booking.selectedLocation.getLocationString2() : locationString;
+            String dropLocation = Booking.bookingLocation.hasPickupLocation == 1 ? Booking.bookingLocation.getLocationString2() : locationString;
 
             PricingTypesFare pricingTypesFare = carModel.getPricingTypesFare().get(0);
             double modify = carModel.getPricingTypesFare().get(0).getModificationCharges();

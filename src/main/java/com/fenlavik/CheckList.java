@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.t;
 import com.fenlavik.customdialogs.AlertDialogHelper;
 import com.fenlavik.customdialogs.DialogActionListener;
 import com.fenlavik.customdialogs.DialogType;
@@ -23,6 +22,7 @@ import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.ImageTransform;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
+import com.squareup.picasso.Picasso;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -230,10 +230,10 @@ public class CheckList extends BaseActivity implements DialogActionListener {
         setCheckItem(hornWorking, checklist.getHornWorking());
         setCheckItem(headlightWorking, checklist.getLightsWorking());
 
-        t.a(getApplicationContext())
-                .a(checkListData.getData().getChecklistDetails().getCarDetails().getThumbImage())
-                .a(R.drawable.car_placeholder).b(R.drawable.car_placeholder)
-                .a(new ImageTransform()).a(carImage);
+        Picasso.get()
+                .load(checkListData.getData().getChecklistDetails().getCarDetails().getThumbImage())
+                .placeholder(R.drawable.car_placeholder).error(R.drawable.car_placeholder)
+                .transform(new ImageTransform()).into(carImage);
 
         carName.setText(checkListData.getData().getChecklistDetails().getCarDetails().getProducer() + " " +
                                 checkListData.getData().getChecklistDetails().getCarDetails().getModel());

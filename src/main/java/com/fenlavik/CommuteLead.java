@@ -14,21 +14,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.c.b.t;
-import com.fenlavik.a.LocationInfo;
+import com.fenlavik.location.LocationInfo;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.customdialogs.TermsDialogFragment;
-import com.fenlavik.h.AppConfig;
-import com.fenlavik.j.SourceType;
-import com.fenlavik.j.ValidationLevel;
+import com.fenlavik.config.AppConfig;
+import com.fenlavik.constants.SourceType;
+import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.Commute.Models;
 import com.fenlavik.models.Commute.slot.Slots;
-import com.fenlavik.o.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
+
+import com.squareup.picasso.Picasso;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -179,7 +180,7 @@ public class CommuteLead extends BaseActivity implements TermsDialogFragment.OnT
             // repeated taps do not stack copies.
             Fragment prev = getSupportFragmentManager().findFragmentByTag("DialogT&C_TAG");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
             ft.addToBackStack((String) null);
             // Create and show the dialog.
@@ -292,12 +293,12 @@ public class CommuteLead extends BaseActivity implements TermsDialogFragment.OnT
         // characters are passed as they are.
         if (url.contains(" "))
             url = url.replaceAll(" ", "%20");
-        t.a(CommuteLead.this.getApplicationContext()).a(url)
-                .a()
-                .c()
-                .a(R.drawable.car_placeholder)
-                .b(R.drawable.car_placeholder)
-                .a
+        Picasso.get().load(url)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.car_placeholder)
+                .error(R.drawable.car_placeholder)
+                .into
                         (carImage);
         priceText.setText("\u20B9 " + String.valueOf(carDetails.price));
         freeKmText.setText(String.valueOf(carDetails.inclusiveKms) + " kms");
@@ -306,11 +307,11 @@ public class CommuteLead extends BaseActivity implements TermsDialogFragment.OnT
         // The same lat,lng pair is used as the map centre and the marker position, so the pin sits
         // in the middle of the image.
         String center = String.valueOf(locationInfo.latitude) + "," + String.valueOf(locationInfo.longitude);
-        String finalUrl = "http://maps.googleapis.com/maps/api/staticmap?center=" + center + "&markers=color:0x0EBAB4%7C" + center + "&zoom=17&maptype=roadmap&format=png&size=1000x1000" + "&key=" + AppConfig.getMapsApiKey();
+        String finalUrl = "http://maps.googleapis.com/maps/api/staticmap?center=" + center + "&markers=color:0x0EBAB4%7C" + center + "&zoom=17&maptype=roadmap&format=png&size=1000x1000" + "&key=" + AppConfig.getGoogleApiKey();
 
         // the API key is left out of the log
         Logger.d("URL = ", finalUrl.substring(0, finalUrl.indexOf("&key=")));
-        t.a(CommuteLead.this.getApplicationContext()).a(finalUrl).a(mapImage);
+        Picasso.get().load(finalUrl).into(mapImage);
 
         locationText.setText("Near: " + locationInfo.address);
 

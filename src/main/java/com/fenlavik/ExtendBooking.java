@@ -31,9 +31,9 @@ import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.IppModificationPriceInfo;
 import com.fenlavik.models.RTModificationPriceInfo;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.models.enums.ApiResponseFlags;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.utils.enums.ApiResponseFlags;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.utils.DateUtils;
@@ -46,6 +46,7 @@ import com.fenlavik.utils.enums.BookingFlow;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -370,15 +371,15 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                 // Offline failures show the no-internet dialog and skip the
                                 // generic error handling.
                                 if (!NetworkUtils
-                                        .get(ExtendBooking.this)
-                                        .isOnline()) {
+                                        .getInstance(ExtendBooking.this)
+                                        .isConnected()) {
 
-                                    DialogHelper.get(ExtendBooking.this)
-                                            .show(getString(R.string.no_internet));
+                                    DialogHelper.getInstance(ExtendBooking.this)
+                                            .showMessage(getString(R.string.no_internet));
                                     return;
                                 }
 
-                                ErrorHandler.handle(ExtendBooking.this, error);
+                                ErrorHandler.handleError(ExtendBooking.this, error);
 
                                 calculateFareButton.setClickable(true);
                             }
@@ -538,15 +539,15 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                 // online check.
                                 calculateFareButton.setClickable(true);
                                 if (!NetworkUtils
-                                        .get(ExtendBooking.this)
-                                        .isOnline()) {
+                                        .getInstance(ExtendBooking.this)
+                                        .isConnected()) {
 
-                                    DialogHelper.get(ExtendBooking.this)
-                                            .show(getString(R.string.no_internet));
+                                    DialogHelper.getInstance(ExtendBooking.this)
+                                            .showMessage(getString(R.string.no_internet));
                                     return;
                                 }
 
-                                ErrorHandler.handle(ExtendBooking.this, error);
+                                ErrorHandler.handleError(ExtendBooking.this, error);
 
                             }
 
@@ -673,10 +674,10 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                 LoadingIndicator.dismiss();
                                 extendButton.setClickable(true);
                                 if (!NetworkUtils
-                                        .get(ExtendBooking.this)
-                                        .isOnline()) {
+                                        .getInstance(ExtendBooking.this)
+                                        .isConnected()) {
 
-                                    DialogHelper.get(ExtendBooking.this).show(getString(R.string.no_internet));
+                                    DialogHelper.getInstance(ExtendBooking.this).showMessage(getString(R.string.no_internet));
                                     return;
                                 }
                                 try {
@@ -710,8 +711,8 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                         // After a session is cleared for UNAUTHORIZED, the status
                                         // check below also runs. The status is not NOT_ALLOWED, so
                                         // the "Call us" dialog is shown as well.
-                                        PrefsManager.get(ExtendBooking.this).clear();
-                                        SessionManager.clear();
+                                        PrefsManager.getInstance(ExtendBooking.this).clear();
+                                        SessionManager.clearSession();
                                         new FacebookHelper(ExtendBooking.this).logout();
 
                                         String json = new String(
@@ -722,7 +723,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                         // The body must be JSON with a "message" key. Otherwise
                                         // the outer catch shows the generic dialog.
                                         errorDescription = new JSONObject(json).getString("message");
-                                        ErrorHandler.showError(ExtendBooking.this, "", errorDescription);
+                                        DialogHelper.getInstance(ExtendBooking.this).showMessage(errorDescription);
 
                                     }
 
@@ -745,7 +746,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                             String message = jsonObj
                                                     .getString("message");
 
-                                            ErrorHandler.showWarning(ExtendBooking.this, "", message);
+                                            DialogHelper.getInstance(ExtendBooking.this).showMessage(message);
 
                                         } catch (JSONException e1) {
                                             e1.printStackTrace();
@@ -987,10 +988,10 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                         LoadingIndicator.dismiss();
                         extendButton.setClickable(true);
                         if (!NetworkUtils
-                                .get(ExtendBooking.this)
-                                .isOnline()) {
+                                .getInstance(ExtendBooking.this)
+                                .isConnected()) {
 
-                            DialogHelper.get(ExtendBooking.this).show(getString(R.string.no_internet));
+                            DialogHelper.getInstance(ExtendBooking.this).showMessage(getString(R.string.no_internet));
                             return;
                         }
                         try {
@@ -1016,8 +1017,8 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                             if (error.getResponse().getStatus() == ApiResponseFlags.UNAUTHORIZED
                                     .getOrdinal()) {
 
-                                PrefsManager.get(ExtendBooking.this).clear();
-                                SessionManager.clear();
+                                PrefsManager.getInstance(ExtendBooking.this).clear();
+                                SessionManager.clearSession();
                                 new FacebookHelper(ExtendBooking.this).logout();
 
                                 String json = new String(
@@ -1026,7 +1027,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                                 .getBytes());
 
                                 errorDescription = new JSONObject(json).getString("message");
-                                ErrorHandler.showError(ExtendBooking.this, "", errorDescription);
+                                DialogHelper.getInstance(ExtendBooking.this).showMessage(errorDescription);
 
                             }
 
@@ -1045,7 +1046,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                                     String message = jsonObj
                                             .getString("message");
 
-                                    ErrorHandler.showWarning(ExtendBooking.this, "", message);
+                                    DialogHelper.getInstance(ExtendBooking.this).showMessage(message);
 
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
@@ -1233,7 +1234,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
     }
 
     @Override
-    public void onDialogButtonClick(DialogType dialog) {
+    public void onUpdateConfirmed(DialogType dialog) {
         // Every dialog button routed here dials the support number, whatever the dialog type.
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",
                 SessionManager.SUPPORT_NUMBER, null));
@@ -1244,13 +1245,13 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
      * Dismissing a dialog needs no action here.
      */
     @Override
-    public void onDialogDismissed(DialogType dialog) {
+    public void onUpdateDismissed(DialogType dialog) {
     }
 
     public void showMessageDialog(Activity activity, String title, Spannable msg) {
         // The BookingDone(true) object is handed on before the dialog is built. It goes out even
         // if building the dialog throws.
-        c.a.a.c_2.a().c(new BookingDone(true));
+        EventBus.getDefault().post(new BookingDone(true));
         try {
             // An empty title, compared case-insensitively, becomes "Alert".
             if ("".equalsIgnoreCase(title))
@@ -1340,7 +1341,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                         "Duration is less than min duration");
                 // newEndDate is redisplayed and reformatted right after this call, so any change
                 // the call makes to that Date shows up on screen.
-                adjustToMinDuration(beginDate, newEndDate,
+                adjustEndTime(beginDate, newEndDate,
                         bookingDetail);
                 Logger.log("New End Date Value-->",
                         newEndDate.toString());
@@ -1351,8 +1352,8 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
             e.printStackTrace();
             // Any failure while adjusting keeps whatever endDate was last set and only shows a
             // message.
-            DialogHelper.get(ExtendBooking.this)
-                    .show("Something wrong with the end date");
+            DialogHelper.getInstance(ExtendBooking.this)
+                    .showMessage("Something wrong with the end date");
         }
     }
 }

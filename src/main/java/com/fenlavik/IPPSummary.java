@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.b.t;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.customUi.CarDetailsDialog;
 import com.fenlavik.customUi.RouteSpacingDecoration;
-import com.fenlavik.events.AnalyticsEvent;
+import com.fenlavik.analytics.AnalyticsEvent;
 import com.fenlavik.fragments.CalendarFragment;
 import com.fenlavik.fragments.DatePickerFragment;
 import com.fenlavik.fragments.DatePickerFragment2;
@@ -35,18 +34,19 @@ import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.IntercityRoutes.Cities;
 import com.fenlavik.models.IntercityRoutes.InterCityRoutes;
 import com.fenlavik.models.Pricing.availableCars.AutoPromoCode;
-import com.fenlavik.models.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.models.ipp.CarModels;
 import com.fenlavik.models.ipp.IppModel;
 import com.fenlavik.models.ipp.WeekendPopUp;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.revvad.BannerAd;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.SessionManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 
@@ -402,7 +402,7 @@ public class IPPSummary extends BaseActivity implements View.OnClickListener, Ca
                                 if (imageUrl.contains(" ")) {
                                     imageUrl = imageUrl.replaceAll(" ", "%20");
                                 }
-                                t.a(IPPSummary.this).a(imageUrl).a().c().a(R.drawable.background_drawable).b(R.drawable.background_drawable).a(bannerAd);
+                                Picasso.get().load(imageUrl).fit().centerCrop().placeholder(R.drawable.background_drawable).error(R.drawable.background_drawable).into(bannerAd);
                             }
                         } else {
                             bannerAd.setVisibility(View.GONE);

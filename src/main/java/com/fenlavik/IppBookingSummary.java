@@ -28,29 +28,28 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.c.b.t;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.customUi.CarDetailsDialog;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.customdialogs.TermsDialogFragment;
-import com.fenlavik.enums.AnalyticsEvent2;
-import com.fenlavik.enums.BookingType;
-import com.fenlavik.enums.SourceType;
-import com.fenlavik.enums.ValidationLevel;
+import com.fenlavik.tracking.AnalyticsEvent2;
+import com.fenlavik.constants.BookingType;
+import com.fenlavik.constants.SourceType;
+import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.BookingLocation;
 import com.fenlavik.models.IntercityRoutes.Cities;
 import com.fenlavik.models.IppModificationPriceInfo;
 import com.fenlavik.models.IppPriceInfoDetail;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
 import com.fenlavik.models.ipp.CarModels;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
@@ -58,6 +57,7 @@ import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.NetworkUtils;
 import com.fenlavik.utils.SessionManager;
 import com.fenlavik.utils.enums.BookingFlow;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -65,6 +65,7 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -563,7 +564,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
                     @Override
                     public void failure(RetrofitError error) {
                         LoadingIndicator.dismiss();
-                        ErrorHandler.handle(IppBookingSummary.this, error);
+                        ErrorHandler.handleError(IppBookingSummary.this, error);
                     }
                 });
     }
@@ -608,9 +609,9 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
         if(imageUrl.contains(" "))
             imageUrl = imageUrl.replaceAll(" ","%20");
 
-        t.a(IppBookingSummary.this).a(imageUrl).a().c()
-                .a(R.drawable.car_placeholder).b(R.drawable.car_placeholder)
-                .a(carImage);
+        Picasso.get().load(imageUrl).fit().centerCrop()
+                .placeholder(R.drawable.car_placeholder).error(R.drawable.car_placeholder)
+                .into(carImage);
 
         //carName
         carNameText.setTypeface(null, Typeface.BOLD);
@@ -917,7 +918,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
                         @Override
                         public void failure(RetrofitError error) {
                             LoadingIndicator.dismiss();
-                            ErrorHandler.handle(IppBookingSummary.this, error);
+                            ErrorHandler.handleError(IppBookingSummary.this, error);
                         }
                     });
         } catch (Exception e) {
@@ -1076,7 +1077,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
                         if (LoadingIndicator.isShowing()) {
                             LoadingIndicator.dismiss();
                         }
-                        ErrorHandler.handle(IppBookingSummary.this, error);
+                        ErrorHandler.handleError(IppBookingSummary.this, error);
                     }
                 }
         );
@@ -1095,7 +1096,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
                     // does not stack two copies.
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("DialogT&C_TAG");
                     if (prev != null) {
-                        ft.a(prev);
+                        ft.remove(prev);
                     }
                     ft.addToBackStack(null);
 
@@ -1641,7 +1642,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
      */
     public void showMessageDialog(final Activity activity, String head, Spannable message,final String id) {
         // Broadcast that the booking is complete
-        c.a.a.c_2.a().c(new BookingDone(true));
+        EventBus.getDefault().post(new BookingDone(true));
 
         try {
             if ("".equalsIgnoreCase(head)) {

@@ -36,18 +36,18 @@ import com.google.android.gms.tasks.Task;
 import com.fenlavik.facebook.FacebookHelper;
 import com.fenlavik.facebook.SocialLoginData;
 import com.fenlavik.facebook.SocialLoginListener;
-import com.fenlavik.d.AnalyticsTracker;
-import com.fenlavik.d.DeviceInfo;
-import com.fenlavik.j.AnalyticsEvent;
-import com.fenlavik.j.AnalyticsConstants;
-import com.fenlavik.j.SourceType;
-import com.fenlavik.j.ValidationLevel;
+import com.fenlavik.analytics.AnalyticsTracker;
+import com.fenlavik.analytics.DeviceInfo;
+import com.fenlavik.analytics.AnalyticsEvent;
+import com.fenlavik.constants.AnalyticsConstants;
+import com.fenlavik.constants.SourceType;
+import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.enums.ApiResponseFlags;
-import com.fenlavik.models.userdata.AlternateIDProof;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
-import com.fenlavik.o.ApiClient;
+import com.fenlavik.utils.enums.ApiResponseFlags;
+import com.fenlavik.core.model.userdata.AlternateIDProof;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
@@ -157,7 +157,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
 
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(getApplicationContext());
-            AppEventsLogger.activateApp(this);
+            AppEventsLogger.activateApp(getApplication());
         }
 
         setupFacebookLogin();
@@ -310,10 +310,10 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     public void validateAndSubmit() {
 
         if (!DeviceUtils.isValidEmail(emailField.getText().toString())) {
-            DialogHelper.with(this).showMessage("Please enter a valid email address");
+            DialogHelper.getInstance(this).showMessage("Please enter a valid email address");
             return;
         } else if (passwordField.getText().toString().isEmpty()) {
-            DialogHelper.with(this).showMessage("Please enter password");
+            DialogHelper.getInstance(this).showMessage("Please enter password");
             return;
         }
 
@@ -379,7 +379,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
                             }
 
                         } else {
-                            DialogHelper.with(Login.this).showMessage("Error contacting Facebook");
+                            DialogHelper.getInstance(Login.this).showMessage("Error contacting Facebook");
                         }
 
                     }
@@ -441,7 +441,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
                             }
 
                         } else {
-                            DialogHelper.with(Login.this).showMessage("Error contacting Google");
+                            DialogHelper.getInstance(Login.this).showMessage("Error contacting Google");
                         }
 
                     }
@@ -500,16 +500,16 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     }
 
     private void setupGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
         googlePlusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.getInstance(Login.this).isConnected()) {
-                    DialogHelper.with(Login.this).showMessage(getResources().getString(R.string.no_internet));
+                    DialogHelper.getInstance(Login.this).showMessage(getResources().getString(R.string.no_internet));
                     return;
                 }
 
@@ -517,11 +517,11 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
                 GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(Login.this);
                 if (account != null) {
                     LoadingIndicator.show(Login.this, "Connecting Google");
-                    Intent signInIntent = mGoogleSignInClient.a();
+                    Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 18);
                 } else {
                     LoadingIndicator.show(Login.this, "Connecting Google");
-                    Intent signInIntent = mGoogleSignInClient.a();
+                    Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 18);
                 }
                 trackUserEvent(AnalyticsEvent.Login_Google.name(),null);
@@ -555,7 +555,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
             }
         }
         if (resultCode == RESULT_CANCELED) {
-            DialogHelper.with(this).showMessage("Cancelled by user");
+            DialogHelper.getInstance(this).showMessage("Cancelled by user");
         }
         if (CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() == requestCode) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -574,7 +574,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     }
 
     @Override
-    public void onSocialLogin(int loginType, SocialLoginData data) {
+    public void onSocialLoginSuccess(int loginType, SocialLoginData data) {
 
         Logger.debug("Login Data", data.getSocialId() + "");
         Logger.debug("Email Data", data.getEmail() + "");
@@ -600,10 +600,10 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     public void onConnectionFailed(ConnectionResult result) {
         LoadingIndicator.hide();
         if (!googleResolving) {
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
                     googleResolving = true;
-                    startIntentSenderForResult(result.d()
+                    startIntentSenderForResult(result.getResolution()
                                     .getIntentSender(), 18
                             , null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
@@ -616,9 +616,9 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     private void handleGoogleAccount(GoogleSignInAccount acct) {
         try {
             if (acct != null) {
-                String personId = acct.a();
-                String personName = acct.e();
-                String personEmail = acct.c();
+                String personId = acct.getId();
+                String personName = acct.getDisplayName();
+                String personEmail = acct.getEmail();
                 String personGooglePlusProfile = "";
                 String personGooglePlusDesc = "",
                         birthday = "",
@@ -745,7 +745,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
                                 ErrorHandler.handleError(Login.this, error);
                             }
                         } else {
-                            DialogHelper.with(Login.this).showMessage(getString(R.string.something_went_wrong));
+                            DialogHelper.getInstance(Login.this).showMessage(getString(R.string.something_went_wrong));
                         }
                     }
                 });
@@ -754,7 +754,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
     //Call API for sending new Password
     public void requestPasswordReset() {
         if (!DeviceUtils.isValidEmail(emailField.getText().toString())) {
-            DialogHelper.with(this).showMessage("Please enter a valid email address");
+            DialogHelper.getInstance(this).showMessage("Please enter a valid email address");
             return;
         }
 

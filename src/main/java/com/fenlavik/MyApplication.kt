@@ -1,5 +1,6 @@
 package com.fenlavik
 
+import com.fenlavik.utils.CommonUtils
 import android.app.Application
 import android.os.RemoteException
 import android.text.TextUtils
@@ -56,6 +57,25 @@ class MyApplication: Application(),
         /** Set by the older version's feedback screen when the customer has finished with it. */
         @JvmField
         var feedbackFinished: Boolean = false
+
+        /** The older version's booking-length minimums (hours), set from the chosen city or route. */
+        @JvmField
+        var minDuration: Int = 10
+        @JvmField
+        var minBookingHours: Int = 0
+        @JvmField
+        var minRouteDuration: Int = 0
+        @JvmField
+        var userExperienceShown: Boolean = false
+        @JvmField
+        var isNewBooking: Boolean = false
+        @JvmField
+        var appVersion: String = ""
+
+        @JvmStatic
+        fun setMinDuration(hours: Int) {
+            minDuration = hours
+        }
 
         private val TAG = "MyApp"
 
@@ -175,6 +195,7 @@ class MyApplication: Application(),
         ActivityLifecycleCallback.register(this)
         super.onCreate()
         instance = this
+        appVersion = CommonUtils.getAppVersion(this)
 
         initializeRecaptchaClient()
 

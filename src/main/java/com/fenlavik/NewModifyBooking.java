@@ -28,9 +28,9 @@ import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.models.BookingDone;
 import com.fenlavik.models.IppModificationPriceInfo;
 import com.fenlavik.models.RTModificationPriceInfo;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.models.enums.ApiResponseFlags;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.utils.enums.ApiResponseFlags;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
@@ -42,6 +42,7 @@ import com.fenlavik.utils.enums.BookingFlow;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
         com.fenlavik.fragments.CalendarFragment.DatePickerCallback {
 
     @Override
-    public void onDialogCancel(DialogType dialog_type) {
+    public void onUpdateDismissed(DialogType dialog_type) {
 
     }
 
@@ -90,7 +91,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
         dateTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The date views stay unclickable while the picker is open, and onPickerClosed
+                // The date views stay unclickable while the picker is open, and onDatePickerDismissed
                 // makes them clickable again.
                 showDatePickerDialog();
                 disableDateFields();
@@ -205,7 +206,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
 
     /**
      * A non-null dateFragment means a picker is already showing, so repeated taps do nothing.
-     * onPickerClosed clears the field so the picker can be opened again.
+     * onDatePickerDismissed clears the field so the picker can be opened again.
      */
     private void showDatePickerDialog() {
         if (dateFragment != null)
@@ -215,7 +216,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
         FragmentTransaction mySession = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(DatePickerFragment.TAG);
         if (prev != null)
-            mySession.a(prev);
+            mySession.remove(prev);
         mySession.addToBackStack(null);
         dateFragment = DatePickerFragment.newInstance(returnDate, beginDate, false, false);
         dateFragment.show(mySession, DatePickerFragment.TAG);
@@ -792,7 +793,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
      * Confirming any dialog dials the support number stored in SessionManager.
      */
     @Override
-    public void onDialogConfirm(DialogType dialog_type) {
+    public void onUpdateConfirmed(DialogType dialog_type) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", SessionManager.supportPhone, null)));
 
     }
@@ -803,7 +804,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
      */
     public void showMessageDialog(Activity _activity, String _message,
                                   Spannable _spanned) {
-        c.a.a.c_2.a().c(new BookingDone(true));
+        EventBus.getDefault().post(new BookingDone(true));
         try {
             String title = "";
             if ("".equalsIgnoreCase(_message)) {
@@ -860,7 +861,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
      * The picker reference is released here so that showDatePickerDialog will open a new one.
      */
     @Override
-    public void onPickerClosed() {
+    public void onDatePickerDismissed() {
         enableDateFields();
         this.dateFragment =null;
 

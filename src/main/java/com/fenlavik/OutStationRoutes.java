@@ -18,7 +18,7 @@ import com.fenlavik.fragments.CalendarFragment;
 import com.fenlavik.fragments.DatePickerFragment;
 import com.fenlavik.fragments.EndDatePickerFragment;
 import com.fenlavik.models.IntercityRoutes.InterCityRoutes;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.SessionManager;
@@ -144,7 +144,7 @@ public class OutStationRoutes extends BaseActivity implements
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag(DatePickerFragment.TAG);
             if (prev != null)
-                ft.a(prev);
+                ft.remove(prev);
             ft.addToBackStack(null);
             dialogFragment.show(ft, DatePickerFragment.TAG);
         } else {
@@ -154,7 +154,7 @@ public class OutStationRoutes extends BaseActivity implements
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag(EndDatePickerFragment.TAG);
             if (prev != null)
-                ft.a(prev);
+                ft.remove(prev);
             ft.addToBackStack(null);
             dialogFragment.show(ft, EndDatePickerFragment.TAG);
         }

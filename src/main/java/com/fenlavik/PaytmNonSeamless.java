@@ -13,18 +13,18 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.config.AppConfig;
-import com.fenlavik.constants.AnalyticsEvent2;
+import com.fenlavik.tracking.AnalyticsEvent2;
 import com.fenlavik.constants.PaymentMethod;
 import com.fenlavik.constants.PaymentMode;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.tracking.RevenueTracker;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
-import com.fenlavik.utils.flow.BookingFlow;
+import com.fenlavik.utils.enums.BookingFlow;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class PaytmNonSeamless extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorHandler.handle(PaytmNonSeamless.this, error);
+                        ErrorHandler.handleError(PaytmNonSeamless.this, error);
                     }
                 });
 
@@ -446,7 +446,7 @@ public class PaytmNonSeamless extends BaseActivity {
         }
         try {
             LoadingIndicator.show(this, "Confirming Booking");
-            ApiClient.getBookingApi().getMyBookings(SessionManager.getUserDetails(this).getData().getCustomerID(), SessionManager.getUserDetails(this).getData().getAccessToken(),
+            ApiClient.getBookingApi().getAllBookings(SessionManager.getUserDetails(this).getData().getCustomerID(), SessionManager.getUserDetails(this).getData().getAccessToken(),
                     new Callback() {
                         @Override
                         public void success(Object o, Response response) {

@@ -32,15 +32,15 @@ import com.google.android.gms.tasks.Task;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.customdialogs.DialogHelper;
-import com.fenlavik.enums.AnalyticsEvent;
-import com.fenlavik.enums.AnalyticsEvent2;
-import com.fenlavik.enums.SourceType;
-import com.fenlavik.enums.ValidationLevel;
+import com.fenlavik.analytics.AnalyticsEvent;
+import com.fenlavik.tracking.AnalyticsEvent2;
+import com.fenlavik.constants.SourceType;
+import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.facebook.FacebookHelper;
 import com.fenlavik.facebook.SocialLoginData;
 import com.fenlavik.facebook.SocialLoginListener;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
@@ -81,7 +81,7 @@ public class PreSignUp extends BaseActivity implements View.OnClickListener, Goo
         sendScreenEvent(AnalyticsEvent.Signup_Load.getEventName(), null);
         if(!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(getApplicationContext());
-            AppEventsLogger.activateApp(this);
+            AppEventsLogger.activateApp(getApplication());
         }
         backButton = (ImageView) findViewById(R.id.backBtn);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -154,9 +154,9 @@ public class PreSignUp extends BaseActivity implements View.OnClickListener, Goo
     private void handleGoogleAccount(GoogleSignInAccount acct) {
         try {
             if (acct != null) {
-                String accountId = acct.a(), name = acct.e(), aboutMe = "";
+                String accountId = acct.getId(), name = acct.getDisplayName(), aboutMe = "";
                 int gender = 0;
-                String email = acct.c(), birthday = "";
+                String email = acct.getEmail(), birthday = "";
                 Log.e(getClass().getSimpleName(), "Name: " + name + ", plusProfile: " + birthday + ", about me:" + aboutMe + ", email: " + email + ", birthday: " + birthday + ", gender: " + gender + ", Image: " + aboutMe);
 
                 String gen = "";
@@ -193,14 +193,14 @@ public class PreSignUp extends BaseActivity implements View.OnClickListener, Goo
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         LoadingIndicator.dismiss();
-        if (googleSignInPending == 1 && !connectionResolving && connectionResult.a()) {
+        if (googleSignInPending == 1 && !connectionResolving && connectionResult.hasResolution()) {
             try {
                 connectionResolving = true;
-                startIntentSenderForResult(connectionResult.d().getIntentSender(), 18, null, 0, 0, 0);
+                startIntentSenderForResult(connectionResult.getResolution().getIntentSender(), 18, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 // The intent was canceled before it was sent; reset the resolving state.
                 connectionResolving = false;
-                googleSignInClient.a();
+                googleSignInClient.getSignInIntent();
             }
         }
     }
@@ -230,16 +230,16 @@ public class PreSignUp extends BaseActivity implements View.OnClickListener, Goo
             e.printStackTrace();
         }
         try {
-            callbackManager = new FacebookHelper(this).setupLoginButton(R.id.facebook);
+            callbackManager = new FacebookHelper(this).registerLoginButton(R.id.facebook);
         } catch(Exception e) {
             e.printStackTrace();
         }
     }
 
     private void setupGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         googlePlusButton.setOnClickListener(new View.OnClickListener() {
@@ -252,11 +252,11 @@ public class PreSignUp extends BaseActivity implements View.OnClickListener, Goo
                 googleSignInPending = 1;
                 if (GoogleSignIn.getLastSignedInAccount(PreSignUp.this) != null) {
                     LoadingIndicator.show(PreSignUp.this, "Connecting Google");
-                    Intent signInIntent = googleSignInClient.a();
+                    Intent signInIntent = googleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 18);
                 } else {
                     LoadingIndicator.show(PreSignUp.this, "Connecting Google");
-                    Intent signInIntent = googleSignInClient.a();
+                    Intent signInIntent = googleSignInClient.getSignInIntent();
                     startActivityForResult(signInIntent, 18);
                 }
                 sendScreenEvent(AnalyticsEvent.Signup_Google.getEventName(), null);

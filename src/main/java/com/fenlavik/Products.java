@@ -25,14 +25,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.b.e_2;
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
-import com.fenlavik.api.ApiClient;
-import com.fenlavik.constants.AnalyticsEvent2;
+import com.fenlavik.network.ApiClient;
+import com.fenlavik.tracking.AnalyticsEvent2;
 import com.fenlavik.constants.SourceType;
 import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.customUi.RouteSpacingDecoration;
@@ -43,17 +42,18 @@ import com.fenlavik.fragments.CalendarFragment;
 import com.fenlavik.fragments.DatePickerFragment;
 import com.fenlavik.fragments.DatePickerFragment2;
 import com.fenlavik.loadingindicator.LoadingIndicator;
+import com.fenlavik.modules.home.activity.ProductListActivity;
 import com.fenlavik.models.BookingLocation;
 import com.fenlavik.models.IntercityRoutes.InterCityRoutes;
 import com.fenlavik.models.carousel.Banners;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.NetworkUtils;
 import com.fenlavik.utils.SessionManager;
-import com.fenlavik.utils.types.BookingType;
+import com.fenlavik.constants.BookingType;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
 
@@ -182,9 +182,9 @@ public class Products extends BaseActivity implements View.OnClickListener, City
                         if (banners.size() > 0) {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             imageView.setAdjustViewBounds(true);
-                            t.a(Products.this).a(banners.get(i).getImage()).a(imageView, new e_2() {
+                            Picasso.get().load(banners.get(i).getImage()).into(imageView, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     imageView.setVisibility(View.VISIBLE);
                                     // A banner is only made clickable once its image has loaded
                                     // and it has both a click target and a description; otherwise
@@ -226,7 +226,7 @@ public class Products extends BaseActivity implements View.OnClickListener, City
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError(Exception e) {
                                     Logger.debug("Picasso failed for url:", banners.get(i).getImage());
                                 }
                             });
@@ -1213,7 +1213,7 @@ public class Products extends BaseActivity implements View.OnClickListener, City
             public void failure(RetrofitError error) {
                 if(LoadingIndicator.isShowing())
                     LoadingIndicator.hide();
-                ErrorHandler.handle(Products.this, error);
+                ErrorHandler.handleError(Products.this, error);
             }
         });
     }

@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.c.b.t;
 import com.fenlavik.models.CheckoutRating;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
+import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -82,33 +84,33 @@ public class Rating extends BaseActivity {
 
     public void syncUserProfile(){
         // Only the first car of the booking is shown; an empty car list throws here.
-        carNameText.setText(SessionManager.r(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getProducer() + " "+SessionManager.r(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getModel());
-        t.a(getApplicationContext()).a(SessionManager.r(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getThumbImage())
-                .a(R.drawable.car_placeholder)
-                .b(R.drawable.car_placeholder)
-                .a(carImage);
-        endDateText.setText(DateUtils.e(SessionManager.r(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getReturnDate()));
+        carNameText.setText(SessionManager.getMyBookings(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getProducer() + " "+SessionManager.getMyBookings(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getModel());
+        Picasso.get().load(SessionManager.getMyBookings(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getCarDetails().get(0).getThumbImage())
+                .placeholder(R.drawable.car_placeholder)
+                .error(R.drawable.car_placeholder)
+                .into(carImage);
+        endDateText.setText(DateUtils.formatDate(SessionManager.getMyBookings(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getReturnDate()));
     }
 
     public void submitRating(String rating){
-        LoadingIndicator.a(this,"Loading...");
-        ApiClient.a().b(SessionManager.k(getApplicationContext()).getData().getCustomerID(), SessionManager.k(getApplicationContext()).getData().getAccessToken(), SessionManager.r(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getBookingIDForCustomer(), rating, new Callback<String>() {
+        LoadingIndicator.show(this,"Loading...");
+        ApiClient.getService().submitRating(SessionManager.getUserData(getApplicationContext()).getData().getCustomerID(), SessionManager.getUserData(getApplicationContext()).getData().getAccessToken(), SessionManager.getMyBookings(getApplicationContext()).getData().getBookingDetails().get(bookingIndex).getBookingIDForCustomer(), rating, new Callback<String>() {
             @Override
             public void success(String s, Response response) {
-                LoadingIndicator.b();
+                LoadingIndicator.hide();
                 Logger.d("raing response",s);
                 // The posted CheckoutRating(true) event is how other screens learn the rating went
                 // through; this screen closes only after it is posted.
-                c.a.a.c_2.a().c(new CheckoutRating(true));
+                EventBus.getDefault().post(new CheckoutRating(true));
                 finish();
                 overridePendingTransition(R.anim.animation_from_left, R.anim.animation_to_right);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                LoadingIndicator.b();
+                LoadingIndicator.hide();
                 // On failure the screen stays open so the user can retry, since back is blocked.
-                ErrorHandler.a(Rating.this,error);
+                ErrorHandler.handleError(Rating.this,error);
             }
         });
     }

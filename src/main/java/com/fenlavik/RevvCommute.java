@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,7 +36,7 @@ import com.fenlavik.customdialogs.CityBoundsProvider;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.fragments.CarImageFragment;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.models.BookingLocation;
 import com.fenlavik.models.Commute.CommuteData;
 import com.fenlavik.models.Commute.Models;
@@ -51,6 +51,9 @@ import com.fenlavik.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -103,7 +106,7 @@ public class RevvCommute extends BaseActivity {
 
     Boolean carDetailShown = false;
 
-    private class CarImagePagerAdapter extends j {
+    private class CarImagePagerAdapter extends FragmentStatePagerAdapter {
 
         int imageIndex;
         CarDetail carDetail;
@@ -113,11 +116,11 @@ public class RevvCommute extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The modulo maps the inflated page count back onto real images, e.g. 3 images and
             // position 7 gives image 1.
             imageIndex = position % carDetail.getCarImages().size();
-            return CarImageFragment.a(imageIndex, carDetail.getCarImages().get(imageIndex));
+            return CarImageFragment.newInstance(imageIndex, carDetail.getCarImages().get(imageIndex));
         }
 
         @Override
@@ -136,7 +139,7 @@ public class RevvCommute extends BaseActivity {
             CityBoundsProvider provider = new CityBoundsProvider(this);
             // Stays null when the city name has no bounds entry, and the location picker then
             // falls back to selectedLocation.
-            cityLocation = provider.a().get(getIntent().getStringExtra("cityName"));
+            cityLocation = provider.getCityBounds().get(getIntent().getStringExtra("cityName"));
         }
         weekPicker = findViewById(R.id.weekPicker);
         // Not focusable, so a tap opens the slot dialog instead of a keyboard.
@@ -172,8 +175,8 @@ public class RevvCommute extends BaseActivity {
                 int googlePlayServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
                 if (googlePlayServicesStatus == ConnectionResult.SUCCESS) {
                     Log.e("play srevices status", "Google Play Services are available");
-                    if (!NetworkUtils.a(RevvCommute.this).a())
-                        DialogHelper.a(RevvCommute.this).a(getString(R.string.no_internet));
+                    if (!NetworkUtils.getInstance(RevvCommute.this).isConnected())
+                        DialogHelper.getInstance(RevvCommute.this).showMessage(getString(R.string.no_internet));
                     else {
                         Intent i = new Intent(RevvCommute.this, SelectLocation.class);
                         if (cityLocation != null) {
@@ -215,7 +218,7 @@ public class RevvCommute extends BaseActivity {
         // Reuses slots cached in the static field and writes them back into the session.
         if (slotRoot != null) {
             dataLoaded = true;
-            SessionManager.a(this, slotRoot);
+            SessionManager.saveSlotRoot(this, slotRoot);
             buildWeekSlots(slotRoot);
             weekPicker.setVisibility(View.VISIBLE);
         } else
@@ -262,28 +265,28 @@ public class RevvCommute extends BaseActivity {
         if (!weekSelected && selectedSlotIndex != -1) {
             showWeekPicker((ArrayList<String>) weekSlots);
         } else {
-            LoadingIndicator.a(this, "Loading data...");
+            LoadingIndicator.show(this, "Loading data...");
             try {
                 // Only the coordinates are sent; the startEndDate argument is not part of the
                 // request.
-                ApiClient.a().a(selectedLocation.latitude, selectedLocation.longitude, new Callback<String>() {
+                ApiClient.getService().getCommuteCars(selectedLocation.latitude, selectedLocation.longitude, new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {
                         handleSuccess(s, response);
                     }
 
                     public void handleSuccess(String s, Response response) {
-                        LoadingIndicator.b();
+                        LoadingIndicator.dismiss();
                         try {
                             LocationInfo locationInfo = new LocationInfo();
-                            locationInfo.a(selectedLocation.latitude);
-                            locationInfo.b(selectedLocation.longitude);
-                            locationInfo.a(selectedLocation.locationString);
+                            locationInfo.setLatitude(selectedLocation.latitude);
+                            locationInfo.setLongitude(selectedLocation.longitude);
+                            locationInfo.setAddress(selectedLocation.locationString);
                             // The location is saved before parsing, so it is stored even when the
                             // response fails to parse.
-                            SessionManager.a(RevvCommute.this, locationInfo);
+                            SessionManager.saveLocationInfo(RevvCommute.this, locationInfo);
                             CommuteData commuteData = new Gson().fromJson(s, CommuteData.class);
-                            SessionManager.a(RevvCommute.this, commuteData);
+                            SessionManager.saveCommuteData(RevvCommute.this, commuteData);
                             showCommuteList(commuteData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -292,8 +295,8 @@ public class RevvCommute extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        LoadingIndicator.b();
-                        ErrorHandler.a(RevvCommute.this, error);
+                        LoadingIndicator.dismiss();
+                        ErrorHandler.handleError(RevvCommute.this, error);
                         // Clearing the adapter stops a stale car list from showing after a failed
                         // load.
                         commuteRecyclerView.setAdapter(null);
@@ -301,7 +304,7 @@ public class RevvCommute extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                LoadingIndicator.b();
+                LoadingIndicator.dismiss();
                 commuteRecyclerView.setAdapter(null);
             }
         }
@@ -312,27 +315,27 @@ public class RevvCommute extends BaseActivity {
         commuteRecyclerView.setAdapter(customListAdapter);
         // The slot index must also be valid for the session's slot list, which buildWeekSlots
         // mirrors in the same order.
-        String startDate = SessionManager.m(RevvCommute.this).getData().getSlots().get(selectedSlotIndex).startDate;
-        String endDate = SessionManager.m(RevvCommute.this).getData().getSlots().get(selectedSlotIndex).endDate;
+        String startDate = SessionManager.getSlotRoot(RevvCommute.this).getData().getSlots().get(selectedSlotIndex).startDate;
+        String endDate = SessionManager.getSlotRoot(RevvCommute.this).getData().getSlots().get(selectedSlotIndex).endDate;
     }
 
     private void loadSlots() {
         try {
-            LoadingIndicator.a(this, "Please wait...");
-            ApiClient.a().a(new Callback<String>() {
+            LoadingIndicator.show(this, "Please wait...");
+            ApiClient.getService().getCommuteSlots(new Callback<String>() {
                 @Override
                 public void success(String s, Response response) {
                     handleSuccess(s, response);
                 }
 
                 public void handleSuccess(String s, Response response) {
-                    LoadingIndicator.b();
+                    LoadingIndicator.dismiss();
                     try {
                         slotRoot = new Gson().fromJson(s, SlotRoot.class);
                         // Marks slots as available so a later location pick loads cars instead of
                         // slots again.
                         dataLoaded = true;
-                        SessionManager.a(RevvCommute.this, slotRoot);
+                        SessionManager.saveSlotRoot(RevvCommute.this, slotRoot);
                         buildWeekSlots(slotRoot);
                         weekPicker.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -344,13 +347,13 @@ public class RevvCommute extends BaseActivity {
                 public void failure(RetrofitError error) {
                     // The slot picker is hidden until a later load succeeds.
                     dataLoaded = false;
-                    LoadingIndicator.b();
-                    ErrorHandler.a(RevvCommute.this, error);
+                    LoadingIndicator.dismiss();
+                    ErrorHandler.handleError(RevvCommute.this, error);
                     weekPicker.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
-            LoadingIndicator.b();
+            LoadingIndicator.dismiss();
             e.printStackTrace();
             dataLoaded = false;
             weekPicker.setVisibility(View.GONE);
@@ -377,6 +380,7 @@ public class RevvCommute extends BaseActivity {
      * Event handler, run on the main thread, that fills the detail card for the chosen car model
      * and slides it up.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Models event) {
         carDetailShown = true;
         carNameText.setText(event.getCarModelName());
@@ -397,7 +401,7 @@ public class RevvCommute extends BaseActivity {
         fadeLayout.animate().alpha(1f).setDuration(250);
         // Slides the card up by 465 units that DeviceUtils.a converts for this device; closing
         // reverses the same distance.
-        ObjectAnimator animation = ObjectAnimator.ofFloat(carDetailLayout, "translationY", 0, -DeviceUtils.a(465, getApplicationContext()));
+        ObjectAnimator animation = ObjectAnimator.ofFloat(carDetailLayout, "translationY", 0, -DeviceUtils.dpToPx(465f, getApplicationContext()));
         animation.setDuration(300);
         animation.start();
     }
@@ -410,7 +414,7 @@ public class RevvCommute extends BaseActivity {
         // Animate card close and fade out
         fadeLayout.setVisibility(View.GONE);
         fadeLayout.animate().alpha(0).setDuration(250);
-        ObjectAnimator animation = ObjectAnimator.ofFloat(carDetailLayout, "translationY", -DeviceUtils.a(465, getApplicationContext()), 0);
+        ObjectAnimator animation = ObjectAnimator.ofFloat(carDetailLayout, "translationY", -DeviceUtils.dpToPx(465f, getApplicationContext()), 0);
         animation.setDuration(300);
         animation.start();
     }

@@ -37,19 +37,20 @@ import com.fenlavik.adapters.BankSpinnerAdapter;
 import com.fenlavik.adapters.NetBankingAdapter;
 import com.fenlavik.adapters.WalletsAdapter;
 import com.fenlavik.analytics.AnalyticsTracker;
-import com.fenlavik.constants.AnalyticsEvent2;
+import com.fenlavik.tracking.AnalyticsEvent2;
 import com.fenlavik.constants.PaymentMethod;
 import com.fenlavik.customdialogs.DialogHelper;
 import com.fenlavik.gcm.MyFirebaseMessagingService;
 import com.fenlavik.interfaces.PaymentCallback;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.bookings.BookingDetail;
-import com.fenlavik.models.bookings.MyAllBookings;
-import com.fenlavik.models.razorpay.RazorpayNetBanking;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.MyAllBookings;
+import com.fenlavik.modules.payment.model.RazorpayNetBanking;
 import com.fenlavik.models.razorpay.RazorpayWallet;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
+import com.fenlavik.utils.FourDigitCardFormatWatcher;
 import com.fenlavik.utils.GridSpacingDecoration;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
@@ -273,9 +274,9 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * This is called from onViewReady, not onCreate, so the layout is inflated only when the base
-     * class says the view is ready. bindViews must run before any listener or visibility change
-     * because it assigns every view field.
+     * This is called from selectRazorpay, not onCreate, so the layout is inflated only when the
+     * card, net banking and wallet gateway is chosen. bindViews must run before any listener or
+     * visibility change because it assigns every view field.
      */
     private void setupPaymentView() {
         setContentView(R.layout.revv_seamless_payment_options);
@@ -363,9 +364,9 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
     }
 
     private void setupCardFields() {
-        cardNumberField.addTextChangedListener(new CardNumberFormatter(cardNumberField, new CardNumberFormatter.CardNumberListener() {
+        cardNumberField.addTextChangedListener(new FourDigitCardFormatWatcher(cardNumberField, new FourDigitCardFormatWatcher.MyCustomInterface() {
             @Override
-            public void onCardNumberChanged(CharSequence charSequence, int start, int before, int count) {
+            public void MyTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 19 characters is 16 digits plus the 3 spaces the formatter adds in groups of
                 // four. The number is only checked once it is complete, and the error is hidden
                 // while the user is still typing.
@@ -959,7 +960,7 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
         }
         try {
             LoadingIndicator.show(RevvSeamLessPayment.this, "Confirming Booking");
-            ApiClient.getBookingService().fetchBookings(
+            ApiClient.getBookingService().getAllBookings(
                     SessionManager.getSessionData(RevvSeamLessPayment.this).getData().getCustomerID(),
                     SessionManager.getSessionData(RevvSeamLessPayment.this).getData().getAccessToken(),
                     new Callback<MyAllBookings>() {
@@ -1039,12 +1040,12 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onViewReady() {
+    public void selectRazorpay() {
         setupPaymentView();
     }
 
     @Override
-    public void onPaymentLaunched() {
+    public void selectPayU() {
         trackEvent(AnalyticsEvent2.EVENT_PG_Launched.getValue());
         onCheckoutStarted();
     }

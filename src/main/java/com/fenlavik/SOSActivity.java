@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.ErrorHandler;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
@@ -63,7 +63,7 @@ public class SOSActivity extends BaseActivity{
                     // response.
                     syncUserProfile();
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts(
-                            "tel", SessionManager.b, null));
+                            "tel", SessionManager.SUPPORT_NUMBER, null));
                     startActivity(intent);
                 }
             }
@@ -105,7 +105,7 @@ public class SOSActivity extends BaseActivity{
      */
     public void syncUserProfile(){
         try {
-            ApiClient.a().d(SessionManager.k(getApplicationContext()).getData().getCustomerID(), SessionManager.k(getApplicationContext()).getData().getAccessToken(), bookingId, new Callback<String>() {
+            ApiClient.getService().sendSos(SessionManager.getUserData(getApplicationContext()).getData().getCustomerID(), SessionManager.getUserData(getApplicationContext()).getData().getAccessToken(), bookingId, new Callback<String>() {
                 @Override
                 public void success(String s, Response response) {
                     handleSuccess(s,response);
@@ -117,7 +117,7 @@ public class SOSActivity extends BaseActivity{
 
                 @Override
                 public void failure(RetrofitError error) {
-                    ErrorHandler.a(SOSActivity.this,error);
+                    ErrorHandler.handleError(SOSActivity.this,error);
                 }
             });
         } catch (Exception e){

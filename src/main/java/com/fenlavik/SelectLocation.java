@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -23,21 +24,20 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
-import com.fenlavik.api.ApiClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.config.AppConfig;
 import com.fenlavik.customdialogs.CityBoundsProvider;
 import com.fenlavik.customdialogs.DialogHelper;
@@ -52,8 +52,6 @@ import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
 import com.fenlavik.utils.map.MapTouchListener;
 import com.fenlavik.utils.map.TouchableMapFragment;
-
-import io.nlopez.smartlocation.SmartLocation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +80,6 @@ public class SelectLocation extends BaseActivity implements
     RelativeLayout pinAddressContainer;
     private RelativeLayout locationNotFoundLayout;
     String city;
-    private GoogleApiClient googleApiClient;
 
     TextView header;
 
@@ -164,7 +161,7 @@ public class SelectLocation extends BaseActivity implements
      */
     private void setupMap() {
         if (googleMap != null) {
-            googleMap.c().a(false);
+            googleMap.getUiSettings().setAllGesturesEnabled(false);
             // Stops before enabling my-location when neither fine nor coarse permission is
             // granted, so the listeners below are not attached either.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -172,26 +169,26 @@ public class SelectLocation extends BaseActivity implements
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            googleMap.d(true);
-            googleMap.c().c(false);
-            googleMap.c().b(false);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    selectedLatitude = marker.a().a;
-                    selectedLongitude = marker.a().b;
+                    selectedLatitude = marker.getPosition().latitude;
+                    selectedLongitude = marker.getPosition().longitude;
                     return false;
                 }
             });
-            googleMap.a(new GoogleMap.b_2() {
+            googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
                 @Override
-                public void a(LatLng point) {
-                    Logger.debug("arg0", point.a + "-" + point.b);
-                    selectedLatitude = point.a;
-                    selectedLongitude = point.b;
+                public void onMapClick(LatLng point) {
+                    Logger.debug("arg0", point.latitude + "-" + point.longitude);
+                    selectedLatitude = point.latitude;
+                    selectedLongitude = point.longitude;
 
                     // A coordinate of exactly 0.0 on either axis is treated as no location and
                     // shows the not-found overlay instead.
@@ -199,10 +196,10 @@ public class SelectLocation extends BaseActivity implements
                         LatLng latLng = new LatLng(selectedLatitude, selectedLongitude);
                         // Zooms to 12 first, then animates to the same point, so a click far away
                         // lands at city zoom.
-                        googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 12));
-                        googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                         fetchAddress(latLng);
-                        googleMap.b();
+                        googleMap.clear();
                     } else {
                         locationNotFoundLayout.setVisibility(View.VISIBLE);
                     }
@@ -220,8 +217,8 @@ public class SelectLocation extends BaseActivity implements
                     Logger.info("onMapReleased", "=onMapReleased");
                     // Only geocodes when the map centre is more than 2 metres from the saved
                     // location, so releasing the map at the saved spot makes no request.
-                    if (distanceBetween(googleMap.a().a, SessionManager.getSavedLatLng(getApplicationContext())) > 2.0)
-                        fetchAddress(googleMap.a().a);
+                    if (distanceBetween(googleMap.getCameraPosition().target, SessionManager.getSavedLatLng(getApplicationContext())) > 2.0)
+                        fetchAddress(googleMap.getCameraPosition().target);
                 }
 
                 @Override
@@ -232,8 +229,8 @@ public class SelectLocation extends BaseActivity implements
                 @Override
                 public void onMapSettled() {
                     Logger.info("onMapSettled", "=onMapSettled");
-                    if (distanceBetween(googleMap.a().a, SessionManager.getSavedLatLng(getApplicationContext())) > 2.0)
-                        fetchAddress(googleMap.a().a);
+                    if (distanceBetween(googleMap.getCameraPosition().target, SessionManager.getSavedLatLng(getApplicationContext())) > 2.0)
+                        fetchAddress(googleMap.getCameraPosition().target);
                 }
             };
 
@@ -248,11 +245,8 @@ public class SelectLocation extends BaseActivity implements
     private void initComponents() {
 
         try {
-            googleApiClient = new GoogleApiClient.Builder(this)
-                    .addApi(LocationServices.API)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).b();
-            // Starts the connection; onConnected then checks the device location settings.
-            googleApiClient.e();
+            // Checks the device location settings through the settings client.
+            onConnected(null);
 
 
         } catch (Exception e) {
@@ -310,7 +304,9 @@ public class SelectLocation extends BaseActivity implements
             public void onClick(View v) {
 
                 // Device location must be switched on before centring on the current position.
-                if (!SmartLocation.with(SelectLocation.this).a().c().a()) {
+                LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+                if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                        && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     Toast.makeText(SelectLocation.this, "Please turn on your device location", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -324,12 +320,12 @@ public class SelectLocation extends BaseActivity implements
 
                     // Zoom steps: below 12 jumps to 12, below 17 jumps to 17, otherwise only
                     // recentres. For example, zoom 14 goes to 17 and zoom 18 stays.
-                    if (googleMap.a().b < 12f)
-                        googleMap.b(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 12));
-                    else if (googleMap.a().b < 17f)
-                        googleMap.b(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 17));
+                    if (googleMap.getCameraPosition().zoom < 12f)
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 12));
+                    else if (googleMap.getCameraPosition().zoom < 17f)
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 17));
                     else
-                        googleMap.b(CameraUpdateFactory.newLatLng(SessionManager.getSavedLatLng(getApplicationContext())));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLng(SessionManager.getSavedLatLng(getApplicationContext())));
 
                     // Repeats the lookup from the raw Location; any exception here is only logged.
                     try {
@@ -481,9 +477,9 @@ public class SelectLocation extends BaseActivity implements
      */
     public void fetchAddress(final LatLng latLng) {
             // skip the lookup when the latitude matches the last geocoded point
-            if(latLng.a!=lastGeocodedLatLng.a) {
-                String key = AppConfig.getApiKey();
-                ApiClient.getService().reverseGeocode(latLng.a + "," + latLng.b,"true",key, new Callback<String>() {
+            if(latLng.latitude!=lastGeocodedLatLng.latitude) {
+                String key = AppConfig.getGoogleApiKey();
+                ApiClient.getService().reverseGeocode(latLng.latitude + "," + latLng.longitude,"true",key, new Callback<String>() {
 
                     @Override
                     public void success(String s, Response response) {
@@ -503,12 +499,12 @@ public class SelectLocation extends BaseActivity implements
                             if(!isPickUp) {
 
 
-                                bookingLocation.setDropLocation(response_obj.getString("formatted_address"), latLng.a, latLng.b, getAddressComponent(address_array, "postal_code"));
+                                bookingLocation.setDropLocation(response_obj.getString("formatted_address"), latLng.latitude, latLng.longitude, getAddressComponent(address_array, "postal_code"));
 
                             }
 
                             else{
-                                bookingLocation.setPickUpLocation(response_obj.getString("formatted_address"), latLng.a, latLng.b, getAddressComponent(address_array, "postal_code"));
+                                bookingLocation.setPickUpLocation(response_obj.getString("formatted_address"), latLng.latitude, latLng.longitude, getAddressComponent(address_array, "postal_code"));
                             }
 
 
@@ -520,8 +516,8 @@ public class SelectLocation extends BaseActivity implements
                             addressText.setText(response_obj.getString("formatted_address"));
 
                             Location temp = new Location("loc");
-                            temp.setLatitude(latLng.a);
-                            temp.setLongitude(latLng.b);
+                            temp.setLatitude(latLng.latitude);
+                            temp.setLongitude(latLng.longitude);
 
                         } catch (Exception e) {
                             Logger.warn("exception e", e.toString());
@@ -533,7 +529,7 @@ public class SelectLocation extends BaseActivity implements
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         Logger.warn("statusCode", "statusCode = " + retrofitError.getLocalizedMessage());
-                        ErrorHandler.handle(SelectLocation.this, retrofitError);
+                        ErrorHandler.handleError(SelectLocation.this, retrofitError);
 
                     }
                 });
@@ -548,8 +544,8 @@ public class SelectLocation extends BaseActivity implements
      * parse error or request failure is dropped without notice, and the screen is not touched.
      */
     public void fetchCurrentAddress(final LatLng latLng) {
-        String key = AppConfig.getApiKey();
-        ApiClient.getService().reverseGeocode(latLng.a + "," + latLng.b,"true",key, new Callback<String>() {
+        String key = AppConfig.getGoogleApiKey();
+        ApiClient.getService().reverseGeocode(latLng.latitude + "," + latLng.longitude,"true",key, new Callback<String>() {
 
             @Override
             public void success(String s, Response response) {
@@ -561,7 +557,7 @@ public class SelectLocation extends BaseActivity implements
                 Logger.debug("CurrentAddress", response_obj.getString("formatted_address"));
 
                 //model class for storing short info
-                BookingLocationInfo bookingLocationInfo = new BookingLocationInfo(latLng.a, latLng.b,
+                BookingLocationInfo bookingLocationInfo = new BookingLocationInfo(latLng.latitude, latLng.longitude,
                         response_obj.getString("formatted_address"),
                         getAddressComponent(address_array,"locality"));
 
@@ -609,11 +605,11 @@ public class SelectLocation extends BaseActivity implements
      */
     public double distanceBetween(LatLng point1, LatLng point2) {
         Location locationA = new Location("A");
-        locationA.setLatitude(point1.a);
-        locationA.setLongitude(point1.b);
+        locationA.setLatitude(point1.latitude);
+        locationA.setLongitude(point1.longitude);
         Location locationB = new Location("B");
-        locationB.setLatitude(point2.a);
-        locationB.setLongitude(point2.b);
+        locationB.setLatitude(point2.latitude);
+        locationB.setLongitude(point2.longitude);
         double distance = locationA.distanceTo(locationB);
         Logger.info("distance = ", "" + distance);
         return distance;
@@ -676,29 +672,23 @@ public class SelectLocation extends BaseActivity implements
     public void onConnected(Bundle bundle) {
 
         // A priority of 100 asks for high-accuracy location settings.
-        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.a().a(100));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create().setPriority(100));
 
-        PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.a());
-        result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+        // Success means all location settings are satisfied.
+        result.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void onResult(LocationSettingsResult result) {
-                final Status status = result.b();
-                int statusCode = status.e();
-                switch (statusCode) {
-                       case LocationSettingsStatusCodes.SUCCESS:
-                           // All location settings are satisfied.
-                           break;
-                       case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                           // Location settings are not satisfied, but this can be fixed
-                           // by showing the user a dialog.
-                           try {
-                               // Show the dialog and check the result in onActivityResult().
-                               status.startResolutionForResult(SelectLocation.this, 140);
-                           } catch (IntentSender.SendIntentException e) {
-                               // Ignore the error.
-                           }
-                           break;
-                   }
+            public void onFailure(Exception e) {
+                // Location settings are not satisfied, but this can be fixed
+                // by showing the user a dialog.
+                if (e instanceof ResolvableApiException) {
+                    try {
+                        // Show the dialog and check the result in onActivityResult().
+                        ((ResolvableApiException) e).startResolutionForResult(SelectLocation.this, 140);
+                    } catch (IntentSender.SendIntentException sendEx) {
+                        // Ignore the error.
+                    }
+                }
             }
         });
 
@@ -723,13 +713,13 @@ public class SelectLocation extends BaseActivity implements
                 LatLng latLng = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 fetchAddress(latLng);
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 14));
-                googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
 
             }else{
                 fetchAddress(SessionManager.getSavedLatLng(getApplicationContext()));
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 14));
-                googleMap.b(CameraUpdateFactory.newLatLng(SessionManager.getSavedLatLng(getApplicationContext())));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(SessionManager.getSavedLatLng(getApplicationContext()), 14));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(SessionManager.getSavedLatLng(getApplicationContext())));
             }
         }
     }
@@ -748,11 +738,11 @@ public class SelectLocation extends BaseActivity implements
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            googleMap.d(true);
-            googleMap.a(true);
-            googleMap.b(true);
-            googleMap.c(true);
-            googleMap.c().a(true);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.setIndoorEnabled(true);
+            googleMap.setTrafficEnabled(true);
+            googleMap.getUiSettings().setAllGesturesEnabled(true);
             // The initial address comes from the passed booking, and only when a location
             // permission is granted.
             updateAddressFromBooking();
@@ -828,7 +818,7 @@ public class SelectLocation extends BaseActivity implements
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         if (snackbar != null)
-                            snackbar.f();
+                            snackbar.dismiss();
                         // Restarting rebuilds the screen on the permitted path of onCreate.
                         finish();
                         startActivity(getIntent());

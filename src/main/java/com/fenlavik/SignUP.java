@@ -44,19 +44,19 @@ import com.fenlavik.constants.SourceType;
 import com.fenlavik.constants.TrackingEvent;
 import com.fenlavik.constants.ValidationLevel;
 import com.fenlavik.customdialogs.MessageDialog;
-import com.fenlavik.facebook.FacebookLoginHelper;
+import com.fenlavik.facebook.FacebookHelper;
 import com.fenlavik.facebook.SocialLoginData;
 import com.fenlavik.facebook.SocialLoginListener;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.enums.ApiResponseFlags;
-import com.fenlavik.models.userdata.AlternateIDProof;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.utils.enums.ApiResponseFlags;
+import com.fenlavik.core.model.userdata.AlternateIDProof;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.network.ApiClient;
-import com.fenlavik.utils.AppPreferences;
+import com.fenlavik.utils.SessionManager;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
-import com.fenlavik.utils.LogUtils;
+import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.NetworkUtils;
 import com.fenlavik.utils.PhoneNumberFormatter;
 
@@ -190,7 +190,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
         signupButton = (Button) findViewById(R.id.signupBtn);
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(getApplicationContext());
-            AppEventsLogger.activateApp(this);
+            AppEventsLogger.activateApp(getApplication());
         }
         setupFacebookLogin();
         setupGoogleLogin();
@@ -208,10 +208,10 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 }
             }
         });
-        UserData data = AppPreferences.getUserData(this);
+        UserData data = SessionManager.getUserData(this);
         if (data != null && data.getData() != null
                 && data.getData().getValidationLevel() == ValidationLevel.LEVEL_1.getValue()) {
-            emailField.setText(AppPreferences.getUserData(this).getData().getEmail());
+            emailField.setText(SessionManager.getUserData(this).getData().getEmail());
         }
         if (data.getData().getRegisteredBy() != RegistrationSource.FACEBOOK.getValue()
                 && data.getData().getRegisteredBy() != RegistrationSource.GOOGLE.getValue()) {
@@ -258,13 +258,13 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 entranceSource = intent.getStringExtra("entrance");
             }
         }
-        AppPreferences.requestPushToken(getApplicationContext());
+        SessionManager.initSession(getApplicationContext());
         checkStoredCredentials();
     }
 
     private void checkStoredCredentials() {
         try {
-            UserData data = AppPreferences.getUserData(this);
+            UserData data = SessionManager.getUserData(this);
             if (data != null) {
                 Data userDetails = data.getData();
                 if (userDetails != null) {
@@ -311,7 +311,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
 
     private void setupFacebookLogin() {
         try {
-            callbackManager = new FacebookLoginHelper(this).register(R.id.facebook);
+            callbackManager = new FacebookHelper(this).registerLoginButton(R.id.facebook);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
 
     private void setupGoogleLogin() {
         googleSignInClient = GoogleSignIn.getClient(this,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().d());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
         googlePlusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,11 +331,11 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 SignUP.this.googleSignInState = 1;
                 if (GoogleSignIn.getLastSignedInAccount(SignUP.this) != null) {
                     LoadingIndicator.show(SignUP.this, "Connecting Google");
-                    Intent intent = SignUP.this.googleSignInClient.a();
+                    Intent intent = SignUP.this.googleSignInClient.getSignInIntent();
                     SignUP.this.startActivityForResult(intent, 18);
                 } else {
                     LoadingIndicator.show(SignUP.this, "Connecting Google");
-                    Intent intent = SignUP.this.googleSignInClient.a();
+                    Intent intent = SignUP.this.googleSignInClient.getSignInIntent();
                     SignUP.this.startActivityForResult(intent, 18);
                 }
             }
@@ -456,7 +456,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 } else {
                     SignUP.this.emailClearButton.setVisibility(View.GONE);
                 }
-                UserData data = AppPreferences.getUserData(SignUP.this);
+                UserData data = SessionManager.getUserData(SignUP.this);
                 if (data != null) {
                     Data userDetails = data.getData();
                     String password = userDetails.getPassword();
@@ -520,7 +520,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
         if (!DeviceUtils.getPushToken(getApplicationContext()).isEmpty()) {
             registerUser();
         } else {
-            AppPreferences.requestPushToken(getApplicationContext());
+            SessionManager.initSession(getApplicationContext());
         }
     }
 
@@ -528,7 +528,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
         LoadingIndicator.show(this, "");
         pendingEmail = emailField.getText().toString();
         if (!emailOnlyFlow) {
-            String customerID = AppPreferences.getUserData(this).getData().getCustomerID();
+            String customerID = SessionManager.getUserData(this).getData().getCustomerID();
             String name = nameField.getText().toString();
             phoneNumberField.getText().toString();
             String password;
@@ -556,8 +556,8 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                         LoadingIndicator.dismiss();
                     }
                     if (data != null) {
-                        AppPreferences.setSocialLogin(SignUP.this.getApplicationContext(), false);
-                        AppPreferences.saveUserData(SignUP.this, data);
+                        SessionManager.setSocialLogin(SignUP.this.getApplicationContext(), false);
+                        SessionManager.saveUserData(SignUP.this, data);
                         SignUP.this.trackSignUpSuccess("Autora", data);
                         SignUP.this.logEvent(TrackingEvent.Signup2_Success_Any.getValue(), data);
                         SignUP.this.logEvent(TrackingEvent.Signup2_Email_Success.getValue(), data);
@@ -573,13 +573,13 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 @Override
                 public void failure(RetrofitError e) {
                     if (e != null && e.getResponse() != null && e.getResponse().getBody() != null) {
-                        LogUtils.debug("failure",
+                        Logger.debug("failure",
                                 new String(((TypedByteArray) e.getResponse().getBody()).getBytes()).toString());
                     }
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    ErrorHandler.handle(SignUP.this, e);
+                    ErrorHandler.handleError(SignUP.this, e);
                 }
             });
         } else {
@@ -594,14 +594,14 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    AppPreferences.setLoggedIn(SignUP.this, true);
+                    SessionManager.setLoggedIn(SignUP.this, true);
                     if (data != null && data.getData() != null) {
-                        AppPreferences.saveUserData(SignUP.this, data);
+                        SessionManager.saveUserData(SignUP.this, data);
                         Intent intent = new Intent(SignUP.this, Booking.class);
                         SignUP.this.startActivity(intent);
                         SignUP.this.finish();
                     } else {
-                        LogUtils.error("unverified user data is null", "addUserEmail api");
+                        Logger.error("unverified user data is null", "addUserEmail api");
                     }
                 }
 
@@ -610,7 +610,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    ErrorHandler.handle(SignUP.this, e);
+                    ErrorHandler.handleError(SignUP.this, e);
                 }
             });
         }
@@ -620,8 +620,8 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
         LoadingIndicator.show(this, "");
         pendingEmail = emailField.getText().toString();
         if (!emailOnlyFlow) {
-            Data data = AppPreferences.getUserData(this).getData();
-            String customerID = AppPreferences.getUserData(this).getData().getCustomerID();
+            Data data = SessionManager.getUserData(this).getData();
+            String customerID = SessionManager.getUserData(this).getData().getCustomerID();
             String name = nameField.getText().toString();
             phoneNumberField.getText().toString();
             String socialFlag = "1";
@@ -645,8 +645,8 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
 
                 public void handleResponse(UserData data, Response response) {
                     LoadingIndicator.dismiss();
-                    AppPreferences.setSocialLogin(SignUP.this.getApplicationContext(), false);
-                    AppPreferences.saveUserData(SignUP.this, data);
+                    SessionManager.setSocialLogin(SignUP.this.getApplicationContext(), false);
+                    SessionManager.saveUserData(SignUP.this, data);
                     SignUP.this.trackSignUpSuccess("Autora", data);
                     Intent intent = new Intent(SignUP.this, Step1Profile.class);
                     SignUP.this.startActivity(intent);
@@ -656,13 +656,13 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 @Override
                 public void failure(RetrofitError e) {
                     if (e != null && e.getResponse() != null && e.getResponse().getBody() != null) {
-                        LogUtils.debug("failure",
+                        Logger.debug("failure",
                                 new String(((TypedByteArray) e.getResponse().getBody()).getBytes()).toString());
                     }
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    ErrorHandler.handle(SignUP.this, e);
+                    ErrorHandler.handleError(SignUP.this, e);
                 }
             });
         } else {
@@ -677,14 +677,14 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    AppPreferences.setLoggedIn(SignUP.this, true);
+                    SessionManager.setLoggedIn(SignUP.this, true);
                     if (data != null && data.getData() != null) {
-                        AppPreferences.saveUserData(SignUP.this, data);
+                        SessionManager.saveUserData(SignUP.this, data);
                         Intent intent = new Intent(SignUP.this, Booking.class);
                         SignUP.this.startActivity(intent);
                         SignUP.this.finish();
                     } else {
-                        LogUtils.error("unverified user data is null", "addUserEmail api");
+                        Logger.error("unverified user data is null", "addUserEmail api");
                     }
                 }
 
@@ -693,7 +693,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    ErrorHandler.handle(SignUP.this, e);
+                    ErrorHandler.handleError(SignUP.this, e);
                 }
             });
         }
@@ -734,10 +734,10 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
     public void onConnectionFailed(ConnectionResult result) {
         if (googleSignInState == 1) {
             LoadingIndicator.dismiss();
-            if (!googleResolving && result.a()) {
+            if (!googleResolving && result.hasResolution()) {
                 try {
                     googleResolving = true;
-                    startIntentSenderForResult(result.d().getIntentSender(), 18, null, 0, 0, 0);
+                    startIntentSenderForResult(result.getResolution().getIntentSender(), 18, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     googleResolving = false;
                 }
@@ -747,8 +747,8 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
 
     @Override
     public void onSocialLoginSuccess(int requestCode, SocialLoginData data) {
-        LogUtils.debug("Login Data", "" + data.getDetails());
-        LogUtils.debug("Email Data", "" + data.getEmail());
+        Logger.debug("Login Data", "" + data.getDetails());
+        Logger.debug("Email Data", "" + data.getEmail());
         socialLoginData = data;
         loginProvider = LoginProvider.FACEBOOK;
         startSocialLogin();
@@ -757,9 +757,9 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
     private void handleGoogleAccount(GoogleSignInAccount account) {
         try {
             if (account != null) {
-                String id = account.a();
-                String displayName = account.e();
-                String email = account.c();
+                String id = account.getId();
+                String displayName = account.getDisplayName();
+                String email = account.getEmail();
                 Log.e(getClass().getSimpleName(),
                         "Name: " + displayName + ", plusProfile: , about me:, email: " + email
                                 + ", birthday: , gender: 0, Image: ");
@@ -771,7 +771,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.debug("loginData =", SignUP.this.socialLoginData.getDetails());
+                        Logger.debug("loginData =", SignUP.this.socialLoginData.getDetails());
                         SignUP.this.loginProvider = LoginProvider.GOOGLEPLUS;
                         SignUP.this.startSocialLogin();
                     }
@@ -796,7 +796,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
         if (!DeviceUtils.getPushToken(getApplicationContext()).isEmpty()) {
             loginWithProvider();
         } else {
-            AppPreferences.requestPushToken(getApplicationContext());
+            SessionManager.initSession(getApplicationContext());
         }
     }
 
@@ -827,18 +827,18 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
             public void handleResponse(UserData data, Response response) {
                 LoadingIndicator.dismiss();
                 if (data != null) {
-                    AppPreferences.setLoggedIn(SignUP.this, true);
+                    SessionManager.setLoggedIn(SignUP.this, true);
                     if (SignUP.this.dateOfBirth != null && !SignUP.this.dateOfBirth.equals("")) {
                         data.getData().setDateOfBirth(SignUP.this.dateOfBirth);
                     }
                     if (SignUP.this.alternateIdProofs.size() > 0) {
                         data.getData().setAlternateIDProofs(SignUP.this.alternateIdProofs);
                     }
-                    AppPreferences.setSocialLogin(SignUP.this.getApplicationContext(), true);
-                    AppPreferences.saveUserData(SignUP.this.getApplicationContext(), data);
+                    SessionManager.setSocialLogin(SignUP.this.getApplicationContext(), true);
+                    SessionManager.saveUserData(SignUP.this.getApplicationContext(), data);
                     SignUP.this.trackSignUpSuccess("Facebook", data);
                     SignUP.this.closeScreen(SignUP.this, "",
-                            AppPreferences.getUserData(SignUP.this.getApplicationContext()).getMessage());
+                            SessionManager.getUserData(SignUP.this.getApplicationContext()).getMessage());
                 }
             }
 
@@ -850,7 +850,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                         SignUP.this.createFacebookAccount(SignUP.this.socialLoginData.getEmail(),
                                 SignUP.this.socialLoginData.getSocialId());
                     } else {
-                        ErrorHandler.handle(SignUP.this, e);
+                        ErrorHandler.handleError(SignUP.this, e);
                     }
                 } else {
                     MessageDialog.getInstance(SignUP.this).show("Error contacting Facebook");
@@ -880,12 +880,12 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                         data.getData().setAlternateIDProofs(SignUP.this.alternateIdProofs);
                     }
                     SignUP.this.socialLoginData.setAccessToken(data.getData().getAccessToken());
-                    AppPreferences.saveUserData(SignUP.this.getApplicationContext(), data);
+                    SessionManager.saveUserData(SignUP.this.getApplicationContext(), data);
                     SignUP.this.trackSignUpSuccess("Google", data);
-                    AppPreferences.setLoggedIn(SignUP.this, true);
-                    AppPreferences.setSocialLogin(SignUP.this.getApplicationContext(), true);
+                    SessionManager.setLoggedIn(SignUP.this, true);
+                    SessionManager.setSocialLogin(SignUP.this.getApplicationContext(), true);
                     SignUP.this.closeScreen(SignUP.this, "",
-                            AppPreferences.getUserData(SignUP.this.getApplicationContext()).getMessage());
+                            SessionManager.getUserData(SignUP.this.getApplicationContext()).getMessage());
                 }
             }
 
@@ -897,7 +897,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                         SignUP.this.createGoogleAccount(SignUP.this.socialLoginData.getEmail(),
                                 SignUP.this.socialLoginData.getSocialId());
                     } else {
-                        ErrorHandler.handle(SignUP.this, e);
+                        ErrorHandler.handleError(SignUP.this, e);
                     }
                 } else {
                     MessageDialog.getInstance(SignUP.this).show("Error contacting Google");
@@ -919,7 +919,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     LoadingIndicator.dismiss();
                 }
                 if (data != null) {
-                    AppPreferences.saveUserData(SignUP.this.getApplicationContext(), data);
+                    SessionManager.saveUserData(SignUP.this.getApplicationContext(), data);
                     SignUP.this.navigateAfterSocialLogin();
                 } else {
                     Toast.makeText(SignUP.this.getApplicationContext(), "Some error occurred", Toast.LENGTH_LONG).show();
@@ -931,7 +931,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 if (LoadingIndicator.isShowing()) {
                     LoadingIndicator.dismiss();
                 }
-                ErrorHandler.handle(SignUP.this, e);
+                ErrorHandler.handleError(SignUP.this, e);
             }
         });
     }
@@ -949,7 +949,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                     LoadingIndicator.dismiss();
                 }
                 if (data != null) {
-                    AppPreferences.saveUserData(SignUP.this.getApplicationContext(), data);
+                    SessionManager.saveUserData(SignUP.this.getApplicationContext(), data);
                     SignUP.this.navigateAfterSocialLogin();
                 } else {
                     Toast.makeText(SignUP.this.getApplicationContext(), "Some error occurred", Toast.LENGTH_LONG).show();
@@ -961,22 +961,22 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 if (LoadingIndicator.isShowing()) {
                     LoadingIndicator.dismiss();
                 }
-                ErrorHandler.handle(SignUP.this, e);
+                ErrorHandler.handleError(SignUP.this, e);
             }
         });
     }
 
     private void navigateAfterSocialLogin() {
         if (sourceId == SourceType.ParentPricing.getValue()) {
-            if (AppPreferences.getUserData(getApplicationContext()).getData().getValidationLevel()
+            if (SessionManager.getUserData(getApplicationContext()).getData().getValidationLevel()
                     == ValidationLevel.LEVEL_1.getValue()) {
                 startActivity(new Intent(this, SignUP.class));
                 finish();
-            } else if (AppPreferences.getUserData(getApplicationContext()).getData().getValidationLevel()
+            } else if (SessionManager.getUserData(getApplicationContext()).getData().getValidationLevel()
                     == ValidationLevel.LEVEL_2.getValue()) {
                 startActivity(new Intent(this, Step1Profile.class));
                 finish();
-            } else if (AppPreferences.getUserData(getApplicationContext()).getData().getValidationLevel()
+            } else if (SessionManager.getUserData(getApplicationContext()).getData().getValidationLevel()
                     == ValidationLevel.LEVEL_3.getValue()) {
                 finish();
             }
@@ -992,8 +992,8 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
             return;
         }
         LoadingIndicator.show(this, "");
-        String facebookId = AppPreferences.getUserData(getApplicationContext()).getData().getEmail().contains("@facebook.com")
-                ? AppPreferences.getUserData(getApplicationContext()).getData().getFbID() : "";
+        String facebookId = SessionManager.getUserData(getApplicationContext()).getData().getEmail().contains("@facebook.com")
+                ? SessionManager.getUserData(getApplicationContext()).getData().getFbID() : "";
         ApiClient.getPlainService().sendPassword(emailField.getText().toString(), facebookId, "false", new Callback() {
             @Override
             public void success(Object o, Response response) {
@@ -1012,7 +1012,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 if (object != null) {
                     try {
                         String customerID = object.getJSONObject("data").getString("customerID");
-                        AppPreferences.getUserData(SignUP.this.getApplicationContext()).getData().setCustomerID(customerID);
+                        SessionManager.getUserData(SignUP.this.getApplicationContext()).getData().setCustomerID(customerID);
                         SignUP.this.showMessageDialog(object.getString("message"));
                         SignUP.this.passwordParentLayout.setVisibility(View.VISIBLE);
                         SignUP.this.resendPasswordText.setVisibility(View.VISIBLE);
@@ -1089,19 +1089,19 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                             if (LoadingIndicator.isShowing()) {
                                 LoadingIndicator.dismiss();
                             }
-                            ErrorHandler.handle(SignUP.this, e);
+                            ErrorHandler.handleError(SignUP.this, e);
                         }
                     } else {
                         if (LoadingIndicator.isShowing()) {
                             LoadingIndicator.dismiss();
                         }
-                        ErrorHandler.handle(SignUP.this, e);
+                        ErrorHandler.handleError(SignUP.this, e);
                     }
                 } else {
                     if (LoadingIndicator.isShowing()) {
                         LoadingIndicator.dismiss();
                     }
-                    ErrorHandler.handle(SignUP.this, e);
+                    ErrorHandler.handleError(SignUP.this, e);
                 }
             }
         });
@@ -1245,7 +1245,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
             bundle.putString("Device_Make_Model", DeviceUtils.getDeviceModel());
             bundle.putInt("OS_Version", DeviceUtils.getOsVersionCode());
             bundle.putString("IS_logged_in",
-                    AppPreferences.getUserData(this) != null && AppPreferences.getUserData(this).getData() != null
+                    SessionManager.getUserData(this) != null && SessionManager.getUserData(this).getData() != null
                     ? "Yes" : "No");
             bundle.putString("APP_VERSION", DeviceUtils.getAppVersion(this));
             AnalyticsManager.getInstance(this).track(event, bundle, null);

@@ -46,7 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenlavik.analytics.AnalyticsEvent;
 import com.fenlavik.analytics.NavigationEvent;
-import com.fenlavik.api.ApiClient;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.config.AppConfig;
 import com.fenlavik.customdialogs.AlertDialogHelper;
 import com.fenlavik.customdialogs.DialogActionListener;
@@ -61,20 +61,21 @@ import com.fenlavik.fragments.ProfileFragment;
 import com.fenlavik.loadingindicator.LoadingIndicator;
 import com.fenlavik.locale.LocaleWrapper;
 import com.fenlavik.location.LocationHelper;
-import com.fenlavik.models.AppVersion.VersionData;
+import com.fenlavik.core.model.AppVersion.VersionData;
 import com.fenlavik.models.BookingLocation;
-import com.fenlavik.models.FeedbackModel.FeedBackData;
-import com.fenlavik.models.FeedbackModel.FeedbackTextForUSer;
+import com.fenlavik.modules.rating.model.FeedBackData;
+import com.fenlavik.modules.rating.model.FeedbackTextForUSer;
 import com.fenlavik.models.OpenDrawer;
 import com.fenlavik.models.pushdata.PushInfo;
 import com.fenlavik.models.pushdata.PushLog;
-import com.fenlavik.models.userdata.AlternateIDProof;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
+import com.fenlavik.modules.pdp.activity.ProductDetailActivity;
+import com.fenlavik.core.model.userdata.AlternateIDProof;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.prefs.PreferenceKeys;
 import com.fenlavik.prefs.PrefsManager;
-import com.fenlavik.tracking.AnalyticsTracker;
-import com.fenlavik.tracking.DeviceInfo;
+import com.fenlavik.analytics.AnalyticsTracker;
+import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.tracking.ReferrerParser;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
@@ -83,7 +84,9 @@ import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;
 import com.fenlavik.utils.state.AppState;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -164,8 +167,8 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
     private void fetchRemoteConfig() {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -265,7 +268,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         setContentView(R.layout.activity_splash);
         currentFragment = new HomeFragment();
         // The home screen is registered under the tag "Home".
-        getSupportFragmentManager().a().b(R.id.fragLayout, currentFragment, "Home").c(0).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragLayout, currentFragment, "Home").setTransition(0).commit();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         syncUserProfile();
         if (AppState.mode == 0) {
@@ -451,7 +454,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                 userName.performClick();
                 break;
             case R.id.homebtn:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 logEvent(AnalyticsEvent.SIde_Nav_Home.getEventName());
                 switchFragment(new HomeFragment(), "Home");
                 break;
@@ -460,7 +463,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                     openLogin();
                     return;
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 logEvent(AnalyticsEvent.SIde_Nav_Bookings.getEventName());
                 switchFragment(new BookingsFragment(), "MyBookings");
                 break;
@@ -471,7 +474,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
             case R.id.revvCommute:
                 startActivity(new Intent(this, RevvCommute.class));
                 logEvent(NavigationEvent.EVENT_NAVIGATION_BAR_RTW.getEventName());
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.feedbackbtn:
                 if (!isLoggedIn()) {
@@ -479,7 +482,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                     return;
                 }
                 logEvent(AnalyticsEvent.SIde_Nav_GeneralFeedback.getEventName());
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switchFragment(new FeedbackFragment(), "FeedBack");
                 break;
             case R.id.callusbtn:
@@ -498,7 +501,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
 
                 break;
             case R.id.aboutbtn:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switchFragment(new AboutFragment(), "AboutUs");
                 break;
 
@@ -530,7 +533,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                     openLogin();
                     return;
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switchFragment(new ProfileFragment(), "Profile");
                 logEvent(AnalyticsEvent.Side_Profile.getEventName());
                 break;
@@ -599,7 +602,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     try {
                         if (snackbar != null) {
-                            snackbar.f();
+                            snackbar.dismiss();
                         }
                         LocationHelper.startLocationUpdates(this);
                         resolveAddress(LocationHelper.getLastLocation(this));
@@ -695,8 +698,8 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         if (!fragment.getClass().toString().equals(
                 currentFragment.getClass().toString())) {
             currentFragment = fragment;
-            getSupportFragmentManager().a().b(R.id.fragLayout, fragment, name)
-                    .c(FragmentTransaction.TRANSIT_FRAGMENT_FADE).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragLayout, fragment, name)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
         }
     }
 
@@ -709,23 +712,25 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
             if (!fragment.getClass().toString().equals(
                     currentFragment.getClass().toString())) {
                 currentFragment = fragment;
-                getSupportFragmentManager().a().b(R.id.fragLayout, fragment, name)
-                        .c(FragmentTransaction.TRANSIT_FRAGMENT_FADE).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragLayout, fragment, name)
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OpenDrawer event) {
         updateProfileView();
         if (event.isDoOpen()) {
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
             logEvent(NavigationEvent.EVENT_NAVIGATION_BAR.getEventName());
         }
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Activity postingActivity) {
         if (postingActivity instanceof ProductDetailActivity) {
             try {
@@ -744,8 +749,8 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         // When the home layout is not shown, the default back behaviour applies and the app-open
         // flag is cleared.
         if (isHomeShown) {
-            if (drawerLayout.f(Gravity.LEFT)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawers();
             } else {
                 // With one back-stack entry, back asks to exit instead of popping the entry.
                 if ((getSupportFragmentManager().getBackStackEntryCount()) == 1) {
@@ -798,7 +803,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                                     if (jsonObjectFor.getJSONArray("alternateIDProofs") != null) {
                                         JSONArray jsonArray = jsonObjectFor.getJSONArray("alternateIDProofs");
                                         List<AlternateIDProof> alternateIdProofs = new ArrayList<>();
-                                        Gson gson = new GsonBuilder().a().create();
+                                        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             alternateIdProofs.add(i, gson.fromJson(jsonArray.get(i).toString(), AlternateIDProof.class));
                                         }
@@ -863,11 +868,11 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         SessionManager.clearSession();
         updateProfileView();
         new FacebookHelper(this).logout();
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switchFragmentSafely(new HomeFragment(), "Home");
         profileLayout.setVisibility(View.INVISIBLE);
         loadAppConfig();
-        EventBus.getDefault().c(new ScreenEvent("Splash"));
+        EventBus.getDefault().post(new ScreenEvent("Splash"));
     }
 
     @Override
@@ -939,7 +944,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
                 // Each push entry is posted on the event bus as a separate event.
                 for (int i = 0; i < log.getData().getPushDetails().size(); i++) {
                     PushInfo pushInfo = new PushInfo(log.getData().getPushDetails().get(i).getBookingID(), log.getData().getPushDetails().get(i).getFlag(), log.getData().getPushDetails().get(i).getText());
-                    EventBus.getDefault().c(pushInfo);
+                    EventBus.getDefault().post(pushInfo);
                 }
             }
 

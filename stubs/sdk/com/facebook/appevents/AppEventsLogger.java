@@ -57,6 +57,10 @@ public class AppEventsLogger {
         record(eventName, null, parameters == null ? new Bundle() : new Bundle(parameters));
     }
 
+    public void logEvent(String eventName, double valueToSum, Bundle parameters) {
+        record(eventName, valueToSum, parameters == null ? new Bundle() : new Bundle(parameters));
+    }
+
     private static void record(String name, Double valueToSum, Bundle params) {
         synchronized (EVENTS) {
             EVENTS.add(new LoggedEvent(name, valueToSum, params));

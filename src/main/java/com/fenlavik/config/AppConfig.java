@@ -25,6 +25,17 @@ public class AppConfig {
         Config.BASE_URL = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 
+    /** The server address without its trailing "/", for callers that append "/api/...". */
+    public static String getBaseUrl() {
+        String url = Config.BASE_URL;
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /** The Google key the map and geocoding calls use: the app's one Google key. */
+    public static String getMapsApiKey() {
+        return getGoogleApiKey();
+    }
+
     public static String getGoogleApiKey() {
         return CommonData.getGPlaceKey();
     }

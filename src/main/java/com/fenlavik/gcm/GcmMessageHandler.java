@@ -12,13 +12,13 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.fenlavik.R;
 import com.fenlavik.Splash;
 import com.fenlavik.models.pushdata.PushInfo;
-import com.fenlavik.p.PrefsManager;
-import com.fenlavik.p.PreferenceKeys;
+import com.fenlavik.prefs.PrefsManager;
+import com.fenlavik.prefs.PreferenceKeys;
 import com.fenlavik.utils.DeviceUtils;
 
 import java.util.Random;
@@ -77,7 +77,7 @@ public class GcmMessageHandler extends IntentService {
 				}
 				PushInfo pushInfo = new PushInfo(bookingId, pushFlag, message);
 				PrefsManager.getInstance(getApplicationContext()).saveObject(PreferenceKeys.PUSH_INFO, pushInfo);
-				c_2.a().c(pushInfo);
+				EventBus.getDefault().post(pushInfo);
 			}catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -100,7 +100,7 @@ public class GcmMessageHandler extends IntentService {
 					// The saved PushInfo always uses flag 4, whatever flag arrived.
 					PushInfo pushInfo = new PushInfo(bookingId, 4, message);
 					PrefsManager.getInstance(getApplicationContext()).saveObject(PreferenceKeys.PUSH_INFO, pushInfo);
-					c_2.a().c(pushInfo);
+					EventBus.getDefault().post(pushInfo);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -137,18 +137,18 @@ public class GcmMessageHandler extends IntentService {
 
 		NotificationCompat.Builder builder =
 				new NotificationCompat.Builder(this)
-						.a(R.mipmap.ic_notification)
+						.setSmallIcon(R.mipmap.ic_notification)
 						.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.mipmap.ic_launcher))
-						.a(getResources().getString(R.string.app_name))
-						.setStyle(new NotificationCompat.BigTextStyle().a(info))
-						.b(true)
+						.setContentTitle(getResources().getString(R.string.app_name))
+						.setStyle(new NotificationCompat.BigTextStyle().bigText(info))
+						.setAutoCancel(true)
 						.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-						.b(info);
-		builder.a(contentIntent);
+						.setContentText(info);
+		builder.setContentIntent(contentIntent);
 		// A random id from 1000 to 9998 lets notifications stack, but two of them can collide and
 		// replace each other.
 		notificationId = nextNotificationId();
-		notificationManager.notify(notificationId, builder.b());
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 	public int nextNotificationId() {

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,18 +25,18 @@ import com.fenlavik.R;
 import com.fenlavik.RevvSeamLessSetPayment;
 import com.fenlavik.Splash;
 import com.fenlavik.analytics.AnalyticsTracker;
-import com.fenlavik.enums.BookingType;
-import com.fenlavik.enums.PaymentGateway;
-import com.fenlavik.enums.PaymentMode;
+import com.fenlavik.constants.BookingType;
+import com.fenlavik.constants.PaymentGateway;
+import com.fenlavik.constants.PaymentMode;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.models.bookings.BookingDetail;
+import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.models.pushdata.PushInfo;
 import com.fenlavik.network.ApiClient;
 import com.fenlavik.prefs.PreferenceKeys;
 import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.SessionManager;
-import com.fenlavik.utils.constants.BookingFlow;
+import com.fenlavik.utils.enums.BookingFlow;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        Log.d(TAG, "From: " + message.a());
+        Log.d(TAG, "From: " + message.getFrom());
         Log.d(TAG, "Data" + message.getData());
         Log.d(TAG, "Data" + message.getData().get("message"));
         Log.d(TAG, "Data" + message.getData().get("flag"));
@@ -128,7 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // own. That is why notificationManager is never assigned on this path.
                     PushInfo pushInfo = new PushInfo(bookingID, flag, message);
                     PrefsManager.getInstance(getApplicationContext()).save(PreferenceKeys.PUSH_INFO, pushInfo);
-                    c_2.a().c(pushInfo);
+                    EventBus.getDefault().post(pushInfo);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // The stored flag is always 4 on this path, whatever numeric flag arrived.
                     PushInfo pushInfo = new PushInfo(bookingID, 4, message);
                     PrefsManager.getInstance(getApplicationContext()).save(PreferenceKeys.PUSH_INFO, pushInfo);
-                    c_2.a().c(pushInfo);
+                    EventBus.getDefault().post(pushInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

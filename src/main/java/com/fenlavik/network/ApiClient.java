@@ -49,6 +49,62 @@ public class ApiClient {
         return service();
     }
 
+    public static ApiInterface getService() {
+        return service();
+    }
+
+    public static ApiInterface getApi() {
+        return service();
+    }
+
+    public static ApiInterface getAuthApi() {
+        return service();
+    }
+
+    public static ApiInterface getBookingApi() {
+        return service();
+    }
+
+    public static ApiInterface getBookingService() {
+        return service();
+    }
+
+    public static ApiInterface getJsonApi() {
+        return service();
+    }
+
+    public static ApiInterface getMapsService() {
+        return service();
+    }
+
+    public static ApiInterface getPaymentApi() {
+        return service();
+    }
+
+    public static ApiInterface getPlainService() {
+        return service();
+    }
+
+    public static ApiInterface getPricingService() {
+        return service();
+    }
+
+    public static ApiInterface getPublicApi() {
+        return service();
+    }
+
+    public static ApiInterface getPublicService() {
+        return service();
+    }
+
+    public static ApiInterface getPushService() {
+        return service();
+    }
+
+    public static ApiInterface getStringApi() {
+        return service();
+    }
+
     private static synchronized ApiInterface service() {
         String baseUrl = Config.BASE_URL;
         if (service == null || !baseUrl.equals(serviceBaseUrl)) {

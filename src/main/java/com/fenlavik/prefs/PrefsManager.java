@@ -64,4 +64,42 @@ public class PrefsManager {
     public Set<String> getStringSet(String key, Set<String> defaultValue) {
         return preferences.getStringSet(key, defaultValue);
     }
+
+    public void putStringSet(String key, Set<String> value) {
+        preferences.edit().putStringSet(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /** Stores an object as Gson JSON; a null object removes the key. */
+    public void saveObject(String key, Object value) {
+        if (value == null) {
+            remove(key);
+        } else {
+            preferences.edit().putString(key, new Gson().toJson(value)).apply();
+        }
+    }
+
+    public void putObject(String key, Object value) {
+        saveObject(key, value);
+    }
+
+    /** A string is stored as it is, any other object as Gson JSON. */
+    public void save(String key, Object value) {
+        if (value instanceof String) {
+            putString(key, (String) value);
+        } else {
+            saveObject(key, value);
+        }
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
 }

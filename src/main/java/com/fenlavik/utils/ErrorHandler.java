@@ -52,4 +52,14 @@ public class ErrorHandler {
         }
         DialogHelper.getInstance(activity).showMessage(message);
     }
+
+    /** Shows a message, under its title when one is given. */
+    public static void showErrorMessage(Activity activity, String title, String message) {
+        String text = message != null && !message.isEmpty() ? message : activity.getString(R.string.something_went_wrong);
+        DialogHelper.getInstance(activity).showMessage(title != null && !title.isEmpty() ? title + "\n\n" + text : text);
+    }
+
+    public static void showErrorDialog(Activity activity, String title, String message) {
+        showErrorMessage(activity, title, message);
+    }
 }

@@ -5,21 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.fenlavik.BaseActivity;
 import com.fenlavik.R;
-import com.fenlavik.d.AnalyticsTracker;
-import com.fenlavik.j.PaymentGateway;
+import com.fenlavik.analytics.AnalyticsTracker;
+import com.fenlavik.constants.PaymentGateway;
 import com.fenlavik.loadingindicator.LoadingIndicator;
-import com.fenlavik.m.PaymentCallback;
+import com.fenlavik.interfaces.PaymentCallback;
 import com.fenlavik.models.Pricing.availableCars.CarModel;
 import com.fenlavik.models.Pricing.availableCars.PricingTypesFare;
 import com.fenlavik.models.Pricing.availableCars.PricingTypesFareWithFuel;
-import com.fenlavik.models.userdata.Data;
-import com.fenlavik.models.userdata.UserData;
-import com.fenlavik.o.ApiClient;
+import com.fenlavik.core.model.userdata.Data;
+import com.fenlavik.core.model.userdata.UserData;
+import com.fenlavik.network.ApiClient;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.Logger;
 import com.fenlavik.utils.SessionManager;

@@ -1,7 +1,43 @@
 package com.fenlavik.models.pushdata;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * One push in the list of pushes sent to a customer. Nothing reads its fields yet, so it declares none.
+ * One push in the list of pushes sent to a customer: the booking it is about, its numeric flag
+ * (read as PushInfo reads it) and its text.
  */
 public class PushDetail {
+
+    @Expose
+    private String bookingID;
+
+    @Expose
+    private int flag;
+
+    @Expose
+    private String text;
+
+    public String getBookingID() {
+        return bookingID;
+    }
+
+    public void setBookingID(String bookingID) {
+        this.bookingID = bookingID;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

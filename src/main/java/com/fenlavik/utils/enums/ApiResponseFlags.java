@@ -14,7 +14,12 @@ public enum ApiResponseFlags {
     SIGNUP_WITH_APPLE(533),
     CustomerNotFound(534),
     IncorrectPassword(535),
-    NO_BOOKINGS_FOUND(536);
+    NO_BOOKINGS_FOUND(536),
+    // Older screens' replies: a refused change, no car free for the asked time (the server's
+    // "Car not available" comes as 409) and a location outside the served area.
+    NOT_ALLOWED(403),
+    CARS_NOTAVAIABLE(409),
+    LOCATION_NOT_SERVED(422);
 
     private final int code;
 

@@ -27,12 +27,23 @@ public final class GoogleMap {
         void onMapClick(LatLng point);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0, 0.0), 0f);
     private boolean myLocationEnabled;
     private OnCameraIdleListener onCameraIdleListener;
     private OnMapClickListener onMapClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean buildingsEnabled;
+    private boolean indoorEnabled;
+    private boolean trafficEnabled;
 
     private final List<Marker> markers = new ArrayList<>();
 
@@ -72,5 +83,35 @@ public final class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         onMapClickListener = listener;
+    }
+
+    /** No animation here: the camera moves at once, as with moveCamera. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    /** Removes all markers. */
+    public void clear() {
+        markers.clear();
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
+    }
+
+    public void setIndoorEnabled(boolean enabled) {
+        indoorEnabled = enabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 }

@@ -7,11 +7,21 @@ package com.google.android.gms.maps;
 public final class UiSettings {
 
     boolean myLocationButtonEnabled = true;
+    boolean allGesturesEnabled = true;
+    boolean compassEnabled = true;
 
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        allGesturesEnabled = enabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
     }
 }

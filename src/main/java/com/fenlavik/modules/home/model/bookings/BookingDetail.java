@@ -552,6 +552,18 @@ public class BookingDetail implements Parcelable {
         }
     };
 
+    /** The older version's segment of the booking; kept with the cached bookings, not parcelled. */
+    @Expose
+    private Integer segmentID;
+
+    public Integer getSegmentID() {
+        return segmentID;
+    }
+
+    public void setSegmentID(Integer segmentID) {
+        this.segmentID = segmentID;
+    }
+
     public Integer getRating() {
         return rating;
     }

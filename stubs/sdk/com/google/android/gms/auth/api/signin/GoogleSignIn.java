@@ -8,6 +8,7 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -33,6 +34,11 @@ public final class GoogleSignIn {
     /** The account a sign-in returns now, or null when no account is chosen. */
     public static GoogleSignInAccount chosenAccount() {
         return accountForTest;
+    }
+
+    /** The account signed in before on this device: none, as no sign-in is kept here. */
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return null;
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
