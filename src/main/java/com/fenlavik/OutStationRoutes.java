@@ -217,8 +217,8 @@ public class OutStationRoutes extends BaseActivity implements
         if (startDate != null && endDate != null
                 && selectedRouteName != null) {
             Intent intent = new Intent(OutStationRoutes.this, IPPSummary.class);
-            intent.putExtra("st", startDateParam);
-            intent.putExtra("et", endDateParam);
+            intent.putExtra("st", startDate.getTime());
+            intent.putExtra("et", endDate.getTime());
             // selectedCityIndex is always valid here because selectedRouteName is only set in
             // onRouteSelected.
             intent.putExtra("citiesSelected", selectedCityIndex);

@@ -37,16 +37,4 @@ public class Crashlytics {
         userName = name;
         Log.d(TAG, "User name set.");
     }
-
-    public static String getUserIdentifier() {
-        return userIdentifier;
-    }
-
-    public static String getUserEmail() {
-        return userEmail;
-    }
-
-    public static String getUserName() {
-        return userName;
-    }
 }

@@ -44,17 +44,9 @@ public class CarouselView extends FrameLayout {
         pager.setAdapter(new ImagePagerAdapter());
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     /** This stand-in draws no page indicator; the value is only kept. */
     public void setIndicatorVisibility(int visibility) {
         this.indicatorVisibility = visibility;
-    }
-
-    public int getIndicatorVisibility() {
-        return indicatorVisibility;
     }
 
     public void setCurrentItem(int item) {

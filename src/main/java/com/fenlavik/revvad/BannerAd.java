@@ -23,8 +23,4 @@ public class BannerAd {
     public String getUrlApp() {
         return urlApp;
     }
-
-    public void setUrlApp(String urlApp) {
-        this.urlApp = urlApp;
-    }
 }

@@ -390,6 +390,16 @@ public final class BackendServer {
         booking.addProperty("payNow", partial ? Math.round(cost * 0.2) : cost);
         booking.addProperty("status", "payment pending");
         bookings.put(id, booking);
+        // The payment screens read it as bookCabForPayment keeps it.
+        JsonObject car = cab.deepCopy();
+        car.add("_id", car.remove("carModelID"));
+        car.add("thumbImage", car.get("image"));
+        car.add("whiteImage", car.get("image"));
+        JsonObject listed = paymentRecord(id, customer.get("customerID").getAsString(), search.group(3), car,
+                Long.parseLong(search.group(1)), Long.parseLong(search.group(2)), 12, cost, 0);
+        listed.addProperty("depositAmount", booking.get("payNow").getAsDouble());
+        listed.addProperty("pickUpLocation", pdpText(place, "address"));
+        paymentBookings.put(id, listed);
         JsonObject data = new JsonObject();
         data.addProperty("bookingIDForCustomer", id);
         data.addProperty("paytmRefId", "ref-" + id);
@@ -1005,18 +1015,32 @@ public final class BackendServer {
         double deposit = car.get("securityDeposit").getAsDouble();
         int kmPerHour = plans.get(plan).getAsJsonObject().get("kmPerHour").getAsInt();
         String id = "RV" + (40001 + paymentBookings.size());
+        JsonObject carDetail = car.deepCopy();
+        carDetail.addProperty("whiteImage", car.get("thumbImage").getAsString());
+        JsonObject booking = paymentRecord(id, customerID, serviceCityID, carDetail, start, end, 1, charges, deposit);
+        booking.addProperty("pricingType", pricingType);
+        booking.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
+        paymentBookings.put(id, booking);
+        JsonObject data = new JsonObject();
+        data.addProperty("bookingID", id);
+        data.addProperty("paytm_ref_id", "ref-" + id);
+        data.addProperty("adjustAmount", charges + deposit);
+        return data;
+    }
+
+    /** A booking as the payment routes and the v3 list keep it: unpaid, nothing charged beyond its fare yet. */
+    private JsonObject paymentRecord(String id, String customerID, String serviceCityID, JsonObject carDetail, long start, long end, int type, double charges, double deposit) {
         JsonObject booking = new JsonObject();
         booking.addProperty("bookingIDForCustomer", id);
         booking.addProperty("paytm_ref_id", "ref-" + id);
         booking.addProperty("customerID", customerID);
-        booking.addProperty("carModelID", carModelID);
+        booking.addProperty("carModelID", carDetail.get("_id").getAsString());
         booking.addProperty("beginDate", utc(start));
         booking.addProperty("returnDate", utc(end));
-        booking.addProperty("type", 1);
-        booking.addProperty("bookingType", 1);
+        booking.addProperty("type", type);
+        booking.addProperty("bookingType", type);
         booking.addProperty("status", 0);
         booking.addProperty("paymentStatus", "PENDING");
-        booking.addProperty("pricingType", pricingType);
         booking.addProperty("bookingCharges", charges);
         booking.addProperty("securityDeposit", deposit);
         booking.addProperty("totalAmount", charges + deposit);
@@ -1032,21 +1056,13 @@ public final class BackendServer {
         booking.addProperty("netAmount", charges + deposit);
         booking.addProperty("totalAmountApplicable", charges + deposit);
         booking.addProperty("drivingLicenseNumber", "");
-        booking.addProperty("freeKmPerHourDisplay", kmPerHour == 0 ? "Unlimited" : Math.round(kmPerHour * hours) + " km");
         JsonObject city = new JsonObject();
         city.addProperty("serviceCityID", serviceCityID);
         booking.add("serviceCity", city);
-        JsonObject carDetail = car.deepCopy();
-        carDetail.addProperty("whiteImage", car.get("thumbImage").getAsString());
         com.google.gson.JsonArray carDetails = new com.google.gson.JsonArray();
         carDetails.add(carDetail);
         booking.add("carDetails", carDetails);
-        paymentBookings.put(id, booking);
-        JsonObject data = new JsonObject();
-        data.addProperty("bookingID", id);
-        data.addProperty("paytm_ref_id", "ref-" + id);
-        data.addProperty("adjustAmount", charges + deposit);
-        return data;
+        return booking;
     }
 
     /**

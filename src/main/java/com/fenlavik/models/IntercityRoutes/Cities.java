@@ -39,48 +39,24 @@ public class Cities {
         return sourceCity;
     }
 
-    public void setSourceCity(String sourceCity) {
-        this.sourceCity = sourceCity;
-    }
-
     public String getDestinationCity() {
         return destinationCity;
-    }
-
-    public void setDestinationCity(String destinationCity) {
-        this.destinationCity = destinationCity;
     }
 
     public double getSourceLat() {
         return sourceLat;
     }
 
-    public void setSourceLat(double sourceLat) {
-        this.sourceLat = sourceLat;
-    }
-
     public double getSourceLong() {
         return sourceLong;
-    }
-
-    public void setSourceLong(double sourceLong) {
-        this.sourceLong = sourceLong;
     }
 
     public double getDestinationLat() {
         return destinationLat;
     }
 
-    public void setDestinationLat(double destinationLat) {
-        this.destinationLat = destinationLat;
-    }
-
     public double getDestinationLong() {
         return destinationLong;
-    }
-
-    public void setDestinationLong(double destinationLong) {
-        this.destinationLong = destinationLong;
     }
 
     public String getServiceCityId() {

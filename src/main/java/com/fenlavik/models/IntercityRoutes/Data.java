@@ -15,8 +15,4 @@ public class Data {
     public ArrayList<Cities> getCities() {
         return cities;
     }
-
-    public void setCities(ArrayList<Cities> cities) {
-        this.cities = cities;
-    }
 }

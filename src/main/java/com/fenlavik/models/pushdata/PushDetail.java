@@ -21,16 +21,8 @@ public class PushDetail {
         return bookingID;
     }
 
-    public void setBookingID(String bookingID) {
-        this.bookingID = bookingID;
-    }
-
     public int getFlag() {
         return flag;
-    }
-
-    public void setFlag(int flag) {
-        this.flag = flag;
     }
 
     public String getText() {

@@ -97,6 +97,16 @@ public class DeliveryLocationTest {
         assertTrue(backend.requests().contains("POST /stCore/api/chauffeur-drive/v1/book-cab"));
         assertEquals(com.fenlavik.modules.payment.activity.PaymentNewActivity.class, app.screen().getClass());
         assertEquals(1000.0, app.screen().getIntent().getDoubleExtra("amount", 0), 0);
+
+        // The cab booked there is the one paid for.
+        com.razorpay.Razorpay.setTestPaymentResult("pay_C1", "sig_C1");
+        try {
+            app.tap("HDFC");
+        } finally {
+            com.razorpay.Razorpay.setTestPaymentResult(null, null);
+        }
+        assertEquals(1, backend.payments().size());
+        assertEquals(1000.0, backend.payments().get(0).get("amount").getAsDouble(), 0);
     }
 
     @Test
