@@ -53,6 +53,27 @@ public class AppHost {
         return backend;
     }
 
+    /**
+     * Starts the stand-in for a test that opens the app afresh. The preference singleton and the
+     * selection objects outlive one test's application, so they are reset: onboarding seen, no city
+     * or dates chosen, nobody logged in; and the device has an Android id, as a real one does.
+     */
+    public static BackendServer startFresh() throws Exception {
+        BackendServer backend = startBackend();
+        android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        com.fenlavik.preference.PreferenceManager prefs = com.fenlavik.preference.PreferenceManager.PreferenceInstance.getInstance(context);
+        prefs.setIsFirstOpen(false);
+        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date").commit();
+        com.fenlavik.modules.calendar.model.StEtSelector.INSTANCE.setStDate(null);
+        com.fenlavik.modules.calendar.model.StEtSelector.INSTANCE.setEtDate(null);
+        java.lang.reflect.Field city = com.fenlavik.modules.citySelection.model.CityListData.class.getDeclaredField("mSelectedCity");
+        city.setAccessible(true);
+        city.set(com.fenlavik.modules.citySelection.model.CityListData.INSTANCE, null);
+        com.fenlavik.utils.CommonData.removeUserPreference(context);
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        return backend;
+    }
+
     @Test
     public void run() throws Exception {
         BackendServer backend = startBackend();
@@ -254,14 +275,17 @@ public class AppHost {
         print();
     }
 
-    /** Draws frames as a display would, so scrolls and animations run to their end. */
-    private void render() {
-        View decor = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+    /** Draws frames of each window (the screen, its dialogs and sheets) as a display would, so scrolls and animations run to their end. */
+    private void render() throws Exception {
+        List<View> roots = roots();
+        List<android.graphics.Canvas> canvases = new ArrayList<>();
+        for (View root : roots) {
+            canvases.add(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
         for (int frame = 0; frame < 60; frame++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            decor.draw(canvas);
+            for (int i = 0; i < roots.size(); i++) roots.get(i).draw(canvases.get(i));
         }
     }
 

@@ -16,9 +16,7 @@ import com.fenlavik.MainActivity;
 import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.modules.account.activity.ContactDetailsActivity;
 import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
-import com.fenlavik.modules.account.activity.OtpVerificationActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -46,11 +44,8 @@ public class EmailLoginTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
-        CommonData.removeUserPreference(context);
+        backend = AppHost.startFresh();
         CommonData.saveCaptchaEnable(context, true);
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After

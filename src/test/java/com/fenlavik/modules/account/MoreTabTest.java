@@ -16,7 +16,6 @@ import com.fenlavik.modules.account.activity.ManageProfile;
 import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
 import com.fenlavik.modules.web.WebViewActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -40,11 +39,8 @@ public class MoreTabTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
-        CommonData.removeUserPreference(context);
+        backend = AppHost.startFresh();
         CommonData.saveCaptchaEnable(context, false);
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After

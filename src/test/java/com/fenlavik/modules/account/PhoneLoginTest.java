@@ -16,7 +16,6 @@ import com.fenlavik.modules.account.activity.NewLoginSignUpActivity;
 import com.fenlavik.modules.account.activity.OtpVerificationActivity;
 import com.fenlavik.modules.account.activity.PersonalDetailsActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -38,13 +37,8 @@ public class PhoneLoginTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton outlives one test's application, so each test sets its state.
-        PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
-        CommonData.removeUserPreference(context);
+        backend = AppHost.startFresh();
         CommonData.saveCaptchaEnable(context, true);
-        // A device has an Android id; Robolectric's has none until one is set.
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After

@@ -8,14 +8,11 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.fenlavik.modules.calendar.model.StEtSelector;
 import com.fenlavik.modules.citySelection.activity.SelectTimeActivity;
-import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.activity.ChauffeurProductListActivity;
 import com.fenlavik.modules.location.activity.SearchChauffeurDestinationActivity;
 import com.fenlavik.modules.pdp.activity.ChauffeurProductSummaryActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -37,15 +34,7 @@ public class WithDriverTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton outlives one test's application: nobody logged in, no city chosen.
-        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(context);
-        prefs.setIsFirstOpen(false);
-        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").commit();
-        CommonData.removeUserPreference(context);
-        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
-        city.setAccessible(true);
-        city.set(CityListData.INSTANCE, null);
+        backend = AppHost.startFresh();
     }
 
     @After

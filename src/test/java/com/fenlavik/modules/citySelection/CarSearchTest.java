@@ -1,6 +1,7 @@
 package com.fenlavik.modules.citySelection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,9 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fenlavik.MainActivity;
 import com.fenlavik.modules.citySelection.activity.CitySelectionActivity;
-import com.fenlavik.modules.calendar.model.StEtSelector;
 import com.fenlavik.modules.citySelection.activity.SelectTimeActivity;
-import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.activity.ProductListActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
 import com.fenlavik.preference.PreferenceManager;
@@ -34,16 +33,7 @@ public class CarSearchTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton outlives one test's application: no city or dates chosen yet.
-        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(ApplicationProvider.getApplicationContext());
-        prefs.setIsFirstOpen(false);
-        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date").commit();
-        StEtSelector.INSTANCE.setStDate(null);
-        StEtSelector.INSTANCE.setEtDate(null);
-        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
-        city.setAccessible(true);
-        city.set(CityListData.INSTANCE, null);
+        backend = AppHost.startFresh();
     }
 
     @After
@@ -110,5 +100,28 @@ public class CarSearchTest {
         assertEquals("a tap searches again", ProductListActivity.class, app.screen().getClass());
         assertEquals(2, java.util.Collections.frequency(backend.requests(), "GET /stCore/api/booking/v1/search-car"));
         assertTrue(app.visibleTexts().containsAll(java.util.List.of("Baleno", "₹1,820")));
+    }
+    @Test
+    public void aTripOfFifteenDaysOrMoreIsOfferedTheMonthlySubscriptionFirst() throws Exception {
+        PreferenceManager.PreferenceInstance.getInstance(ApplicationProvider.getApplicationContext())
+                .getAppSharedPreferenceInstance().edit().remove("is_skip_click").commit();
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        app.tap("Select your city");
+        app.tap("Pune");
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.HOUR_OF_DAY, 3);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 16);
+        pick(earliest, start, "10:00");
+        pick(start, end, "10:00");
+
+        app.tap("Search");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Booking for 1 to 16 days? A monthly subscription costs less."));
+        app.tap("Subscribe");
+        Intent page = app.outside().get(app.outside().size() - 1);
+        assertTrue(page.toString(), String.valueOf(page.getDataString()).contains("/stock/cars_pricing?source=app"));
+        assertFalse("no car search is made", backend.requests().contains("GET /stCore/api/booking/v1/search-car"));
     }
 }

@@ -13,7 +13,6 @@ import com.fenlavik.core.model.userdata.Data;
 import com.fenlavik.core.model.userdata.UserData;
 import com.fenlavik.modules.calendar.model.StEtSelector;
 import com.fenlavik.modules.citySelection.activity.SelectTimeActivity;
-import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.activity.ProductListActivity;
 import com.fenlavik.modules.home.model.homeData.Cities;
 import com.fenlavik.modules.pdp.activity.ProductDetailActivity;
@@ -45,18 +44,9 @@ public class CarListTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton outlives one test's application: a logged-out user with no city yet.
-        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(context);
-        prefs.setIsFirstOpen(false);
-        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date")
+        backend = AppHost.startFresh();
+        PreferenceManager.PreferenceInstance.getInstance(context).getAppSharedPreferenceInstance().edit()
                 .remove("last_search_city").putInt("sanitize_popup_count", 99).commit();
-        CommonData.removeUserPreference(context);
-        StEtSelector.INSTANCE.setStDate(null);
-        StEtSelector.INSTANCE.setEtDate(null);
-        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
-        city.setAccessible(true);
-        city.set(CityListData.INSTANCE, null);
     }
 
     @After

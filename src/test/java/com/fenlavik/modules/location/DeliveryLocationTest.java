@@ -9,12 +9,10 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fenlavik.core.model.userdata.UserData;
-import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.location.activity.LocationMapActivity;
 import com.fenlavik.modules.location.activity.SearchLocationActivity;
 import com.fenlavik.modules.pdp.activity.ChauffeurProductSummaryActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -36,15 +34,8 @@ public class DeliveryLocationTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton outlives one test's application: no city chosen, and a
-        // customer who has logged in before.
-        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(context);
-        prefs.setIsFirstOpen(false);
-        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").commit();
-        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
-        city.setAccessible(true);
-        city.set(CityListData.INSTANCE, null);
+        backend = AppHost.startFresh();
+        // A customer who has logged in before.
         CommonData.saveUserData(context, new com.google.gson.Gson().fromJson("{\"data\":" + backend.logInForPayment("9876543210") + "}", UserData.class));
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.fenlavik.modules.calendar.model.StEtSelector;
 import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.home.CarSelection;
 import com.fenlavik.modules.payment.activity.PaymentNewActivity;
@@ -48,20 +47,10 @@ public class CheckoutTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        // The preference singleton and the selection objects outlive one test's application.
-        PreferenceManager prefs = PreferenceManager.PreferenceInstance.getInstance(context);
-        prefs.setIsFirstOpen(false);
-        prefs.saveSelfPickupABData(false);
-        prefs.getAppSharedPreferenceInstance().edit().remove("selected_city").remove("start_date").remove("end_date").commit();
-        java.lang.reflect.Field city = CityListData.class.getDeclaredField("mSelectedCity");
-        city.setAccessible(true);
-        city.set(CityListData.INSTANCE, null);
-        CommonData.removeUserPreference(context);
+        backend = AppHost.startFresh();
+        // The selection objects outlive one test's application too.
+        PreferenceManager.PreferenceInstance.getInstance(context).saveSelfPickupABData(false);
         CommonData.saveSelfPickupAvailable(context, false);
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        StEtSelector.INSTANCE.setStDate(null);
-        StEtSelector.INSTANCE.setEtDate(null);
         CarSelection.INSTANCE.setFuelSelected(false);
         CarSelection.INSTANCE.setPricingPlanSelected(0);
     }

@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fenlavik.modules.rating.activity.ShareFeedbackActivity;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
-import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
 import com.fenlavik.utils.CommonData;
@@ -35,12 +34,9 @@ public class RatingTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppHost.startBackend();
-        PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
-        CommonData.removeUserPreference(context);
+        backend = AppHost.startFresh();
         CommonData.saveCaptchaEnable(context, false);
         CommonData.feedBackAsked = false;
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
