@@ -188,9 +188,7 @@ public final class BackendServer {
             offer.add("promoCodeID", promo);
             offers.add(offer);
         }
-        JsonObject body = message(offers.size() + " offers");
-        body.add("data", offers);
-        return ok(body);
+        return ok(offers.size() + " offers", offers);
     }
 
     /**
@@ -215,9 +213,7 @@ public final class BackendServer {
             data.addProperty("promoCodeAmount", amount);
             data.addProperty("isCashBack", false);
             data.addProperty("cashBackAmount", 0);
-            JsonObject body = message("Promo code applied");
-            body.add("data", data);
-            return ok(body);
+            return ok("Promo code applied", data);
         }
         return error(400, "This promo code is not valid");
     }
@@ -339,9 +335,7 @@ public final class BackendServer {
         data.addProperty("bookingID", id);
         data.addProperty("paytm_ref_id", "ref-" + id);
         data.addProperty("adjustAmount", booking.get("adjustAmount").getAsDouble());
-        JsonObject body = message("Booking created");
-        body.add("data", data);
-        return ok(body);
+        return ok("Booking created", data);
     }
 
     /**
@@ -404,9 +398,7 @@ public final class BackendServer {
         data.addProperty("bookingIDForCustomer", id);
         data.addProperty("paytmRefId", "ref-" + id);
         data.addProperty("totalAmount", booking.get("payNow").getAsDouble());
-        JsonObject body = message("Booking created");
-        body.add("data", data);
-        return ok(body);
+        return ok("Booking created", data);
     }
 
     private static String pdpText(JsonObject o, String field) {
@@ -518,9 +510,7 @@ public final class BackendServer {
         data.add("pricingTypeToCarModelsMapping", mapping);
         data.addProperty("searchID", "cab-search-" + start + "-" + end + "-" + city.get("_id").getAsString());
         data.add("otherDetails", other);
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** A guest record for a phone number, to be verified by OTP. */
@@ -537,9 +527,7 @@ public final class BackendServer {
         guest.addProperty("city", r.param("city"));
         guest.addProperty("leadSource", r.param("leadSource"));
         guests.put(guest.get("_id").getAsString(), guest);
-        JsonObject body = message("Guest created");
-        body.add("data", guest);
-        return ok(body);
+        return ok("Guest created", guest);
     }
 
     /** Sends a guest's phone a 4-digit OTP by SMS (printed to this server's log). */
@@ -576,9 +564,7 @@ public final class BackendServer {
             customer.add("email", known.get("email"));
             data.add("customer", customer);
         }
-        JsonObject body = message("OTP verified");
-        body.add("data", data);
-        return ok(body);
+        return ok("OTP verified", data);
     }
 
     /** Registers (or logs in) the customer of a phone verified as a guest, with the name and email given. */
@@ -605,9 +591,7 @@ public final class BackendServer {
             customers.put(phone, customer);
         }
         customer.addProperty("accessToken", newToken());
-        JsonObject body = message("Registered");
-        body.add("data", customer);
-        return ok(body);
+        return ok("Registered", customer);
     }
 
     /** Places of places.json whose name or address holds the input; types=locality keeps towns and cities only. */
@@ -688,9 +672,7 @@ public final class BackendServer {
         data.addProperty("isServiceable", served);
         data.addProperty("selfPickupAvailable", false);
         data.add("hubLocations", new com.google.gson.JsonArray());
-        JsonObject body = message(served ? "We deliver here" : "We do not deliver here yet");
-        body.add("data", data);
-        return ok(body);
+        return ok(served ? "We deliver here" : "We do not deliver here yet", data);
     }
 
     /** The subscription cars of the city asked for, by category; a city with none gets an empty list. */
@@ -851,9 +833,7 @@ public final class BackendServer {
         } else {
             verifiedPhones.add(phone);
         }
-        JsonObject body = message("OTP verified");
-        body.add("data", data);
-        return ok(body);
+        return ok("OTP verified", data);
     }
 
     private static com.google.gson.JsonArray fares(com.google.gson.JsonArray plans, com.google.gson.JsonArray rates, double fuelPerHour, double deposit, double hours) {
@@ -903,9 +883,7 @@ public final class BackendServer {
         customer.addProperty("accessToken", newToken());
         verifiedPhones.remove(phone);
         customers.put(phone, customer);
-        JsonObject body = message("Account created");
-        body.add("data", customer);
-        return ok(body);
+        return ok("Account created", customer);
     }
 
     /** Whether an email belongs to a social login; an unknown email is CustomerNotFound (534). */
@@ -914,9 +892,7 @@ public final class BackendServer {
             if (c.get("email").getAsString().equalsIgnoreCase(r.param("email"))) {
                 JsonObject data = new JsonObject();
                 data.addProperty("isSocial", c.get("registeredBy").getAsInt() != 1);
-                JsonObject body = message("");
-                body.add("data", data);
-                return ok(body);
+                return ok("", data);
             }
         }
         return error(534, "No account with this email ID");
@@ -925,20 +901,18 @@ public final class BackendServer {
     /** The credit balance of a logged-in customer. */
     private synchronized Reply credits(Request r) {
         JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         JsonObject data = new JsonObject();
         data.add("totalRevvCredits", c.get("revvCredits"));
         data.add("previousDues", c.get("previousDues"));
         data.add("creditsLimit", c.get("creditsLimit"));
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** Ends the session: the access token no longer works. */
     private synchronized Reply logout(Request r) {
         JsonObject c = loggedIn(r.path.group(1), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         c.remove("accessToken");
         return ok(message("Logged out"));
     }
@@ -1087,7 +1061,7 @@ public final class BackendServer {
 
     /** A chauffeur booking of the logged-in customer, as its thank-you screen reads it. */
     private synchronized Reply chauffeurBookingForPayment(Request r) {
-        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return expired();
         JsonObject booking = paymentBookings.get(r.param("bookingID"));
         if (booking == null || booking.get("type").getAsInt() != 12 || !booking.get("customerID").getAsString().equals(r.param("customerID"))) {
             return error(404, "No such booking");
@@ -1124,9 +1098,7 @@ public final class BackendServer {
         data.add("carModelID", car);
         data.add("serviceCityID", city);
         data.add("sourceLocationDetails", source);
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     private static long parseMillis(String utc) {
@@ -1158,7 +1130,7 @@ public final class BackendServer {
     /** The methods of payment_methods.json; Amazon Pay shows linked for a customer who linked it. */
     private synchronized Reply paymentMethods(Request r) {
         JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         JsonObject data = data("payment_methods.json").getAsJsonObject();
         data.remove("upiAccounts");
         for (JsonElement w : data.getAsJsonArray("wallet")) {
@@ -1168,9 +1140,7 @@ public final class BackendServer {
             wallet.addProperty("isBalanceDisplay", false);
             if (linked) wallet.addProperty("message", "Linked to your Amazon account");
         }
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** Checks a UPI ID: a known account gives its holder's name; any other is not valid. */
@@ -1182,9 +1152,7 @@ public final class BackendServer {
         data.addProperty("vpa", vpa.toLowerCase());
         data.addProperty("success", holder != null);
         if (holder != null) data.add("customer_name", holder);
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** A Razorpay order for an unpaid booking of the customer, for the amount left to pay on it. */
@@ -1265,7 +1233,7 @@ public final class BackendServer {
     /** Links Amazon Pay with the code its authorization gave; answers the methods with the wallet linked. */
     private synchronized Reply amazonPayLink(Request r) {
         JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         if (r.param("code") == null || r.param("code").isEmpty() || r.param("code_verifier") == null) return error(400, "Amazon Pay could not be linked");
         amazonPayLinked.add(c.get("customerID").getAsString());
         Request methods = new Request("POST", r.path);
@@ -1277,16 +1245,14 @@ public final class BackendServer {
     /** Starts an Amazon Pay charge for a booking of a linked customer: CALL_CHARGE with the pay URL. */
     private synchronized Reply amazonPayInitiate(Request r) {
         JsonObject c = loggedIn(r.param("userId"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         if (!amazonPayLinked.contains(c.get("customerID").getAsString())) return error(400, "Link your Amazon Pay account first");
         JsonObject booking = paymentBookings.get(r.param("bookingIDForCustomer"));
         if (booking == null || !booking.get("paytm_ref_id").getAsString().equals(r.param("orderId"))) return error(404, "No such booking");
         JsonObject data = new JsonObject();
         data.addProperty("status", "CALL_CHARGE");
         data.addProperty("payURL", baseUrl() + "amazonpay/charge?sellerOrderId=" + r.param("orderId") + "&amount=" + r.param("txnAmount"));
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** Amazon Pay's charge result: a SUCCESS for a booking's order pays that booking. */
@@ -1309,9 +1275,7 @@ public final class BackendServer {
             booking.addProperty("status", 1);
             data.addProperty("bookingIDForCustomer", booking.get("bookingIDForCustomer").getAsString());
         }
-        JsonObject body = message(data.size() > 0 ? "Payment successful" : "Payment failed");
-        body.add("data", data);
-        return ok(body);
+        return ok(data.size() > 0 ? "Payment successful" : "Payment failed", data);
     }
 
     private static double parseDouble(String value) {
@@ -1560,7 +1524,7 @@ public final class BackendServer {
     /** The v4 list: one tab per group of states, the first with bookings selected. */
     private synchronized Reply bookingTabs(Request r) {
         JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         String[][] tabs = {{"Upcoming", "1"}, {"Ongoing", "234"}, {"Completed", "56"}, {"Cancelled", "7"}};
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         String selected = null;
@@ -1591,14 +1555,12 @@ public final class BackendServer {
     /** The v3 list: every booking of the customer, those booked here first, newest first. */
     private synchronized Reply allBookings(Request r) {
         JsonObject c = loggedIn(r.path.group(1), r.path.group(2));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         com.google.gson.JsonArray rows = customerBookings(r);
         for (JsonObject b : bookingsOf(r.path.group(1))) rows.add(servedBooking(b));
         JsonObject data = new JsonObject();
         data.add("bookingDetails", rows);
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /**
@@ -1606,7 +1568,7 @@ public final class BackendServer {
      * fare (at most ₹3,500), or all of it (at most ₹5,000) within 3 hours; the rest is refunded.
      */
     private synchronized Reply cancelBooking(Request r) {
-        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return expired();
         JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
         if (b == null) return error(404, "Booking not found");
         long hoursAhead = (utc(b.get("beginDate").getAsString()) - System.currentTimeMillis()) / HOUR;
@@ -1624,7 +1586,7 @@ public final class BackendServer {
 
     /** Ends an ongoing trip now. */
     private synchronized Reply checkoutBooking(Request r) {
-        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return expired();
         JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
         if (b == null) return error(404, "Booking not found");
         if (statusOf(b) != 4) return error(400, "Only an ongoing trip can be checked out");
@@ -1667,7 +1629,7 @@ public final class BackendServer {
      * hourly rate against the fare already paid; a positive adjustAmount is owed, a negative one refunded.
      */
     private synchronized Reply priceBookingChange(Request r) {
-        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return expired();
         JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
         if (b == null) return error(404, "Booking not found");
         long start = appDate(r.param("startDate"));
@@ -1706,14 +1668,12 @@ public final class BackendServer {
         data.addProperty("paymentMode", 1);
         data.add("modificationHour", hoursChanged);
         data.add("bookingDetailData", bookingDetailData(b, iso(start), iso(end)));
-        JsonObject body = message(adjust > 0 ? "Pay to confirm the change" : "No payment needed");
-        body.add("data", data);
-        return ok(body);
+        return ok(adjust > 0 ? "Pay to confirm the change" : "No payment needed", data);
     }
 
     /** Applies a priced change that owes nothing: the new car and dates, the fare of the new hours. */
     private synchronized Reply modifyBooking(Request r) {
-        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return error(401, "Your session has expired, please log in again");
+        if (loggedIn(r.param("customerID"), r.param("accessToken")) == null) return expired();
         JsonObject b = heldBooking(r.param("customerID"), r.param("bookingID"));
         if (b == null) return error(404, "Booking not found");
         long start = parseLong(r.param("startDate"));
@@ -1730,9 +1690,7 @@ public final class BackendServer {
         com.google.gson.JsonArray details = new com.google.gson.JsonArray();
         details.add(servedBooking(b));
         data.add("bookingDetails", details);
-        JsonObject body = message("Booking " + b.get("bookingIDForCustomer").getAsString() + " is updated");
-        body.add("data", data);
-        return ok(body);
+        return ok("Booking " + b.get("bookingIDForCustomer").getAsString() + " is updated", data);
     }
 
     /** The delivery or pickup record of a booking of the customer in the path, or null. */
@@ -1964,6 +1922,18 @@ public final class BackendServer {
         return new Reply(200, body);
     }
 
+    /** The answer to a request whose customer is not logged in. */
+    private static Reply expired() {
+        return error(401, "Your session has expired, please log in again");
+    }
+
+    /** A 200 answer: a message and its data. */
+    private static Reply ok(String text, JsonElement data) {
+        JsonObject body = message(text);
+        body.add("data", data);
+        return ok(body);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         String method = exchange.getRequestMethod();
@@ -2106,9 +2076,7 @@ public final class BackendServer {
         System.out.println("Mail to " + email + ": your OTP is " + otp);
         JsonObject data = new JsonObject();
         data.addProperty("email", email);
-        JsonObject body = message("OTP sent to " + email);
-        body.add("data", data);
-        return ok(body);
+        return ok("OTP sent to " + email, data);
     }
 
     private boolean otpMatches(String email, String otp) {
@@ -2120,9 +2088,7 @@ public final class BackendServer {
 
     private Reply loggedInReply(JsonObject c, String text) {
         c.addProperty("accessToken", newToken());
-        JsonObject body = message(text);
-        body.add("data", c);
-        return ok(body);
+        return ok(text, c);
     }
 
     /** A login OTP goes only to the email of an account. */
@@ -2155,9 +2121,7 @@ public final class BackendServer {
         verifiedEmails.add(r.param("email").toLowerCase());
         JsonObject data = new JsonObject();
         data.addProperty("email", r.param("email"));
-        JsonObject body = message("Email verified");
-        body.add("data", data);
-        return ok(body);
+        return ok("Email verified", data);
     }
 
     /** A new account for a verified email; its contact details come next (validation level 1). */
@@ -2202,7 +2166,7 @@ public final class BackendServer {
     /** Completes a level-1 account with its name and phone number. */
     private synchronized Reply contactDetails(Request r) {
         JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         String phone = r.param("phoneNumber");
         if (phone == null || !phone.matches("[6-9]\\d{9}")) return error(400, "Please enter a valid mobile number");
         for (JsonObject other : accountsWithPhone(phone)) {
@@ -2211,9 +2175,7 @@ public final class BackendServer {
         c.addProperty("name", r.param("name"));
         c.addProperty("phoneNumber", phone);
         c.addProperty("validationLevel", 2);
-        JsonObject body = message("Details saved");
-        body.add("data", c);
-        return ok(body);
+        return ok("Details saved", c);
     }
 
     /** Mails a new password to the account's email. */
@@ -2225,14 +2187,12 @@ public final class BackendServer {
         System.out.println("Mail to " + r.param("email") + ": your password is " + password);
         JsonObject data = new JsonObject();
         data.add("customerID", c.get("customerID"));
-        JsonObject body = message("Password sent to " + r.param("email"));
-        body.add("data", data);
-        return ok(body);
+        return ok("Password sent to " + r.param("email"), data);
     }
 
     private synchronized Reply changePassword(Request r) {
         JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         if (!String.valueOf(r.param("oldPassword")).equals(passwords.get(r.param("customerID")))) {
             return error(535, "Your old password is incorrect");
         }
@@ -2242,32 +2202,28 @@ public final class BackendServer {
 
     private synchronized Reply feedback(Request r) {
         JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         feedbacks.add(r.param("customerID") + ": " + r.param("message"));
         return ok(message("Thank you for your feedback"));
     }
 
     private synchronized Reply profile(Request r) {
         JsonObject c = loggedIn(r.param("customerID"), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
-        JsonObject body = message("");
-        body.add("data", c);
-        return ok(body);
+        if (c == null) return expired();
+        return ok("", c);
     }
 
     /** Saves the profile's fields; an email or phone number of another account is refused. */
     private synchronized Reply updateProfile(Request r) {
         JsonObject c = loggedIn(r.path.group(1), r.param("accessToken"));
-        if (c == null) return error(401, "Your session has expired, please log in again");
+        if (c == null) return expired();
         JsonObject other = byEmail(r.param("email"));
         if (other != null && other != c) return error(409, "This email ID is already registered");
         for (String field : new String[] {"name", "email", "phoneNumber", "drivingLicenseNumber", "dateOfBirth"}) {
             String value = r.param(field);
             if (value != null && !value.isEmpty()) c.addProperty(field, value);
         }
-        JsonObject body = message("Profile updated");
-        body.add("data", c);
-        return ok(body);
+        return ok("Profile updated", c);
     }
 
     private synchronized Reply deleteAccount(Request r) {
@@ -2329,9 +2285,7 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("feedbackData", booking);
         data.add("feedbackMenu", menu);
-        JsonObject body = message("");
-        body.add("data", data);
-        return ok(body);
+        return ok("", data);
     }
 
     /** Keeps the ratings of a booking; it then no longer awaits feedback. */
