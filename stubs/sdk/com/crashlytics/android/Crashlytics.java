@@ -1,7 +1,7 @@
 /*
  * Stand-in for the older crash reporting SDK (com.crashlytics.sdk.android:crashlytics), which no
- * registry here serves. It keeps only the members the app calls: the user's identifier, email and
- * name are held in memory and logged; nothing is sent anywhere.
+ * registry here serves. It keeps only the members the app calls: setting the user's identifier,
+ * email or name is logged; nothing is kept or sent anywhere.
  */
 package com.crashlytics.android;
 
@@ -12,10 +12,6 @@ public class Crashlytics {
     private static final String TAG = "Crashlytics";
     private static final Crashlytics instance = new Crashlytics();
 
-    private static String userIdentifier;
-    private static String userEmail;
-    private static String userName;
-
     private Crashlytics() {
     }
 
@@ -24,17 +20,14 @@ public class Crashlytics {
     }
 
     public static void setUserIdentifier(String identifier) {
-        userIdentifier = identifier;
         Log.d(TAG, "User identifier set.");
     }
 
     public static void setUserEmail(String email) {
-        userEmail = email;
         Log.d(TAG, "User email set.");
     }
 
     public static void setUserName(String name) {
-        userName = name;
         Log.d(TAG, "User name set.");
     }
 }

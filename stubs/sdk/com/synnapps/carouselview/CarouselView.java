@@ -21,7 +21,6 @@ public class CarouselView extends FrameLayout {
     private final ViewPager pager;
     private ImageListener imageListener;
     private int pageCount;
-    private int indicatorVisibility = View.VISIBLE;
 
     public CarouselView(Context context) {
         this(context, null);
@@ -44,9 +43,8 @@ public class CarouselView extends FrameLayout {
         pager.setAdapter(new ImagePagerAdapter());
     }
 
-    /** This stand-in draws no page indicator; the value is only kept. */
+    /** This stand-in draws no page indicator. */
     public void setIndicatorVisibility(int visibility) {
-        this.indicatorVisibility = visibility;
     }
 
     public void setCurrentItem(int item) {

@@ -535,11 +535,7 @@ public final class BackendServer {
         JsonObject guest = guests.get(String.valueOf(r.param("_id")));
         String phone = r.param("phoneNumber");
         if (guest == null || !guest.get("phoneNumber").getAsString().equals(phone)) return error(404, "No such guest");
-        String otp = String.format("%04d", random.nextInt(10000));
-        otps.put(phone, otp);
-        smsInbox.put(phone, otp);
-        System.out.println("SMS to +91" + phone + ": your OTP is " + otp);
-        return ok(message("OTP sent to +91" + phone));
+        return smsOtp(phone);
     }
 
     /** Checks a guest's OTP; the guest's phone is then verified, and a known customer's name and email come back. */
@@ -805,11 +801,7 @@ public final class BackendServer {
     private synchronized Reply customerInit(Request r) {
         String phone = r.param("phoneNumber");
         if (phone == null || !phone.matches("[6-9]\\d{9}")) return error(400, "Please enter a valid mobile number");
-        String otp = String.format("%04d", random.nextInt(10000));
-        otps.put(phone, otp);
-        smsInbox.put(phone, otp);
-        System.out.println("SMS to +91" + phone + ": your OTP is " + otp);
-        return ok(message("OTP sent to +91" + phone));
+        return smsOtp(phone);
     }
 
     /** Checks the OTP; an existing customer gets a fresh access token and is logged in. */
@@ -2066,6 +2058,15 @@ public final class BackendServer {
             if (c.get("email").getAsString().equalsIgnoreCase(String.valueOf(email))) return c;
         }
         return null;
+    }
+
+    /** Sends a 4-digit OTP by SMS (printed to this server's log). */
+    private Reply smsOtp(String phone) {
+        String otp = String.format("%04d", random.nextInt(10000));
+        otps.put(phone, otp);
+        smsInbox.put(phone, otp);
+        System.out.println("SMS to +91" + phone + ": your OTP is " + otp);
+        return ok(message("OTP sent to +91" + phone));
     }
 
     /** Mails a 4-digit OTP (printed to this server's log). */
