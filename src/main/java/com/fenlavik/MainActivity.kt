@@ -275,6 +275,8 @@ class MainActivity : BaseActivity() {
                         replaceFragment(bookingsFragment, binding.content.id)
                         return@OnNavigationItemSelectedListener true
                     } else {
+                        // Asked for from the tab, the login's result opens the list, not a booking.
+                        openBookingList = true
                         val intent = Intent(mContext, NewLoginSignUpActivity::class.java)
                         intent.putExtra("entrance", "bookings_tab")
                         startActivityForResult(intent, requestCode)

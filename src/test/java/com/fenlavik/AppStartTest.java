@@ -70,5 +70,13 @@ public class AppStartTest {
         assertTrue(app.visibleTexts().contains("Log in / Sign up"));
         app.tap("navigationBookings");
         assertEquals("logged out, Bookings asks for a login", NewLoginSignUpActivity.class, app.screen().getClass());
+        app.type("etPhone", "9876543210");
+        app.tap("Continue");
+        String otp = backend.lastOtpSentTo("9876543210");
+        String[] boxes = {"quadEditFirstInput", "quadEditSecondInput", "quadEditThirdInput", "quadEditFourthInput"};
+        for (int i = 0; i < 4; i++) app.type(boxes[i], otp.substring(i, i + 1));
+        assertEquals(MainActivity.class, app.screen().getClass());
+        assertTrue("logged in, the Bookings tab opens", ((MainActivity) app.screen()).getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof com.fenlavik.modules.booking.fragment.BookingsFragment);
     }
 }

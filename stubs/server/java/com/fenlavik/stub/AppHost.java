@@ -25,22 +25,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     private Activity screen;
+    private ActivityController<? extends Activity> controller;
     /** The activities under the current one, as the back stack holds them. */
-    private final List<Activity> shown = new ArrayList<>();
-    /** The intents that started the activities in shown, each one's result goes back to it. */
-    private final List<Intent> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+    /** The requests that started the activities over those in shown, each one's result goes back to it. */
+    private final List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the stand-in and points the app at it, and creates the content providers of the
-     * manifest, as Android does when it starts the app's process.
+     * manifest, as Android does when it starts the app's process. The phone keeps India's time zone.
      */
     public static BackendServer startBackend() throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         BackendServer backend = BackendServer.start(0);
         System.setProperty("fenlavik.baseUrl", backend.baseUrl());
         Config.BASE_URL = backend.baseUrl();
@@ -94,7 +97,8 @@ public class AppHost {
 
     /** Creates the activity the intent names and follows the activities it starts by itself. */
     public Activity launch(Intent intent) throws Exception {
-        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screen = controller.get();
         print();
         settle();
         return screen;
@@ -104,11 +108,11 @@ public class AppHost {
     public Activity tap(String target) throws Exception {
         if (target.equals("back")) {
             System.out.println("> back");
-            screen.onBackPressed();
-            if (screen.isFinishing() && !shown.isEmpty()) {
-                screen = shown.remove(shown.size() - 1);
-                started.remove(started.size() - 1);
-            }
+            // An open window closes first. One that Back can't close is left to end by itself, as the
+            // loading box of a web page does once the page loads (here no page loads): Back goes on.
+            List<android.app.Dialog> open = dialogs();
+            if (!open.isEmpty() && Shadows.shadowOf(open.get(0)).isCancelable()) open.get(0).onBackPressed();
+            else screen.onBackPressed();
             settle();
             return screen;
         }
@@ -192,7 +196,8 @@ public class AppHost {
             for (View root : roots()) {
                 for (View list : scrollables(root, direction, new ArrayList<>())) {
                     for (int i = 0; i < 30 && list.canScrollVertically(direction); i++) {
-                        list.scrollBy(0, direction * Math.max(list.getHeight() / 2, 1));
+                        int by = direction * Math.max(list.getHeight() / 2, 1);
+                        if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(by); else list.scrollBy(0, by);
                         Shadows.shadowOf(Looper.getMainLooper()).idle();
                         View view = find(root, target);
                         if (view != null) return view;
@@ -247,16 +252,20 @@ public class AppHost {
             waitForBackground();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             waitForBackground(); // answers to requests that the delayed posts made
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            Intent next = request == null ? null : request.intent;
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allow(next);
                 continue;
             }
             if (next == null && screen.isFinishing() && !shown.isEmpty()) {
-                // Finished by itself: its result goes back to the activity under it, as Android does.
+                // Finished: the activity under it is restarted, gets its result and is resumed, as Android does.
                 org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(screen);
-                screen = shown.remove(shown.size() - 1);
-                Shadows.shadowOf(screen).receiveResult(started.remove(started.size() - 1), finished.getResultCode(), finished.getResultIntent());
+                controller = shown.remove(shown.size() - 1);
+                screen = controller.restart().get();
+                request = started.remove(started.size() - 1);
+                if (request.requestCode >= 0) Shadows.shadowOf(screen).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                controller.resume();
                 continue;
             }
             if (next != null && next.getComponent() == null) {
@@ -265,10 +274,11 @@ public class AppHost {
             }
             if (next == null || next.getComponent() == null) break;
             if (!screen.isFinishing()) {
-                shown.add(screen);
-                started.add(next);
+                shown.add(controller.pause().stop()); // covered by the new one
+                started.add(request);
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            screen = controller.get();
         }
         waitForBackground();
         render();
@@ -323,9 +333,9 @@ public class AppHost {
         return texts;
     }
 
-    /** The windows of the current screen a user sees: its open dialogs, the last opened first, then the activity. */
-    private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+    /** The open dialogs and sheets of the current screen, the last opened first. */
+    private List<android.app.Dialog> dialogs() {
+        List<android.app.Dialog> open = new ArrayList<>();
         List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             android.app.Dialog dialog = dialogs.get(i);
@@ -333,10 +343,15 @@ public class AppHost {
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (dialog.isShowing() && owner == screen && !roots.contains(dialog.getWindow().getDecorView())) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
+            if (dialog.isShowing() && owner == screen && !open.contains(dialog)) open.add(dialog);
         }
+        return open;
+    }
+
+    /** The windows of the current screen a user sees: its open dialogs, the last opened first, then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (android.app.Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         roots.add(screen.getWindow().getDecorView());
         return roots;
     }

@@ -54,7 +54,7 @@ public class MoreTabTest {
         app.tap("navigationMore");
     }
 
-    /** Logs the customer in by their phone's OTP, then opens the app's More tab again. */
+    /** Logs the customer in by their phone's OTP from the More tab, which shows them on the way back. */
     private void openMoreLoggedIn(String phone) throws Exception {
         openMore();
         app.tap("Log in / Sign up");
@@ -65,7 +65,6 @@ public class MoreTabTest {
         app.type("quadEditSecondInput", otp.substring(1, 2));
         app.type("quadEditThirdInput", otp.substring(2, 3));
         app.type("quadEditFourthInput", otp.substring(3, 4));
-        openMore();
     }
 
     @Test

@@ -121,9 +121,7 @@ public class PhoneLoginTest {
     public void moreTabShowsTheLoggedInCustomerAndTheirCredit() throws Exception {
         askOtpFor(EXISTING);
         enterOtp(backend.lastOtpSentTo(EXISTING));
-        // AppHost does not pause and resume the screens under another, so the app is opened again.
-        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
-        app.tap("navigationMore");
+        assertTrue("refreshed as the tab resumes", app.screen() instanceof MainActivity);
         assertTrue(app.visibleTexts().contains("Priya Sharma"));
         assertTrue(backend.requests().contains("POST /api/customer/getUsersRevvCreditsData"));
         assertTrue("credit from the stand-in", app.visibleTexts().contains("₹1,500"));

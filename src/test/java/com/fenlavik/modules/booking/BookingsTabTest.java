@@ -25,22 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.TimeZone;
 
 /** The Bookings tab of a logged-in customer, and the booking detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingsTabTest {
 
     static final String CUSTOMER = "cust-1001";
-    private static final TimeZone DEVICE_ZONE = TimeZone.getDefault();
 
     private BackendServer backend;
     private final AppHost app = new AppHost();
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    /** The customer of 9876543210 logged in on this phone, as an earlier OTP login leaves it; the phone is in India. */
+    /** The customer of 9876543210 logged in on this phone, as an earlier OTP login leaves it. */
     static BackendServer logInWithBookings(Context context) throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         BackendServer backend = AppHost.startBackend();
         PreferenceManager.PreferenceInstance.getInstance(context).setIsFirstOpen(false);
         backend.customer("9876543210").addProperty("accessToken", "token-of-priya");
@@ -58,7 +55,6 @@ public class BookingsTabTest {
     static void logOut(Context context, BackendServer backend) {
         CommonData.removeUserPreference(context);
         backend.stop();
-        TimeZone.setDefault(DEVICE_ZONE);
     }
 
     @Before

@@ -115,7 +115,8 @@ public class CarSearchTest {
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DAY_OF_MONTH, 16);
         pick(earliest, start, "10:00");
-        pick(start, end, "10:00");
+        pick(start, end, "20:00"); // further down the slots
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Duration: 16 days, 10 hours"));
 
         app.tap("Search");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Booking for 1 to 16 days? A monthly subscription costs less."));

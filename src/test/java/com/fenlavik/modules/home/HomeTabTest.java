@@ -71,6 +71,10 @@ public class HomeTabTest {
 
         app.tapItem("recycler_2", 0);
         assertTrue("the banner's bottom sheet", app.visibleTexts().containsAll(java.util.List.of("Why subscribe?", "SUBSCRIBE10")));
+        app.tap("back");
+        assertEquals("Back closes the sheet first", MainActivity.class, app.screen().getClass());
+        assertFalse(app.visibleTexts().contains("Why subscribe?"));
+        app.tapItem("recycler_2", 0);
         app.tap("Got it");
         assertFalse(app.visibleTexts().contains("Why subscribe?"));
 

@@ -74,7 +74,7 @@ public class AmazonPayTest {
         assertEquals(PaymentNewActivity.class, pay.app.screen().getClass());
         assertTrue(pay.app.visibleTexts().contains("Payment failed. Please try again."));
         assertEquals("CANCEL", pay.backend.payments().get(0).get("status").getAsString());
-        pay.app.tap("btn_request_ok");
+        pay.app.tap("OK");
 
         AmazonPayManager.setTestChargeResult(Uri.parse("https://amazonpay.example/charge?orderTotalCurrencyCode=INR&orderTotalAmount=5600.0"
                 + "&amazonOrderId=S04-7731&signature=c2lnbmF0dXJl&description=Charged&reasonCode=001&transactionDate=1765700000000"

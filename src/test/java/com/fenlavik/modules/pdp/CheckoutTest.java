@@ -185,6 +185,7 @@ public class CheckoutTest {
         com.razorpay.Razorpay.setTestPaymentResult(null, null);
         assertEquals(com.fenlavik.modules.payment.activity.ThankYouActivity.class, app.screen().getClass());
         assertTrue(app.visibleTexts().contains("Thank you for making the payment of ₹4,120"));
+        assertTrue("from 10:00 to 12:00, in the phone's zone", app.visibleTexts().containsAll(List.of("10:00 AM", "12:00 PM")));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class RatingTest {
         app.type("quadEditThirdInput", otp.substring(2, 3));
         app.type("quadEditFourthInput", otp.substring(3, 4));
 
-        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        // Back from the login, the home screen starts again and asks.
         assertTrue(backend.requests().contains("GET /api/askUserFeedBack/customerID=cust-2005"));
         assertEquals(ShareFeedbackActivity.class, app.screen().getClass());
         assertTrue(backend.requests().contains("POST /api/app/userFeedBackDetails"));
