@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    private Activity screen;
     private ActivityController<? extends Activity> controller;
     /** The activities under the current one, as the back stack holds them. */
     private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
@@ -98,10 +97,9 @@ public class AppHost {
     /** Creates the activity the intent names and follows the activities it starts by itself. */
     public Activity launch(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        screen = controller.get();
         print();
         settle();
-        return screen;
+        return screen();
     }
 
     /** Taps the visible view with this text or id name ("back" presses Back), then follows what it started. */
@@ -112,16 +110,16 @@ public class AppHost {
             // loading box of a web page does once the page loads (here no page loads): Back goes on.
             List<android.app.Dialog> open = dialogs();
             if (!open.isEmpty() && Shadows.shadowOf(open.get(0)).isCancelable()) open.get(0).onBackPressed();
-            else screen.onBackPressed();
+            else screen().onBackPressed();
             settle();
-            return screen;
+            return screen();
         }
         View view = null;
         for (View root : roots()) {
             if (view == null) view = find(root, target);
         }
         if (view == null) view = scrollTo(target);
-        if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen.getClass().getSimpleName());
+        if (view == null) throw new AssertionError("Nothing to tap named '" + target + "' on " + screen().getClass().getSimpleName());
         System.out.println("> tap " + target);
         return tap(view);
     }
@@ -132,7 +130,7 @@ public class AppHost {
         for (View root : roots()) {
             if (list == null) list = find(root, listIdName);
         }
-        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list named '" + listIdName + "' on " + screen.getClass().getSimpleName());
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("No list named '" + listIdName + "' on " + screen().getClass().getSimpleName());
         androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
         recycler.scrollToPosition(position);
         settle();
@@ -162,10 +160,10 @@ public class AppHost {
                 text.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 text.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 settle();
-                return screen;
+                return screen();
             }
         }
-        throw new AssertionError("No link '" + linkText + "' on " + screen.getClass().getSimpleName());
+        throw new AssertionError("No link '" + linkText + "' on " + screen().getClass().getSimpleName());
     }
 
     private static void linkViews(View view, List<View> into) {
@@ -187,7 +185,7 @@ public class AppHost {
             touch(view);
         }
         settle();
-        return screen;
+        return screen();
     }
 
     /** Scrolls the screen's lists down, then up, as a user looking for an item out of sight would, until it shows. */
@@ -238,12 +236,12 @@ public class AppHost {
         for (View root : roots()) {
             if (view == null) view = find(root, idName); // its open sheets and dialogs too
         }
-        if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen.getClass().getSimpleName());
+        if (!(view instanceof TextView)) throw new AssertionError("No field named '" + idName + "' on " + screen().getClass().getSimpleName());
         System.out.println("> type " + text + " into " + idName);
         view.requestFocus(); // the user's finger on the field first
         ((TextView) view).setText(text);
         settle();
-        return screen;
+        return screen();
     }
 
     /** Runs the main looper (and its delayed posts) until no new activity starts, printing each screen. */
@@ -252,19 +250,19 @@ public class AppHost {
             waitForBackground();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             waitForBackground(); // answers to requests that the delayed posts made
-            org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(screen()).getNextStartedActivityForResult();
             Intent next = request == null ? null : request.intent;
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 allow(next);
                 continue;
             }
-            if (next == null && screen.isFinishing() && !shown.isEmpty()) {
+            if (next == null && screen().isFinishing() && !shown.isEmpty()) {
                 // Finished: the activity under it is restarted, gets its result and is resumed, as Android does.
-                org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(screen);
+                org.robolectric.shadows.ShadowActivity finished = Shadows.shadowOf(screen());
                 controller = shown.remove(shown.size() - 1);
-                screen = controller.restart().get();
+                controller.restart();
                 request = started.remove(started.size() - 1);
-                if (request.requestCode >= 0) Shadows.shadowOf(screen).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                if (request.requestCode >= 0) Shadows.shadowOf(screen()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
                 controller.resume();
                 continue;
             }
@@ -273,12 +271,11 @@ public class AppHost {
                 outside.add(next);
             }
             if (next == null || next.getComponent() == null) break;
-            if (!screen.isFinishing()) {
+            if (!screen().isFinishing()) {
                 shown.add(controller.pause().stop()); // covered by the new one
                 started.add(request);
             }
             controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            screen = controller.get();
         }
         waitForBackground();
         render();
@@ -303,11 +300,11 @@ public class AppHost {
     private void allow(Intent request) {
         String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         System.out.println("> allow " + String.join(", ", permissions));
-        Shadows.shadowOf(screen.getApplication()).grantPermissions(permissions);
+        Shadows.shadowOf(screen().getApplication()).grantPermissions(permissions);
         Intent result = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]);
-        Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+        Shadows.shadowOf(screen()).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     /** Lets requests to the stand-in, made on background threads, come back to the main looper. */
@@ -324,7 +321,7 @@ public class AppHost {
     }
 
     public Activity screen() {
-        return screen;
+        return controller.get();
     }
 
     public List<String> visibleTexts() {
@@ -343,7 +340,7 @@ public class AppHost {
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (dialog.isShowing() && owner == screen && !open.contains(dialog)) open.add(dialog);
+            if (dialog.isShowing() && owner == screen() && !open.contains(dialog)) open.add(dialog);
         }
         return open;
     }
@@ -352,12 +349,12 @@ public class AppHost {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (android.app.Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
-        roots.add(screen.getWindow().getDecorView());
+        roots.add(screen().getWindow().getDecorView());
         return roots;
     }
 
     private void print() {
-        System.out.println("== " + screen.getClass().getSimpleName());
+        System.out.println("== " + screen().getClass().getSimpleName());
         for (String text : visibleTexts()) System.out.println("   " + text);
     }
 

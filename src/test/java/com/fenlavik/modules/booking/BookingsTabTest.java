@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
 /** The Bookings tab of a logged-in customer, and the booking detail it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingsTabTest {
