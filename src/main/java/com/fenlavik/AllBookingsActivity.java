@@ -195,6 +195,10 @@ public class AllBookingsActivity extends FragmentActivity {
 
                             Logger.debug("error = ", error.toString());
                             try {
+                                // Without a response (e.g. offline) the cached bookings are kept.
+                                if (error.getResponse() == null) {
+                                    return;
+                                }
                                 // A status equal to NO_BOOKINGS_FOUND is treated as an empty list
                                 // rather than a failure: the cached bookings are emptied, saved
                                 // back and the adapter redrawn so stale rows disappear.
@@ -226,9 +230,9 @@ public class AllBookingsActivity extends FragmentActivity {
                                 }
 
                             } catch (Exception e) {
-                                // A network error without a response makes error.getResponse()
-                                // null and lands here, so it is handled the same way as "no
-                                // bookings found": cache emptied and the empty view shown.
+                                // Any other unexpected error lands here and is handled the same
+                                // way as "no bookings found": cache emptied and the empty view
+                                // shown.
                                 if (SessionManager.getAllBookings(AllBookingsActivity.this) != null) {
                                     SessionManager.getAllBookings(AllBookingsActivity.this).getData().getBookingDetails().clear();
                                     SessionManager.saveAllBookings(AllBookingsActivity.this, SessionManager.getAllBookings(AllBookingsActivity.this));
@@ -240,6 +244,8 @@ public class AllBookingsActivity extends FragmentActivity {
                         }
                     });
         } catch (Exception e) {
+            LoadingIndicator.dismiss();
+            progressBar.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
