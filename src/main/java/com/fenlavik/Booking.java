@@ -190,6 +190,7 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 					endDateEdit.requestFocus();
 
 					endDate = null;
+					endDateValid = false;
 					endDateEdit.setText("");
 					bookingEndDate = null;
 					MyApplication.minDuration = bookingLocation.getMinDuration();
@@ -1556,14 +1557,14 @@ public class Booking extends BaseActivity implements CalendarFragment.DatePicker
 	}
 
 	/**
-	 * Fills and slides in the car detail panel. pricingTypeIndex starts at 99 and keeps the last
-	 * preferred pricing type found; if none is marked preferred, the lookups below fail on index
-	 * 99.
+	 * Fills and slides in the car detail panel. pricingTypeIndex starts at 0 and keeps the last
+	 * preferred pricing type found; if none is marked preferred, the first pricing type is
+	 * shown.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CarModel carModel) {
 		carDetailShown = true;
-		int pricingTypeIndex = 99;
+		int pricingTypeIndex = 0;
 		int tabCount = carModel.getPricingTypesFare().size();
 		for (int index = 0; index < tabCount; index++) {
 			if (carModel
