@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.squareup.picasso.Picasso;
 import com.facebook.FacebookSdk;
@@ -1012,7 +1013,7 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
 
         // The same coordinate pair is used as the map centre and as the single marker.
         String markers = bookingDetail.getLatitude() + ","+ bookingDetail.getLongitude();
-        String mapUrl = "http://maps.googleapis.com/maps/api/staticmap?center="
+        String mapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="
                 + markers
                 + "&"
                 + "markers="
@@ -1748,6 +1749,10 @@ public class BookingDetails extends BaseActivity implements DialogActionListener
                                     .getBookingDetails().get(index);
                             modificationCount = bookingDetail.getModificationCount();
                             bindBookingDetails();
+                            refreshBookingViews();
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                startRefreshTimer();
+                            }
                         }
 
                         @Override
