@@ -253,8 +253,8 @@ public class BookingExtensionActivity extends BaseActivity implements View.OnCli
 
     private void showDatePicker() {
         // A non-null picker means one is already open. This guard, together with disabling the
-        // date inputs, stops a double tap from stacking dialogs. The field is cleared only when
-        // the picker is cancelled.
+        // date inputs, stops a double tap from stacking dialogs. The field is cleared when the
+        // picker is cancelled or a date is picked.
         if (datePicker != null)
             return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -278,8 +278,7 @@ public class BookingExtensionActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * This runs only when the picker is cancelled. After a date is picked, the inputs stay
-     * disabled.
+     * This runs when the picker is cancelled or a date is picked.
      */
     private void enableDateInput() {
         llDateTime.setClickable(true);
@@ -848,6 +847,8 @@ public class BookingExtensionActivity extends BaseActivity implements View.OnCli
                 modifyBooking(false, !isEditEndTimeTap);
             }
         }
+        enableDateInput();
+        datePicker = null;
     }
 
     @Override
