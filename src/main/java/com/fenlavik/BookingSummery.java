@@ -328,6 +328,9 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
     }
 
     public void syncUserProfile() {
+        if (SessionManager.getSession(getApplicationContext()) == null) {
+            return;
+        }
         if (!LoadingIndicator.isShowing()) {
             LoadingIndicator.show(this, "Loading...");
         }
@@ -444,7 +447,8 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
 
         creditsLayout = (RelativeLayout) findViewById(R.id.revvCreditsLayout);
 
-        String creditString = "Motrix cash\n(worth \u20B9 " + DeviceUtils.priceFormat.format(SessionManager.getSession(this).getData().getRevvCredits()) + ")";
+        double revvCredits = SessionManager.getSession(this) != null ? SessionManager.getSession(this).getData().getRevvCredits() : 0;
+        String creditString = "Motrix cash\n(worth \u20B9 " + DeviceUtils.priceFormat.format(revvCredits) + ")";
         balanceCreditsText.setText(creditString);
         creditsLayout.setVisibility(View.GONE);
 
@@ -459,9 +463,9 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
         prevDuesLayout = (RelativeLayout) findViewById(R.id.prevDuesRl);
         prevDuesText = (TextView) findViewById(R.id.prevDuesTextView);
 
-        // getPrevDues reads the booking at bookingPosition. At this point bookingPosition is still
-        // 0, because it is set from the intent later in onCreate, so this reads the first stored
-        // booking.
+        // getPrevDues reads the booking at bookingPosition, which is taken from the intent here
+        // (0 when the intent gives no position).
+        bookingPosition = getIntent().getIntExtra("booking_pos", 0);
         if (getPrevDues() > 0) {
             prevDuesLayout.setVisibility(View.VISIBLE);
             prevDuesText.setText(DeviceUtils.priceFormat.format(getPrevDues()));
@@ -521,7 +525,8 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
         MyAllBookings myAllBookings = SessionManager.getBookingSession(getApplicationContext());
         BookingDetail bookingDetail = myAllBookings.getData().getBookingDetails().get(bookingPosition);
         prevDuesFromBooking = bookingDetail.getPrevDuesCleared();
-        double prevDuesFromProfile = SessionManager.getSession(getApplicationContext()).getData().getPreviousDues();
+        double prevDuesFromProfile = SessionManager.getSession(getApplicationContext()) != null
+                ? SessionManager.getSession(getApplicationContext()).getData().getPreviousDues() : 0;
         totalDues = prevDuesFromBooking + prevDuesFromProfile;
         return totalDues;
     }
