@@ -268,7 +268,7 @@ public class CommuteLead extends BaseActivity implements TermsDialogFragment.OnT
                   Intent  intent = new Intent(CommuteLead.this, Splash.class);
                     // CLEAR_TASK removes the existing activity stack so back cannot return to the
                     // booking screens.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }
