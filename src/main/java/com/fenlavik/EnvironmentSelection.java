@@ -83,7 +83,6 @@ public class EnvironmentSelection extends FragmentActivity implements RadioGroup
 
                 break;
             case R.id.testing:
-                syncUserProfile();
                 // The testing choice only reveals the URL field; a custom URL is applied when Done
                 // is pressed on it.
                 devUrlInput.setVisibility(View.VISIBLE);
