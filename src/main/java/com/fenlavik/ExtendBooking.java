@@ -207,8 +207,8 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
     public void checkAndExtend(Boolean isExtend) {
 
         if (isExtend) {
-            // This leaves the extend button clickable while the request runs.
-            extendButton.setClickable(true);
+            // This keeps the extend button unclickable while the request runs.
+            extendButton.setClickable(false);
         }
 
         // Hides any previously shown fare before a new price request.
@@ -363,9 +363,10 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
 
                             @Override
                             public void failure(RetrofitError error) {
-                                // The fare button is re-enabled only after the online check, so
-                                // when offline it stays disabled.
+                                // The fare button is re-enabled before the online check, so it
+                                // is usable again when offline too.
                                 if (isExtend) extendButton.setClickable(true);
+                                calculateFareButton.setClickable(true);
                                 LoadingIndicator.dismiss();
 
                                 // Offline failures show the no-internet dialog and skip the
@@ -460,6 +461,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
         i_booking.putExtra("bookingType", BookingType.BOOKING_TYPE_IPP.getValue());
         // May be null when the price response had no token.
         i_booking.putExtra("paytmSsoToken", paytmToken);
+        extendButton.setClickable(true);
         startActivity(i_booking);
     }
 
@@ -472,6 +474,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
         i_booking.putExtra("paymentMode", paymentMode);
         i_booking.putExtra("bookingType", BookingType.BOOKING_TYPE_RT.getValue());
         i_booking.putExtra("paytmSsoToken", paytmToken);
+        extendButton.setClickable(true);
         startActivity(i_booking);
     }
 
@@ -535,7 +538,7 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
                             public void failure(RetrofitError error) {
                                 if (isExtend) extendButton.setClickable(true);
                                 LoadingIndicator.dismiss();
-                                // Unlike the IPP path, the fare button is re-enabled before the
+                                // As on the IPP path, the fare button is re-enabled before the
                                 // online check.
                                 calculateFareButton.setClickable(true);
                                 if (!NetworkUtils
@@ -1291,8 +1294,9 @@ public class ExtendBooking extends BaseActivity implements DialogActionListener,
     @Override
     public void onDateSelected() {
         // The fields and the fare display are updated only when the picker returned a date.
-        newEndDate = datePicker.getSelectedDate();
-        if (newEndDate != null) {
+        Date selectedDate = datePicker.getSelectedDate();
+        if (selectedDate != null) {
+            newEndDate = selectedDate;
             endDateEdit.setText(DateUtils.formatDateForDisplay(newEndDate));
             endDate = DateUtils.formatDateForApi(newEndDate);
             // A new date invalidates any fare shown, so the calculate option returns.
