@@ -271,7 +271,7 @@ public class IPPSummary extends BaseActivity implements View.OnClickListener, Ca
                 Cities city = null;
                 // Searches the cached cities for the booking's city id. After the loop, city holds
                 // the matching entry, or the last one checked when nothing matches. In that case
-                // the field shows the last city, while the index keeps its earlier value.
+                // the index keeps its earlier value and the field is left as it is.
                 for (int i = 0; i < SessionManager.getInterCityRoutes(this).getData().getCities().size(); i++) {
                     city = SessionManager.getInterCityRoutes(this).getData().getCities().get(i);
                     if (city.getId().equals(routeId)) {
@@ -280,7 +280,7 @@ public class IPPSummary extends BaseActivity implements View.OnClickListener, Ca
                         break;
                     }
                 }
-                if (city != null) {
+                if (city != null && selectedRouteIndex != 999) {
                     routesField.setText(capitalize(city.getSourceCity()) + " to " + capitalize(city.getDestinationCity()));
                     routesField.setEnabled(false);
                     loadSegments(selectedRouteIndex);
@@ -380,12 +380,14 @@ public class IPPSummary extends BaseActivity implements View.OnClickListener, Ca
                     e.printStackTrace();
                 }
 
-                // With an empty list the old adapter stays in place and selectedCityIndex is not
+                // With an empty list the old adapter is cleared and selectedCityIndex is not
                 // updated.
                 if (ippModel.getData().getCarModels().size() > 0) {
                     CarModelsAdapter carsAdapter = new CarModelsAdapter(IPPSummary.this, ippModel.getData().getCarModels(), IPPSummary.this, numOfHours);
                     segmentCarsList.setAdapter(carsAdapter);
                     selectedCityIndex = cityIndex;
+                } else {
+                    segmentCarsList.setAdapter(null);
                 }
 
                 final ImageView bannerAd = (ImageView) findViewById(R.id.bannerAd);
