@@ -983,10 +983,10 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
         double latitude2 = 0;
         double longitude2 = 0;
 
-        latitude =bookingDetail.getLatitude();
-        longitude = bookingDetail.getLongitude();
-        latitude2 =bookingDetail.getLatitude2();
-        longitude2 = bookingDetail.getLongitude2();
+        latitude =deliveryLocation.latitude;
+        longitude = deliveryLocation.longitude;
+        latitude2 =returnLocation.latitude2;
+        longitude2 = returnLocation.longitude2;
 
         double bookingAmount = selectedCar.getBookingCharges();
         double modifyTotal2 = selectedCar.getModificationCharges();
