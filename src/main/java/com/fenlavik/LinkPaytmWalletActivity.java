@@ -157,9 +157,9 @@ public class LinkPaytmWalletActivity extends FragmentActivity implements View.On
                                 DialogHelper.getInstance(LinkPaytmWalletActivity.this)
                                         .showMessage(getString(R.string.something_went_wrong));
                             }
-                            // Logged after the dialog is shown; getLocalizedMessage can be null,
-                            // which Log.d rejects.
-                            Log.d("ValidatePaytmLinkOtp", e.getLocalizedMessage());
+                            // Logged after the dialog is shown; a null getLocalizedMessage is
+                            // logged as the text "null".
+                            Log.d("ValidatePaytmLinkOtp", String.valueOf(e.getLocalizedMessage()));
                         }
                     });
         } catch (Exception e) {
