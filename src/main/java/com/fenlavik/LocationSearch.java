@@ -155,20 +155,22 @@ public class LocationSearch extends FragmentActivity {
 
             // An empty result, including one caused by a parse or network error, shows the
             // no-address message.
-            if (places.size() > 0) {
-                noAddressLayout.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
-            } else {
-                noAddressLayout.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.GONE);
-            }
+            synchronized (places) {
+                if (places.size() > 0) {
+                    noAddressLayout.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                } else {
+                    noAddressLayout.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                }
 
-            // Copies into the adapter list here on the main thread, so the adapter never sees
-            // places while the background thread fills it.
-            shownPlaces.clear();
+                // Copies into the adapter list here on the main thread, so the adapter never sees
+                // places while the background thread fills it.
+                shownPlaces.clear();
 
-            for (int i = 0; i < places.size(); i++) {
-                shownPlaces.add(places.get(i));
+                for (int i = 0; i < places.size(); i++) {
+                    shownPlaces.add(places.get(i));
+                }
             }
 
             adapter.notifyDataSetChanged();
@@ -185,29 +187,31 @@ public class LocationSearch extends FragmentActivity {
             Logger.info("response = ", response);
             // Cleared before parsing, so a failed parse leaves an empty or partial list rather
             // than stale results.
-            places.clear();
-            JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonArray = jsonObject.getJSONArray("predictions");
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject json = jsonArray.getJSONObject(i);
-                String description = json.getString("description");
-                JSONArray terms = json.getJSONArray("terms");
-                String tempTerms = "";
-                // Joins every term after the first with ", "; for terms A, B, C this gives "B, C".
-                for (int j = 0; j < terms.length(); j++) {
-                    if (j != 0) {
-                        if (j < (terms.length() - 1)) {
-                            tempTerms = tempTerms + terms.getJSONObject(j).getString("value") + ", ";
-                        } else {
-                            tempTerms = tempTerms + terms.getJSONObject(j).getString("value");
+            synchronized (places) {
+                places.clear();
+                JSONObject jsonObject = new JSONObject(response);
+                JSONArray jsonArray = jsonObject.getJSONArray("predictions");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject json = jsonArray.getJSONObject(i);
+                    String description = json.getString("description");
+                    JSONArray terms = json.getJSONArray("terms");
+                    String tempTerms = "";
+                    // Joins every term after the first with ", "; for terms A, B, C this gives "B, C".
+                    for (int j = 0; j < terms.length(); j++) {
+                        if (j != 0) {
+                            if (j < (terms.length() - 1)) {
+                                tempTerms = tempTerms + terms.getJSONObject(j).getString("value") + ", ";
+                            } else {
+                                tempTerms = tempTerms + terms.getJSONObject(j).getString("value");
+                            }
                         }
                     }
+                    // Only description and place_id are stored; each prediction must have both or
+                    // parsing stops at that entry.
+                    String placeId = json.getString("place_id");
+                    Places place = new Places(description, placeId);
+                    places.add(place);
                 }
-                // Only description and place_id are stored; each prediction must have both or
-                // parsing stops at that entry.
-                String placeId = json.getString("place_id");
-                Places place = new Places(description, placeId);
-                places.add(place);
             }
         } catch (Exception e) {
             e.printStackTrace();
