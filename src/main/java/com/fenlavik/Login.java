@@ -318,6 +318,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
         }
 
         LoadingIndicator.show(Login.this, "Loading...");
+        loginMethod = LoginMethod.EMAIL;
         if (!DeviceUtils.getDeviceId(getApplicationContext()).isEmpty()) {
             ensureSessionThenLogin();
         } else {
