@@ -305,13 +305,15 @@ class MainActivity : BaseActivity() {
 
     /**
      * An activity that is already running gets its new tab and entrance here. openBookingList,
-     * bookingId and notificationPageId are not read again, so they keep the values from the first
-     * launch.
+     * bookingId and notificationPageId are also read again from the new intent.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openWhichTab = intent.getIntExtra("OpenWhichTab", 0)
         entrance = intent.getStringExtra("entrance")
+        openBookingList = intent.getBooleanExtra("openBookingList", false)
+        bookingId = intent.getStringExtra("bookingId")
+        notificationPageId = intent.getIntExtra("notificationPageId", 0)
         openRequestedTab()
     }
 
