@@ -394,7 +394,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
             double latitudeDrop = bookingDetail.getLatitude2();
             double longitudeDrop = bookingDetail.getLongitude2();
             String promoCodeName = bookingDetail.getPromoCodeName();
-            double promoAmount = bookingDetail.getPromoCodeAmount();
+            double promoAmount = valueOrZero(bookingDetail.getPromoCodeAmount());
             String deviceType = getResources().getString(R.string.DeviceType);
             String deviceId = DeviceUtils.getDeviceId(this);
             final String bookingId = bookingDetail.getBookingIDForCustomer();
@@ -478,7 +478,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
                                                     message = myObject.getString("message");
                                                     ErrorHandler.showErrorMessage(NewModifyBooking.this, "", message);
                                                 }
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -594,12 +594,12 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
                         @Override
                         public void failure(RetrofitError error) {
                             extendButton.setClickable(true);
-                            // When offline, the method returns before the loader is dismissed.
+                            // The loader is dismissed before the offline check returns.
+                            LoadingIndicator.dismiss();
                             if (!NetworkUtils.getInstance(NewModifyBooking.this).isConnected()) {
                                 DialogHelper.getInstance(NewModifyBooking.this).showAlert(getString(R.string.no_internet));
                                 return;
                             }
-                            LoadingIndicator.dismiss();
                             ErrorHandler.handleError(NewModifyBooking.this, error);
                         }
                     });
@@ -709,12 +709,12 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
                         @Override
                         public void failure(RetrofitError error) {
                             extendButton.setClickable(true);
-                            // When offline, the method returns before the loader is dismissed.
+                            // The loader is dismissed before the offline check returns.
+                            LoadingIndicator.dismiss();
                             if (!NetworkUtils.getInstance(NewModifyBooking.this).isConnected()) {
                                 DialogHelper.getInstance(NewModifyBooking.this).showAlert(getString(R.string.no_internet));
                                 return;
                             }
-                            LoadingIndicator.dismiss();
                             ErrorHandler.handleError(NewModifyBooking.this, error);
                         }
                     });
