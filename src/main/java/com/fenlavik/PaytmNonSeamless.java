@@ -278,7 +278,7 @@ public class PaytmNonSeamless extends BaseActivity {
                         fetchAndOpenBooking(PaytmNonSeamless.this.bookingId);
                     } else {
                         Log.e("inResponse key", "not matched");
-                        // logPaymentEvent may swap this event name based on flowType.
+                        // logPaymentEvent keeps this event name for every flowType.
                         // updateBookingStatus logs the failure event a second time.
                         logPaymentEvent(AnalyticsEvent2.EVENT_PAYMENT_FAILED.getEventName(),null);
 
@@ -567,12 +567,14 @@ public class PaytmNonSeamless extends BaseActivity {
     }
 
     /**
-     * For known flows the event argument is replaced by the flow's own event name. This happens
-     * even for failure and cancel calls. The passed name is used only when flowType matches no
-     * listed flow.
+     * For known flows a payment success event is replaced by the flow's own event name. Failure
+     * and cancel calls keep the passed name, as does any call whose flowType matches no listed
+     * flow.
      */
     private void logPaymentEvent(String event, BookingDetail bookingDetail) {
-        if (flowType == BookingFlow.Creation.getFlowId()) {
+        if (!AnalyticsEvent2.EVENT_PAYMENT_SUCCESS.getEventName().equals(event)) {
+            // Non-success events keep their own name.
+        } else if (flowType == BookingFlow.Creation.getFlowId()) {
             event = AnalyticsEvent2.EVENT_BOOKING_CREATION_SUCCESS.getEventName();
         } else if (flowType == BookingFlow.Modification.getFlowId()
                 || flowType == BookingFlow.NewModify.getFlowId()
