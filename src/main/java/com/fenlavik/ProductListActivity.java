@@ -330,14 +330,16 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             case R.id.mLytStartDate:
                 showDatePicker(true);
                 break;
-            // The fuel tabs only change styling and the adapter's price mode. They never write the
-            // withFuel field, which sorting, loading and analytics read.
+            // The fuel tabs change styling, the adapter's price mode and the withFuel field, which
+            // sorting, loading and analytics read.
             case R.id.mLytWithFuel:
+                withFuel = true;
                 setFuelTabs(true);
                 carAdapter.setFuelIncluded(true);
                 carAdapter.notifyDataSetChanged();
                 break;
             case R.id.mLytWithoutFuel:
+                withFuel = false;
                 setFuelTabs(false);
                 carAdapter.setFuelIncluded(false);
                 carAdapter.notifyDataSetChanged();
