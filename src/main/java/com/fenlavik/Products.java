@@ -833,11 +833,13 @@ public class Products extends BaseActivity implements View.OnClickListener, City
                     if (diffInHours < MyApplication.minDuration) {
                         endDateRT.setError("Minimum duration for this city allowed is " + MyApplication.minDuration);
                         endDateRT.requestFocus();
-                        // Reads selectedCity, which is only set by onCityPicked or a city result.
-                        MyApplication.minDuration = selectedCity.getMinDuration();
-                        warningMessageRT.setVisibility(View.VISIBLE);
                         rtEndDate = null;
-                        warningMessageRT.setText("Minimum duration of booking in " + selectedCity.getCityName() + " allowed is " + selectedCity.getMinDuration() + " hours");
+                        // Reads selectedCity, which is only set by onCityPicked or a city result.
+                        if (selectedCity != null) {
+                            MyApplication.minDuration = selectedCity.getMinDuration();
+                            warningMessageRT.setVisibility(View.VISIBLE);
+                            warningMessageRT.setText("Minimum duration of booking in " + selectedCity.getCityName() + " allowed is " + selectedCity.getMinDuration() + " hours");
+                        }
                     }
                 } else {
                     // This branch runs only when no start date exists; a valid duration leaves the
