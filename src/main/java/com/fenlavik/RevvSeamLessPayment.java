@@ -169,7 +169,6 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
 
         paymentCallback = this;
 
-        readIntentExtras();
         //Session timeout after which the booking is cancelled and this page is closed.
         sessionTimer = new CountDownTimer(15 * 60 * 1000, 60 * 1000) {
             public void onTick(long millisUntilFinished) {
@@ -189,6 +188,8 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
                 RevvSeamLessPayment.this.finish();
             }
         }.start();
+
+        readIntentExtras();
     }
 
     /**
@@ -927,13 +928,13 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
             // pages into the view set in bindViews.
             paymentWebView.setVisibility(View.VISIBLE);
 
-            // The success callback only logs. The booking is confirmed through other paths,
-            // onActivityResult or fetchAndOpenBooking. An error shows a dialog, and pressing OK
-            // there goes back, which cancels the booking.
+            // A success opens the confirmed booking through fetchAndOpenBooking. An error shows a
+            // dialog, and pressing OK there goes back, which cancels the booking.
             razorpay.submit(data, new PaymentResultWithDataListener() {
                 @Override
                 public void onPaymentSuccess(String s, PaymentData paymentData) {
                     Log.d("RazorpayPayment", "onPaymentSuccess :- " + s);
+                    fetchAndOpenBooking(bookingId);
                 }
 
                 @Override
