@@ -213,8 +213,9 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
                 && data.getData().getValidationLevel() == ValidationLevel.LEVEL_1.getValue()) {
             emailField.setText(SessionManager.getUserData(this).getData().getEmail());
         }
-        if (data.getData().getRegisteredBy() != RegistrationSource.FACEBOOK.getValue()
-                && data.getData().getRegisteredBy() != RegistrationSource.GOOGLE.getValue()) {
+        if (data == null || data.getData() == null
+                || (data.getData().getRegisteredBy() != RegistrationSource.FACEBOOK.getValue()
+                && data.getData().getRegisteredBy() != RegistrationSource.GOOGLE.getValue())) {
             enablePasswordSignup();
             socialLoginPromptContainer.setVisibility(View.VISIBLE);
         } else {
@@ -797,6 +798,10 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
             loginWithProvider();
         } else {
             SessionManager.initSession(getApplicationContext());
+            if (LoadingIndicator.isShowing()) {
+                LoadingIndicator.dismiss();
+            }
+            MessageDialog.getInstance(this).show(getString(R.string.something_went_wrong));
         }
     }
 
