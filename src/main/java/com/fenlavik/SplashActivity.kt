@@ -3,6 +3,7 @@ package com.fenlavik
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import com.fenlavik.analytics.AnalyticsTracker
 import com.fenlavik.analytics.DeviceInfo
 import com.fenlavik.events.AnalyticsEvent
@@ -11,6 +12,12 @@ import com.fenlavik.utils.DeviceUtils
 
 class SplashActivity : BaseActivity() {
 
+    private val handler = Handler(Looper.getMainLooper())
+    private val openNext = Runnable {
+        startActivity(Intent(this, Splash::class.java))
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
@@ -18,11 +25,13 @@ class SplashActivity : BaseActivity() {
         trackScreenLoad(AnalyticsEvent.Splash_Load.name)
         // Waits 2000 ms and then opens Splash. finish() removes this screen so back does not
         // return to it.
-        Handler().postDelayed({
-            startActivity(Intent(this, Splash::class.java))
-            finish()
-        }, 2000)
+        handler.postDelayed(openNext, 2000)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(openNext)
+        super.onDestroy()
     }
 
     /**
