@@ -1,6 +1,7 @@
 package com.fenlavik;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -479,7 +480,11 @@ public class UserExperience extends FragmentActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                         preferences.putBoolean("DISABLED", true);
                         dialogInterface.dismiss();
@@ -570,9 +575,8 @@ public class UserExperience extends FragmentActivity implements View.OnClickList
             }
         }
 
-        // canSubmit simply follows whether any issue is ticked. For 4 stars this can disable the
-        // button after the last tick is removed, even though 4 stars needs none.
-        if (selectedIssues != null && selectedIssues.size() > 0) {
+        // canSubmit follows whether any issue is ticked, except that 4 stars needs none.
+        if ((selectedIssues != null && selectedIssues.size() > 0) || rating == 4) {
             canSubmit = true;
             updateSubmitButton(canSubmit);
         } else {
