@@ -57,6 +57,9 @@ public class CommuteListAdapter extends RecyclerView.Adapter<CommuteListAdapter.
         if (url != null && !url.isEmpty()) {
             Picasso.get().load(url.replaceAll(" ", "%20")).placeholder(R.drawable.grey_thumbnail)
                     .error(R.drawable.grey_thumbnail).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.grey_thumbnail);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
