@@ -134,7 +134,7 @@ public class AnalyticsUtil {
         if (referrerString.contains("&")) {
             for (i = 0; i < referrerString.split("&").length; i = i + 1) {
                 String[] pair = referrerString.split("&")[i].split("=");
-                referralParams.putString(pair[0], pair[1]);
+                referralParams.putString(pair[0], pair.length > 1 ? pair[1] : "");
             }
             return referralParams;
         }
@@ -144,9 +144,9 @@ public class AnalyticsUtil {
                 Bundle bundleReferralParams = fromJsonToBundle(installReferrerData);
                 if (bundleReferralParams.size() > 0) {
                     for (String key : bundleReferralParams.keySet()) {
-                        // Values that fromJsonToBundle stored as doubles or arrays read back as
-                        // null from getString.
-                        String value = bundleReferralParams.getString(key);
+                        // Values are read as text from the JSON object, so numbers and numeric
+                        // strings keep their original form.
+                        String value = installReferrerData.optString(key);
                         referralParams.putString(key, value);
                     }
                 }
