@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 /**
  * Pager adapter over a list of fragments in insertion order (page position = list index). The
@@ -13,12 +14,14 @@ import androidx.fragment.app.FragmentPagerAdapter
 class BaseViewPagerAdapter(var fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     private val fragmentList = ArrayList<Fragment>()
     private var pageWidth = 1f
+    private var baseItemId = 0L
 
     fun addFragment(fragment: Fragment) {
         fragmentList.add(fragment)
     }
 
     fun resetFragmentList() {
+        baseItemId += fragmentList.size
         fragmentList.clear()
         notifyDataSetChanged()
     }
@@ -34,6 +37,15 @@ class BaseViewPagerAdapter(var fragmentManager: FragmentManager) : FragmentPager
 
     override fun getItem(position: Int): Fragment {
         return fragmentList[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return baseItemId + position
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = fragmentList.indexOf(`object`)
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
     }
 
     override fun getPageWidth(position: Int): Float {
