@@ -113,8 +113,8 @@ public class AlternateIDProof implements Parcelable {
         parcel.writeString(_id);
         parcel.writeString(alternateIDProofNumber);
         parcel.writeString(passportImagePath);
-        // Unboxes the Integer, so a null alternateIDProofType throws NullPointerException here.
-        parcel.writeInt(alternateIDProofType);
+        // Written as a value so a null alternateIDProofType survives the round trip.
+        parcel.writeValue(alternateIDProofType);
         // Stored as 1 or 0 and read back as any non-zero byte meaning true.
         parcel.writeByte((byte) (isVerified ? 1 : 0));
         // the map size is read back before the entries
@@ -134,7 +134,7 @@ public class AlternateIDProof implements Parcelable {
         _id = in.readString();
         alternateIDProofNumber = in.readString();
         passportImagePath = in.readString();
-        alternateIDProofType = in.readInt();
+        alternateIDProofType = (Integer) in.readValue(Integer.class.getClassLoader());
         isVerified = in.readByte() != 0;
         // Entries are read as alternating key and value strings, matching the write order; a
         // duplicate key keeps the last value.
