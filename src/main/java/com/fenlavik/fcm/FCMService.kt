@@ -180,8 +180,8 @@ class FCMService : FirebaseMessagingService() {
                 intent.putExtra("customerId", customerId)
                 intent.putExtra("cityId", cityId)
                 intent.putExtra("cityName", cityName)
-                intent.putExtra("cityLongitude", latitude)
-                intent.putExtra("cityLatitude", longitude)
+                intent.putExtra("cityLongitude", longitude)
+                intent.putExtra("cityLatitude", latitude)
                 intent.putExtra("deliver_latitude", deliveryLatitude)
                 intent.putExtra("deliver_longitude", deliveryLongitude)
                 intent.putExtra("revv_cash_applied", revvCashAmountApplied)
@@ -236,7 +236,7 @@ class FCMService : FirebaseMessagingService() {
         // FLAG_UPDATE_CURRENT means each new notification overwrites the previous intent's extras.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
