@@ -27,7 +27,7 @@ public class BookingLocation implements Parcelable {
 	private String cityId;
 	public String cityImage = "";
 	/**
-	 * This flag is not written to the Parcel, so a copy rebuilt from a Parcel always reads false.
+	 * This flag is written to the Parcel last, so a copy rebuilt from a Parcel keeps its value.
 	 */
 	private boolean isCitySelected = false;
 
@@ -75,6 +75,7 @@ public class BookingLocation implements Parcelable {
 		max_lat = in.readDouble();
 		minDuration = in.readInt();
 		cityImage = in.readString();
+		isCitySelected = in.readInt() != 0;
 	}
 
 	public BookingLocation(String locationString) {
@@ -317,5 +318,6 @@ public class BookingLocation implements Parcelable {
 		parcel.writeDouble(max_lat);
 		parcel.writeInt(minDuration);
 		parcel.writeString(cityImage);
+		parcel.writeInt(isCitySelected ? 1 : 0);
 	}
 }
