@@ -64,8 +64,8 @@ public class DeviceUsed {
 	
 	
 	/**
-	 * Builds a JSON string of device details. Any exception during the steps returns null, not
-	 * partial JSON.
+	 * Builds a JSON string of device details. An exception reading the device identifier leaves it
+	 * null; any other exception during the steps returns null, not partial JSON.
 	 */
 	public String getUserDeviceDetails() {
 		JSONObject object = new JSONObject();
@@ -74,12 +74,17 @@ public class DeviceUsed {
 			deviceMake = Build.MANUFACTURER;
 			deviceModel = Build.MODEL;
 			
-			// If getSystemService returns null here, the next line throws, and the method returns
+			// If getSystemService returns null here, reading the identifier throws and it is left
 			// null.
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			
-			IMEINumber = telephonyManager.getDeviceId();
+			try {
+				IMEINumber = telephonyManager.getDeviceId();
+			} catch (Exception e) {
+				e.printStackTrace();
+				IMEINumber = null;
+			}
 			
 			
 			// Creates a WebView only to read the default user-agent string.
@@ -106,8 +111,8 @@ public class DeviceUsed {
 	}
 	
 	/**
-	 * Returns the first non-loopback address found, as formatted by formatIpAddress on its
-	 * hashCode. If no such address exists or enumeration fails, it returns "0:0:0:0".
+	 * Returns the first non-loopback address found, as its textual host address. If no such
+	 * address exists or enumeration fails, it returns "0:0:0:0".
 	 */
 	public String getMacAddr() {
 		String ip = "0:0:0:0";
@@ -120,9 +125,8 @@ public class DeviceUsed {
 							.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 						InetAddress inetAddress = enumIpAddr.nextElement();
 						if (!inetAddress.isLoopbackAddress()) {
-							// formatIpAddress reads the int as four bytes in low-byte-first order.
-							ip = Formatter.formatIpAddress(inetAddress
-									.hashCode());
+							// getHostAddress gives the address in its standard textual form.
+							ip = inetAddress.getHostAddress();
 
 							Logger.d("local ip", "***** IP=" + ip);
 							return ip;
