@@ -83,8 +83,8 @@ public class TimeObj implements Comparable<TimeObj>, Comparator<TimeObj> {
     }
 
     /**
-     * Equal when hour and minute match. hashCode is not overridden, so equal objects can land in
-     * different hash buckets.
+     * Equal when hour and minute match. hashCode uses the same fields, so equal objects land in
+     * the same hash bucket.
      */
     @Override
     public boolean equals(Object obj) {
@@ -96,5 +96,10 @@ public class TimeObj implements Comparable<TimeObj>, Comparator<TimeObj> {
         else {
             return (this.getHour() == timeObj.getHour() && this.getMinute() == timeObj.getMinute());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * hour + minute;
     }
 }
