@@ -363,9 +363,9 @@ public class BookingDetail implements Parcelable {
         latitude2 = in.readDouble();
         longitude2 = in.readDouble();
         routeID = in.readString();
-        // This reads a plain int back into a boxed Integer, so after a round trip segmentID is
-        // never null.
-        segmentID = in.readInt();
+        // This reads the boxed Integer written by writeValue, so a null segmentID stays null after
+        // a round trip.
+        segmentID = (Integer) in.readValue(Integer.class.getClassLoader());
         modificationCount = in.readInt();
         // The boolean travels as one byte. Any non-zero value reads as true, matching the 1 or 0
         // written in writeToParcel.
@@ -1007,8 +1007,8 @@ public class BookingDetail implements Parcelable {
         dest.writeDouble(latitude2);
         dest.writeDouble(longitude2);
         dest.writeString(routeID);
-        // writeInt takes a primitive, so segmentID is unboxed here.
-        dest.writeInt(segmentID);
+        // writeValue keeps segmentID boxed, so a null value is written as null.
+        dest.writeValue(segmentID);
         dest.writeInt(modificationCount);
         // The boolean is encoded as a byte of 1 or 0, because the constructor tests the byte
         // against zero.
