@@ -45,9 +45,9 @@ public class AlternateIDProof implements Parcelable {
         _id = in.readString();
         alternateIDProofNumber = in.readString();
         passportImagePath = in.readString();
-        // readInt yields a primitive, so the type always comes back non-null, while writeToParcel
-        // unboxes it and throws if it was never set.
-        alternateIDProofType = in.readInt();
+        // readValue restores the boxed type as writeToParcel wrote it, including null when it was
+        // never set.
+        alternateIDProofType = (Integer) in.readValue(Integer.class.getClassLoader());
         isVerified = in.readByte() != 0;
 
         // Entries are read as key/value string pairs, size times; a count of zero leaves the map
@@ -65,7 +65,7 @@ public class AlternateIDProof implements Parcelable {
         dest.writeString(_id);
         dest.writeString(alternateIDProofNumber);
         dest.writeString(passportImagePath);
-        dest.writeInt(alternateIDProofType);
+        dest.writeValue(alternateIDProofType);
         dest.writeByte((byte) (isVerified ? 1 : 0));
         // Entry count, read back by the Parcel constructor before the entries
         dest.writeInt(mapIDProofData.size());
