@@ -157,6 +157,10 @@ public class FacebookLoginManager {
                 // On a failed graph request the object may be null, so facebookId and email both
                 // come back empty.
                 String facebookId = getValue("id", object);
+                if (facebookId.isEmpty()) {
+                    Toast.makeText(activity, "Login Failed, Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String name = getValue("name", object);
                 String email = getValue("email", object);
                 // If user has no associated email with Facebook account
