@@ -80,6 +80,15 @@ public class PhoneLoginTest {
     }
 
     @Test
+    public void aCodePastedIntoOneBoxFillsAllFourAndLogsIn() throws Exception {
+        askOtpFor(EXISTING);
+        app.type("quadEditSecondInput", backend.lastOtpSentTo(EXISTING));
+
+        assertTrue(backend.requests().contains("POST /stCore/api/customer/v1/verify"));
+        assertEquals("Priya Sharma", CommonData.getUserData(context).getData().getName());
+    }
+
+    @Test
     public void wrongOtpShowsTheErrorAndLogsNobodyIn() throws Exception {
         askOtpFor(EXISTING);
         String sent = backend.lastOtpSentTo(EXISTING);

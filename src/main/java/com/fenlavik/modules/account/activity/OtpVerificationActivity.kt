@@ -70,6 +70,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     lateinit var binding: QuadEditFormBinding
 
     private var resendFlag = false
+    private var otpFilling = false
     private lateinit var emailLoginOtpBottomFragment: EmailLoginOtpBottomFragment
     private lateinit var timer: CountDownTimer
 
@@ -391,10 +392,12 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
     /**
      * This runs when one field holds exactly four characters, such as a pasted code, and spreads
      * them one per field. verifyEnable checks for length 4 before calling this, so indexes 0 to 3
-     * always exist. The setText calls fire each field's watcher again. At that point every field
-     * has one character, so the length-4 branch is not re-entered.
+     * always exist. The setText calls fire each field's watcher again; the otpFilling flag makes
+     * those nested calls return at once, so the refill does not repeat.
      */
     private fun otpFiller() {
+        if (otpFilling) return
+        otpFilling = true
         var otpResult = ""
         if (binding.firstInput.text.length == 4) {
             otpResult = binding.firstInput.text.toString()
@@ -410,6 +413,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
         binding.secondInput.setText(result[1].toString())
         binding.thirdInput.setText(result[2].toString())
         binding.fourthInput.setText(result[3].toString())
+        otpFilling = false
         // The cursor is moved to the end of the last field so further typing or deleting starts
         // there.
         binding.fourthInput.setSelection(binding.fourthInput.text.length)
@@ -470,10 +474,10 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         val text = p0.toString()
-                        // If the field is non-empty and Regex("[0-9]").matches(text) is false, the field
+                        // If the field is non-empty and Regex("[0-9]|[0-9]{4}").matches(text) is false, the field
                         // is cleared. That setText fires this watcher again with empty text, which
                         // falls through both branches.
-                        if (text.isNotEmpty() && !Regex("[0-9]").matches(text)) {
+                        if (text.isNotEmpty() && !Regex("[0-9]|[0-9]{4}").matches(text)) {
                             currentEditText.setText("")
                             currentEditText.setSelection(0)
                         } else if (text.length == 1) {
