@@ -12,9 +12,14 @@ import app.binding.TwoTextBinding
  * The listener is passed through a private constructor, not arguments, so a fragment recreated by
  * the system has no listener to call.
  */
-class DeleletAccountBottomFragment private constructor(
-    val listener: DeleteAccountListener
-) : BottomSheetDialogFragment() {
+class DeleletAccountBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: DeleteAccountListener
+        private set
+
+    private constructor(listener: DeleteAccountListener) : this() {
+        this.listener = listener
+    }
 
     private var _binding: TwoTextBinding? = null
     /**
@@ -31,11 +36,11 @@ class DeleletAccountBottomFragment private constructor(
         val view: View = binding.root
         // secondText reports true and firstText reports false, each then closing the sheet.
         binding.secondText.setOnClickListener {
-            listener.deleteAccount(true)
+            if (::listener.isInitialized) listener.deleteAccount(true)
             this@DeleletAccountBottomFragment.dismiss()
         }
         binding.firstText.setOnClickListener {
-            listener.deleteAccount(false)
+            if (::listener.isInitialized) listener.deleteAccount(false)
             this@DeleletAccountBottomFragment.dismiss()
         }
         return view
