@@ -282,10 +282,15 @@ class LoginFragmentNew : BaseFragment(), PasswordListener, SocialMediaLoginListe
 
         })
 
-        // After an OTP is sent, the typed email is attached to the signup. It is read from the
-        // field at this moment, not when the OTP was requested.
+        // After an OTP is sent, FACEBOOK registers with the verified fbEmailId and fbId, as
+        // SignUpFragmentNew does; otherwise the typed email, read from the field at this moment,
+        // is attached to the signup.
         mSignUpViewModel?.sendOtpResponseLiveData()?.observe(this, Observer {
-            mSignUpViewModel?.addUserEmailNew(mEtEmail.text.toString().trim())
+            if (::loginType.isInitialized && loginType == LoginType.FACEBOOK) {
+                registerUser(fbEmailId, fbId)
+            } else {
+                mSignUpViewModel?.addUserEmailNew(mEtEmail.text.toString().trim())
+            }
 
         })
 
