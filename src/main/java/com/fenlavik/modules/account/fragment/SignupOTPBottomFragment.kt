@@ -47,9 +47,12 @@ open class SignupOTPBottomFragment protected constructor(
     private lateinit var timer: CountDownTimer
     private var _binding: SignupOtpBinding? = null
     private val binding get() = _binding!!
+    private var otpFilling = false
 
     // Spreads a 4-digit code entered into a single field across all four fields
     private fun otpFiller() {
+        if (otpFilling) return
+        otpFilling = true
         // Only a field holding exactly four characters counts as a pasted or autofilled code. If
         // more than one field qualifies, the first one in order 1 to 4 wins.
         val sms = when {
@@ -72,8 +75,8 @@ open class SignupOTPBottomFragment protected constructor(
             else -> ""
         }
         val otp = sms.toCharArray()
-        // Each setText fires that field's TextWatcher, which calls verifyEnable again. The fields
-        // now hold one character each, so the refill does not repeat.
+        // Each setText fires that field's TextWatcher, which calls verifyEnable again. The
+        // otpFilling flag makes those nested calls return at once, so the refill does not repeat.
         binding.mEtOtp1.setText(otp[0].toString())
         binding.mEtOtp2.setText(otp[1].toString())
         binding.mEtOtp3.setText(otp[2].toString())
@@ -81,6 +84,7 @@ open class SignupOTPBottomFragment protected constructor(
         // The caret is put at the end of the last field so that typing or deleting continues from
         // there.
         binding.mEtOtp4.setSelection(binding.mEtOtp4.text.length)
+        otpFilling = false
     }
 
     /**
