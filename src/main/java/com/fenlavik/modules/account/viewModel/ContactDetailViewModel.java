@@ -249,5 +249,6 @@ public class ContactDetailViewModel extends ViewModel {
         // After this the ViewModel cannot start new requests; it has to be created again.
         compositeDisposable = null;
         mContext = null;
+        mActivity = null;
     }
 }
