@@ -176,9 +176,9 @@ class NewLoginSignupViewModel(apiService:ApiService):CoreViewModel(apiService) {
                 isLoading.value = false
                 throwableLiveDate.postValue(error)
             })
-        // This is the only call site that uses !! instead of ?.. After reset() has set the
-        // container to null, a call here throws, while every other request is simply not tracked.
-        compositeDisposable!!.add(d)
+        // After reset() has set the container to null, this request, like every other one, is
+        // simply not tracked.
+        compositeDisposable?.add(d)
     }
 
     fun checkSocialAccount(email: String, appVersion: String, deviceToken: String, deviceId: String) {
