@@ -442,6 +442,12 @@ class VerificationActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        // The view model is built here, not by a ViewModelProvider, so it is released here.
+        mVerificationViewModel?.reset()
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {

@@ -59,7 +59,16 @@ public class VerificationViewModel extends ViewModel {
     public void reset() {
         unSubscribeFromObservable();
         compositeDisposable = null;
+        mActivity = null;
         mContext = null;
+    }
+
+    @Override
+    protected void onCleared() {
+        unSubscribeFromObservable();
+        mActivity = null;
+        mContext = null;
+        super.onCleared();
     }
 
     public void updateAlternateIDProof(String idNumber, String docFront, String docBack, int categoryId) {
