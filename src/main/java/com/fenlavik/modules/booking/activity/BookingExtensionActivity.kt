@@ -204,7 +204,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
             )
         }
         mBookingDetailViewModel?.updatedBookingLiveData?.observe(this) { position ->
-            if (position == null || position != -1) {
+            if (position != null && position != -1) {
                 myBookingPos = position!!
                 setUpUi()
             } else {
