@@ -92,7 +92,7 @@ class BookingModificationActivity : BaseActivity() {
     fun getRevvCreditToUse(adjustAmount: Double, revvCredits: Double): Double {
         var revvCredits1 = revvCredits
         if (CommonData.getUserData(getMContext()) != null
-            && CommonData.getUserData(getMContext()).data.revvCredits < 0.0
+            && CommonData.getUserData(getMContext()).data.revvCredits > 0.0
         ) {
             useRevvCredit = true
             // Caps the credit so it never exceeds the amount due. Example: 300 credits against 200
