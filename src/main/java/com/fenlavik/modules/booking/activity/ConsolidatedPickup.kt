@@ -175,10 +175,9 @@ class ConsolidatedPickup : BaseActivity(), RecyclerItemListener, DialogDismissLi
                 }
             }
 
-            // Throws a null-pointer exception when headerData, deliveryImages or its value list is
-            // null, even though the lines above read headerData through safe calls. An empty list
-            // is handled: it shows valueText in place of the carousel.
-            if (consolidatedData.headerData?.deliveryImages?.value!!.size > 0) {
+            // A null headerData, deliveryImages or value list is treated like an empty list. An
+            // empty list is handled: it shows valueText in place of the carousel.
+            if ((consolidatedData.headerData?.deliveryImages?.value?.size ?: 0) > 0) {
                 binding.tvDeliveryImagesText.visibility = View.GONE
                 binding.rvDeliveryImages.visibility = View.VISIBLE
                 val adapter = ConsolidatedCarImageAdapter(
@@ -195,9 +194,9 @@ class ConsolidatedPickup : BaseActivity(), RecyclerItemListener, DialogDismissLi
                 binding.tvDeliveryImagesText.text = data.headerData?.deliveryImages?.valueText
             }
 
-            // Throws the same way as the delivery check above when pickUpImages or its value list
-            // is null. An empty list shows valueText instead.
-            if (consolidatedData.headerData?.pickUpImages?.value!!.size > 0) {
+            // A null pickUpImages or value list is treated like an empty list, as in the delivery
+            // check above. An empty list shows valueText instead.
+            if ((consolidatedData.headerData?.pickUpImages?.value?.size ?: 0) > 0) {
                 binding.rvPickupImages.visibility = View.VISIBLE
                 binding.tvPickupImagesText.visibility = View.GONE
                 val adapter = ConsolidatedCarImageAdapter(
