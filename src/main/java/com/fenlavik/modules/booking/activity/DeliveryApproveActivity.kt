@@ -158,9 +158,9 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
         val adapter = BookingDeliveryAdapter(mContext, list!!)
         binding.itemList.adapter = adapter
         val carImageList: ArrayList<String>? = response.data?.summary?.carImages
-        // A null image list crashes here as well; an empty list shows the placeholder label
-        // instead of the horizontal strip.
-        if (carImageList!!.size > 0) {
+        // A null or empty image list shows the placeholder label instead of the horizontal
+        // strip.
+        if (carImageList != null && carImageList.size > 0) {
             binding.label17.visibility = View.GONE
             binding.secondList.visibility = View.VISIBLE
             val size: Int = carImageList.size
