@@ -39,10 +39,10 @@ class DeliverySummaryActivity : BaseActivity() {
     override fun getIntentValues() {
         super.getIntentValues()
         try {
-            // The catch below swallows a missing extra, leaving bookingId or mEntrance
-            // uninitialized; later reads of either then throw.
-            bookingId = intent.getStringExtra("bookingId")!!
-            mEntrance = intent.getStringExtra("entrance")!!
+            // A missing extra leaves bookingId or mEntrance empty, so later reads of
+            // either still succeed.
+            bookingId = intent.getStringExtra("bookingId") ?: ""
+            mEntrance = intent.getStringExtra("entrance") ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -62,7 +62,7 @@ class DeliverySummaryActivity : BaseActivity() {
             )
 
         try {
-            // bookingId stays unset when the intent extra was missing
+            // bookingId is empty when the intent extra was missing
             if (this::bookingId.isInitialized && !TextUtils.isEmpty(bookingId)) {
                 val mUserData: UserData = CommonData.getUserData(mContext)
                 val mAppVersion: Int? = CommonUtils.getAppVersionInt(mContext)
@@ -110,19 +110,25 @@ class DeliverySummaryActivity : BaseActivity() {
         binding.btnManageBooking.setText(data?.primaryCTA)
 
         binding.rvExtensionPolicy.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        // Unlike the text fields, each list section must be present: a null extensionPolicy,
-        // importantPoints or faqs data list throws here and aborts the rest of the UI setup.
-        binding.rvExtensionPolicy.adapter = ExtensionPolicyAdapter(mContext!!, data?.extensionPolicy?.data!!)
+        // Like the text fields, a null extensionPolicy, importantPoints or faqs data list
+        // only leaves that list without an adapter.
+        data?.extensionPolicy?.data?.let {
+            binding.rvExtensionPolicy.adapter = ExtensionPolicyAdapter(mContext!!, it)
+        }
         val divider = ContextCompat.getDrawable(mContext, DrawableIds.divider72)
         val decorator = DividerItemDecorator(divider)
         binding.rvExtensionPolicy.addItemDecoration(
             decorator
         )
         binding.rvImportantPoints.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        binding.rvImportantPoints.adapter = ImportantPointAdapter(mContext!!, data.importantPoints?.data!!)
+        data?.importantPoints?.data?.let {
+            binding.rvImportantPoints.adapter = ImportantPointAdapter(mContext!!, it)
+        }
 
         binding.rvFaq.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        binding.rvFaq.adapter = DeliverySummaryFAQAdapter(mContext!!, data.faqs?.data!!)
+        data?.faqs?.data?.let {
+            binding.rvFaq.adapter = DeliverySummaryFAQAdapter(mContext!!, it)
+        }
         // The same decorator instance is shared by the extension policy and FAQ lists, so both
         // draw identical dividers.
         binding.rvFaq.addItemDecoration(
@@ -172,8 +178,9 @@ class DeliverySummaryActivity : BaseActivity() {
     }
 
     private fun showFuelDetailPopup() {
-        // Tapping the fuel icon before the summary has loaded throws, because summaryData is still
-        // uninitialized; a missing fuelPopUp throws too.
+        // Tapping the fuel icon before the summary has loaded does nothing, because summaryData is still
+        // uninitialized; a missing fuelPopUp throws.
+        if (!this::summaryData.isInitialized) return
         FuelDetailBottomFragment.newInstance(summaryData.headerData?.fuelPlan?.fuelPopUp!!).show(supportFragmentManager, "")
     }
 }
