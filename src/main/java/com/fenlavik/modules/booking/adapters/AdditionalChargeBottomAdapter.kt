@@ -76,8 +76,9 @@ class AdditionalChargeBottomAdapter(
                 holder.tvCta.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             // Plain cta text gets a leading icon. Any click listener set on a recycled view by the
-            // image branch is not cleared here.
+            // image branch is cleared here.
             !TextUtils.isEmpty(items[i].cta) -> {
+                holder.tvCta.setOnClickListener(null)
                 holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.cta_default))
                 holder.tvCta.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_cta_action, 0, 0, 0)
             }
