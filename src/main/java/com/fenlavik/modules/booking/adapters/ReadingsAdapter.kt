@@ -53,6 +53,7 @@ class ReadingsAdapter(val mContext: Context,
             // branch sets no click handler.
             !TextUtils.isEmpty(headerDataList[position].cta) -> {
                 holder.tvCta.setTextColor(ContextCompat.getColor(mContext, ColorRes.cta_default))
+                holder.tvCta.setOnClickListener(null)
                 holder.tvCta.setCompoundDrawablesWithIntrinsicBounds(
                     DrawableIds.ic_cta_action, 0, 0, 0
                 )
