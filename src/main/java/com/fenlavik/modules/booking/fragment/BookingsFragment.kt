@@ -32,6 +32,7 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
     private var mManageBooking: ManageBookings? = null
     private var isSwipe = false
     private var mBookingsTabPagerAdapter: BookingsTabPagerAdapter? = null
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Valid only between inflation and onDestroyView; reading it outside that window throws.
@@ -74,6 +75,8 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
                 setUpTabLayout()
             })
         mMyBookingsViewModel?.getApiError()?.observe(this, Observer {
+            isSwipe = false
+            changeSwipeRefreshingStatus()
             if (it is ApiErrorException ) {
                 val errorBody = (it as ApiErrorException).response()?.errorBody();
                 val code = (it as ApiErrorException).response()!!.code()
@@ -120,6 +123,7 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
             binding.pager.setCurrentItem(list.indexOf(mManageBooking?.selected),true)
         else
             binding.pager.setCurrentItem(0,true)
+        mPageChangeListener?.let { binding.pager.removeOnPageChangeListener(it) }
         binding.pager!!.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
@@ -133,7 +137,7 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
             override fun onPageSelected(position: Int) {
                 this@BookingsFragment.setAnalytics(AnalyticsEvents.My_Bookings_Click_tab.getName(),position)
             }
-        })
+        }.also { mPageChangeListener = it })
     }
 
 
