@@ -190,6 +190,7 @@ public class BookingDetailViewModel extends ViewModel {
                             getAllBookings(bookingId, jsonObject.getString("message"), false);
                         } catch (Exception e) {
                             Log.e("error in on success", e.toString());
+                            getAllBookings(bookingId, "", false);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -224,6 +225,7 @@ public class BookingDetailViewModel extends ViewModel {
                             getAllBookings(bookingId, jsonObject.getString("message"), true);
                         } catch (Exception e) {
                             Log.e("error in on success", e.toString());
+                            getAllBookings(bookingId, "", true);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -296,6 +298,8 @@ public class BookingDetailViewModel extends ViewModel {
 
                         } catch (Exception e) {
                             Log.e("error in on success", e.toString());
+                            LoadingBox.dismissLoadingDialog();
+                            RequestFailureErrorCodes.checkCode((Activity) mContext, e);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -317,6 +321,7 @@ public class BookingDetailViewModel extends ViewModel {
         unSubscribeFromObservable();
         compositeDisposable = null;
         mContext = null;
+        mActivity = null;
     }
 
     /**
