@@ -243,14 +243,21 @@ public class BookingModificationViewModel extends ViewModel {
     }
 
     /**
-     * Clears subscriptions and the context reference. mActivity is kept. No method may be called
+     * Clears subscriptions and the context and activity references. No method may be called
      * after this, because compositeDisposable is now null.
      */
     public void reset() {
         unSubscribeFromObservable();
         compositeDisposable = null;
         mContext = null;
+        mActivity = null;
 
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        reset();
     }
 
     /**
