@@ -79,8 +79,8 @@ public class StartDateFragment extends BaseDateFragment {
      */
     private void computeInvalidIntervalsStartDate(CalendarDay date){
         ArrayList<TimeObj> validSlots = getValidSlotsST(date);
-        // As in the end picker, the adapter updates only when the list length changes.
-        if((validSlots.size()!= (intervarlArraydapter.getAllIntervals().size()))){
+        // The adapter updates whenever the list of valid slots changes.
+        if(!validSlots.equals(intervarlArraydapter.getAllIntervals())){
             intervarlArraydapter.setAllIntervals(validSlots);
             intervarlArraydapter.notifyDataSetChanged();
         }
@@ -163,10 +163,10 @@ public class StartDateFragment extends BaseDateFragment {
         TimeObj obj = null;
         if(prevVal != null){
             // When the previous start is already past the minimum, the selection moves to the slot
-            // of the minimum start. The slot list is still built for prevVal's day.
+            // of the minimum start. The slot list is built for the minimum start's day.
             if(prevVal.compareTo(getMinStartDate())<0){
                 obj = computeSlotFromTime(getMinStartDate());
-                invaldSlots = getValidSlotsST(CalendarDay.from(((prevVal))));
+                invaldSlots = getValidSlotsST(CalendarDay.from((getMinStartDate())));
             }else {
                 obj = computeSlotFromTime(prevVal);
                 invaldSlots = getValidSlotsST(CalendarDay.from(((prevVal))));
