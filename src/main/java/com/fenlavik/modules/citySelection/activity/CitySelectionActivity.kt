@@ -57,6 +57,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
 
     private var mCarCategory: CategoryData? = null
     private var segmentType: String? = null
+    private var clickListenersAdded = false
 
     override fun setLayoutResource(): View {
         binding = ToolbarListBinding.inflate(layoutInflater)
@@ -122,7 +123,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             binding.subtitleText.visibility = View.VISIBLE
             binding.rvPopularCity.layoutManager = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
             binding.rvPopularCity.adapter = CitySelectionAdapter(mContext, topCities, LayoutIds.item_popular_city)
-            binding.rvPopularCity.addItemDecoration(
+            if (binding.rvPopularCity.itemDecorationCount == 0) binding.rvPopularCity.addItemDecoration(
                DividerItemDecorator(
                     mSizeGridSpacingPx = 30,
                     mGridSize = 3
@@ -138,7 +139,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             binding.rvOtherCity.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             binding.rvOtherCity.adapter = CitySelectionAdapter(mContext, otherCities, LayoutIds.item_other_city)
             binding.rvOtherCity.setHasFixedSize(true)
-            binding.rvOtherCity.addItemDecoration(DividerItemDecorator(
+            if (binding.rvOtherCity.itemDecorationCount == 0) binding.rvOtherCity.addItemDecoration(DividerItemDecorator(
                 ContextCompat.getDrawable(mContext, DrawableIds.city_list_divider),
                 padding = 50
             ))
@@ -147,7 +148,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             binding.titleText.visibility = View.GONE
         }
 
-        binding.rvPopularCity.addOnItemTouchListener(RecyclerItemClickListener(this, binding.rvPopularCity, object : RecyclerItemClickListener.OnItemClickListener{
+        if (!clickListenersAdded) binding.rvPopularCity.addOnItemTouchListener(RecyclerItemClickListener(this, binding.rvPopularCity, object : RecyclerItemClickListener.OnItemClickListener{
                 override fun onItemClick(view: View, position: Int) {
                     // A negative position means the touch did not land on an item.
                     if (position >= 0) {
@@ -172,7 +173,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
                 }
             }))
 
-        binding.rvOtherCity.addOnItemTouchListener(RecyclerItemClickListener(this, binding.rvOtherCity, object : RecyclerItemClickListener.OnItemClickListener{
+        if (!clickListenersAdded) binding.rvOtherCity.addOnItemTouchListener(RecyclerItemClickListener(this, binding.rvOtherCity, object : RecyclerItemClickListener.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 if (position >= 0) {
                     try {
@@ -192,6 +193,7 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             }
             override fun onItemLongClick(view: View?, position: Int) {}
         }))
+        clickListenersAdded = true
     }
 
     override fun searchByMonth(segmentType: String?) {
@@ -397,9 +399,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
         IsHomeFlag = intent.getBooleanExtra("IsHome", false)
         Toast.makeText(mContext, "onNewIntent inside intent", Toast.LENGTH_SHORT).show()
 
-        // setValues runs again on every new intent. Each run adds another divider decoration and
-        // another touch listener to both lists, so one tap can trigger startTimeSelector more than
-        // once.
+        // setValues runs again on every new intent. The divider decorations and touch listeners
+        // are added only once, so one tap triggers startTimeSelector once.
         setValues()
     }
 
