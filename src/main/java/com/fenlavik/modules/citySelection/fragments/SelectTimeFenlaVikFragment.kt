@@ -503,7 +503,7 @@ class SelectTimeFenlaVikFragment : BaseFragment(), SubscribeListener {
         super.onDestroyView()
         // The binding is cleared first, then any open date dialog is dismissed with the view.
         _binding = null
-        dateFragmentDialog?.dismiss()
+        dateFragmentDialog?.dismissAllowingStateLoss()
     }
 
     fun adjustForMinDuration() {
