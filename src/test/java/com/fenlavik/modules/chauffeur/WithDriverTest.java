@@ -1,6 +1,7 @@
 package com.fenlavik.modules.chauffeur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -125,6 +126,13 @@ public class WithDriverTest {
 
         app.tap("rowSix");
         pick(daysAhead(0, 3), daysAhead(2, 0), "10:00");
+        pick(daysAhead(2, 0), daysAhead(4, 0), "10:00");
+        app.tap("rowSix");
+        pick(daysAhead(2, 0), daysAhead(2, 0), "10:30");
+        assertFalse("a new start drops the old end", app.screen().findViewById(com.fenlavik.R.id.actionButton).isEnabled());
+        pick(daysAhead(2, 0), daysAhead(4, 0), "10:00");
+        app.tap("rowSix");
+        pick(daysAhead(2, 0), daysAhead(2, 0), "10:00");
         pick(daysAhead(2, 0), daysAhead(4, 0), "10:00");
         app.tap("Search");
         assertEquals(ChauffeurProductListActivity.class, app.screen().getClass());

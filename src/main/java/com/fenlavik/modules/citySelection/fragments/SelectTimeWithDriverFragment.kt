@@ -200,9 +200,10 @@ class SelectTimeWithDriverFragment : BaseFragment() {
             )
             binding.tvEndDay.text = (""
             )
-            // This nulls mEndDate, the local-rental end, while mEndDateOutstation is left as it
-            // was. Do not assume the outstation end is cleared here.
+            // This nulls mEndDate, the local-rental end, and mEndDateOutstation as well, so an
+            // earlier outstation end cannot stay selected.
             mEndDate = null
+            mEndDateOutstation = null
             binding.layoutDuration.visibility = View.GONE
             // The end picker opens 120 ms later rather than immediately, so the start dialog can
             // finish dismissing first. Opening both in one pass would race on the same fragment
@@ -303,10 +304,10 @@ class SelectTimeWithDriverFragment : BaseFragment() {
                     } else {
                         emptyList()
                     }
-                // Assumes the city offers at least one outstation pricing type. If the filtered
-                // list is empty, indexing [0] throws even though local types exist.
+                // Selects the first outstation pricing type. If the filtered list is empty, no
+                // outstation type is selected.
                 CityListData.selectedChauffeurOutstationPricingTypes =
-                    chauffeurPricingTypesOutstation!![0]
+                    chauffeurPricingTypesOutstation!!.firstOrNull()
 
                 binding.rvLocalPackage.layoutManager = GridLayoutManager(mContext, 3, LinearLayoutManager.VERTICAL, false)
                 binding.rvLocalPackage.adapter = LocalPackageSelectionAdapter(
@@ -316,6 +317,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
             } else {
                 showErrorBottomFragment("Chauffeur pricing types are not available", 0)
                 FirebaseCrashlytics.getInstance().log(("Chauffeur pricing types are not available"))
+                this.chauffeurPricingTypes = null
                 binding.layoutTripDetails.visibility = View.GONE
                 binding.layoutLocalPackage.visibility = View.GONE
                 binding.layoutLocalStartDate.visibility = View.GONE
@@ -353,6 +355,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
             binding.layoutLocalPackage.visibility = View.GONE
             binding.layoutLocalStartDate.visibility = View.GONE
         }
+        checkSubmitBtnEnable()
     }
 
     /**
@@ -443,7 +446,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
                     binding.layoutLocalStartDate.visibility = View.VISIBLE
                     binding.layoutDestination.visibility = View.GONE
                     binding.layoutLocalPackage.visibility = View.VISIBLE
-                    showPackageTypeBottomFragment(chauffeurPricingTypes!!)
+                    chauffeurPricingTypes?.let { showPackageTypeBottomFragment(it) }
                 } else {
                     binding.rbLocalRental.isChecked = false
                     binding.rbOutstation.isChecked = true
