@@ -51,8 +51,8 @@ object CityListData {
 
     fun setLtCityData(value: CityData?) {
         ltCityData = value
-        // Throws if ltCityData has null serviceCities, because of the !! on size.
-        if (getSelectedCity() != null && ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
+        // Skipped if ltCityData has null or empty serviceCities.
+        if (getSelectedCity() != null && ltCityData != null && (ltCityData?.serviceCities?.size ?: 0) > 0) {
             val cities = ltCityData?.serviceCities?.filter {
                 mSelectedCity?.cityName == it.cityName
             }
@@ -73,7 +73,7 @@ object CityListData {
     fun setSelectedCity(city: Cities) {
         mSelectedCity = city
         // When no long-term data is loaded, the previous long-term selection is kept as it was.
-        if (ltCityData != null && ltCityData?.serviceCities?.size!! > 0) {
+        if (ltCityData != null && (ltCityData?.serviceCities?.size ?: 0) > 0) {
             val cities = ltCityData?.serviceCities?.filter {
                 mSelectedCity?.cityName == it.cityName
             }
