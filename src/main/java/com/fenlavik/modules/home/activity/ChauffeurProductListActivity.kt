@@ -499,6 +499,7 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
                         val carsList: List<PricingTypeToCarModelsMapping>?  = map[if (chauffeurTripType == ChauffeurTripType.LOCAL_RENTAL.type) selectedChauffeurPricingTypes!!.value.toString() else selectedChauffeurOutstationPricingTypes!!.value.toString()]
                         carsList?.let { carList ->
                             mCarList?.addAll(carList)
+                            mChauffeurProductListAdapter?.notifyDataSetChanged()
                             binding.listTwo.recycledViewPool.clear()
                             if (chauffeurTripType == ChauffeurTripType.LOCAL_RENTAL.type) {
                                 binding.relativeTwo.visibility = View.VISIBLE
