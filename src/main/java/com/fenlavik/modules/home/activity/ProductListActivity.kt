@@ -1551,8 +1551,8 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
     /**
      * Only a successful time selection resets the list. It clears the cached cars, filters, sort
      * and plan position, then fetches again for the new window. A LOGIN_SIGNUP_REQUEST result
-     * re-runs checkValidationLevel whatever the result code is, so the user's validation level is
-     * checked again even if they backed out.
+     * re-runs checkValidationLevel once the saved contact details have taken the user past level
+     * 1. Backing out does nothing.
      */
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(reqCode, resultCode, data)
@@ -1600,7 +1600,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
                 mCarListViewModel?.fetchCarDataList(CommonData.getSearchCity(this),mStTime,mEtTime,false,selfPickupAB)
             }
 
-        } else if (reqCode == LOGIN_SIGNUP_REQUEST) {
+        } else if (reqCode == LOGIN_SIGNUP_REQUEST && CommonData.getUserData(mContext).data.validationLevel.toInt() != ValidationLevels.LEVEL_1.validationLevel) {
             checkValidationLevel()
         }
     }
