@@ -36,6 +36,9 @@ class FAQAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, i: Int) {
         holder.tvExpandHeader.text = itemsHeader[i]
+        holder.tvExpandDetail_1.visibility = View.VISIBLE
+        holder.tvExpandDetail_2.visibility = View.GONE
+        holder.imgExpand.setImageResource(DrawableIds.ic_expand)
         // The preview is the first 40 characters of the plain text, and "..." is always added. A
         // 10-character answer shows all 10 characters followed by "...".
         holder.tvExpandDetail_1.text =
