@@ -28,14 +28,18 @@ class HappyCustomerAdapter(val items: ArrayList<CUSTOMER_FEEDBACK>, val width: I
         holder.customerDesignation.text = items[position].headerText2
         holder.customerDetail.text = items[position].itemText
 
-        // An empty or null image leaves the view untouched, so a recycled holder can keep the
-        // previous row's picture.
+        // An empty or null image cancels any pending load and shows the placeholder, so a recycled
+        // holder does not keep the previous row's picture.
         if (!TextUtils.isEmpty(items[position].itemImage))
             // Picasso cancels any earlier request on the same ImageView, so a reused holder does
             // not get a stale image from a slow load.
             Picasso.get().load(items[position].itemImage)
                 .placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder)
                 .into(holder.customerImage)
+        else {
+            Picasso.get().cancelRequest(holder.customerImage)
+            holder.customerImage.setImageResource(DrawableIds.placeholder)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
