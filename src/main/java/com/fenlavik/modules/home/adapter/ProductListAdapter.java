@@ -95,6 +95,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FilterResults results = new FilterResults();
 
                 if (charSequence != null && charSequence.length() != 0) {
+                    ArrayList<CarModel> newFilteredList;
                     if (isSearch) {
                         // The raw query is stored before matching so that resetFilters can run it
                         // again after filters are cleared.
@@ -152,7 +153,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
 
-                        mFilteredCarModels = filteredList;
+                        newFilteredList = filteredList;
                     }
                     else {
                         hasActiveFilters = true;
@@ -269,10 +270,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                         mFilteredByFiltersOnly = mActiveCarModelsList;
-                        mFilteredCarModels = mActiveCarModelsList;
+                        newFilteredList = mActiveCarModelsList;
                     }
 
-                    results.values = mFilteredCarModels;
+                    results.values = newFilteredList;
                 } else {
                     // For empty input in search mode, the query is cleared and the view goes back
                     // to the filtered or full list. In filter mode the current list is returned
@@ -291,8 +292,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 if (filterResults.values != null) {
-                    // Results are assigned here rather than in performFiltering's return path
-                    // alone, because the search branch also writes mFilteredCarModels directly.
+                    // Results are assigned here on the UI thread; performFiltering only returns
+                    // them.
                     mFilteredCarModels = (ArrayList<CarModel>) filterResults.values;
                 }
 
@@ -619,8 +620,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (isFuelIncluded) {
                     // mPriceSelectPosition picks the same plan index across all cars. A car whose
-                    // list is too short keeps whatever price text the recycled view already
-                    // showed.
+                    // list is too short has its price, plan, label and promo cleared.
                     if (carModel.getPricingTypesFareWithFuel() != null && carModel.getPricingTypesFareWithFuel().size() > mPriceSelectPosition) {
                         // The fare is cut to a whole rupee amount before formatting, and the last
                         // three characters are removed. Example: 1500 formats as "₹1,500.00" and
@@ -661,6 +661,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             mLytPromo.setVisibility(View.GONE);
                         }
+                    } else {
+                        clearPriceViews();
                     }
                 } else {
                     if (carModel.getPricingTypesFare() != null && carModel.getPricingTypesFare().size() > mPriceSelectPosition) {
@@ -695,6 +697,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             mLytPromo.setVisibility(View.GONE);
                         }
+                    } else {
+                        clearPriceViews();
                     }
                 }
 
@@ -703,6 +707,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
+
+        private void clearPriceViews() {
+            mTxtCarPrice.setText("");
+            mTxtKmPlan.setText("");
+            mTxtPlpLabel.setVisibility(View.INVISIBLE);
+            mLytPromo.setVisibility(View.GONE);
+        }
 
         @Override
         public void onClick(View view) {
@@ -784,9 +795,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (view.getId() == btnModify.getId()) {
                 aTypeContext.startModifySearch();
             } else if (view.getId() == btnSearch.getId()) {
-                // The extended value from stored A-type data is passed on; a missing stored entry
-                // would fail here.
-                aTypeContext.updateEt(aTypeData.getExtendedET());
+                // The extended value from stored A-type data is passed on; nothing is passed when
+                // no entry is stored.
+                if (aTypeData != null) {
+                    aTypeContext.updateEt(aTypeData.getExtendedET());
+                }
             }
         }
     }
