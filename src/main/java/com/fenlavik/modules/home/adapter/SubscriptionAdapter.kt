@@ -84,7 +84,7 @@ class SubscriptionAdapter(
             when (v?.id) {
                 // adapterPosition can be NO_POSITION (-1) during layout changes; get(-1) would
                 // then throw IndexOutOfBoundsException.
-                ResourceIds.layoutSubscription -> if (featuredItemClickCallback != null) {
+                ResourceIds.layoutSubscription -> if (featuredItemClickCallback != null && adapterPosition != RecyclerView.NO_POSITION) {
                     featuredItemClickCallback!!.onItemClick(
                         items?.get(adapterPosition),
                         adapterPosition
