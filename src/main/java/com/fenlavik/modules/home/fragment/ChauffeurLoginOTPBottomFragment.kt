@@ -49,6 +49,7 @@ class ChauffeurLoginOTPBottomFragment private constructor(
      */
     private var resendFlag = false
     private var timer: CountDownTimer? = null
+    private var otpFilling = false
 
     companion object {
         fun newInstance(
@@ -166,10 +167,13 @@ class ChauffeurLoginOTPBottomFragment private constructor(
             else -> ""
         }
         val otpChars = otpPart.toCharArray()
+        if (otpFilling) return
+        otpFilling = true
         binding.otpFirst.setText(otpChars[0].toString())
         binding.otpSecond.setText(otpChars[1].toString())
         binding.otpThird.setText(otpChars[2].toString())
         binding.otpFourth.setText(otpChars[3].toString())
+        otpFilling = false
 
         // Places the cursor at the end of the last field after the code has been spread.
         binding.otpFourth.setSelection(binding.otpFourth.text.length)
@@ -228,9 +232,9 @@ class ChauffeurLoginOTPBottomFragment private constructor(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val value = s.toString()
                     when {
-                        // Regex.matches needs the whole value to be one digit, so a pasted
-                        // four-digit string is cleared here before verifyEnable can spread it.
-                        value.isNotEmpty() && !Regex("[0-9]").matches(value) -> {
+                        // Regex.matches needs the whole value to be one digit or four digits, so
+                        // a pasted four-digit string is kept for verifyEnable to spread it.
+                        value.isNotEmpty() && !Regex("[0-9]|[0-9]{4}").matches(value) -> {
                             editText.setText("")
                             editText.setSelection(0)
                         }
