@@ -226,16 +226,16 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
 
     fun observeViewModel() {
         // Each width emission stores the value and rebuilds the feature list with it.
-        this.homeViewModel?.screenWidht?.observe(this, Observer { integer ->
+        this.homeViewModel?.screenWidht?.observe(viewLifecycleOwner, Observer { integer ->
             this@HomeFragment.screenWidth = integer
             this@HomeFragment.setRecyclerAdapter()
         })
 
-        this.homeViewModel?.screenHeight?.observe(this, Observer { integer ->
+        this.homeViewModel?.screenHeight?.observe(viewLifecycleOwner, Observer { integer ->
             this@HomeFragment.screenHeight = integer
         })
 
-        homeViewModel?.getHomeObserver()?.observe(this, Observer { homeBase ->
+        homeViewModel?.getHomeObserver()?.observe(viewLifecycleOwner, Observer { homeBase ->
             try {
                 // Captcha is saved as false whenever the flag is absent, so a stale true value
                 // never survives a response without it.
@@ -343,9 +343,9 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
             try {
                 val appDatabase = SearchDatabase.getDatabase(requireContext())
                 val searchList = appDatabase.getSearchDao().getAll()
-                // Observes with the activity's lifecycle, not the fragment view's, so it keeps
-                // firing while the activity lives.
-                searchList.observe(requireActivity(), Observer { _recentSearchList ->
+                // Observes with the fragment view's lifecycle, so it stops firing once the view is
+                // destroyed.
+                searchList.observe(viewLifecycleOwner, Observer { _recentSearchList ->
                     try {
                         // First keeps only searches whose start passes getDifferenceDate. Then it
                         // drops any whose start-to-end span is below MyApplication.sharedCount.
@@ -861,9 +861,9 @@ class HomeFragment : BaseFragment(),AppBarLayout.OnOffsetChangedListener,Recycle
             if(!(TextUtils.isEmpty(selectCity?.cityName)))
             {
                     // Shown after a 500 ms delay, and only when a city is selected; the context
-                    // check covers a detach during the delay.
+                    // and binding checks cover a detach or view teardown during the delay.
                     Handler().postDelayed(Runnable {
-                        if(getMContext()!=null)
+                        if(getMContext()!=null && _binding != null)
                         {
                             val slideDown: Animation = AnimationUtils.loadAnimation(getMContext(), R.anim.slide_down)
                             if (binding.tvChangeCity.visibility == View.INVISIBLE || binding.tvChangeCity.visibility == View.GONE) {
