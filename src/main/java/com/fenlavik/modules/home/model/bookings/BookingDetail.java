@@ -464,11 +464,10 @@ public class BookingDetail implements Parcelable {
         dest.writeString(pickUpLocation);
         dest.writeString(selfPickupLocation1);
         dest.writeString(selfPickupLocation2);
-        // selfPickupAB and selfPickupChosen are Boolean objects unboxed by the ternary. Both must
-        // be non-null before this object is written, or the unboxing throws a
-        // NullPointerException.
-        dest.writeByte((byte) (selfPickupAB ? 1 : 0));
-        dest.writeByte((byte) (selfPickupChosen ? 1 : 0));
+        // selfPickupAB and selfPickupChosen are Boolean objects. A null value is written as
+        // false.
+        dest.writeByte((byte) (Boolean.TRUE.equals(selfPickupAB) ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(selfPickupChosen) ? 1 : 0));
         dest.writeString(promoCodeName);
         dest.writeString(carReturnStatus);
         // A null transactionLog is written as a null list marker, and the reader's
@@ -526,9 +525,8 @@ public class BookingDetail implements Parcelable {
         dest.writeByte((byte) (isModificationRestricted ? 1 : 0));
         dest.writeByte((byte) (isCancellationRestricted ? 1 : 0));
         dest.writeDouble(amountToBeRefunded);
-        // refundedAmount is a Double unboxed by writeDouble, so it must be non-null when this
-        // object is written.
-        dest.writeDouble(refundedAmount);
+        // refundedAmount is a Double unboxed by writeDouble. A null value is written as 0.
+        dest.writeDouble(refundedAmount != null ? refundedAmount : 0d);
         dest.writeByte((byte) (refundableSDVisiblity ? 1 : 0));
         dest.writeDouble(tollChargesNew);
         // This must stay the last write, matching the last read in the Parcel constructor.
