@@ -200,6 +200,7 @@ public class BookingDynamicData implements Parcelable {
 		primaryCTA = in.readString();
 		tertiaryCTA = in.readString();
 		tertiaryCTAPageID = in.readInt();
+		callNumber = in.readString();
 	}
 
 	public static final Creator<BookingDynamicData> CREATOR = new Creator<BookingDynamicData>() {
@@ -234,5 +235,6 @@ public class BookingDynamicData implements Parcelable {
 		dest.writeString(primaryCTA);
 		dest.writeString(tertiaryCTA);
 		dest.writeInt(tertiaryCTAPageID);
+		dest.writeString(callNumber);
 	}
 }
