@@ -86,8 +86,8 @@ public class CarListViewModel extends ViewModel {
 
         try {
             // A city without a longitude counts as unset. The selected city wins over the stored
-            // search city. If neither exists, searchCity stays null and searchCity.get_id() below
-            // throws.
+            // search city. If neither exists, the loading dialog is dismissed and no request is
+            // made.
             if (searchCity == null || searchCity.getLng() == null) {
                 if (CityListData.INSTANCE.getSelectedCity() != null)
                     searchCity = CityListData.INSTANCE.getSelectedCity();
@@ -96,6 +96,11 @@ public class CarListViewModel extends ViewModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (searchCity == null) {
+            LoadingBox.dismissLoadingDialog();
+            return;
         }
 
         // The pricing user property is set only when the city carries a surcharge above zero.
