@@ -53,7 +53,7 @@ class ChauffeurProductListViewModel(apiService: ApiService) : CoreViewModel(apiS
     private fun unSubscribeFromObservable() {
         if (compositeDisposable != null)
             if (!compositeDisposable.isDisposed())
-                compositeDisposable.dispose()
+                compositeDisposable.clear()
     }
 
     fun getChauffeurProductList(
