@@ -474,6 +474,13 @@ class LocationMapActivity : BaseActivity(), OnMapReadyCallback , DialogDismissLi
         fusedLocationClient.removeLocationUpdates(locationCallBack)
     }
 
+    override fun onDestroy() {
+        if (::fusedLocationClient.isInitialized) {
+            stopTrackingLocation()
+        }
+        super.onDestroy()
+    }
+
     /**
      * The result is read before the asynchronous settings check finishes, so the first call
      * returns false. Once the check succeeds, the flag stays true and later calls skip the check.
