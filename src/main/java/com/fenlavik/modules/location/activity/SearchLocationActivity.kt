@@ -734,8 +734,9 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
             val task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build())
 
             task.addOnSuccessListener { locationSettingsResponse ->
+                val alreadyEnabled = isGPSEnable
                 isGPSEnable = true
-                getCurrentLocation()
+                if (!alreadyEnabled) getCurrentLocation()
             }
             // Only resolvable failures show the system dialog. Its result comes back to
             // onActivityResult under REQUEST_CHECK_SETTINGS. Any other failure leaves isGPSEnable
