@@ -168,7 +168,7 @@ class ThankYouActivity : BaseActivity(),
         // The en-IN currency format always adds two decimals, so dropLast(3) removes ".00". For
         // example, "₹1,500.00" becomes "₹1,500". This only gives a clean result when the paise
         // part is zero.
-        val shortenedMontage = format.format(amount).dropLast(3)
+        val shortenedMontage = format.format(amount ?: 0).dropLast(3)
         val response = String.format("%s %s", "Thank you for making the\npayment of", shortenedMontage)
 
         //set montage font
@@ -327,7 +327,7 @@ class ThankYouActivity : BaseActivity(),
 
             binding.counterPanel.addressText.text = spanString
         }else{
-            binding.counterPanel.addressText.text = format.format(homeDeliveryCharges?.toInt()).dropLast(3)
+            binding.counterPanel.addressText.text = format.format(homeDeliveryCharges?.toInt() ?: 0).dropLast(3)
         }
 
         var discountAmount  = 0.0
