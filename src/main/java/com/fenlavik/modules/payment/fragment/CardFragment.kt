@@ -1,5 +1,6 @@
 package com.fenlavik.modules.payment.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,10 +12,23 @@ import com.fenlavik.modules.payment.interfaces.ShowMoreClickListener
 import com.fenlavik.utils.enums.PaymentEnum
 
 /**
- * The listener exists only as a constructor property, so its creator must supply it again whenever
- * the fragment is built.
+ * The listener is supplied by the creator, or taken from the parent fragment or host when the
+ * system re-creates the fragment.
  */
-class CardFragment(val listener: ShowMoreClickListener): BaseFragment() {
+class CardFragment() : BaseFragment() {
+
+    lateinit var listener: ShowMoreClickListener
+
+    constructor(listener: ShowMoreClickListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? ShowMoreClickListener ?: context as? ShowMoreClickListener)?.let { listener = it }
+        }
+    }
 
     override fun registerClickListener(): Array<View>? {
         // The tap target comes from the binding, so BaseFragment must ask for it only after
@@ -23,7 +37,7 @@ class CardFragment(val listener: ShowMoreClickListener): BaseFragment() {
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == binding.bottomRow.singlePayment.id) {
+        if (v?.id == binding.bottomRow.singlePayment.id && ::listener.isInitialized) {
             // Only the Card value is reported, so the listener can tell which payment section
             // asked to show more.
             listener.showMore(PaymentEnum.Card.value)
