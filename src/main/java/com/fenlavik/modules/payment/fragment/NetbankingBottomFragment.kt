@@ -110,13 +110,12 @@ class NetbankingBottomFragment private constructor(
     }
 
     /**
-     * Case-insensitive substring match on name. A bank with a null name throws, because the
-     * nullable result is forced non-null.
+     * Case-insensitive substring match on name. A bank with a null name never matches.
      */
     fun filter(text: String?) {
         val filterList = java.util.ArrayList<NetBanking>()
         netBanking.forEach {
-            if (it.name?.contains(text!!, true)!!)
+            if (it.name?.contains(text!!, true) == true)
                 filterList.add(it)
         }
 
