@@ -45,14 +45,15 @@ class WalletFragment : BaseFragment(), WalletClickListener {
     }
 
     private fun setObserver() {
-        // Every emission appends to walletList without clearing it, so a repeated emission shows
-        // the same wallets twice.
-        paymentNewModel?.getPaymentData()?.observe(this) {
+        // Every emission replaces the contents of walletList, so a repeated emission shows each
+        // wallet once.
+        paymentNewModel?.getPaymentData()?.observe(viewLifecycleOwner) {
             val wallet = it?.data?.wallet
             if (wallet != null) {
                 // A null or empty wallet list leaves the adapter and the show-more panel
                 // untouched.
                 if (wallet.size > 0) {
+                    walletList.clear()
                     walletList.addAll(wallet)
                     walletPaymentAdapter.updateWallet(walletList)
                     updateData()
@@ -69,9 +70,9 @@ class WalletFragment : BaseFragment(), WalletClickListener {
             binding.contentPanel.visibility = View.GONE
         }
         // Logo URLs are set after updateWallet, so the rows only pick them up on a later redraw. A
-        // null isRzp throws here.
+        // null isRzp is treated as false.
         walletList.forEach {
-            if (it.isRzp!!) {
+            if (it.isRzp == true) {
                 it.imageURL =
                     mRazorpay.getWalletSqLogoUrl(
                         it.name
@@ -108,8 +109,7 @@ class WalletFragment : BaseFragment(), WalletClickListener {
                 it, BaseViewModelFactory(RestClient.getApiService())
             )[PaymentNewModel::class.java]
         }
-        // The observer is tied to the fragment's lifecycle rather than the view's, so it keeps
-        // running after onDestroyView.
+        // The observer is tied to the view's lifecycle, so it stops at onDestroyView.
         setObserver()
         binding.iconView.setImageResource(DrawableIds.wallet_icon)
         val dividerDrawable: Drawable? = ContextCompat
