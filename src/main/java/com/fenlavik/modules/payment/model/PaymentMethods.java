@@ -264,6 +264,9 @@ public class PaymentMethods implements Parcelable {
         isGPay = in.readByte() != 0;
         // Reads back the list written with writeList, using the String class loader.
         walletOrder = in.readArrayList(String.class.getClassLoader());
+        netbankingPopular = in.readArrayList(RazorpayNetBanking.class.getClassLoader());
+        netbanking = in.readArrayList(RazorpayNetBanking.class.getClassLoader());
+        wallet = in.readArrayList(RazorpayWallet.class.getClassLoader());
     }
 
     public static final Creator<PaymentMethods> CREATOR = new Creator<PaymentMethods>() {
@@ -299,5 +302,8 @@ public class PaymentMethods implements Parcelable {
         dest.writeByte((byte) (isPhonePe ? 1 : 0));
         dest.writeByte((byte) (isGPay ? 1 : 0));
         dest.writeList(walletOrder);
+        dest.writeList(netbankingPopular);
+        dest.writeList(netbanking);
+        dest.writeList(wallet);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenlavik.modules.payment.model;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Describes one net-banking bank. Only the annotated fields map to serialized keys, while
  * bankImgUrl and isSelected are local display state.
  */
-public class RazorpayNetBanking {
+public class RazorpayNetBanking implements Serializable {
 
     @Expose
     @SerializedName("code")

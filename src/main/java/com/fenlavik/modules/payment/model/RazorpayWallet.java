@@ -1,5 +1,7 @@
 package com.fenlavik.modules.payment.model;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Describes one wallet option. walletName and order map to serialized keys, while walletImgUrl is
  * set locally.
  */
-public class RazorpayWallet {
+public class RazorpayWallet implements Serializable {
 
     @Expose
     @SerializedName("name")
