@@ -68,6 +68,18 @@ public class PaymentRulesTest {
     }
 
     @Test
+    public void aValidCardNumberTypedLastLetsTheSheetPay() throws Exception {
+        pay.openPayment();
+        pay.app.tap("Credit, Debit & ATM cards");
+        pay.app.type("etCardName", "Priya Sharma");
+        pay.app.type("etExpiryDate", "05/29");
+        pay.app.type("etCvv", "123");
+        pay.app.type("etCardNumber", "4111 1111 1111 1111");
+
+        assertTrue(cardSheet().findViewById(R.id.payButton).isEnabled());
+    }
+
+    @Test
     public void anUnknownOrMalformedUpiIdShowsItsErrorAndCannotPay() throws Exception {
         pay.openPayment();
         pay.app.tap("Pay via UPI ID");

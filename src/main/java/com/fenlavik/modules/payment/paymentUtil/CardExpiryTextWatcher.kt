@@ -44,6 +44,7 @@ class CardExpiryTextWatcher(
                 // 19 characters is sixteen digits plus three grouping spaces, the full formatted
                 // length.
                 if (s.toString().length == 19) {
+                    checkAllValidForCCDCFields()
                     checkCardNumberValidation(true, editView, textInputView)
                 } else {
                     checkAllValidForCCDCFields()
