@@ -123,6 +123,7 @@ public class AmazonPayViewModel extends ViewModel {
         unSubscribeFromObservable();
         compositeDisposable = null;
         mContext = null;
+        mActivity = null;
     }
 
 
