@@ -234,6 +234,7 @@ public class ModificationPaymentViewModel extends ViewModel {
             // detailedPaymentMode is sent later to the cancel and validate calls, so it has to be
             // set before either of them can run.
             detailedPaymentMode = paymentModeType;
+            LoadingBox.dismissLoadingDialog();
             return;
         } else if (paymentMethod.equals(RazorpayPaymentMethod.METHOD_PAYTM_WALLET.getName())) {
             paymentModeType = "PAYTM_WALLET_AUTODEBIT";
@@ -422,8 +423,9 @@ public class ModificationPaymentViewModel extends ViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // The loading dialog shown above is not closed on this error path; only
-                        // the error handling by code runs.
+                        // The loading dialog shown above is closed before the error handling by
+                        // code runs.
+                        LoadingBox.dismissLoadingDialog();
                         RequestFailureErrorCodes.checkCode((Activity) mContext, throwable);
                     }
                 });
