@@ -104,8 +104,9 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                         { data: BookingModificationData ->
                             isLoading().postValue(false)
                                 // An empty bookingDetails list, or a null nested field, throws
-                                // here and is only printed. In that case modificationBookingData
-                                // never fires and isLoading has already been cleared.
+                                // here and is reported through apiError. In that case
+                                // modificationBookingData never fires and isLoading has already
+                                // been cleared.
                                 try {
                                     // This id is kept so updatedBookingId can return it after the
                                     // modification succeeds.
@@ -116,6 +117,7 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    setApiErrorLiveData(e)
                                 }
                         }
                     ) { throwable: Throwable ->
@@ -158,7 +160,7 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                         { data: BookingModificationData ->
                             isLoading().postValue(false)
                                 // Same handling as the FX branch: an empty bookingDetails list or
-                                // a null field is only printed, and no LiveData is updated.
+                                // a null field is reported through apiError.
                                 try {
                                     mBookingId = data.data.bookingDetails[0].bookingIDForCustomer
 
@@ -168,6 +170,7 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    setApiErrorLiveData(e)
                                 }
                         }
                     ) { throwable: Throwable ->
@@ -250,8 +253,8 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                         try {
                             // Runs on the main thread after observeOn; a missing "data",
                             // "priceInfoId", "adjustAmount" or "paymentMode" key throws
-                            // JSONException, which is caught below and only clears the loading
-                            // flag, so no error reaches apiError.
+                            // JSONException, which is caught below, clears the loading flag and
+                            // is reported through apiError.
                             val data = JSONObject(responseBodyResponse.body()!!.string()).getJSONObject("data")
                             val priceInfoId = data.getString("priceInfoId")
                             val adjustAmount = data.getDouble("adjustAmount")
@@ -273,6 +276,7 @@ class PaymentServiceModificationViewModel(apiService: ApiService) : CoreViewMode
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             isLoading().postValue(false)
+                            setApiErrorLiveData(e)
                         }
                     }
                 ) { throwable: Throwable ->
