@@ -211,9 +211,9 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
             .subscribe(
                 { response: Response<ResponseBody?> ->
                     val responseObj: JSONObject
-                    // Any failure while parsing, including a null body, is only logged. The loader
-                    // is not hidden on this path, and it is also not hidden after a successful
-                    // parse until createOrderId finishes.
+                    // Any failure while parsing, including a null body, hides the loader and reports
+                    // the error. The loader is not hidden after a successful parse until
+                    // createOrderId finishes.
                     try {
                         responseObj = JSONObject(response.body()!!.string())
                         val amount = responseObj.getDouble("amount")
@@ -238,6 +238,8 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
                         )
                     } catch (e: Exception) {
                         Log.e("error in on success", e.toString())
+                        isLoading().setValue(false)
+                        apiError.postValue(e)
                     }
                 }
             ) { throwable: Throwable ->
@@ -343,7 +345,7 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
         ).subscribeOn(RestClient.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // The loader stays on after success because getAllBookings or an error message
-                    // follows. On the JSON error paths the loader is never turned off.
+                    // follows. On the error paths the loader is turned off before the message is posted.
                     isLoading().value = true
                     try {
                         val jsonObject = JSONObject(it.string())
@@ -358,13 +360,16 @@ class PaymentServiceViewModel(apiService: ApiService) : CoreViewModel(apiService
                                     bookingType
                                 )
                             } else {
+                                isLoading().value = false
                                 errorMessageLiveData.postValue("Something went wrong, please try again later")
                             }
                         } else {
+                            isLoading().value = false
                             errorMessageLiveData.postValue("Something went wrong, please try again later")
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        isLoading().value = false
                         errorMessageLiveData.postValue("Something went wrong, please try again later")
                     }
                 }
