@@ -221,6 +221,7 @@ public class PaytmWalletViewModel extends ViewModel {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            addMoneyErrorLiveData.postValue(mActivity.getString(R.string.add_money_error));
                         }
                     }
                 }, new Consumer<Throwable>() {
