@@ -283,14 +283,15 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
             this.etDate = etDate
         }
         // A refreshed car list is narrowed to the model currently shown. If no entry matches,
-        // get(0) throws, and the selected car, the saved car and the summary launch are all
-        // skipped. The response is posted on the event bus before that narrowing happens.
+        // the selected car, the saved car and the summary launch are all skipped. The response
+        // is posted on the event bus before that narrowing happens.
         productDetailViewModel.getCarResponse().observe(this, Observer<CarResponse> { carResponse ->
             val availableCars = carResponse?.data?.carModels
             val filteredCars = availableCars?.filterTo(ArrayList(), { it.model == carModel?.model })
             EventDispatcher.getDefault().post(carResponse)
             // The refreshed model replaces the global selection and the saved copy, so prices
             // shown afterwards come from the new response.
+            if (filteredCars != null && filteredCars.isEmpty()) return@Observer
             carModel = filteredCars?.get(0)
             CarSelection.selectedCar = carModel
             CommonData.saveCarModel(mContext, carModel)
