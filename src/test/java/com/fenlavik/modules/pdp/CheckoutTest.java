@@ -244,14 +244,18 @@ public class CheckoutTest {
         assertEquals(1000, booking.get("adjustAmount").getAsDouble(), 0);
     }
 
-    @Test
-    public void selfPickupAtAHubTakesTheWaiverOffAndBooksAtTheHub() throws Exception {
-        // What the serviceability check of the saved address left: pickup is on, a hub is near, 300 off.
+    /** What the serviceability check of the saved address left: pickup is on, a hub is near, 300 off. */
+    private void offerPickupAtAHub() {
         PreferenceManager.PreferenceInstance.getInstance(context).saveSelfPickupABData(true);
         CommonData.saveSelfPickupAvailable(context, true);
         CommonData.saveSelfPickupDiscountData(context, new SelfPickupDiscountData(300, 300, 0));
         CommonData.saveHubLocations(context, List.of(new HubLocation("hub-indiranagar", 12.978, 77.640,
                 "Indiranagar hub", "100 Feet Road, Indiranagar", "3.6 km", 3600, "Ask at the gate", "")));
+    }
+
+    @Test
+    public void selfPickupAtAHubTakesTheWaiverOffAndBooksAtTheHub() throws Exception {
+        offerPickupAtAHub();
         toSummary("Bengaluru");
         app.tap("pickupOption");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Pay ₹3,820", "Total Saving ₹300")));
@@ -260,5 +264,16 @@ public class CheckoutTest {
         assertEquals("hub-indiranagar", booking.get("hubID").getAsString());
         assertEquals(0, booking.get("deliveryCharges").getAsDouble(), 0);
         assertEquals(3820, booking.get("totalAmount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aNewDeliveryAddressWithNoHubNearStaysOnTheSummary() throws Exception {
+        offerPickupAtAHub();
+        toSummary("Bengaluru");
+        app.tap("homeDeliveryOption");
+        app.tap("mDeliveryEdit");
+        app.tap("Confirm");
+
+        assertEquals(ProductSummaryActivity.class, app.screen().getClass());
     }
 }

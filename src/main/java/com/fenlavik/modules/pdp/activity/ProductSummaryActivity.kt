@@ -415,9 +415,8 @@ class ProductSummaryActivity : BaseActivity(),
             // With no pickup hub selected, this string reads "null (null away)".
             val distance = selectedPickupAddress?.label +" ("+ selectedPickupAddress?.distance +" away)"
             binding.deliveryOptions.pickupHubDistance.text = distance
-            // Assumes hubLocations is non-empty whenever self pickup is available; an empty list
-            // from the intent fallback throws here.
-            CommonData.saveDistanceforPickup(mContext,hubLocations!![0].distance)
+            // An empty hub list from the intent fallback saves an empty distance.
+            CommonData.saveDistanceforPickup(mContext,hubLocations.getOrNull(0)?.distance ?: "")
         }
 
         setLocation()
@@ -610,12 +609,12 @@ class ProductSummaryActivity : BaseActivity(),
                         }
                     }
                     // The with-fuel list is scanned after the plain list, so on a match here the
-                    // plan index from this list replaces any index set by the first loop. Both
-                    // loops set the fuel flag to false.
+                    // plan index from this list replaces any index set by the first loop. Each
+                    // loop sets the fuel flag to match the list it indexes.
                     for (i in 0 until activity.carModel?.pricingTypesFareWithFuel?.size!!) {
                         if (activity.carModel?.pricingTypesFareWithFuel?.get(i)?.pricingType == activity.pricingtype
                         ) {
-                            CarSelection.setIsFuelSelected(false)
+                            CarSelection.setIsFuelSelected(true)
                             CarSelection.setPricingPlanSelected(i)
                         }
                     }
@@ -996,9 +995,10 @@ class ProductSummaryActivity : BaseActivity(),
             // A null customer ID is never equal to a non-null notifyCustomerId, so a user without
             // data also counts as a different customer.
             if (!user?.data?.customerID.equals(notifyCustomerId)) {
-                // Throws NullPointerException if stDate is null on this path, because of the
-                // non-null assertion.
-                if (DateOperations.getDifferenceDate(Date(this.stDate?.time!!))) {
+                // stDate is not set yet on this path, so the start date restored from the intent
+                // is used; with no stored start date the check is skipped.
+                val startDate = this.stDate ?: StEtSelector.stDate
+                if (startDate != null && DateOperations.getDifferenceDate(Date(startDate.time))) {
                     takeToMainActivity()
                     return
                 }
@@ -1408,10 +1408,9 @@ class ProductSummaryActivity : BaseActivity(),
             val selectedCar = carResponse?.data?.carModels?.filter {
                 carModel?.model == it.model
             }
-            // Throws if no returned car model matches the current model's name, because the
-            // filtered list is empty and get(0) has no element. The first match wins when several
-            // share a model.
-            carModel = selectedCar?.get(0)
+            // If no returned car model matches the current model's name, the current car model is
+            // kept. The first match wins when several share a model.
+            carModel = selectedCar?.firstOrNull() ?: return@observe
             CarSelection.setSelectedCar(carModel)
             CommonData.saveCarModel(this, carModel)
             setFuelPlanKmValue()
@@ -1438,9 +1437,9 @@ class ProductSummaryActivity : BaseActivity(),
             val filterdCity = it.data?.serviceCityData?.serviceCities?.filter { cities ->
                 cityId == cities._id
             }
-            // Throws if the response has no city whose id equals cityId, since the filtered list
-            // is empty or null; this exception is not caught here.
-            CityListData.selectedCity = filterdCity?.get(0)!!
+            // If the response has no city whose id equals cityId, the selected city is left as
+            // it was and the car model detail is not requested.
+            CityListData.selectedCity = filterdCity?.firstOrNull() ?: return@observe
             // Surge charge is recomputed from the city just selected, and only then is the car
             // model detail requested, so later pricing sees the new city.
             surgeCharge = CommonUtils.getCitySurChargeAmt(mContext, CityListData.selectedCity)
@@ -2194,11 +2193,11 @@ class ProductSummaryActivity : BaseActivity(),
                 if ((binding.deliveryOptions.homeDeliveryOption.isSelected || binding.deliveryOptions.pickupOption.isSelected)) {
                     CommonData.saveSelfPickup(mContext, selectedDeliveryType === DeliveryType.PICKUP)
                     if (selfPickupAvailable) {
-                        // For home delivery the distance of the first hub is stored, so
-                        // hubLocations must be non-empty whenever selfPickupAvailable is true.
+                        // For home delivery the distance of the first hub is stored; with no hub,
+                        // an empty distance.
                         CommonData.saveDistanceforPickup(
                             mContext,
-                            if (selectedDeliveryType === DeliveryType.PICKUP) selectedPickupAddress?.distance else hubLocations[0].distance
+                            (if (selectedDeliveryType === DeliveryType.PICKUP) selectedPickupAddress else hubLocations.getOrNull(0))?.distance ?: ""
                         )
                     }
                     // Full payment; the mCardPOD branch sets this to true for a partial amount
@@ -2217,7 +2216,7 @@ class ProductSummaryActivity : BaseActivity(),
                     if (selfPickupAvailable) {
                         CommonData.saveDistanceforPickup(
                             mContext,
-                            if (selectedDeliveryType === DeliveryType.PICKUP) selectedPickupAddress?.distance else hubLocations[0].distance
+                            (if (selectedDeliveryType === DeliveryType.PICKUP) selectedPickupAddress else hubLocations.getOrNull(0))?.distance ?: ""
                         )
                     }
                     isPartialAmount = true
