@@ -60,9 +60,9 @@ class ConfigExperimentPricingAdapter(
                     }
 
                     holder.mRbPrice.setOnClickListener {
-                        // A click changes the selection only when one already exists. With a null
-                        // selectedPosition, no index is stored and the listener is not called.
-                        if (selectedPosition != null) {
+                        // A click stores the tapped index and tells the listener, also when no card
+                        // was selected before.
+                        if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                             // This adapter makes no notify call, so the other cards keep their
                             // check state until this list is rebound.
                             selectedPosition = holder.adapterPosition
