@@ -40,6 +40,8 @@ class BasePriceBottomFragment(
     private var intervalBaseInfo: String?,
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(false, null)
+
     private var _binding: DetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -135,7 +137,7 @@ class BasePriceBottomFragment(
         }
 
         //set booking charges
-        binding.field1View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(bookingCharges?.toInt()).dropLast(3))
+        bookingCharges?.let { binding.field1View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(it.toInt()).dropLast(3)) }
 
         // Interval pricing shows only the booking charge; the weekday, weekend and peak rows plus
         // the separator are hidden and the optional info text replaces them.
@@ -179,11 +181,11 @@ class BasePriceBottomFragment(
         binding.field14View.text = selectedCar?.weekendHours?.toInt().toString() + " " + getString(StringRes.weekendHoursLabel)
         binding.field15View.text = selectedCar?.peakSeasonHours?.toInt().toString() + " " + getString(StringRes.peakSeasonHoursLabel)
         //set weekday total
-        binding.field2View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(weekdayTotal?.toInt()).dropLast(3))
+        weekdayTotal?.let { binding.field2View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(it.toInt()).dropLast(3)) }
         //set weekend total
-        binding.field3View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(weekendTotal?.toInt()).dropLast(3))
+        weekendTotal?.let { binding.field3View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(it.toInt()).dropLast(3)) }
         //set peak total
-        binding.field4View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(peakSeasonTotal?.toInt()).dropLast(3))
+        peakSeasonTotal?.let { binding.field4View.text = CommonUtils.currencyFontChange(requireContext(), numberFormat.format(it.toInt()).dropLast(3)) }
 
         //set start date
         binding.field17View.text = Html.fromHtml(DateOperations.convertDateWithoutYear(stDate)).toString()
@@ -194,24 +196,33 @@ class BasePriceBottomFragment(
         //set end day name
         binding.field8View.text = DateOperations.getDayOfWeek(etDate)
         //set weekday hours
-        if (selectedCar?.weekdayHours!! * 10.0 % 10 > 0) {
-            binding.field9View.text = selectedCar.weekdayHours.toString() + " hrs x " + numberFormat.format(weekdayRate?.toInt()).dropLast(3)
-        } else {
-            binding.field9View.text = selectedCar.weekdayHours?.toInt().toString() + " hrs x " + numberFormat.format(weekdayRate?.toInt()).dropLast(3)
+        val weekdayHours = selectedCar?.weekdayHours
+        if (weekdayHours != null && weekdayRate != null) {
+            if (weekdayHours * 10.0 % 10 > 0) {
+                binding.field9View.text = weekdayHours.toString() + " hrs x " + numberFormat.format(weekdayRate.toInt()).dropLast(3)
+            } else {
+                binding.field9View.text = weekdayHours.toInt().toString() + " hrs x " + numberFormat.format(weekdayRate.toInt()).dropLast(3)
+            }
         }
 
         //set weekend hours
-        if (selectedCar.weekendHours!! * 10.0 % 10 > 0) {
-            binding.field10View.text = selectedCar.weekendHours.toString() + " hrs x " + numberFormat.format(weekendRate?.toInt()).dropLast(3)
-        } else {
-            binding.field10View.text = selectedCar.weekendHours?.toInt().toString() + " hrs x " + numberFormat.format(weekendRate?.toInt()).dropLast(3)
+        val weekendHours = selectedCar?.weekendHours
+        if (weekendHours != null && weekendRate != null) {
+            if (weekendHours * 10.0 % 10 > 0) {
+                binding.field10View.text = weekendHours.toString() + " hrs x " + numberFormat.format(weekendRate.toInt()).dropLast(3)
+            } else {
+                binding.field10View.text = weekendHours.toInt().toString() + " hrs x " + numberFormat.format(weekendRate.toInt()).dropLast(3)
+            }
         }
 
         //set peak hours
-        if (selectedCar.peakSeasonHours!! * 10.0 % 10 > 0) {
-            binding.field11View.text = selectedCar.peakSeasonHours.toString() + " hrs x " + numberFormat.format(peakSeasonRate?.toInt()).dropLast(3)
-        } else {
-            binding.field11View.text = selectedCar.peakSeasonHours?.toInt().toString() + " hrs x " + numberFormat.format(peakSeasonRate?.toInt()).dropLast(3)
+        val peakSeasonHours = selectedCar?.peakSeasonHours
+        if (peakSeasonHours != null && peakSeasonRate != null) {
+            if (peakSeasonHours * 10.0 % 10 > 0) {
+                binding.field11View.text = peakSeasonHours.toString() + " hrs x " + numberFormat.format(peakSeasonRate.toInt()).dropLast(3)
+            } else {
+                binding.field11View.text = peakSeasonHours.toInt().toString() + " hrs x " + numberFormat.format(peakSeasonRate.toInt()).dropLast(3)
+            }
         }
 
         // Needs both dates from StEtSelector; a missing start or end date throws before any
