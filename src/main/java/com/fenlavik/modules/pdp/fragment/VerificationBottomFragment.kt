@@ -199,7 +199,7 @@ class VerificationBottomFragment private constructor(val listener: Acknowledgeme
                 spannable,
                 HtmlCompat.fromHtml(requireActivity().resources.getString(R.string.detail3_link_text), HtmlCompat.FROM_HTML_MODE_LEGACY))
 
-        val clickableSpanMovement = BetterLinkMovementMethod.getInstance()
+        val clickableSpanMovement = BetterLinkMovementMethod.newInstance()
         // A link tap in this text opens the in-sheet popup instead of following the link target.
         // Returning true marks the click as handled.
         clickableSpanMovement.setOnLinkClickListener { p0, p1 ->
@@ -354,7 +354,7 @@ class VerificationBottomFragment private constructor(val listener: Acknowledgeme
             }
         }
 
-        val clickableSpanMovement = BetterLinkMovementMethod.getInstance()
+        val clickableSpanMovement = BetterLinkMovementMethod.newInstance()
         // Any link in the terms text opens the web view with the fixed terms URL, whatever the
         // link's own target.
         clickableSpanMovement.setOnLinkClickListener { p0, p1 ->
