@@ -33,11 +33,11 @@ class ProductDetailViewModel(apiService: ApiService) : CoreViewModel(apiService)
 
         isLoading().postValue(true)
 
-        // Without a selected car no request is sent; loading is cleared synchronously and an error
-        // is posted instead.
+        // Without a selected car no request is sent; loading is cleared by posting false after the
+        // posted true, and an error is posted instead.
         val car: CarModel = CarSelection.getSelectedCar() ?: let {
 
-            isLoading().setValue(false)
+            isLoading().postValue(false)
             errorResponse.postValue(
                 ErrorResponse(
                     "Car details not found",
