@@ -169,8 +169,7 @@ class ProductSummaryViewModel constructor(apiService: ApiService) : CoreViewMode
 
     /**
      * A disposed CompositeDisposable disposes anything added to it later. Setting the field to
-     * null instead makes every later ?.add a no-op, while the !!.add calls in setBookCarApiHit
-     * throw.
+     * null instead makes every later ?.add a no-op.
      */
     fun reset() {
         unSubscribeFromObservable()
@@ -329,7 +328,7 @@ class ProductSummaryViewModel constructor(apiService: ApiService) : CoreViewMode
             isLoading.value = false
             throwableLiveDate.postValue(error)
         })
-        compositeDisposable!!.add(disposable)
+        compositeDisposable?.add(disposable)
 
     }
 
@@ -441,7 +440,7 @@ class ProductSummaryViewModel constructor(apiService: ApiService) : CoreViewMode
             isLoading.value = false
             throwableLiveDate.postValue(error)
         })
-        compositeDisposable!!.add(disposable)
+        compositeDisposable?.add(disposable)
 
     }
 
