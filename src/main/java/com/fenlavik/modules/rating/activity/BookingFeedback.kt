@@ -39,16 +39,18 @@ class BookingFeedback : BaseActivity() {
                 message =
                     (findViewById<RadioButton>(binding.optionGroup.checkedRadioButtonId)).text.toString() + ""
 
-                // For "Others" with empty input a toast is shown, yet the message is still
-                // non-empty, so "Others" alone is submitted.
+                // For "Others" with empty input a toast is shown and nothing is submitted.
                 if (message.equals("Others", true)) {
                     if (!TextUtils.isEmpty(binding.input.text.toString())) {
                         message += " - ${binding.input.text}"
-                    } else Toast.makeText(
-                        this,
-                        "Please choose an option first",
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    } else {
+                        Toast.makeText(
+                            this,
+                            "Please fill in the Others option",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return
+                    }
                 }
                 if (!TextUtils.isEmpty(message))
                     // bookingId comes from the intent extra and throws here if the activity was
