@@ -144,21 +144,17 @@ class RatingActivity : BaseActivity(), RatingIssuesAdapter.IRatingIssueDataClick
                     )
                 )
                 dialog.dismiss()
-                // The feedback is posted a second time here: onClick already posted it before
-                // showing the dialog, so choosing either button sends it twice.
-                postUserFeedBack()
             }
             .setNegativeButton(
                 StringRes.rate_us_negative
             ) { dialog, which ->
                 dialog.dismiss()
-                postUserFeedBack()
                 goToBookingFeedback()
             }
             .create()
 
         // Not cancelable, so the user must pick a button; back or an outside tap cannot skip the
-        // second post or the navigation the buttons trigger.
+        // navigation the buttons trigger.
         dialog.setCancelable(false)
         dialog.show()
 
