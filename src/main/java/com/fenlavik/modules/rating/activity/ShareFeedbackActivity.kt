@@ -282,7 +282,7 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
         val i = rating.toInt()
         // Only the first overall menu entry supplies the rating type for the overall score; an
         // empty list gives a null type.
-        val type = feedbackDetailData.feedbackMenu?.overall?.get(0)?.type
+        val type = feedbackDetailData.feedbackMenu?.overall?.firstOrNull()?.type
         giveRating(FeedbackDetailSubmitData.RatingMenu(i, type))
         binding.rightPanel.visibility = View.VISIBLE
         this.rating = i
@@ -428,9 +428,8 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
 
     private fun showRateDialog(context: Context) {
         var eventName = AnalyticsEvents.PlaystorePrompt_load.getName()
-        // The non-null assertion throws if the booking status is missing; the setAnalytics try
-        // block does not cover it because the assertion runs before the call.
-        setAnalytics(eventName,bookingStatus = feedbackDetailData.feedbackData?.status!!)
+        // A missing booking status is passed as null and is then left out of the event.
+        setAnalytics(eventName,bookingStatus = feedbackDetailData.feedbackData?.status)
         val builder: AlertDialog.Builder = AlertDialog.Builder(context)
             .setTitle(StringRes.rate_title)
             .setMessage(StringRes.rate_message)
