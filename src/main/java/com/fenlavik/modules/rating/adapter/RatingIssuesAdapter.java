@@ -69,7 +69,8 @@ public class RatingIssuesAdapter extends RecyclerView.Adapter<RatingIssuesAdapte
             int id = v.getId();
             if (id == R.id.lytCellFeedbackRate) {
                 // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or
-                // before layout. A click at that moment would index the list at -1.
+                // before layout. A click at that moment is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mFeedbackIssueList.get(getAdapterPosition()).setSelected(!mFeedbackIssueList.get(getAdapterPosition()).isSelected());
                 notifyItemChanged(getAdapterPosition());
                 // The listener is optional and gets the position after the toggle, so it reads the
