@@ -30,14 +30,16 @@ class SelectionOnboardingActivity : BaseActivity() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             hasNotificationPermissionGranted = isGranted
-            // On a denial, navigation happens only while the system would still show a rationale;
-            // otherwise the user stays on this screen.
+            // On a denial, navigation happens whether or not the system would still show a rationale.
             if (!isGranted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        // Only continue while the system would still show a rationale
+                        // Continue in both cases, with or without a rationale
                         if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                            setAnalytics("Onboarding_notification_permission_click", CTA, hasNotificationPermissionGranted)
+                            startMainActivity(CTA)
+                        } else {
                             setAnalytics("Onboarding_notification_permission_click", CTA, hasNotificationPermissionGranted)
                             startMainActivity(CTA)
                         }
