@@ -107,6 +107,7 @@ class SubscriptionNativeFragment : BaseFragment(),
 
     var selectCity: Cities? = null
     private var mLtOffersData: ArrayList<LtOfferData>? = null
+    private var mShownOffers: ArrayList<LtOfferData>? = null
     private var sanitiseList: ArrayList<SANITISE>? = null
 
     var affordableCarsAdapter: AffordableCarsAdapter? = null
@@ -346,17 +347,17 @@ class SubscriptionNativeFragment : BaseFragment(),
         try {
             // An out-of-range pos throws here and is caught below. No analytics event is sent and
             // no sheet is shown.
-            promo_code = mLtOffersData?.get(pos)?.code
-            offerId = mLtOffersData?.get(pos)?._id
+            promo_code = mShownOffers?.get(pos)?.code
+            offerId = mShownOffers?.get(pos)?._id
             setAnalytics(
                 "Home_offer_click",
                 type = "Rental",
                 offerId = offerId,
                 promoCode = promo_code
             )
-            // The sheet receives the offer at pos from the full list. The adapter, though, is fed
-            // the list filtered by city in setOffersView.
-            if (mLtOffersData != null && mLtOffersData!!.isNotEmpty()) {
+            // The sheet receives the offer at pos from the city-filtered list that setOffersView
+            // last gave the adapter.
+            if (mShownOffers != null && mShownOffers!!.isNotEmpty()) {
                 val featuredBottomFragment: DialogFragment? =
                     OfferItemBottomFragment.newInstance(object :
                         OfferItemBottomFragment.IFeaturedBottomFragmentCallback {
@@ -368,7 +369,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                                 promoCode = s
                             )
                         }
-                    }, mLtOffersData?.get(pos)!!)
+                    }, mShownOffers?.get(pos)!!)
                 featuredBottomFragment?.show(childFragmentManager, null)
             }
         } catch (e: Exception) {
@@ -382,6 +383,7 @@ class SubscriptionNativeFragment : BaseFragment(),
 
             binding.statusRow.visibility = View.VISIBLE
 
+            mShownOffers = offerList
             if (subscriptionOffersAdapter != null)
                 subscriptionOffersAdapter?.setItem(offerList)
 
@@ -575,6 +577,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                                 i++
                             }
                         }
+                        tabLayout.clearOnTabSelectedListeners()
                         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
                             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -774,11 +777,11 @@ class SubscriptionNativeFragment : BaseFragment(),
                 scrollState = "Not scrolled"
                 if (!TextUtils.isEmpty(selectCity?.cityName)) {
                     // The change-city link reappears 500 ms after full expansion, and only if a
-                    // city name exists. mContext is checked again because the fragment may have
-                    // detached by then.
+                    // city name exists. mContext and the binding are checked again because the
+                    // fragment may have detached or its view been destroyed by then.
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            if (mContext != null) {
+                            if (mContext != null && _binding != null) {
                                 val zoomIn = AnimationUtils.loadAnimation(mContext, AnimResources.zoom_in)
                                 if (binding.tvChangeCity.visibility == View.INVISIBLE || binding.tvChangeCity.visibility == View.GONE) {
                                     binding.tvChangeCity.visibility = View.VISIBLE
@@ -867,7 +870,7 @@ class SubscriptionNativeFragment : BaseFragment(),
                 object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
                         // position is the adapter position in the filtered offer list, which
-                        // clickOnOffer then looks up in mLtOffersData.
+                        // clickOnOffer then looks up in that same filtered list.
                         clickOnOffer(position)
                     }
 
@@ -960,7 +963,7 @@ class SubscriptionNativeFragment : BaseFragment(),
             CommonData.saveLtSelectedCity(mActivity, cities)
         }
         setCityName()
-        getAffordableCars(cities)
+        getAffordableCars(cities ?: CityListData.ltSelectedCity)
         // Offers are re-filtered from the full list already held, so no new request is made for
         // them.
         setOffersView(ArrayList(CommonUtils.getLtOffersByCity(mLtOffersData, CityListData.ltSelectedCity)))
