@@ -66,9 +66,9 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Makes sure a load counts as pending even if the override above was skipped, e.g.
-                // for the first load.
-                pendingLoads = Math.max(pendingLoads, 1);
+                // A started load replaces any earlier one that was redirected or cut off, so only
+                // this one counts as pending, even if the override above was skipped.
+                pendingLoads = 1;
             }
 
             @Override
