@@ -663,8 +663,9 @@ class ProductListView : BaseActivity(), CalendarFragment.DatePickerCallback, Cit
         }
 
         try {
-            // surgeCharge is set only on a match and is never reset, so a city with no entry keeps
-            // the surcharge from an earlier search in this activity.
+            // surgeCharge is reset for each search and set only on a match, so a city with no
+            // entry searches with no surcharge.
+            surgeCharge = 0
             val jsondata = PrefsManager.getInstance(this).getString(PreferenceKeys.SURGE_CITIES, "")
             if (!TextUtils.isEmpty(jsondata)) {
                 val array = JSONArray(jsondata)
