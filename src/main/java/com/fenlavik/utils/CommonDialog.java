@@ -337,7 +337,7 @@ public class CommonDialog {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("link", "http://drive.google.com/viewerng/viewer?embedded=true&url=https://cdn.example/tnc/Drivo.pdf");
+                intent.putExtra("link", "https://drive.google.com/viewerng/viewer?embedded=true&url=https://cdn.example/tnc/Drivo.pdf");
                 mActivity.startActivity(intent);
                 mActivity.overridePendingTransition(R.anim.enter_transition, R.anim.exit_transition);
             }
