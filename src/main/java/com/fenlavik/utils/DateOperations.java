@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,7 +70,7 @@ public class DateOperations {
     public static Date convertBackToDate(String dateNow) {
         // Strips HTML tags so text produced by convertDateDayWithoutYear can be parsed back; the
         // pattern has no year, so the parsed date falls in 1970.
-        dateNow = dateNow.replaceAll("<[^>]*>", "").trim();
+        dateNow = dateNow.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace('\u00A0', ' ').replaceAll("\\s+", " ").trim();
         DateFormat df;
         // The pattern must match convertDateDayWithoutYear's visible text order: date, time, then
         // weekday.
@@ -801,9 +802,9 @@ public class DateOperations {
 
             // Negative when endTime is already past.
             double durationHours = (duration / 3600000.0); //converting milisecs to hours
-            // Rounds to two decimals through a string; in locales that use a comma as decimal
-            // separator the formatted text may fail to parse, and the catch then returns 0.
-            return (Double.valueOf(new DecimalFormat("#.##").format(durationHours)));
+            // Rounds to two decimals through a string; US symbols keep a dot as decimal separator
+            // so the text always parses.
+            return (Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(durationHours)));
         } catch (Exception e) {
             e.printStackTrace();
         }
