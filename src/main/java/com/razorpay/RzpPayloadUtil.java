@@ -302,10 +302,16 @@ public class RzpPayloadUtil {
     private static Map<String, String> splitQuery(URL url) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
         String query = url.getQuery();
+        if (query == null) {
+            return query_pairs;
+        }
         String[] pairs = query.split("&");
         for (String pair : pairs) {
-            // A pair without "=" gives idx -1, and substring(0, -1) then throws.
+            // A pair without "=" gives idx -1 and is skipped.
             int idx = pair.indexOf("=");
+            if (idx < 0) {
+                continue;
+            }
             // Keys and values are URL-decoded as UTF-8; a later duplicate key overwrites an
             // earlier one, and LinkedHashMap keeps first-insertion order.
             query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
