@@ -54,9 +54,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 if (message.getData().size() > 0) {
 
                     boolean showCustomAlarm = SharedPrefs.getInstance(this).isCustomAlarmEnabled();
-                    // Relies on the map's toString text parsing as JSON; if it fails, a
+                    // Builds the JSON from the data map; if that fails, a
                     // JSONException is logged and the message is lost.
-                    JSONObject pushDataObj = new JSONObject(message.getData().toString());
+                    JSONObject pushDataObj = new JSONObject(new JSONObject(message.getData()).toString());
 
                     if(showCustomAlarm){
                         NotificationHandler.handleWithCustomAlarm(this, pushDataObj, 0);
