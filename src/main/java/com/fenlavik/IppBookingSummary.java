@@ -1881,7 +1881,7 @@ public class IppBookingSummary extends BaseActivity implements OnClickListener, 
                         @Override
                         public void failure(RetrofitError error) {
                             if (error != null) {
-                                Log.e("l2 notification error", error.getMessage());
+                                Log.e("l2 notification error", String.valueOf(error.getMessage()));
                             }
 
                         }

@@ -213,7 +213,7 @@ public class LinkPaytmWalletActivity extends FragmentActivity implements View.On
                 public void failure(RetrofitError error) {
                     LoadingIndicator.dismiss();
                     // The failure is only logged; the user sees no message that the resend failed.
-                    Log.d("PaytmLinkOtp", error.getLocalizedMessage());
+                    Log.d("PaytmLinkOtp", String.valueOf(error.getLocalizedMessage()));
                 }
             });
         } catch (Exception e) {

@@ -231,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.d(TAG, error.getMessage());
+                    Log.d(TAG, String.valueOf(error.getMessage()));
                 }
             });
         }
