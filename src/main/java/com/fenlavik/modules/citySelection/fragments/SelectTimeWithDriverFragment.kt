@@ -669,7 +669,7 @@ class SelectTimeWithDriverFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        dateFragmentDialog?.dismiss()
+        dateFragmentDialog?.dismissAllowingStateLoss()
     }
 
     /**
