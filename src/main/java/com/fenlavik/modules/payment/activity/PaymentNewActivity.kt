@@ -603,7 +603,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
         mPaymentServiceViewModel?.setRzpWallet(selectedWallet!!)
         // Razorpay wallets carry their wallet name. A non-Razorpay wallet goes to Amazon Pay only
         // if its name matches; any other wallet does nothing.
-        if (selectedWallet?.isRzp!!) {
+        if (selectedWallet?.isRzp == true) {
             mPaymentServiceViewModel?.setRzpWalletName(selectedWallet?.name!!)
             initiatePayment(RazorpayPaymentMethod.METHOD_WALLET.getName(), selectedWallet?.name!!)
         } else if (selectedWallet?.name.equals(RazorpayPaymentMethod.METHOD_AMAZONPAY.getName())) {

@@ -65,7 +65,7 @@ class WalletPaymentAdapter(
                 .error(DrawableIds.ic_wallet_placeholder)
                 .into(holder.imgPayment)
             //show rzp wallet
-            if (dataWallet.isRzp!!) {
+            if (dataWallet.isRzp == true) {
                 // isRzp rows show an empty radio, with no link and no message.
                 holder.tvWalletLink.visibility = View.GONE
                 holder.walletRadio.visibility = View.VISIBLE
