@@ -1,5 +1,6 @@
 package com.fenlavik.modules.rating.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -137,12 +138,16 @@ class RatingActivity : BaseActivity(), RatingIssuesAdapter.IRatingIssueDataClick
                 StringRes.rate_us_positive
             ) { dialog, which ->
                 val appPackageName = context.packageName
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$appPackageName")
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=$appPackageName")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 dialog.dismiss()
             }
             .setNegativeButton(

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.rating.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -440,12 +441,16 @@ class ShareFeedbackActivity : BaseActivity(), ShareFeedbackListener {
                 // finish is called before startActivity, yet the store intent still launches
                 // because the activity object remains usable during this callback.
                 finish()
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + context.packageName)
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + context.packageName)
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             })
             .setNegativeButton(
                 StringRes.rate_no
