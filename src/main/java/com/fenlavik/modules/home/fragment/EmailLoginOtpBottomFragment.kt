@@ -36,6 +36,7 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
     var email = email
     private var resendFlag = false
     private var timer: CountDownTimer? = null
+    private var otpFilling = false
 
 
     override fun onCreateView(
@@ -117,18 +118,21 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
      * otp1 to otp4, wins, and its characters overwrite all four fields, one per field.
      */
     private fun otpFiller() {
+        if (otpFilling) return
+        otpFilling = true
         // A full code pasted into any field is spread over the four fields
         val str =
             (if(binding.otp1.text.length == 4) binding.otp1.text.toString() else
                 if(binding.otp2.text.length == 4) binding.otp2.text.toString() else
                     if(binding.otp3.text.length == 4) binding.otp3.text.toString() else
                         if(binding.otp4.text.length == 4) binding.otp4.text.toString() else "").toCharArray()
-        // Each setText here fires that field's watcher again, and so verifyEnable; after the
-        // spread no field has length 4, so the filler does not run again.
+        // Each setText here fires that field's watcher again, and so verifyEnable; the otpFilling
+        // flag makes those nested calls return at once, so the filler does not run again.
         binding.otp1.setText(str[0].toString())
         binding.otp2.setText(str[1].toString())
         binding.otp3.setText(str[2].toString())
         binding.otp4.setText(str[3].toString())
+        otpFilling = false
         binding.otp4.setSelection(binding.otp4.text.length)
 
     }
@@ -196,10 +200,9 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val text = s.toString()
-                    // A field may hold only one digit. Any other non-empty text, including a
-                    // four-digit paste, is cleared here, so the filler sees a paste only if it
-                    // runs before this check, from the verifyEnable call further down.
-                    if ((text.isNotEmpty() && (!"[0-9]".toRegex().matches(text))) ) {
+                    // A field may hold one digit, or a four-digit paste that verifyEnable below
+                    // spreads. Any other non-empty text is cleared here.
+                    if ((text.isNotEmpty() && (!"[0-9]|[0-9]{4}".toRegex().matches(text))) ) {
                         editText.setText("")
                         editText.setSelection(0)
                     } else if (text.length == 1) {
