@@ -321,6 +321,7 @@ public class BookingExtensionViewModel extends ViewModel {
     public void reset() {
         unSubscribeFromObservable();
         compositeDisposable = null;
+        mActivity = null;
         mContext = null;
     }
 

@@ -203,6 +203,7 @@ public class RatingViewModel extends ViewModel {
     public void reset() {
         unSubscribeFromObservable();
         compositeDisposable = null;
+        mActivity = null;
         mContext = null;
     }
 
