@@ -916,7 +916,7 @@ public class BookingSummery extends BaseActivity implements View.OnClickListener
         String apiUrl = AppConfig.getGoogleApiKey();
         // Builds the static map image centred on the car's coordinates, with one marker at the
         // same point.
-        String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + latLong + "&markers=color:0x0EBAB4%7C" + latLong + "&zoom=17&maptype=roadmap&format=png&size=1000x1000&key=" + apiUrl;
+        String url = "https://maps.googleapis.com/maps/api/staticmap?center=" + latLong + "&markers=color:0x0EBAB4%7C" + latLong + "&zoom=17&maptype=roadmap&format=png&size=1000x1000&key=" + apiUrl;
         Logger.logDebug("URL = ", url);
         Picasso.get().load(url).into(mapImage);
 

@@ -307,7 +307,7 @@ public class CommuteLead extends BaseActivity implements TermsDialogFragment.OnT
         // The same lat,lng pair is used as the map centre and the marker position, so the pin sits
         // in the middle of the image.
         String center = String.valueOf(locationInfo.latitude) + "," + String.valueOf(locationInfo.longitude);
-        String finalUrl = "http://maps.googleapis.com/maps/api/staticmap?center=" + center + "&markers=color:0x0EBAB4%7C" + center + "&zoom=17&maptype=roadmap&format=png&size=1000x1000" + "&key=" + AppConfig.getGoogleApiKey();
+        String finalUrl = "https://maps.googleapis.com/maps/api/staticmap?center=" + center + "&markers=color:0x0EBAB4%7C" + center + "&zoom=17&maptype=roadmap&format=png&size=1000x1000" + "&key=" + AppConfig.getGoogleApiKey();
 
         // the API key is left out of the log
         Logger.d("URL = ", finalUrl.substring(0, finalUrl.indexOf("&key=")));
