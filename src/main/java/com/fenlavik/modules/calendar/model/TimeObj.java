@@ -23,6 +23,11 @@ public class TimeObj implements Comparable<TimeObj>, Comparator<TimeObj> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * hour + minute;
+    }
+
     public int getHour() {
         return hour;
     }
