@@ -527,6 +527,13 @@ class SearchLocationActivity : BaseActivity(), AdapterAnalytics {
         fusedLocationClient.removeLocationUpdates(locationCallBack)
     }
 
+    override fun onDestroy() {
+        if (::fusedLocationClient.isInitialized) {
+            stopTrackingLocation()
+        }
+        super.onDestroy()
+    }
+
     private fun getLocationRequest(): LocationRequest {
         // The built request is also kept in locationRequest, because createLocationRequest reads
         // that field afterwards.
