@@ -154,6 +154,7 @@ class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        addMoneyErrorLiveData.postValue("")
                     }
                 }) {
                     isLoading().value = false
