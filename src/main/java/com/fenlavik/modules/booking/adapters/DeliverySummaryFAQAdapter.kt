@@ -33,6 +33,8 @@ class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqD
         holder.tvExpandHeader.text = itemsList[i].headerText
         // The first detail view is always hidden; only the second carries the answer text.
         holder.tvExpandDetail_1.visibility = View.GONE
+        holder.tvExpandDetail_2.visibility = View.GONE
+        holder.imgExpand.setImageResource(DrawableIds.ic_expand)
         // This throws when text is null, and nothing in this adapter catches it.
         holder.tvExpandDetail_2.text = HtmlCompat.fromHtml(itemsList[i]?.text!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
 

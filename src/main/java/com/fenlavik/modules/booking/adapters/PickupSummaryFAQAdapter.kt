@@ -29,6 +29,8 @@ class PickupSummaryFAQAdapter(val mContext: Context,val itemsList : List<FaqData
         holder.tvExpandHeader.text = itemsList[position].headerText
         // tvExpandDetail_1 is always hidden, so only tvExpandDetail_2 carries the detail text.
         holder.tvExpandDetail_1.visibility = View.GONE
+        holder.tvExpandDetail_2.visibility = View.GONE
+        holder.imgExpand.setImageResource(DrawableIds.ic_expand)
         // The item text must be non-null, because a null value throws here; flag 0 is HtmlCompat's
         // legacy parsing mode.
         holder.tvExpandDetail_2.text = HtmlCompat.fromHtml(itemsList[position]?.text!!,0)
