@@ -46,9 +46,8 @@ public class EndDateFragment extends BaseDateFragment {
         if(invaldSlots == null){
             return;
         }else {
-            // The adapter is replaced only when the slot count differs. Two different lists of the
-            // same length leave the old intervals on screen.
-            if(invaldSlots.size()!= (intervarlArraydapter.getAllIntervals().size())){
+            // The adapter is replaced whenever the list of valid slots changes.
+            if(!invaldSlots.equals(intervarlArraydapter.getAllIntervals())){
                 intervarlArraydapter.setAllIntervals(invaldSlots);
                 intervarlArraydapter.notifyDataSetChanged();
             }
