@@ -171,9 +171,8 @@ class PickupApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListener
                 )
             recyclerView2.adapter = adapter
 
-            // This throws when carImages is null. A null list is not treated as empty, so the "no
-            // images" branch is reached only for an empty list.
-            val size = response.data?.summary?.carImages?.size!!
+            // A null or empty image list shows the "no images" branch.
+            val size = response.data?.summary?.carImages?.size ?: 0
             if (size > 0) {
                 textView21.visibility = View.GONE
                 recyclerView1.visibility = View.VISIBLE
