@@ -12,6 +12,7 @@ import app.binding.ImageOverlayBinding
 
 class SplashActivity : BaseActivity() {
     private lateinit var binding: ImageOverlayBinding
+    private val handler = Handler()
 
     override fun setLayoutResource(): View {
         binding = ImageOverlayBinding.inflate(layoutInflater)
@@ -50,7 +51,7 @@ class SplashActivity : BaseActivity() {
         setAnalytics(event)
         // Waits 3000 ms before leaving the splash. The first-open flag set to false goes to
         // MainActivity; true or a missing preference manager goes to onboarding.
-        Handler().postDelayed({
+        handler.postDelayed({
             if(getPreferenceManagerInstance()?.isFirstOpen() == false){
                 startActivity(Intent(getMActivity(), MainActivity::class.java))
             }else{
@@ -62,5 +63,10 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
