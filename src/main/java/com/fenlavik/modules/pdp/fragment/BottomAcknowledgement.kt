@@ -91,7 +91,7 @@ class BottomAcknowledgement private constructor(
         val link = mView.findViewById<TextView>(R.id.bpAcknoledgementDesclaratry)
         // The same link handler is used for every span: any tapped link opens the fixed terms URL,
         // not the span's own url.
-        val clickableLinkMovement = ClickableSpanMovement.getInstance()
+        val clickableLinkMovement = ClickableSpanMovement.newInstance()
         clickableLinkMovement.setOnLinkClickListener(
             ClickableSpanMovement.OnLinkClickListener { textView, url ->
                 val webViewIntent = Intent(requireContext(), WebViewActivity::class.java)
