@@ -8,14 +8,14 @@ import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.modules.account.model.RevvCreditData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import okhttp3.ResponseBody
 
 /**
  * Fetches the credit balance and performs logout, exposing both results as LiveData.
  */
 class AccountViewModel(apiService: ApiService) : CoreViewModel(apiService) {
-    var compositeDisposable = a_2()
+    var compositeDisposable = CompositeDisposable()
     private val revvCreditData = MutableLiveData<RevvCreditData>()
     private val logout = MutableLiveData<String>()
 

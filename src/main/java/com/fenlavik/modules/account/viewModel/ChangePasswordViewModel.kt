@@ -10,7 +10,7 @@ import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.modules.account.model.ChangePasswordData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response as q
 
 /**
@@ -20,7 +20,7 @@ import retrofit2.Response as q
 class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     var isEditing = MutableLiveData<Boolean>()
     private val changePasswordLiveData = MutableLiveData<ChangePasswordData>()
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
 
     init {
         isEditing.postValue(false)

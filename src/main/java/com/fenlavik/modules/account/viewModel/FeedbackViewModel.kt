@@ -9,7 +9,7 @@ import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response as q
 
 /**
@@ -19,7 +19,7 @@ import retrofit2.Response as q
 class FeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     var isEditing = MutableLiveData<Boolean>()
     private val feedbackResponseLiveData = MutableLiveData<ErrorResponse>()
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
 
     init {
         isEditing.postValue(false)

@@ -10,7 +10,7 @@ import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.core.model.userdata.UserData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import retrofit2.Response as q
 
@@ -21,7 +21,7 @@ import retrofit2.Response as q
 class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService) {
     var isEditing = MutableLiveData<Boolean>()
     private val userDataLiveData = MutableLiveData<UserData>()
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
 
     init {
         isEditing.postValue(false)

@@ -13,7 +13,7 @@ import com.fenlavik.modules.booking.model.BaseConsolidatedData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response as q
 
 /**
@@ -22,7 +22,7 @@ import retrofit2.Response as q
  */
 @Keep
 class ConsolidatedPickupViewModel(apiService: ApiService) : CoreViewModel(apiService) {
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
     private var consolidatedPickupLiveData = MutableLiveData<BaseConsolidatedData>()
 
     init {

@@ -13,7 +13,7 @@ import com.fenlavik.modules.booking.model.ApprovalDataResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response as q
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ import org.json.JSONObject
  */
 @Keep
 class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService) {
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
     private var deliveryLiveData = MutableLiveData<ApprovalDataResponse>()
     private var approveResponseLiveData = MutableLiveData<JSONObject>()
 

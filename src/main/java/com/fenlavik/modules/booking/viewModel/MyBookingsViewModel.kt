@@ -10,7 +10,7 @@ import com.fenlavik.modules.booking.model.manageBooking.ManageBookings
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 @Keep
 class MyBookingsViewModel(apiService: ApiService) : CoreViewModel(apiService) {
@@ -21,7 +21,7 @@ class MyBookingsViewModel(apiService: ApiService) : CoreViewModel(apiService) {
      * Nullable so that reset() can drop it. After reset, new requests are still made, but their
      * disposables are not kept.
      */
-    private var compositeDisposable: a_2? = a_2()
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     private fun setApiErrorLiveData(throwable: Throwable) {
         apiError.value = (throwable)

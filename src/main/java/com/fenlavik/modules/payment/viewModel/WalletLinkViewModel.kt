@@ -10,15 +10,15 @@ import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.LoadingBox
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Requests are collected in a_2 so they can be cleared together in reset.
+ * Requests are collected in CompositeDisposable so they can be cleared together in reset.
  */
 class WalletLinkViewModel(apiService: ApiService) : CoreViewModel(apiService) {
-    private var compositeDisposable: a_2? = a_2()
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     /**
      * Only clears when the container reports it is not already in that state.

@@ -8,7 +8,7 @@ import com.fenlavik.core.base.CoreViewModel
 import com.fenlavik.modules.rating.model.BookingFeedbackData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 /**
@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class BookingFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
-    var compositeDisposable = a_2()
+    var compositeDisposable = CompositeDisposable()
 
     private val feedbackData = MutableLiveData<BookingFeedbackData>()
 

@@ -12,7 +12,7 @@ import com.fenlavik.modules.rating.model.FeedbackDetailResponseData
 import com.fenlavik.modules.rating.model.FeedbackDetailSubmitData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONArray
 import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,7 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class ShareFeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
 
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
     private val feedbackDetailResponseData = MutableLiveData<FeedbackDetailResponseData>()
     private val feedbackSubmit = MutableLiveData<Boolean>()
     private val feedbackSubmitFailure = MutableLiveData<String>()
