@@ -47,7 +47,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginMethod
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 
 class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
 
@@ -379,7 +379,7 @@ class NewLoginSignUpActivity : BaseActivity(), SocialMediaLoginListener {
         })
 
         loginSignupViewModel.emailSignupThrowableLiveData.observe(this, { throwable ->
-            if (throwable is ApiErrorException) {
+            if (throwable is HttpException) {
                 val code = throwable.code()
                 // The API error codes are matched against the ordinals of ApiResponseFlags, so the
                 // enum order must follow the server codes.

@@ -63,7 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.saket.bettermovementmethod.BetterLinkMovementMethod as a_2
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 
 class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
 
@@ -707,7 +707,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
             emailLoginOtpBottomFragment.setErrorMsg(errorMessage)
         }
         loginSignupViewModel.socialLoginThrowableLiveData.observe(this) { throwable ->
-            if (throwable is ApiErrorException) {
+            if (throwable is HttpException) {
                 val status = throwable.code()
                 // A Google-registered email asks the user to choose a method. Facebook- and
                 // Apple-registered emails go straight to an email OTP. Any other code shows the

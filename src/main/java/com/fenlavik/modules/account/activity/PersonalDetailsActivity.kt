@@ -42,7 +42,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.LoginMethod
 import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.utils.enums.ValidationLevels
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 
 class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
     IEmailRegisteredListener {
@@ -156,14 +156,14 @@ class PersonalDetailsActivity : BaseActivity(), SocialMediaLoginListener,
                 method = "social"
             )
         })
-        // Failed social-account checks land here. An ApiErrorException's HTTP status is compared
+        // Failed social-account checks land here. An HttpException's HTTP status is compared
         // with the getOrdinal() values of ApiResponseFlags. A Google, Facebook or Apple code means
         // the email already belongs to that provider, so the matching LoginType is stored for
         // onVerifyEmail and the existing-email sheet is shown. CustomerNotFound starts a mobile
         // signup, and anything else shows a generic error dialog.
         loginSignupViewModel.socialLoginThrowableLiveData.observe(this
         ) { throwable ->
-            if (throwable is ApiErrorException) {
+            if (throwable is HttpException) {
                 val code = throwable.code()
                 // loginTypeError must be set before the sheet opens, because onVerifyEmail reads
                 // it when the user picks "verify".

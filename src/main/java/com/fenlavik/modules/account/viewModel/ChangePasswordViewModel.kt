@@ -11,7 +11,7 @@ import com.fenlavik.modules.account.model.ChangePasswordData
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * isEditing starts false; the password change result goes to changePasswordData and failures go to
@@ -32,7 +32,7 @@ class ChangePasswordViewModel(apiService: ApiService) : CoreViewModel(apiService
         val changePasswordDisposable = getApiService().changePassword(custId, accessToken, oldPassword, newPassword, "android")
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ changePasswordResponse: q<ChangePasswordData?> ->
+                .subscribe({ changePasswordResponse: Response<ChangePasswordData?> ->
                     if (changePasswordResponse.body() != null) {
                         changePasswordLiveData.postValue(changePasswordResponse.body())
                     } else {

@@ -10,7 +10,7 @@ import com.fenlavik.core.model.ErrorResponse
 import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * The success payload is also typed ErrorResponse, so observers of feedbackResponse and
@@ -30,7 +30,7 @@ class FeedbackViewModel(apiService: ApiService) : CoreViewModel(apiService) {
         val sendFeedbackDisposable = getApiService().feedback(custId, accessToken, message)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ changePasswordResponse: q<ErrorResponse?> ->
+                .subscribe({ changePasswordResponse: Response<ErrorResponse?> ->
                     if (changePasswordResponse.body() != null) {
                         feedbackResponseLiveData.postValue(changePasswordResponse.body())
                     } else {

@@ -12,7 +12,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * Both fetching and updating the profile post into the same userData, so observers cannot tell
@@ -35,7 +35,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
         val getProfileDataDisposable = getApiService().getProfileData(custId, accessToken)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ getCustomerResponse: q<UserData?> ->
+                .subscribe({ getCustomerResponse: Response<UserData?> ->
                     if (getCustomerResponse.body() != null) {
                         userDataLiveData.postValue(getCustomerResponse.body())
                     } else {
@@ -59,7 +59,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
         val updateProfile = getApiService().UpdateUserInfo(custId, accessToken, name, email, phoneNo, drivingLicenseNo, aadharNo, passport, panCardNo, dob)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ updateProfileResponse: q<UserData?> ->
+                .subscribe({ updateProfileResponse: Response<UserData?> ->
                     if (updateProfileResponse.body() != null) {
                         userDataLiveData.postValue(updateProfileResponse.body())
                     } else {
@@ -81,7 +81,7 @@ class ManageProfileViewModel(apiService: ApiService) : CoreViewModel(apiService)
         val accountDeleteDisposable = getApiService().deleteUserAccount(custId)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ deleteUserResponse: q<JSONObject> ->
+                .subscribe({ deleteUserResponse: Response<JSONObject> ->
                     // Only a failed deletion is reported; success just ends loading.
                     if (deleteUserResponse.body() == null) {
                         // Failure is shown by posting the parsed error body; a success posts

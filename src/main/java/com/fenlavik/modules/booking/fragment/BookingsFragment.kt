@@ -23,7 +23,7 @@ import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.MyBookingType
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 
 class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -77,9 +77,9 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
         mMyBookingsViewModel?.getApiError()?.observe(this, Observer {
             isSwipe = false
             changeSwipeRefreshingStatus()
-            if (it is ApiErrorException ) {
-                val errorBody = (it as ApiErrorException).response()?.errorBody();
-                val code = (it as ApiErrorException).response()!!.code()
+            if (it is HttpException ) {
+                val errorBody = (it as HttpException).response()?.errorBody();
+                val code = (it as HttpException).response()!!.code()
                 // The no-bookings response code gets a message built from the response body; every
                 // other failure goes to the generic code check.
                 if (code== ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()){

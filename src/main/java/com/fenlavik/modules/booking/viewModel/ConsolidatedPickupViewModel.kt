@@ -14,7 +14,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * Holds the consolidated pickup data for one booking. Only the throwable path clears the loading
@@ -50,7 +50,7 @@ class ConsolidatedPickupViewModel(apiService: ApiService) : CoreViewModel(apiSer
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<BaseConsolidatedData>? ->
+                    { response: Response<BaseConsolidatedData>? ->
                         val responseBody = response?.body()
                         // A null body means the call came back without a parsed model. The error
                         // body is parsed as ErrorResponse instead.

@@ -14,7 +14,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 import org.json.JSONObject
 
 /**
@@ -47,7 +47,7 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<JSONObject>? ->
+                    { response: Response<JSONObject>? ->
                         val responseBody = response?.body()
                         // Approval results are JSON objects. A null body is read as a failure and
                         // routed to errorResponse.
@@ -82,7 +82,7 @@ class DeliveryApprovalViewModel(apiService: ApiService) : CoreViewModel(apiServi
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<ApprovalDataResponse>? ->
+                    { response: Response<ApprovalDataResponse>? ->
                         val responseBody = response?.body()
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(

@@ -14,7 +14,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * Loads the delivery summary for one booking into deliverySummaryLiveData.
@@ -44,7 +44,7 @@ class DeliverySummaryViewModel(apiService: ApiService) : CoreViewModel(apiServic
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<SummaryDataResponse>? ->
+                    { response: Response<SummaryDataResponse>? ->
                         val responseBody = response?.body()
                         // A null body falls back to parsing the error stream as ErrorResponse.
                         if (responseBody == null) {

@@ -14,7 +14,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 import org.json.JSONObject
 
 /**
@@ -45,7 +45,7 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<JSONObject>? ->
+                    { response: Response<JSONObject>? ->
                         val responseBody = response?.body()
                         // A missing body is read as a server error whose body is parsed as
                         // ErrorResponse, which may be null if there is no error body.
@@ -77,7 +77,7 @@ class PickupApprovalViewModel(apiService: ApiService) : CoreViewModel(apiService
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<ApprovalDataResponse>? ->
+                    { response: Response<ApprovalDataResponse>? ->
                         val responseBody = response?.body()
                         if (responseBody == null) {
                             errorResponse.value = Gson().fromJson(

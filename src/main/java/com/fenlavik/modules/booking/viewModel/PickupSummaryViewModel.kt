@@ -14,7 +14,7 @@ import com.fenlavik.retrofit.ApiService
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonUtils
 import io.reactivex.disposables.CompositeDisposable
-import retrofit2.Response as q
+import retrofit2.Response
 
 /**
  * Loads the approved pickup detail for one booking, showing a loader for the call's duration.
@@ -43,7 +43,7 @@ class PickupSummaryViewModel(apiService: ApiService) : CoreViewModel(apiService)
                 .subscribeOn(RestClient.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response: q<PickupSummaryApprovedData>? ->
+                    { response: Response<PickupSummaryApprovedData>? ->
                         val responseBody = response?.body()
                         // A null body sends the parsed error body to errorResponse.
                         // pickupApprovedLiveData keeps its last value.

@@ -46,7 +46,7 @@ import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ChauffeurTripType
 import com.fenlavik.utils.enums.ValidationLevels
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -593,7 +593,7 @@ class ChauffeurProductListActivity : BaseActivity(), ChauffeurProductListAdapter
         // the status code and error body. Other throwables go to the generic error handler
         // instead.
         mChauffeurProductListViewModel!!.plpThrowableData.observe(this) {
-            if (it is ApiErrorException) {
+            if (it is HttpException) {
                 val errorBody = it.response()?.errorBody()
                 val code = it.code()
                 val errorMessageForPlp = RequestFailureErrorCodes.getErrorMessageForPlp(mContext as Activity, code, errorBody)

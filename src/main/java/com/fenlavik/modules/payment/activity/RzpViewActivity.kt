@@ -33,7 +33,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.FlowEnum
 import com.fenlavik.utils.enums.MyBookingType
 import com.fenlavik.utils.enums.PaymentModeActivated
-import retrofit2.HttpException as ApiErrorException
+import retrofit2.HttpException
 import org.json.JSONObject
 
 class RzpViewActivity : BaseActivity() {
@@ -97,7 +97,7 @@ class RzpViewActivity : BaseActivity() {
             else LoadingBox.dismissLoadingDialog()
         }
         mPaymentServiceViewModel?.apiError?.observe(this) { errorThrowable ->
-            if (errorThrowable is ApiErrorException) {
+            if (errorThrowable is HttpException) {
                 val body = errorThrowable.response()?.errorBody()
                 val errorCode = errorThrowable.code()
                 // A "no bookings" code only has its message resolved. All other errors go through

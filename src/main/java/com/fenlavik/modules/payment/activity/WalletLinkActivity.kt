@@ -23,7 +23,7 @@ import com.fenlavik.utils.LoadingBox
 import com.fenlavik.utils.RequestFailureErrorCodes
 import com.fenlavik.utils.enums.ApiResponseFlags
 
-import retrofit2.HttpException as HttpErrorException
+import retrofit2.HttpException
 
 import java.util.concurrent.TimeUnit
 
@@ -82,7 +82,7 @@ class WalletLinkActivity : BaseActivity() {
             }
         })
         mWalletLinkViewModel?.apiError?.observe(this, Observer {
-            if (it is HttpErrorException) {
+            if (it is HttpException) {
                 val body = it.response()?.errorBody()
                 val code = it.code()
                 if (code == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()) {

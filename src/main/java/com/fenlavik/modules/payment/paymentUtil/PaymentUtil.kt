@@ -24,7 +24,7 @@ import com.fenlavik.utils.enums.ApiResponseFlags
 import com.fenlavik.utils.enums.FlowEnum
 import com.fenlavik.utils.enums.MyBookingType
 
-import retrofit2.HttpException as c
+import retrofit2.HttpException
 
 import org.json.JSONObject
 
@@ -243,12 +243,12 @@ object PaymentUtil {
     }
 
     fun showErrorDialog(throwable: Throwable, activity: Activity) {
-        // For c errors, only the no-bookings code is mapped to a message from the response body.
+        // For HttpException errors, only the no-bookings code is mapped to a message from the response body.
         // Every other code goes through the generic check with the throwable.
         when (throwable) {
-            is c -> {
+            is HttpException -> {
                 val apiError = throwable
-                val responseBody = (apiError as c).response()?.errorBody()
+                val responseBody = (apiError as HttpException).response()?.errorBody()
                 val errorCode = apiError.code()
                 if(errorCode == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()){
                     RequestFailureErrorCodes.getErrorMessageFromCode(activity, errorCode,
