@@ -1,13 +1,13 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
 
 /**
- * This is a headless result screen. It reports code 1005 with no intent through c_2 and closes
+ * This is a headless result screen. It reports code 1005 with no intent through EventBus and closes
  * straight away.
  */
 class PaymentCancelActivity: BaseActivity() {
@@ -23,7 +23,7 @@ class PaymentCancelActivity: BaseActivity() {
 
     override fun setValues() {
         // finish is called right after posting, so the layout never gets a chance to be shown.
-        c_2.getDefault().post(ApayData(1005,null))
+        EventBus.getDefault().post(ApayData(1005,null))
         finish()
     }
 

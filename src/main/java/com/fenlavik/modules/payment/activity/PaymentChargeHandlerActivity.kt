@@ -1,7 +1,7 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
@@ -29,14 +29,14 @@ class PaymentChargeHandlerActivity: BaseActivity() {
         val data = b_2.fromIntent(intent)
         if(data == null){
             if(intent.data != null){
-                c_2.getDefault().post(ApayData(1004,intent))
+                EventBus.getDefault().post(ApayData(1004,intent))
                 finish()
             }else{
-                c_2.getDefault().post(ApayData(1006,intent))
+                EventBus.getDefault().post(ApayData(1006,intent))
                 finish()
             }
         }else{
-            c_2.getDefault().post(ApayData(1006,intent))
+            EventBus.getDefault().post(ApayData(1006,intent))
             // Every branch finishes, so this screen never stays open.
             finish()
         }

@@ -1,13 +1,13 @@
 package com.fenlavik.modules.payment.activity
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
 
 /**
- * This screen passes the incoming intent to c_2 under code 1003 and closes. It shows no UI of its
+ * This screen passes the incoming intent to EventBus under code 1003 and closes. It shows no UI of its
  * own.
  */
 class PaymentHandlerActivity: BaseActivity() {
@@ -23,7 +23,7 @@ class PaymentHandlerActivity: BaseActivity() {
 
     override fun setValues() {
         var intent = intent
-        c_2.getDefault().post(ApayData(1003,intent))
+        EventBus.getDefault().post(ApayData(1003,intent))
         finish()
     }
 

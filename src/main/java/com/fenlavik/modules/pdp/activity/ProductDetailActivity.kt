@@ -67,7 +67,7 @@ import com.squareup.picasso.Picasso
 
 import app.binding.ListScreenBinding
 
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -288,7 +288,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
         productDetailViewModel.getCarResponse().observe(this, Observer<CarResponse> { carResponse ->
             val availableCars = carResponse?.data?.carModels
             val filteredCars = availableCars?.filterTo(ArrayList(), { it.model == carModel?.model })
-            EventDispatcher.getDefault().post(carResponse)
+            EventBus.getDefault().post(carResponse)
             // The refreshed model replaces the global selection and the saved copy, so prices
             // shown afterwards come from the new response.
             if (filteredCars != null && filteredCars.isEmpty()) return@Observer
@@ -459,7 +459,7 @@ class ProductDetailActivity : BaseActivity(), DialogDismissListener, SelectSameL
         val formatter = NumberFormat.getCurrencyInstance(Locale("en", "IN"))
         isFuelSelected = CarSelection.getIsFuelSelected()
         pricingPlanSelected = CarSelection.pricingPlanSelected
-        EventDispatcher.getDefault().post(ChangePlanUpdate(isFuelSelected, pricingPlanSelected))
+        EventBus.getDefault().post(ChangePlanUpdate(isFuelSelected, pricingPlanSelected))
         carModel?.doorStepDeliveryCharges
         var bookingCharges: Double? = 0.0
         var securityDepositText: String? = ""
