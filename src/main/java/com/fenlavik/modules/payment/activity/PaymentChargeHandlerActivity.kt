@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
 import com.fenlavik.modules.payment.amazonpay.ApayData
-import com.amazon.apay.hardened.external.model.APayError as b_2
+import com.amazon.apay.hardened.external.model.APayError
 
 class PaymentChargeHandlerActivity: BaseActivity() {
     private lateinit var binding: PaymentResultBinding
@@ -19,14 +19,14 @@ class PaymentChargeHandlerActivity: BaseActivity() {
     }
 
     /**
-     * This screen reports 1004 only when b_2.fromIntent finds nothing and the intent carries a data URI.
+     * This screen reports 1004 only when APayError.fromIntent finds nothing and the intent carries a data URI.
      * Every other case reports 1006.
      */
     override fun setValues() {
         var intent = intent
 
-        // The result of b_2.fromIntent decides which code is sent along with the incoming intent.
-        val data = b_2.fromIntent(intent)
+        // The result of APayError.fromIntent decides which code is sent along with the incoming intent.
+        val data = APayError.fromIntent(intent)
         if(data == null){
             if(intent.data != null){
                 EventBus.getDefault().post(ApayData(1004,intent))

@@ -63,8 +63,8 @@ import com.fenlavik.utils.enums.PaymentModeActivated
 import com.fenlavik.utils.enums.RazorpayPaymentMethod
 import com.fenlavik.R.string as StringRes
 import databinding.ActivityPaymentNewBinding
-import com.amazon.apay.hardened.external.model.APayAuthResponse as ApayAuthorizationResult
-import com.amazon.apay.hardened.external.model.APayError as ApayError
+import com.amazon.apay.hardened.external.model.APayAuthResponse
+import com.amazon.apay.hardened.external.model.APayError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -784,11 +784,11 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(apayData: ApayData) {
         if (apayData.requestCode == 1003) {
-            if (ApayError.fromIntent(apayData.apayData) == null) {
-                val authorizationResult = ApayAuthorizationResult.fromIntent(apayData.apayData)
+            if (APayError.fromIntent(apayData.apayData) == null) {
+                val authorizationResult = APayAuthResponse.fromIntent(apayData.apayData)
                 // An authorization that is not GRANTED and has no error is ignored with no
                 // message.
-                if (authorizationResult.status == ApayAuthorizationResult.Status.GRANTED) {
+                if (authorizationResult.status == APayAuthResponse.Status.GRANTED) {
                     val amazonAuthorisationReferenceId = authorizationResult.authCode
                     amazonClientId = authorizationResult.clientId
                     val amazonBillingAgreementId = authorizationResult.redirectUri
@@ -807,7 +807,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
                     .showRequestFailureDialog("Invalid authorisation.",null)
             }
         } else if (apayData.requestCode == 1004) {
-            if (ApayError.fromIntent(apayData.apayData) == null) {
+            if (APayError.fromIntent(apayData.apayData) == null) {
                 val uri = apayData.apayData.data
 
                 if (uri != null) {
