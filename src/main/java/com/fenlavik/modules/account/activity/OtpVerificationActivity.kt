@@ -62,7 +62,7 @@ import app.binding.QuadEditFormBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as a_2
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import retrofit2.HttpException
 
 class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
@@ -128,7 +128,7 @@ class OtpVerificationActivity : BaseActivity(), SocialMediaLoginListener {
         // The link handler ignores the tapped url and always opens
         // CommonData.TermsAndConditionsURL in WebViewActivity.
         binding.secondLabel.movementMethod =
-            a_2.newInstance().apply {
+            BetterLinkMovementMethod.newInstance().apply {
                 setOnLinkClickListener { textView, url ->
                     val intent = Intent(mContext, WebViewActivity::class.java)
                     intent.putExtra("link", CommonData.TermsAndConditionsURL)

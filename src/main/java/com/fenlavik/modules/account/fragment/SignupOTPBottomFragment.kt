@@ -29,7 +29,7 @@ import com.fenlavik.utils.enums.LoginType
 import com.fenlavik.R.color as ColorRes
 import com.fenlavik.R.string as StringRes
 import app.binding.SignupOtpBinding
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkMovementHandler
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * The constructor takes arguments, so instances come only from newInstance (here or in
@@ -471,7 +471,7 @@ open class SignupOTPBottomFragment protected constructor(
         setCountdownTimer()
         val html = requireActivity().resources.getString(StringRes.termsHtml)
         binding.mTvTerms.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        val linkMovementMethod = LinkMovementHandler.newInstance()
+        val linkMovementMethod = BetterLinkMovementMethod.newInstance()
         // Every link in the terms text opens the same terms URL in WebViewActivity, whatever the
         // tapped url is. Returning true marks the click as handled.
         linkMovementMethod.setOnLinkClickListener { textView, url ->

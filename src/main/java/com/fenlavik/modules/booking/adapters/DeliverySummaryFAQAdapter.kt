@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenlavik.modules.booking.model.FaqData
 
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as TextMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.R.layout as LayoutIds
@@ -60,7 +60,7 @@ class DeliverySummaryFAQAdapter (val mContext: Context, val itemsList: List<FaqD
             }
         }
         // Both link handlers return true for every link, whatever was clicked.
-        holder.tvExpandDetail_2.movementMethod = TextMovementMethod.newInstance().apply {
+        holder.tvExpandDetail_2.movementMethod = BetterLinkMovementMethod.newInstance().apply {
             setOnLinkClickListener { _, _ -> true }
             setOnLinkLongClickListener { _, _ -> true }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlavik.R
 import com.fenlavik.modules.booking.model.ExtensionData
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Shows each ExtensionData as a header that expands into its multiText lines. A null entry gives
@@ -71,7 +71,7 @@ class ExtensionPolicyAdapter(val mContext: Context, val itemsList: List<Extensio
         }
 
         // Link taps and long presses are consumed without further action
-        val movementMethod = ClickableLinkMovementMethod.newInstance()
+        val movementMethod = BetterLinkMovementMethod.newInstance()
         movementMethod.setOnLinkClickListener { view, stringOnClick -> true }
         movementMethod.setOnLinkLongClickListener { view, stringOnLongClick -> true }
 

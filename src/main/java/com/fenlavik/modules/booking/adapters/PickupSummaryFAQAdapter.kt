@@ -12,7 +12,7 @@ import com.fenlavik.R.drawable as DrawableIds
 import com.fenlavik.R.layout as LayoutIds
 import com.fenlavik.R.id as ResourceIds
 import com.fenlavik.modules.booking.model.FaqData
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Each row shows a header; tapping the header or the icon shows or hides the detail text below it.
@@ -61,7 +61,7 @@ class PickupSummaryFAQAdapter(val mContext: Context,val itemsList : List<FaqData
 
         // Links in the detail text are consumed without further action
         val textView  = holder.tvExpandDetail_2
-        val movementMethod = ClickableLinkMovementMethod.newInstance()
+        val movementMethod = BetterLinkMovementMethod.newInstance()
         movementMethod.setOnLinkClickListener{ widget, url -> true }
         movementMethod.setOnLinkLongClickListener{ widget, url -> true }
         textView.movementMethod = movementMethod

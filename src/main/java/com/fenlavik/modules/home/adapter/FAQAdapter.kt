@@ -16,7 +16,7 @@ import com.fenlavik.R
 import com.fenlavik.core.listener.AdapterAnalytics
 import com.fenlavik.modules.pdp.listener.RecyclerViewListener
 
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as a_2
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * itemsDetail must be at least as long as itemsHeader, since the row count comes from itemsHeader
@@ -74,7 +74,7 @@ class FAQAdapter(
                 holder.imgExpand.setImageResource(DrawableIds.ic_expand)
             }
         }
-        val breakpointsMovementMethod = a_2.newInstance()
+        val breakpointsMovementMethod = BetterLinkMovementMethod.newInstance()
         // This lambda reports the row position to listener.onClickItem and returns true.
         breakpointsMovementMethod.setOnLinkClickListener { _, _ ->
             listener.onClickItem(i)

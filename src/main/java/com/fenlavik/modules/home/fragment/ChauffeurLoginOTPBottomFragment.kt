@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as LinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Bottom sheet that collects a four-digit OTP across four single-character fields and reports
@@ -120,7 +120,7 @@ class ChauffeurLoginOTPBottomFragment private constructor(
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         binding.termsText.movementMethod =
-            LinkMovement.newInstance().apply {
+            BetterLinkMovementMethod.newInstance().apply {
                 // Any link in the terms text opens the fixed terms URL in WebViewActivity,
                 // whatever its href; returning true marks the click as handled.
                 setOnLinkClickListener { _: TextView?, _: String? ->

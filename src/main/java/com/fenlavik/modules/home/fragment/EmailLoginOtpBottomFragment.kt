@@ -22,7 +22,7 @@ import app.binding.EmailLoginOtpBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinksMovementMethod
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 class EmailLoginOtpBottomFragment private constructor(email: String?, val emailLoginOTPListener: EmailLoginOTPListener):
     BottomSheetDialogFragment() {
@@ -95,7 +95,7 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
             0)
 
         termsConditionsTextView.text = fromHtml
-        val clickable= ClickableLinksMovementMethod.newInstance()
+        val clickable= BetterLinkMovementMethod.newInstance()
         clickable.setOnLinkClickListener { _, _ ->
             val i = Intent(requireContext(), WebViewActivity::class.java)
             i.putExtra("link", CommonData.TermsAndConditionsURL)

@@ -25,7 +25,7 @@ import com.fenlavik.modules.pdp.listener.AcknowledgementListener
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableSpanMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Constructor is private and takes listeners directly, so a fragment recreated by the system
@@ -91,9 +91,9 @@ class BottomAcknowledgement private constructor(
         val link = mView.findViewById<TextView>(R.id.bpAcknoledgementDesclaratry)
         // The same link handler is used for every span: any tapped link opens the fixed terms URL,
         // not the span's own url.
-        val clickableLinkMovement = ClickableSpanMovement.newInstance()
+        val clickableLinkMovement = BetterLinkMovementMethod.newInstance()
         clickableLinkMovement.setOnLinkClickListener(
-            ClickableSpanMovement.OnLinkClickListener { textView, url ->
+            BetterLinkMovementMethod.OnLinkClickListener { textView, url ->
                 val webViewIntent = Intent(requireContext(), WebViewActivity::class.java)
                 webViewIntent.putExtra("link", CommonData.Acknowledgement_TermsAndConditionsURL)
                 startActivity(webViewIntent)
@@ -101,7 +101,7 @@ class BottomAcknowledgement private constructor(
             })
         // Returning true consumes long presses so they trigger no other link behaviour.
         clickableLinkMovement.setOnLinkLongClickListener(
-            ClickableSpanMovement.OnLinkLongClickListener { textView, url ->
+            BetterLinkMovementMethod.OnLinkLongClickListener { textView, url ->
                 true
             })
         link.movementMethod = clickableLinkMovement

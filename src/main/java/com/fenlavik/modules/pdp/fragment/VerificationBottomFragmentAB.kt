@@ -21,7 +21,7 @@ import com.fenlavik.modules.pdp.adapter.AckPointsAdapter
 import com.fenlavik.modules.pdp.listener.AcknowledgementListener
 import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
-import me.saket.bettermovementmethod.BetterLinkMovementMethod as ClickableLinkMovement
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Listeners go through the constructor, so instances must come from newInstance.
@@ -86,7 +86,7 @@ class VerificationBottomFragmentAB private constructor(
 
             // Any link in the acknowledgement string opens the same terms URL, whatever its own
             // href; returning true marks the click as handled.
-            linkText.movementMethod = ClickableLinkMovement.newInstance().apply {
+            linkText.movementMethod = BetterLinkMovementMethod.newInstance().apply {
                 setOnLinkClickListener { _, _ ->
                     val intent = Intent(requireContext(), WebViewActivity::class.java)
                     intent.putExtra("link", CommonData.Acknowledgement_TermsAndConditionsURL)
