@@ -30,7 +30,7 @@ import com.fenlavik.modules.citySelection.model.CityListData
 import com.fenlavik.modules.home.CarSelection
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.DateOperations
-import com.google.firebase.FirebaseApp as ContextInitializer
+import com.google.firebase.FirebaseApp
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
@@ -209,7 +209,7 @@ class MyApplication: Application(),
         }
         registerLifecycleHandler(AppLifecycleHandler(this))
         try{
-            ContextInitializer.initializeApp(
+            FirebaseApp.initializeApp(
                 applicationContext
             )
         }catch (e: Exception) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
-import com.fenlavik.analytics.AnalyticsController as AnalyticsTracker
-import com.fenlavik.analytics.AnalyticsEvents as AnalyticsEvent
+import com.fenlavik.analytics.AnalyticsController
+import com.fenlavik.analytics.AnalyticsEvents
 
 class TermsAndConditionsActivity : FragmentActivity() {
 
@@ -34,7 +34,7 @@ class TermsAndConditionsActivity : FragmentActivity() {
 
         findViewById<TextView>(R.id.mTxtTitle).setTypeface(null, Typeface.BOLD)
 
-        trackScreenLoad(AnalyticsEvent.PDP_TnC_Load.name)
+        trackScreenLoad(AnalyticsEvents.PDP_TnC_Load.name)
         // The back icon acts the same as the system back action.
         findViewById<ImageView>(R.id.mImgBack).setOnClickListener { onBackPressed() }
 
@@ -69,7 +69,7 @@ class TermsAndConditionsActivity : FragmentActivity() {
     private fun trackScreenLoad(method: String) {
         try {
             val params = Bundle()
-            AnalyticsTracker.getInstance(this).setAnalytics(method, params, null)
+            AnalyticsController.getInstance(this).setAnalytics(method, params, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,14 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.booking.model.extension.BookingDetailData
 import com.fenlavik.utils.DateOperations
 import com.google.android.material.R.id as ViewIds
-import app.binding.ItemDetailBinding2 as ItemDetailBinding
+import app.binding.ItemDetailBinding2
 
 /**
  * Both arguments are held only in constructor properties, so the sheet depends on its creator
  * passing them each time it is built.
  */
 class BookingDetailsBottomFragment(val bookingDetailData: BookingDetailData,val iBookingDetailsBottomFragment: IBookingDetailsBottomFragment?) : BottomSheetDialogFragment() {
-    private var _binding: ItemDetailBinding? = null
+    private var _binding: ItemDetailBinding2? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -48,7 +48,7 @@ class BookingDetailsBottomFragment(val bookingDetailData: BookingDetailData,val 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = ItemDetailBinding.inflate(inflater, container, false)
+        _binding = ItemDetailBinding2.inflate(inflater, container, false)
         val view = binding.root
         // The callback fires as soon as the layout is inflated, before any booking values have
         // been bound.

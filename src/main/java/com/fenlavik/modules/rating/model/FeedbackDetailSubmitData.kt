@@ -1,10 +1,10 @@
 package com.fenlavik.modules.rating.model
 
-import com.google.gson.annotations.Expose as Exposed
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only ratingMenu and the fields of RatingMenu carry Exposed and SerializedKey annotations, so the
+ * Only ratingMenu and the fields of RatingMenu carry Expose and SerializedName annotations, so the
  * list goes out under the key "RatingMenu" while the other properties keep their Kotlin names.
  */
 data class FeedbackDetailSubmitData(
@@ -15,7 +15,7 @@ data class FeedbackDetailSubmitData(
     val deviceName: String?,
     val deviceToken: String?,
     val appVersion: Int?,
-    @field:Exposed @field:SerializedKey("RatingMenu")
+    @field:Expose @field:SerializedName("RatingMenu")
     val ratingMenu: ArrayList<RatingMenu>?,
     val issueDetails: ArrayList<FeedbackDetailResponseData.MenuItem>?
 ) {
@@ -23,9 +23,9 @@ data class FeedbackDetailSubmitData(
      * ratingType is nullable, so a rating entry may carry no ratingType.
      */
     data class RatingMenu(
-        @field:Exposed @field:SerializedKey("rate")
+        @field:Expose @field:SerializedName("rate")
         val rate: Int,
-        @field:Exposed @field:SerializedKey("ratingType")
+        @field:Expose @field:SerializedName("ratingType")
         val ratingType: String?
     )
 }

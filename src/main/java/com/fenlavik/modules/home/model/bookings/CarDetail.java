@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Car attributes. Id is bound to the "_id" key through c_2, while the other fields carry no
+ * Car attributes. Id is bound to the "_id" key through @SerializedName, while the other fields carry no
  * explicit name.
  */
 public class CarDetail {

@@ -3,7 +3,7 @@ package com.fenlavik.modules.home.model.bookings;
 import com.google.gson.annotations.Expose;
 
 /**
- * Top-level holder for a Data payload and a message. bookingId has no a_2 annotation, unlike the
+ * Top-level holder for a Data payload and a message. bookingId has no @Expose annotation, unlike the
  * other two fields.
  */
 public class MyAllBookings {
