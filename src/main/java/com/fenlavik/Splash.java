@@ -77,6 +77,7 @@ import com.fenlavik.prefs.PrefsManager;
 import com.fenlavik.analytics.AnalyticsTracker;
 import com.fenlavik.analytics.DeviceInfo;
 import com.fenlavik.tracking.ReferrerParser;
+import com.fenlavik.utils.Constants;
 import com.fenlavik.utils.DateUtils;
 import com.fenlavik.utils.DeviceUtils;
 import com.fenlavik.utils.ErrorHandler;
@@ -546,15 +547,15 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         Intent intent = new Intent(getApplicationContext(), Login.class);
         intent.putExtra("fromLoginButton", true);
         intent.putExtra("entrance", "Side_Nav");
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN_FROM_NAVIGATION);
         overridePendingTransition(R.anim.animation_from_right, R.anim.animation_to_left);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 103 is the request code used in openLogin.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_LOGIN_FROM_NAVIGATION is the request code used in openLogin.
+        if (requestCode == Constants.REQUEST_CODE_LOGIN_FROM_NAVIGATION && resultCode == Activity.RESULT_OK) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragLayout);
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).refresh(true);

@@ -65,6 +65,7 @@ import com.fenlavik.preference.PreferenceManager
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
+import com.fenlavik.utils.Constants
 import com.fenlavik.utils.DateOperations
 import com.fenlavik.utils.DividerItemDecoration
 import com.fenlavik.utils.FilterUtil
@@ -546,9 +547,9 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             mProductListAdapter!!.filter.filter(stJson)
         }
 
-        // Removing a type-1 bar entry keeps the current sort. Removing any other type clears
+        // Removing a TYPE_FILTER bar entry keeps the current sort. Removing any other type clears
         // mAppliedSort, so that entry is treated as the sort.
-        if(filterBarData.type == 1) {
+        if(filterBarData.type == Constants.TYPE_FILTER) {
             var filterBarData = CommonUtils.getBarFilterData(filterData,mAppliedSort,selectedSortTS)
             mFilterBarData?.clear()
             mFilterBarData?.addAll(filterBarData)
@@ -1642,10 +1643,10 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             bundle.putInt("Available_Count", getAvailableCarCount())
             if(event == AnalyticsEvents.PLP_search_fail.getName()){
                 bundle.putString("Search_failure", searchInput)
-                // Bar entries of type 3 are excluded. The rest are grouped by valueType, with
+                // Bar entries of TYPE_DEFAULT are excluded. The rest are grouped by valueType, with
                 // their labels joined by spaces, and each group becomes its own bundle key.
                 val filteredAttributes = mFilterBarData!!.filter {
-                    it.type != 3
+                    it.type != Constants.TYPE_DEFAULT
                 }
                 val groupedAttributes = filteredAttributes.groupBy { it.valueType }
                 val result = groupedAttributes.mapValues { (_, attributes) ->
@@ -1662,7 +1663,7 @@ class ProductListActivity : BaseActivity(), ProductListAdapter.ICarBookClickCall
             if(event == AnalyticsEvents.PLP_search_success.getName()){
                 bundle.putString("Search_success", searchInput)
                 val filteredAttributes = mFilterBarData!!.filter {
-                    it.type != 3
+                    it.type != Constants.TYPE_DEFAULT
                 }
                 val groupedAttributes = filteredAttributes.groupBy { it.valueType }
                 val result = groupedAttributes.mapValues { (_, attributes) ->

@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.FilterBarData;
+import com.fenlavik.utils.Constants;
 
 import java.util.ArrayList;
 
 /**
- * Horizontal chip list of filters; type 3 marks the default filter, and every other type is a
+ * Horizontal chip list of filters; TYPE_DEFAULT marks the default filter, and every other type is a
  * removable applied filter.
  */
 public class PlpFiltersTypeAdapter extends RecyclerView.Adapter<PlpFiltersTypeAdapter.ViewHolder> { 
@@ -44,7 +45,7 @@ public class PlpFiltersTypeAdapter extends RecyclerView.Adapter<PlpFiltersTypeAd
         holder.mTxtFilterLabel.setText(mFilterBarData.get(holder.getAdapterPosition()).getLabel());
         // Default chips show as unselected with no remove icon; all other chips show as selected
         // with the remove icon visible.
-        if (mFilterBarData.get(holder.getAdapterPosition()).getType() == 3) {
+        if (mFilterBarData.get(holder.getAdapterPosition()).getType() == Constants.TYPE_DEFAULT) {
             holder.mLytFilterBar.setSelected(false);
             holder.mImgRemove.setVisibility(View.GONE);
         } else {
@@ -67,7 +68,7 @@ public class PlpFiltersTypeAdapter extends RecyclerView.Adapter<PlpFiltersTypeAd
             public void onClick(View view) {
                 // Only the default chip reacts to taps on its body; applied chips are removed
                 // solely through the remove icon.
-                if (mFilterBarData.get(holder.getAdapterPosition()).getType() == 3) {
+                if (mFilterBarData.get(holder.getAdapterPosition()).getType() == Constants.TYPE_DEFAULT) {
                     if (iRemoveFilterBarCallback != null) {
                         iRemoveFilterBarCallback.onDefaultFilterBarCallback(mFilterBarData.get(holder.getAdapterPosition()));
                     }

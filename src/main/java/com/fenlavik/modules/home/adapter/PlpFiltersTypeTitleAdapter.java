@@ -15,6 +15,7 @@ import com.fenlavik.R;
 
 import com.fenlavik.modules.home.model.FilterBarData;
 import com.fenlavik.utils.ClickGuardUtil;
+import com.fenlavik.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -72,13 +73,13 @@ public class PlpFiltersTypeTitleAdapter extends RecyclerView.Adapter<PlpFiltersT
     }
 
     /**
-     * Counts only non-default (type != 3) filters; when the count is zero the badge is hidden
-     * rather than showing "0".
+     * Counts only non-default (type != TYPE_DEFAULT) filters; when the count is zero the badge is
+     * hidden rather than showing "0".
      */
     private void setAppliedFilterCount(ViewHolder holder) {
         int appliedFilterCount = 0;
         for (FilterBarData filterBarData : mFilterBarData) {
-            if (filterBarData.getType() != 3) {
+            if (filterBarData.getType() != Constants.TYPE_DEFAULT) {
                 appliedFilterCount++;
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
+import com.fenlavik.modules.payment.amazonpay.AmazonPayController
 import com.fenlavik.modules.payment.amazonpay.ApayData
 
 /**
@@ -23,7 +24,7 @@ class PaymentCancelActivity: BaseActivity() {
 
     override fun setValues() {
         // finish is called right after posting, so the layout never gets a chance to be shown.
-        EventBus.getDefault().post(ApayData(1005,null))
+        EventBus.getDefault().post(ApayData(AmazonPayController.REQUEST_CODE_AMAZON_CANCEL,null))
         finish()
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
+import com.fenlavik.modules.payment.amazonpay.AmazonPayController
 import com.fenlavik.modules.payment.amazonpay.ApayData
 import com.amazon.apay.hardened.external.model.APayError
 
@@ -29,14 +30,14 @@ class PaymentChargeHandlerActivity: BaseActivity() {
         val data = APayError.fromIntent(intent)
         if(data == null){
             if(intent.data != null){
-                EventBus.getDefault().post(ApayData(1004,intent))
+                EventBus.getDefault().post(ApayData(AmazonPayController.REQUEST_CODE_AMAZON_CHARGE,intent))
                 finish()
             }else{
-                EventBus.getDefault().post(ApayData(1006,intent))
+                EventBus.getDefault().post(ApayData(AmazonPayController.REQUEST_CODE_AMAZON_FAILURE,intent))
                 finish()
             }
         }else{
-            EventBus.getDefault().post(ApayData(1006,intent))
+            EventBus.getDefault().post(ApayData(AmazonPayController.REQUEST_CODE_AMAZON_FAILURE,intent))
             // Every branch finishes, so this screen never stays open.
             finish()
         }

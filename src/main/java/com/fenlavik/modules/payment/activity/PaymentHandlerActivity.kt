@@ -4,6 +4,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus
 import app.binding.PaymentResultBinding
 import com.fenlavik.core.base.BaseActivity
+import com.fenlavik.modules.payment.amazonpay.AmazonPayController
 import com.fenlavik.modules.payment.amazonpay.ApayData
 
 /**
@@ -23,7 +24,7 @@ class PaymentHandlerActivity: BaseActivity() {
 
     override fun setValues() {
         var intent = intent
-        EventBus.getDefault().post(ApayData(1003,intent))
+        EventBus.getDefault().post(ApayData(AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH,intent))
         finish()
     }
 

@@ -55,6 +55,7 @@ import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonDialog
 import com.fenlavik.utils.CommonUtils
 import com.fenlavik.utils.Config
+import com.fenlavik.utils.Constants
 import com.fenlavik.utils.FragmentManagerUtil
 import com.fenlavik.utils.enums.BookingType
 import com.fenlavik.utils.enums.FlowEnum
@@ -397,8 +398,8 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             startActivity(intent)
             finish()
         }
-        // Razorpay checkout runs in RzpViewActivity. Request code 104 has to match the check in
-        // onActivityResult.
+        // Razorpay checkout runs in RzpViewActivity. Request code REQUEST_CODE_RZP_VIEW has to match
+        // the check in onActivityResult.
         mPaymentServiceViewModel?.mRazorpayData?.observe(this) { json ->
             val intent = Intent(mActivity, RzpViewActivity::class.java)
             intent.putExtra("dataObj", json.toString())
@@ -419,7 +420,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             // getIntentValues.
             bundle.putSerializable("expDetailsBundle", expDetails)
             intent.putExtra("expDetails", bundle)
-            startActivityForResult(intent, 104)
+            startActivityForResult(intent, Constants.REQUEST_CODE_RZP_VIEW)
         }
         mPaymentServiceViewModel?.amazonPayUrl?.observe(this) { callBackUrl ->
             startActivityForAmazonPayCharge(callBackUrl)
@@ -497,30 +498,30 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
             // On Android 12 and later a PendingIntent must declare mutability; FLAG_MUTABLE lets
             // the Amazon Pay SDK fill in the result extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // The success and cancel intents share request code 1003 but point to different
-                // component classes, so they stay two separate PendingIntents.
+                // The success and cancel intents share request code REQUEST_CODE_AMAZON_PAY_AUTH but
+                // point to different component classes, so they stay two separate PendingIntents.
                 pIntent = PendingIntent.getActivity(
                     mActivity,
-                    1003,
+                    AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH,
                     Intent(mActivity, PaymentHandlerActivity::class.java),
                     PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 pCancelIntent = PendingIntent.getActivity(
                     mActivity,
-                    1003,
+                    AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH,
                     Intent(mActivity, PaymentCancelActivity::class.java),
                     PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             } else {
                 pIntent = PendingIntent.getActivity(
                     mActivity,
-                    1003,
+                    AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH,
                     Intent(mActivity, PaymentHandlerActivity::class.java),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 pCancelIntent = PendingIntent.getActivity(
                     mActivity,
-                    1003,
+                    AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH,
                     Intent(mActivity, PaymentCancelActivity::class.java),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -564,9 +565,9 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results from RzpViewActivity (104) with RESULT_OK and data are handled; a cancelled
-        // checkout does nothing here.
-        if (requestCode == 104 && resultCode == RESULT_OK && data != null) {
+        // Only results from RzpViewActivity (REQUEST_CODE_RZP_VIEW) with RESULT_OK and data are
+        // handled; a cancelled checkout does nothing here.
+        if (requestCode == Constants.REQUEST_CODE_RZP_VIEW && resultCode == RESULT_OK && data != null) {
             try {
                 if (data.hasExtra("status")) {
                     val errMsg = data.getStringExtra("errorMsg")
@@ -783,7 +784,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(apayData: ApayData) {
-        if (apayData.requestCode == 1003) {
+        if (apayData.requestCode == AmazonPayController.REQUEST_CODE_AMAZON_PAY_AUTH) {
             if (APayError.fromIntent(apayData.apayData) == null) {
                 val authorizationResult = APayAuthResponse.fromIntent(apayData.apayData)
                 // An authorization that is not GRANTED and has no error is ignored with no
@@ -806,7 +807,7 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
                 CommonDialog.With(mActivity)
                     .showRequestFailureDialog("Invalid authorisation.",null)
             }
-        } else if (apayData.requestCode == 1004) {
+        } else if (apayData.requestCode == AmazonPayController.REQUEST_CODE_AMAZON_CHARGE) {
             if (APayError.fromIntent(apayData.apayData) == null) {
                 val uri = apayData.apayData.data
 
@@ -839,14 +840,14 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
                 paymentCancelEvent("pg_declined", mContext.getString(StringRes.payment_failed))
                 showPaymentErrorDialog(mContext.getString(StringRes.payment_failed))
             }
-        } else if (apayData.requestCode == 1005) {
+        } else if (apayData.requestCode == AmazonPayController.REQUEST_CODE_AMAZON_CANCEL) {
             // A cancelled charge is kept so that picking "No" in the cancel dialog can retry
             // Amazon Pay.
             savedPaymentMethod = RazorpayPaymentMethod.METHOD_AMAZONPAY.getName()
             if (selectedWallet != null && selectedWallet?.isLinked!!) {
                 showPaymentCancelDialog()
             }
-        } else if (apayData.requestCode == 1006) {
+        } else if (apayData.requestCode == AmazonPayController.REQUEST_CODE_AMAZON_FAILURE) {
             paymentCancelEvent("pg_declined", mContext.getString(StringRes.payment_failed))
             showPaymentErrorDialog(mContext.getString(StringRes.payment_failed))
         }
@@ -1035,31 +1036,31 @@ class PaymentNewActivity : BaseActivity(), NestedScrollView.OnScrollChangeListen
         val pIntent: PendingIntent
         val pCancelIntent: PendingIntent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Charge intents use request code 1004, which onEventMainThread reads as a charge
-            // result.
+            // Charge intents use request code REQUEST_CODE_AMAZON_CHARGE, which onEventMainThread
+            // reads as a charge result.
             pIntent = PendingIntent.getActivity(
                 mContext,
-                1004,
+                AmazonPayController.REQUEST_CODE_AMAZON_CHARGE,
                 Intent(mContext, PaymentChargeHandlerActivity::class.java),
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             pCancelIntent = PendingIntent.getActivity(
                 mContext,
-                1004,
+                AmazonPayController.REQUEST_CODE_AMAZON_CHARGE,
                 Intent(mContext, PaymentCancelActivity::class.java),
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             pIntent = PendingIntent.getActivity(
                 mContext,
-                1004,
+                AmazonPayController.REQUEST_CODE_AMAZON_CHARGE,
                 Intent(mContext, PaymentChargeHandlerActivity::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             pCancelIntent = PendingIntent.getActivity(
                 mContext,
-                1004,
+                AmazonPayController.REQUEST_CODE_AMAZON_CHARGE,
                 Intent(mContext, PaymentCancelActivity::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT
             )

@@ -22,6 +22,7 @@ import com.fenlavik.modules.home.model.bookings.BookingDetail;
 import com.fenlavik.modules.home.model.bookings.MyAllBookings;
 import com.fenlavik.modules.payment.activity.PaymentCancelActivity;
 import com.fenlavik.modules.payment.activity.PaymentHandlerActivity;
+import com.fenlavik.modules.payment.amazonpay.AmazonPayController;
 import com.fenlavik.modules.payment.model.CardPayDetail;
 import com.fenlavik.modules.payment.model.RTModificationPriceInfo;
 import com.fenlavik.modules.payment.model.RTPriceInfoDetail;
@@ -519,7 +520,7 @@ public class ModificationPaymentViewModel extends ViewModel {
 
         // The same request code is used for both the handler and the cancel intents, so
         // FLAG_UPDATE_CURRENT acts on the PendingIntent that matches each target activity.
-        int requestCodeAmazonPayCharge = 1004;
+        int requestCodeAmazonPayCharge = AmazonPayController.REQUEST_CODE_AMAZON_CHARGE;
         // FLAG_MUTABLE is added only from API 23 onward; older releases get FLAG_UPDATE_CURRENT
         // alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
