@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which is not in the tree and can't be had. It serves the
- * endpoints of com.fenlavik.retrofit.ApiService that the app's jobs call, on a local port, from the
+ * endpoints of com.fenlavik.retrofit.ApiService that the app calls, on a local port, from the
  * data files in stubs/server/data, keeping what the app creates (customers, bookings, payments) in
  * memory. Each answer is computed from the request. Start it with BackendServer.start(port) (0 for a
  * free port) and point the app at baseUrl() through the system property fenlavik.baseUrl.
