@@ -515,7 +515,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
                         // read successfully. Cities stored before the failing entry stay in the
                         // maps.
                         int i3 = jSONObject.getInt("minDuration");
-                        MyApplication.setMinDuration(Integer.valueOf(i3).intValue());
+                        MyApplication.setMinDuration(i3);
                         com.fenlavik.utils.SessionManager.saveMinDuration(BaseActivity.this, i3);
                         JSONArray jSONArray2 = jSONObject.getJSONArray("serviceCities");
                         while (i < jSONArray2.length()) {

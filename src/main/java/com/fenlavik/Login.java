@@ -973,7 +973,7 @@ public class Login extends BaseActivity implements GoogleApiClient.ConnectionCal
 
     private void saveSessionAndTrack(String src,UserData userData) {
         AnalyticsTracker.getInstance(this).setUserEmail(userData.getData().getEmail());
-        AnalyticsTracker.getInstance((Context) this);
+        AnalyticsTracker.getInstance(this);
         trackLoginEvent(AnalyticsConstants.EVENT_LOGIN_SUCCESS.getValue(), src, userData.getData());
     }
 }

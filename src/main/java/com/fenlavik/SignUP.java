@@ -1202,7 +1202,7 @@ public class SignUP extends BaseActivity implements  View.OnClickListener, Googl
 
     private void trackSignUpSuccess(String signUpBy, UserData data) {
         AnalyticsManager.getInstance(this).setUserEmail(data.getData().getEmail());
-        AnalyticsManager.initialize((Context) this);
+        AnalyticsManager.initialize(this);
         logSignUpEvent(AnalyticsKey.EVENT_SIGNUP_SUCCESS.getValue(), signUpBy, data);
     }
 

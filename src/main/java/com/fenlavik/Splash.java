@@ -1049,7 +1049,7 @@ public class Splash extends BaseActivity implements View.OnClickListener, Instal
         if (androidId != null && !androidId.equals("")) {
             SessionManager.saveDeviceId(this, androidId);
         } else {
-            SessionManager.saveDeviceId((Context) this, null);
+            SessionManager.saveDeviceId(this, null);
         }
     }
 

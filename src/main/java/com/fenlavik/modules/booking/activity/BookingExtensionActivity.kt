@@ -323,7 +323,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
                 startSeamLessPaymentForRtModification(
                     rtModificationPriceInfo!!,
                     model.getBookingExtensionData().getAdjustAmount().toDouble(),
-                    model.getBookingExtensionData().getPaymentMode() as Int, model.getBookingExtensionData().getBookingDetailData()
+                    model.getBookingExtensionData().getPaymentMode(), model.getBookingExtensionData().getBookingDetailData()
                 )
             } else {
 
@@ -531,7 +531,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
         val bko = CommonData.getMyBookings(mContext).getData().getBookingDetails()
             .get(myBookingPos)
 
-        var dur = (bko.getWeekdayHours() as Double)
+        var dur = bko.getWeekdayHours()
         dur += bko.getWeekendHours().toDouble()
         dur += bko.getPeekSeasonHours().toDouble()
 
@@ -592,7 +592,7 @@ class BookingExtensionActivity : BaseActivity(),BaseDateFragment.OndDateTimeSele
         cal1.time = st
         val cal2 = Calendar.getInstance()
         cal2.time = st
-        if ((bd.getWeekdayHours() as Double).plus(bd.getWeekendHours().toDouble())
+        if (bd.getWeekdayHours().plus(bd.getWeekendHours().toDouble())
                 .plus(bd.getPeekSeasonHours().toDouble()) < minDurationHr
         ) {
             // With a minimum of 8: a start at 10:00 ends at 18:00. A start at 17:00 (between the

@@ -248,7 +248,7 @@ object PaymentUtil {
         when (throwable) {
             is HttpException -> {
                 val apiError = throwable
-                val responseBody = (apiError as HttpException).response()?.errorBody()
+                val responseBody = apiError.response()?.errorBody()
                 val errorCode = apiError.code()
                 if(errorCode == ApiResponseFlags.NO_BOOKINGS_FOUND.getOrdinal()){
                     RequestFailureErrorCodes.getErrorMessageFromCode(activity, errorCode,
