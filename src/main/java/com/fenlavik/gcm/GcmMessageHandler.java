@@ -153,7 +153,6 @@ public class GcmMessageHandler extends IntentService {
 
 	public int nextNotificationId() {
 		Random random = new Random();
-		int NotificationId = random.nextInt(8999) + 1000;
-		return NotificationId;
+		return random.nextInt(8999) + 1000;
 	}
 }

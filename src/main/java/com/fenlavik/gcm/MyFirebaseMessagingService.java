@@ -351,8 +351,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public int generateNotificationId() {
         Random r = new Random();
-        int i1 = r.nextInt(8999) + 1000;
-        return i1;
+        return r.nextInt(8999) + 1000;
     }
 
 
@@ -424,8 +423,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 HttpURLConnection conn = (HttpURLConnection)urlConnection.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-                return bitmap;
+                return BitmapFactory.decodeStream(conn.getInputStream());
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -327,8 +327,7 @@ public class CommonUtils {
     }
 
     public static long getCurrentTimeStamp() {
-        long time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     /**

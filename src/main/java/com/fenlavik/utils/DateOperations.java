@@ -118,8 +118,7 @@ public class DateOperations {
         df = new SimpleDateFormat("dd MMM hh:mm a");
         df.setTimeZone(TimeZone.getDefault());
         // If parsing failed, date is null here and format throws; the catch above only logs.
-        String localDateold = df.format(date);
-        return localDateold;
+        return df.format(date);
     }
 
     public static String convertDateFromUTC(String dateNow) {
@@ -339,8 +338,7 @@ public class DateOperations {
         formatter = new SimpleDateFormat("dd MMM");
         formatter.setTimeZone(TimeZone.getDefault());
 
-        String timeStringend = "<html><body><b>" + formatter.format(date) + "</b></body></html>";
-        return timeStringend;
+        return "<html><body><b>" + formatter.format(date) + "</b></body></html>";
     }
 
     public static String convertFinalDateLocalToUTC(String dateNow) {
@@ -392,8 +390,7 @@ public class DateOperations {
         try {
             // convertTime wraps the time in HTML, so the result mixes plain date text with markup,
             // e.g. "05 Mar 24, <html>...".
-            String time = dfNew.format(dateOLD) + ", " + convertTime(dateOLD).toString();
-            return time;
+            return dfNew.format(dateOLD) + ", " + convertTime(dateOLD).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,8 +510,7 @@ public class DateOperations {
     public static String convertTime(Date date) {
         SimpleDateFormat formatterTime;
         formatterTime = new SimpleDateFormat("hh:mm aa");
-        String timeString = "<html><body><b>" + formatterTime.format(date) + "</b></body></html>";
-        return timeString;
+        return "<html><body><b>" + formatterTime.format(date) + "</b></body></html>";
     }
 
     public static String convertTimeFromServer(String dateInSString) {
@@ -752,8 +748,7 @@ public class DateOperations {
     public static String getDayOfWeek(Date date) {
         SimpleDateFormat formatterDate;
         formatterDate = new SimpleDateFormat("EEEE");
-        String strDay = formatterDate.format(date);
-        return strDay;
+        return formatterDate.format(date);
     }
 
     public static double getDiffInStEt(long startTime, long endTime) {

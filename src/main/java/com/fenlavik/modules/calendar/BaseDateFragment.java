@@ -765,8 +765,7 @@ public class BaseDateFragment extends DialogFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), timeObj.getHour(), timeObj.getMinute(), 00);
         calendar.set(Calendar.MILLISECOND, 00);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     public TimeObj computeSlotFromTime(Date date) {

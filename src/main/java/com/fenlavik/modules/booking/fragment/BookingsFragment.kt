@@ -47,8 +47,7 @@ class BookingsFragment : BaseCoreFragment(), SwipeRefreshLayout.OnRefreshListene
         savedInstanceState: Bundle?
     ): View {
         _binding = TabPagerBinding.inflate(inflater, container, false)
-        val view: View = binding.root
-        return view
+        return binding.root
     }
 
     override fun setValues() {

@@ -23,8 +23,7 @@ class UPIIdFragment : BaseFragment() {
     companion object {
 
         fun newInstance(): UPIIdFragment {
-            val fragment = UPIIdFragment()
-            return fragment
+            return UPIIdFragment()
         }
     }
 

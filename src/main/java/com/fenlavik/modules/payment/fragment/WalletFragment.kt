@@ -39,8 +39,7 @@ class WalletFragment : BaseFragment(), WalletClickListener {
 
     companion object {
         fun newInstance(): WalletFragment {
-            val mFragment = WalletFragment()
-            return mFragment
+            return WalletFragment()
         }
     }
 

@@ -31,8 +31,7 @@ class SubscribeVsBuyingBottomFragment : BottomSheetDialogFragment {
 
     companion object {
         fun newInstance(days: Int): SubscribeVsBuyingBottomFragment {
-            val fragment = SubscribeVsBuyingBottomFragment(days)
-            return fragment
+            return SubscribeVsBuyingBottomFragment(days)
         }
     }
 
