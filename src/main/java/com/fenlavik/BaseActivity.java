@@ -201,7 +201,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
         }
     }
 
-    public void showPushDialog(String str, String str2, final com.fenlavik.customdialogs.DialogType dialogType, final String str3) {
+    public void showPushDialog(String message, String str2, final com.fenlavik.customdialogs.DialogType dialogType, final String bookingId) {
         try {
             final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Translucent);
             dialog.setContentView(R.layout.logout_dialog);
@@ -212,7 +212,7 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             ((TextView) dialog.findViewById(R.id.textHead)).setVisibility(8);
-            ((TextView) dialog.findViewById(R.id.textMessage)).setText(str);
+            ((TextView) dialog.findViewById(R.id.textMessage)).setText(message);
             Button button = (Button) dialog.findViewById(R.id.btnOk);
             button.setText("View");
             Button button2 = (Button) dialog.findViewById(R.id.btnCancel);
@@ -222,23 +222,23 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
                     dialog.dismiss();
                     switch (dialogType) {
                         case Partial_Payment_alert:
-                            openPartialPaymentBooking(str3, dialogType);
+                            openPartialPaymentBooking(bookingId, dialogType);
                             return;
                         case Push_ADMIN_CANCELLED_BOOKING:
                         case Push_DRIVER_ON_THE_WAY:
-                            fetchAndOpenBooking(str3);
+                            fetchAndOpenBooking(bookingId);
                             return;
                         case Push_DROPOFF_CHECKLIST_RECEIVED:
                             Intent intent = new Intent(getApplicationContext(), CheckList.class);
                             intent.putExtra("is_drop_off", true);
-                            intent.putExtra("booking_id", str3);
+                            intent.putExtra("booking_id", bookingId);
                             BaseActivity.this.startActivity(intent);
                             BaseActivity.this.overridePendingTransition(R.anim.animation_from_right, R.anim.animation_to_left);
                             return;
                         case Push_PICKUP_CHECKLIST_RECEIVED:
                             Intent intent2 = new Intent(getApplicationContext(), CheckList.class);
                             intent2.putExtra("is_drop_off", false);
-                            intent2.putExtra("booking_id", str3);
+                            intent2.putExtra("booking_id", bookingId);
                             BaseActivity.this.startActivity(intent2);
                             BaseActivity.this.overridePendingTransition(R.anim.animation_from_right, R.anim.animation_to_left);
                             return;
@@ -263,45 +263,45 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
      * Stretches a short booking's end time to the minimum duration. Calendar field 11 is
      * HOUR_OF_DAY, 12 is MINUTE, 10 is HOUR and 5 is DATE. With minDuration 8 the cutoffs are
      * 16:00 and 20:00: a 15:00 start ends at 23:00, an 18:00 start ends at 04:00 the next day, and
-     * a 21:00 start ends at 05:00 the next day. date2 is changed in place, and only when the
+     * a 21:00 start ends at 05:00 the next day. endDate is changed in place, and only when the
      * booked hours total less than minDuration.
      */
-    public void adjustEndTime(Date date, Date date2, com.fenlavik.modules.home.model.bookings.BookingDetail bookingDetail) {
-        int i = com.fenlavik.MyApplication.minDuration;
-        long durationHours = (date2.getTime() - date2.getTime()) / 1000 / 3600;
-        date.getHours();
-        date.getMinutes();
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
+    public void adjustEndTime(Date startDate, Date endDate, com.fenlavik.modules.home.model.bookings.BookingDetail bookingDetail) {
+        int minDuration = com.fenlavik.MyApplication.minDuration;
+        long durationHours = (endDate.getTime() - endDate.getTime()) / 1000 / 3600;
+        startDate.getHours();
+        startDate.getMinutes();
+        Calendar lowerCutoff = Calendar.getInstance();
+        lowerCutoff.setTime(startDate);
         // Latest start, at 24 - minDuration, whose end still falls on the same day. Calendar is
         // lenient by default, so an hour outside 0-23 rolls over into the next day instead of
         // throwing.
-        instance.set(11, 24 - i);
-        instance.set(12, 0);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(date);
+        lowerCutoff.set(11, 24 - minDuration);
+        lowerCutoff.set(12, 0);
+        Calendar upperCutoff = Calendar.getInstance();
+        upperCutoff.setTime(startDate);
         // Upper cutoff four hours after the first one. Starts between the two cutoffs are pushed
         // to 04:00 the next day. With minDuration below 4 this hour is past 24 and rolls into the
         // next day.
-        instance2.set(11, 24 - (i - 4));
-        instance2.set(12, 0);
-        Calendar instance3 = Calendar.getInstance();
-        instance3.setTime(date);
-        Calendar instance4 = Calendar.getInstance();
-        instance4.setTime(date);
-        if (Double.valueOf(bookingDetail.getWeekdayHours().doubleValue() + bookingDetail.getWeekendHours().doubleValue() + bookingDetail.getPeekSeasonHours().doubleValue()) < ((double) i)) {
-            if (instance4.compareTo(instance) <= 0) {
+        upperCutoff.set(11, 24 - (minDuration - 4));
+        upperCutoff.set(12, 0);
+        Calendar newEnd = Calendar.getInstance();
+        newEnd.setTime(startDate);
+        Calendar start = Calendar.getInstance();
+        start.setTime(startDate);
+        if (Double.valueOf(bookingDetail.getWeekdayHours().doubleValue() + bookingDetail.getWeekendHours().doubleValue() + bookingDetail.getPeekSeasonHours().doubleValue()) < ((double) minDuration)) {
+            if (start.compareTo(lowerCutoff) <= 0) {
                 // Adds minDuration hours to the start. Minutes and seconds are kept here; only the
                 // middle branch resets the minutes to zero.
-                instance3.add(10, i);
-            } else if (instance4.compareTo(instance) > 0 && instance4.compareTo(instance2) <= 0) {
-                instance3.add(5, 1);
-                instance3.set(11, 4);
-                instance3.set(12, 0);
+                newEnd.add(10, minDuration);
+            } else if (start.compareTo(lowerCutoff) > 0 && start.compareTo(upperCutoff) <= 0) {
+                newEnd.add(5, 1);
+                newEnd.set(11, 4);
+                newEnd.set(12, 0);
             } else {
-                instance3.add(10, i);
+                newEnd.add(10, minDuration);
             }
-            date2.setTime(instance3.getTime().getTime());
+            endDate.setTime(newEnd.getTime().getTime());
         }
     }
 
@@ -514,41 +514,41 @@ public class BaseActivity extends FragmentActivity implements com.fenlavik.custo
                         // is malformed, the outer catch resets it to 10, even though the value was
                         // read successfully. Cities stored before the failing entry stay in the
                         // maps.
-                        int i3 = jSONObject.getInt("minDuration");
-                        MyApplication.setMinDuration(i3);
-                        com.fenlavik.utils.SessionManager.saveMinDuration(BaseActivity.this, i3);
+                        int minDuration = jSONObject.getInt("minDuration");
+                        MyApplication.setMinDuration(minDuration);
+                        com.fenlavik.utils.SessionManager.saveMinDuration(BaseActivity.this, minDuration);
                         JSONArray jSONArray2 = jSONObject.getJSONArray("serviceCities");
                         while (i < jSONArray2.length()) {
                             JSONObject jSONObject2 = (JSONObject) jSONArray2.get(i);
                             JSONObject jSONObject3 = jSONObject2.getJSONObject("coordinates");
-                            int i4 = jSONObject2.getInt("minDuration");
-                            String string = jSONObject2.getString("cityName");
-                            String string2 = jSONObject2.getString("img");
-                            String string3 = jSONObject2.getString("_id");
-                            com.fenlavik.utils.Logger.info("cityimageurl", string2);
-                            double d = jSONObject3.getDouble("Min_lat");
-                            double d2 = jSONObject3.getDouble("Max_lat");
-                            double d3 = jSONObject3.getDouble("Min_lng");
-                            double d4 = jSONObject3.getDouble("Max_lng");
-                            double d5 = jSONObject3.getDouble("lat");
-                            double d6 = jSONObject3.getDouble("lng");
+                            int cityMinDuration = jSONObject2.getInt("minDuration");
+                            String cityName = jSONObject2.getString("cityName");
+                            String cityImage = jSONObject2.getString("img");
+                            String cityId = jSONObject2.getString("_id");
+                            com.fenlavik.utils.Logger.info("cityimageurl", cityImage);
+                            double minLat = jSONObject3.getDouble("Min_lat");
+                            double maxLat = jSONObject3.getDouble("Max_lat");
+                            double minLng = jSONObject3.getDouble("Min_lng");
+                            double maxLng = jSONObject3.getDouble("Max_lng");
+                            double lat = jSONObject3.getDouble("lat");
+                            double lng = jSONObject3.getDouble("lng");
                             BookingLocation bookingLocation = new BookingLocation();
-                            bookingLocation.setMin_lat(d);
-                            bookingLocation.setMax_lat(d2);
-                            bookingLocation.setMin_lng(d3);
-                            bookingLocation.setMax_lng(d4);
-                            bookingLocation.setMinDuration(i4);
-                            bookingLocation.setCityName(string);
-                            bookingLocation.setCityId(string3);
-                            bookingLocation.setLatitude(d5);
-                            bookingLocation.setLongitude(d6);
-                            bookingLocation.setLatitude2(d5);
-                            bookingLocation.setLongitude2(d6);
-                            bookingLocation.setCityImage(string2);
+                            bookingLocation.setMin_lat(minLat);
+                            bookingLocation.setMax_lat(maxLat);
+                            bookingLocation.setMin_lng(minLng);
+                            bookingLocation.setMax_lng(maxLng);
+                            bookingLocation.setMinDuration(cityMinDuration);
+                            bookingLocation.setCityName(cityName);
+                            bookingLocation.setCityId(cityId);
+                            bookingLocation.setLatitude(lat);
+                            bookingLocation.setLongitude(lng);
+                            bookingLocation.setLatitude2(lat);
+                            bookingLocation.setLongitude2(lng);
+                            bookingLocation.setCityImage(cityImage);
                             // These are static maps shared across the app, keyed by city name and
                             // by _id. A repeated name or id replaces the earlier entry.
-                            SessionManager.cityByName.put(string, bookingLocation);
-                            SessionManager.cityById.put(string3, bookingLocation);
+                            SessionManager.cityByName.put(cityName, bookingLocation);
+                            SessionManager.cityById.put(cityId, bookingLocation);
                             i++;
                         }
                     } catch (Exception e3) {

@@ -633,11 +633,11 @@ public class CommonDialog {
      * time of day because only the date is set.
      */
     public static void showCardExpiryDatePickerDialog(AppCompatActivity context, MonthYearPickerDialog.OnDateSetListener callback) {
-        Calendar xc = Calendar.getInstance();
-        xc.set(2060, Calendar.DECEMBER, 31);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(2060, Calendar.DECEMBER, 31);
         Calendar c = Calendar.getInstance();
         int currentYear = c.get(Calendar.YEAR);
-        MonthYearPickerDialogFragment dialogFragment = MonthYearPickerDialogFragment.getInstance(c.get(Calendar.MONTH), currentYear, System.currentTimeMillis(), xc.getTimeInMillis(), "Expiry Date");
+        MonthYearPickerDialogFragment dialogFragment = MonthYearPickerDialogFragment.getInstance(c.get(Calendar.MONTH), currentYear, System.currentTimeMillis(), maxDate.getTimeInMillis(), "Expiry Date");
         dialogFragment.show(context.getSupportFragmentManager(), null);
         // The listener is attached after show(). A null callback makes selections a no-op instead
         // of throwing.
