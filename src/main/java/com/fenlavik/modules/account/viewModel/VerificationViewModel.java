@@ -65,9 +65,7 @@ public class VerificationViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        unSubscribeFromObservable();
-        mActivity = null;
-        mContext = null;
+        reset();
         super.onCleared();
     }
 
