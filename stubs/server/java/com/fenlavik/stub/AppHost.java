@@ -102,8 +102,15 @@ public class AppHost {
         return screen();
     }
 
-    /** Taps the visible view with this text or id name ("back" presses Back), then follows what it started. */
+    /** Taps the visible view with this text or id name ("back" presses Back, "rotate" turns the phone), then follows what it started. */
     public Activity tap(String target) throws Exception {
+        if (target.equals("rotate")) {
+            // The screen is destroyed and made again from its saved state, as on a configuration change.
+            System.out.println("> rotate");
+            controller.recreate();
+            settle();
+            return screen();
+        }
         if (target.equals("back")) {
             System.out.println("> back");
             // An open window closes first. One that Back can't close is left to end by itself, as the
