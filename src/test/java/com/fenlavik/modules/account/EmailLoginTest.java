@@ -96,6 +96,8 @@ public class EmailLoginTest {
         askPhoneOtp(phone);
         enterPhoneOtp(backend.lastOtpSentTo(phone));
         assertTrue(app.visibleTexts().contains("rohan.kapoor@example.com"));
+        app.tap("rotate");
+        assertTrue("a turned phone asks again", app.visibleTexts().contains("rohan.kapoor@example.com"));
 
         app.tap(work);
         app.tap("Verify email");

@@ -122,6 +122,9 @@ public class MoreTabTest {
         app.tap("back");
 
         app.tap("Logout");
+        app.tap("rotate");
+        app.tap("navigationMore");
+        app.tap("Logout");
         app.tap("Logout");
         assertTrue(backend.requests().contains("PUT /api/customer/logout/cust-1001"));
         assertNull(CommonData.getUserData(context));

@@ -72,6 +72,9 @@ public class BookingsTabTest {
         app.tap("navigationBookings");
         assertTrue(backend.requests().contains("GET /api/v4/booking/customerID=cust-1001&accessToken=token-of-priya"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.List.of("Upcoming", "Ongoing", "Completed", "FX-1001", "Maruti Swift", "Booking confirmed", "Call us")));
+        // A turned phone makes the shell again from its saved pages.
+        app.tap("rotate");
+        app.tap("navigationBookings");
 
         app.tap("FX-1001");
         assertEquals(BookingDetailActivity.class, app.screen().getClass());

@@ -75,6 +75,8 @@ public class HandoverTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Your trip plan", "Km allowed")));
         app.tap("imgFuelInfo");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("Fuel is not included", "Fuel at delivery: 6/8")));
+        app.tap("rotate");
+        assertTrue("a turned phone keeps the sheet", app.visibleTexts().containsAll(List.of("Fuel is not included", "Fuel at delivery: 6/8")));
         assertEquals("the trip is under way", 4, backend.booking(BookingsTabTest.CUSTOMER, "FX-1003").get("customerStatus").getAsInt());
     }
 

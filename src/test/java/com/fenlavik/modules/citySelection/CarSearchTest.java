@@ -120,6 +120,10 @@ public class CarSearchTest {
 
         app.tap("Search");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Booking for 1 to 16 days? A monthly subscription costs less."));
+        // A turned phone keeps the dates; Search offers the subscription again.
+        app.tap("rotate");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Duration: 16 days, 10 hours"));
+        app.tap("Search");
         app.tap("Subscribe");
         Intent page = app.outside().get(app.outside().size() - 1);
         assertTrue(page.toString(), String.valueOf(page.getDataString()).contains("/stock/cars_pricing?source=app"));

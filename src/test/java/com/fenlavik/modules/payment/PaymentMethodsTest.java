@@ -48,6 +48,13 @@ public class PaymentMethodsTest {
 
         pay.app.tap("Pay ₹ 5,600");
         assertTrue("the booking details sheet", pay.app.visibleTexts().contains("2 days"));
+        pay.app.tap("rotate");
+        assertTrue("a turned phone keeps the sheet", pay.app.visibleTexts().containsAll(Arrays.asList("Booking details", "2 days")));
+        pay.app.tap("back");
+        pay.app.tap("Show more banks");
+        pay.app.tap("rotate");
+        pay.app.type("searchText", "kotak");
+        assertTrue("and the bank sheet", pay.app.visibleTexts().contains("Kotak Mahindra Bank"));
     }
 
     /** Each method reaches the checkout with its own options; the unpaid answer is cancelled and shown. */

@@ -189,6 +189,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void theDocumentsSheetOutlivesATurnOfThePhone() throws Exception {
+        toSummary("Pune");
+        app.tap("tvPayTotalAmt");
+        app.tap("rotate");
+        app.tap("I have these documents");
+        app.tap("Proceed to pay");
+        assertEquals(PaymentNewActivity.class, app.screen().getClass());
+    }
+
+    @Test
     public void aTappedOfferIsCheckedAndTakenOffTheSummaryAndABadCodeShowsItsError() throws Exception {
         toSummary("Bengaluru");
         app.tap("Apply coupon");

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -14,15 +15,30 @@ import com.fenlavik.utils.CommonUtils
 import app.binding.EditRowBinding
 
 /**
- * fbId is handed unchanged to verifyUser together with the typed address.
+ * fbId is handed unchanged to verifyUser together with the typed address. It is kept in the
+ * arguments, and the listener is taken from the parent fragment or host, when the system re-creates
+ * the sheet.
  */
-class EmailBottomFragment private constructor(
-    val fbId: String,
-    val listener: RegisterUser
-) : BottomSheetDialogFragment() {
+class EmailBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: RegisterUser
+
+    private constructor(fbId: String, listener: RegisterUser) : this() {
+        arguments = Bundle().apply { putString("fbId", fbId) }
+        this.listener = listener
+    }
+
+    val fbId: String get() = requireArguments().getString("fbId")!!
 
     private var _binding: EditRowBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? RegisterUser ?: context as? RegisterUser)?.let { listener = it }
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

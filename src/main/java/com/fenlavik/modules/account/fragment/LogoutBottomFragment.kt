@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.account.listener.LogoutListener
 
 /**
- * Bottom sheet asking to confirm logout. The listener is held as a constructor property, so it
- * exists only while this instance lives and is never saved in the arguments bundle.
+ * Bottom sheet asking to confirm logout. The listener is supplied by the creator, or taken from the
+ * parent fragment or host when the system re-creates the sheet.
  */
-class LogoutBottomFragment private constructor(val listener: LogoutListener) :
-    BottomSheetDialogFragment() {
+class LogoutBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: LogoutListener
+
+    private constructor(listener: LogoutListener) : this() {
+        this.listener = listener
+    }
 
     companion object {
         fun newInstance(listener: LogoutListener): LogoutBottomFragment {
@@ -30,6 +36,13 @@ class LogoutBottomFragment private constructor(val listener: LogoutListener) :
     // end region
 
     // region FRAGMENT OVERRIDE METHODS
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? LogoutListener ?: context as? LogoutListener)?.let { listener = it }
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.account.adapter.IMultiEmail
 import com.fenlavik.modules.account.adapter.MultiEmailAdapter
 import com.fenlavik.modules.account.model.CustomerVerifyData
@@ -17,12 +19,21 @@ import com.fenlavik.modules.account.model.CustomerVerifyData
 import app.binding.LinearListBinding
 
 /**
- * Constructor is private, so instances come from newInstance; the data and listener live only in
- * constructor fields, not in fragment arguments.
+ * Instances come from newInstance. The data is kept in the fragment arguments; the listener lives
+ * only in a field, so a sheet that the system re-creates without one closes.
  */
-class VerifyEmailBottomFragment private constructor(
-    val mCustomerVerifyData: CustomerVerifyData, val listener: IVerifyEmail
-) : BottomSheetDialogFragment() {
+class VerifyEmailBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: IVerifyEmail
+
+    private constructor(mCustomerVerifyData: CustomerVerifyData, listener: IVerifyEmail) : this() {
+        arguments = Bundle().apply { putString("customerVerifyData", Gson().toJson(mCustomerVerifyData)) }
+        this.listener = listener
+    }
+
+    val mCustomerVerifyData: CustomerVerifyData by lazy {
+        Gson().fromJson(requireArguments().getString("customerVerifyData"), CustomerVerifyData::class.java)
+    }
 
     private var _binding : LinearListBinding? = null
     /**
@@ -31,6 +42,13 @@ class VerifyEmailBottomFragment private constructor(
      */
     private val binding get() = _binding!!
     private var selectedEmail = ""
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? IVerifyEmail ?: context as? IVerifyEmail)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?

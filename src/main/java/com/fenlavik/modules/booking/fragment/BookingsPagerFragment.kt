@@ -1,5 +1,6 @@
 package com.fenlavik.modules.booking.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import com.fenlavik.R.anim as AnimResources
 import com.fenlavik.R.id as ResourceIds
 import app.binding.ListBinding
@@ -32,17 +34,41 @@ import com.fenlavik.utils.enums.MyBookingType
 import com.fenlavik.utils.enums.PageId
 
 /**
- * One page of the bookings pager, built for a single tab. The list, message and parent fragment
- * come in through the constructor rather than arguments, so they are lost if the system recreates
- * the fragment from saved state.
+ * One page of the bookings pager, built for a single tab. The list, message and tab are kept in the
+ * arguments, and the parent fragment is taken again, when the system recreates the fragment from
+ * saved state.
  */
-class BookingsPagerFragment(
-    private val noBookingMessage: NoBookingMessage? = null,
-    private val tabPosition: Int = 0,
-    private val mBookingList: List<BookingDetail>?,
-    private val parentFragment: BookingsFragment
-) :
+class BookingsPagerFragment() :
     BaseCoreFragment() {
+
+    private lateinit var parentFragment: BookingsFragment
+
+    private constructor(
+        noBookingMessage: NoBookingMessage?,
+        tabPosition: Int,
+        mBookingList: List<BookingDetail>?,
+        parentFragment: BookingsFragment
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("noBookingMessage", Gson().toJson(noBookingMessage))
+            putInt("tabPosition", tabPosition)
+            putParcelableArrayList("bookingList", mBookingList?.let { ArrayList(it) })
+        }
+        this.parentFragment = parentFragment
+    }
+
+    private val noBookingMessage: NoBookingMessage? by lazy {
+        Gson().fromJson(requireArguments().getString("noBookingMessage"), NoBookingMessage::class.java)
+    }
+    private val tabPosition: Int get() = requireArguments().getInt("tabPosition")
+    private val mBookingList: List<BookingDetail>? by lazy {
+        requireArguments().getParcelableArrayList<BookingDetail>("bookingList")
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::parentFragment.isInitialized) parentFragment = requireParentFragment() as BookingsFragment
+    }
 
     private var _binding: ListBinding? = null
     /**
@@ -245,6 +271,7 @@ class BookingsPagerFragment(
             binding.itemList.visibility = View.GONE
             binding.toolbarBinding.container.visibility = View.VISIBLE
 
+            val noBookingMessage = noBookingMessage
             if (noBookingMessage != null) {
 
                 if (TextUtils.isEmpty(noBookingMessage.title))

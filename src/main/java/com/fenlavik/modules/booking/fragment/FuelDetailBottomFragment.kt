@@ -12,14 +12,23 @@ import com.fenlavik.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.booking.adapters.FuelDetailAdapter
 import com.fenlavik.modules.booking.model.FuelPopUp
 
 /**
- * Holds its FuelPopUp in a constructor argument, so create it only through newInstance; nothing
- * here puts the popup into fragment arguments for re-creation.
+ * Create it through newInstance, which keeps its FuelPopUp in the fragment arguments for
+ * re-creation.
  */
-class FuelDetailBottomFragment private constructor(val fuelPopUp : FuelPopUp) : BottomSheetDialogFragment() {
+class FuelDetailBottomFragment() : BottomSheetDialogFragment() {
+
+    private constructor(fuelPopUp : FuelPopUp) : this() {
+        arguments = Bundle().apply { putString("fuelPopUp", Gson().toJson(fuelPopUp)) }
+    }
+
+    val fuelPopUp : FuelPopUp by lazy {
+        Gson().fromJson(requireArguments().getString("fuelPopUp"), FuelPopUp::class.java)
+    }
 
     private var _binding: ButtonListBinding? = null
 
@@ -75,6 +84,7 @@ class FuelDetailBottomFragment private constructor(val fuelPopUp : FuelPopUp) : 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val fuelPopUp = fuelPopUp
         binding.detailText.text = fuelPopUp.headerText
 
         binding.titleText.text = fuelPopUp.text

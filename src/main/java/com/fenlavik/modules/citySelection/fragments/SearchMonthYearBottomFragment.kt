@@ -1,5 +1,6 @@
 package com.fenlavik.modules.citySelection.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +10,19 @@ import com.fenlavik.modules.citySelection.listener.SearchMonthYearListener
 import app.binding.SearchMonthYearBinding
 
 /**
- * The listener and segment type are held as constructor fields, not in arguments, so they are not
- * restored if the system recreates the fragment.
+ * The segment type is kept in the arguments, and the listener is taken from the parent fragment or
+ * host, when the system recreates the fragment.
  */
-class SearchMonthYearBottomFragment private constructor(
-    val listener: SearchMonthYearListener,
-    private val segmentType: String?,
-) : BottomSheetDialogFragment() {
+class SearchMonthYearBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: SearchMonthYearListener
+
+    private constructor(listener: SearchMonthYearListener, segmentType: String?) : this() {
+        arguments = Bundle().apply { putString("segmentType", segmentType) }
+        this.listener = listener
+    }
+
+    private val segmentType: String? get() = requireArguments().getString("segmentType")
 
     companion object {
 
@@ -35,6 +42,13 @@ class SearchMonthYearBottomFragment private constructor(
      * there.
      */
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SearchMonthYearListener ?: context as? SearchMonthYearListener)?.let { listener = it }
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

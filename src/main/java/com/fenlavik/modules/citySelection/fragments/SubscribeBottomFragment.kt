@@ -1,5 +1,6 @@
 package com.fenlavik.modules.citySelection.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,19 @@ import app.binding.LinearButtonsTextBinding
 import com.fenlavik.R.string as Strings
 
 /**
- * Both values live only in constructor fields, so a system-recreated instance will not have them.
+ * days is kept in the arguments. The listener lives only in a field, so a system-recreated sheet
+ * that cannot take it from its parent fragment or host closes.
  */
-class SubscribeBottomFragment private constructor(
-    val listener: SubscribeListener,
-    val days: Int,
-) : BottomSheetDialogFragment() {
+class SubscribeBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: SubscribeListener
+
+    private constructor(listener: SubscribeListener, days: Int) : this() {
+        arguments = Bundle().apply { putInt("days", days) }
+        this.listener = listener
+    }
+
+    val days: Int get() = requireArguments().getInt("days")
 
     companion object {
 
@@ -32,6 +40,13 @@ class SubscribeBottomFragment private constructor(
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SubscribeListener ?: context as? SubscribeListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,15 +18,25 @@ import app.binding.ListScreenBinding3
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.home.adapter.FeaturedPopupAdapter
 import com.fenlavik.modules.home.model.availableCars.BannerData
 
 /**
- * data is held as a constructor field, not in arguments, so the fragment depends on newInstance
- * and cannot rebuild itself if the system recreates it.
+ * data is kept in the arguments, so the fragment rebuilds itself if the system recreates it; the
+ * listener is then gone and copies are no longer reported.
  */
-class FeaturedItemBottomFragment private constructor(val listener: IFeaturedBottomFragmentCallback?,
-                             val data: BannerData): BottomSheetDialogFragment() {
+class FeaturedItemBottomFragment(): BottomSheetDialogFragment() {
+
+    var listener: IFeaturedBottomFragmentCallback? = null
+
+    private constructor(listener: IFeaturedBottomFragmentCallback?, data: BannerData) : this() {
+        arguments = Bundle().apply { putString("data", Gson().toJson(data)) }
+        this.listener = listener
+    }
+
+    val data: BannerData by lazy { Gson().fromJson(requireArguments().getString("data"), BannerData::class.java) }
+
     interface IFeaturedBottomFragmentCallback {
         fun onTextCopied(type: String?, txt: String?)
     }

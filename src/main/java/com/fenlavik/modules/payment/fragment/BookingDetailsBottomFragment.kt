@@ -16,10 +16,20 @@ import com.google.android.material.R.id as ViewIds
 import app.binding.ItemDetailBinding2
 
 /**
- * Both arguments are held only in constructor properties, so the sheet depends on its creator
- * passing them each time it is built.
+ * The booking is kept in the arguments, so the sheet rebuilds itself when the system recreates it;
+ * the callback is held only in a field and is then gone.
  */
-class BookingDetailsBottomFragment(val bookingDetailData: BookingDetailData,val iBookingDetailsBottomFragment: IBookingDetailsBottomFragment?) : BottomSheetDialogFragment() {
+class BookingDetailsBottomFragment() : BottomSheetDialogFragment() {
+
+    var iBookingDetailsBottomFragment: IBookingDetailsBottomFragment? = null
+
+    constructor(bookingDetailData: BookingDetailData, iBookingDetailsBottomFragment: IBookingDetailsBottomFragment?) : this() {
+        arguments = Bundle().apply { putParcelable("bookingDetailData", bookingDetailData) }
+        this.iBookingDetailsBottomFragment = iBookingDetailsBottomFragment
+    }
+
+    val bookingDetailData: BookingDetailData get() = requireArguments().getParcelable("bookingDetailData")!!
+
     private var _binding: ItemDetailBinding2? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

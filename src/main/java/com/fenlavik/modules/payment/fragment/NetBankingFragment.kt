@@ -1,11 +1,13 @@
 package com.fenlavik.modules.payment.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListItemBinding
+import com.google.gson.Gson
 import com.razorpay.Razorpay
 import com.fenlavik.core.base.BaseFragment
 import com.fenlavik.core.listener.RecyclerItemClickListener
@@ -18,15 +20,42 @@ import com.fenlavik.utils.Config
 import com.fenlavik.utils.enums.PaymentEnum
 
 /**
- * Built only through getInstance; the listeners and lists are held as constructor fields rather
- * than in arguments, so a fragment recreated by the system has none of them.
+ * Built only through getInstance; the listeners and lists are held in fields, and the lists are
+ * also kept in the arguments, so a fragment recreated by the system takes the lists from there and
+ * the listeners from its parent fragment or host.
  */
-class NetBankingFragment private constructor(
-    val bankSelectionListener: SelectBankListener,
-    val listener: ShowMoreClickListener,
-    val netbankingPopular: List<NetbankingPopular>?,
-    val netBanking: List<NetBanking>?,
-) : BaseFragment() {
+class NetBankingFragment() : BaseFragment() {
+
+    lateinit var bankSelectionListener: SelectBankListener
+    lateinit var listener: ShowMoreClickListener
+    var netbankingPopular: List<NetbankingPopular>? = null
+    var netBanking: List<NetBanking>? = null
+
+    private constructor(
+        bankSelectionListener: SelectBankListener,
+        listener: ShowMoreClickListener,
+        netbankingPopular: List<NetbankingPopular>?,
+        netBanking: List<NetBanking>?,
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("netbankingPopular", Gson().toJson(netbankingPopular))
+            putString("netBanking", Gson().toJson(netBanking))
+        }
+        this.bankSelectionListener = bankSelectionListener
+        this.listener = listener
+        this.netbankingPopular = netbankingPopular
+        this.netBanking = netBanking
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SelectBankListener ?: context as? SelectBankListener)?.let { bankSelectionListener = it }
+            (parentFragment as? ShowMoreClickListener ?: context as? ShowMoreClickListener)?.let { listener = it }
+            netbankingPopular = Gson().fromJson(requireArguments().getString("netbankingPopular"), Array<NetbankingPopular>::class.java)?.toList()
+            netBanking = Gson().fromJson(requireArguments().getString("netBanking"), Array<NetBanking>::class.java)?.toList()
+        }
+    }
     private var _binding: ListItemBinding? = null
     /**
      * Valid only between setLayoutResource and onDestroyView; reading it outside that window

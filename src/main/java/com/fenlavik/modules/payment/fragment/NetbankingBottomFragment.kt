@@ -2,6 +2,7 @@ package com.fenlavik.modules.payment.fragment
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -16,6 +17,7 @@ import binding.NetbankingBottomBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.payment.adapters.NetbankingPaymentAdapter
 import com.fenlavik.modules.payment.interfaces.SelectBankListener
 import com.fenlavik.modules.payment.model.NetBanking
@@ -23,15 +25,32 @@ import com.google.android.material.R.id as ViewIds
 
 /**
  * Holds the full bank list for the whole dialog; filtering never changes it, so each search starts
- * again from every bank.
+ * again from every bank. The list is kept in the arguments, and the listener is taken from the
+ * parent fragment or host, when the system recreates the sheet.
  */
-class NetbankingBottomFragment private constructor(
-    val bankSelectionListener: SelectBankListener,
-    val netBanking: List<NetBanking>,
-) : BottomSheetDialogFragment() {
+class NetbankingBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var bankSelectionListener: SelectBankListener
+
+    private constructor(bankSelectionListener: SelectBankListener, netBanking: List<NetBanking>) : this() {
+        arguments = Bundle().apply { putString("netBanking", Gson().toJson(netBanking)) }
+        this.bankSelectionListener = bankSelectionListener
+    }
+
+    val netBanking: List<NetBanking> by lazy {
+        Gson().fromJson(requireArguments().getString("netBanking"), Array<NetBanking>::class.java).toList()
+    }
     private var _binding: NetbankingBottomBinding? = null
     private val binding get() = _binding!!
     private lateinit var netbankingAdapter: NetbankingPaymentAdapter
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::bankSelectionListener.isInitialized) {
+            (parentFragment as? SelectBankListener ?: context as? SelectBankListener)?.let { bankSelectionListener = it }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

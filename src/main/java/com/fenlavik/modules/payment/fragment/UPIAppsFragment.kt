@@ -1,5 +1,6 @@
 package com.fenlavik.modules.payment.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlavik.R.drawable as DrawableIds
 import app.binding.ListItemBinding
+import com.google.gson.Gson
 import com.razorpay.ApplicationDetails
 import com.fenlavik.core.base.BaseFragment
 import com.fenlavik.core.factory.BaseViewModelFactory
@@ -20,13 +22,28 @@ import com.fenlavik.modules.payment.viewModel.PaymentNewModel
 import com.fenlavik.retrofit.RestClient
 
 /**
- * Public constructor taking its data directly; it is not restored when the system recreates the
- * fragment.
+ * Public constructor taking its data directly. The apps are kept in the arguments, and the listener
+ * is taken from the parent fragment or host, when the system recreates the fragment.
  */
-class UPIAppsFragment(
-    val upiSelectionListener: UPISelectionListener,
-    val mUpiAppsList: ArrayList<ApplicationDetails>,
-) : BaseFragment() {
+class UPIAppsFragment() : BaseFragment() {
+
+    lateinit var upiSelectionListener: UPISelectionListener
+
+    constructor(upiSelectionListener: UPISelectionListener, mUpiAppsList: ArrayList<ApplicationDetails>) : this() {
+        arguments = Bundle().apply { putString("upiApps", Gson().toJson(mUpiAppsList)) }
+        this.upiSelectionListener = upiSelectionListener
+    }
+
+    val mUpiAppsList: ArrayList<ApplicationDetails> by lazy {
+        Gson().fromJson(requireArguments().getString("upiApps"), Array<ApplicationDetails>::class.java).toCollection(ArrayList())
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::upiSelectionListener.isInitialized) {
+            (parentFragment as? UPISelectionListener ?: context as? UPISelectionListener)?.let { upiSelectionListener = it }
+        }
+    }
     private var _binding: ListItemBinding? = null
     private val binding get() = _binding!!
     private lateinit var paymentNewModel: PaymentNewModel

@@ -1,6 +1,7 @@
 package com.fenlavik.modules.payment.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,11 +14,18 @@ import com.fenlavik.modules.payment.paymentUtil.PaymentUtil
 import com.fenlavik.utils.CommonUtils
 import kotlinx.android.synthetic.main.dialog_bottom_wallet_link.view.*
 
-class WalletLinkBottomFragment private constructor(
-    val phoneNumber: String,
-    val hostActivity: Activity,
-    val listener: IWalletLinkBottomFragment?
-) : BottomSheetDialogFragment() {
+class WalletLinkBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var hostActivity: Activity
+    var listener: IWalletLinkBottomFragment? = null
+
+    private constructor(phoneNumber: String, hostActivity: Activity, listener: IWalletLinkBottomFragment?) : this() {
+        arguments = Bundle().apply { putString("phoneNumber", phoneNumber) }
+        this.hostActivity = hostActivity
+        this.listener = listener
+    }
+
+    val phoneNumber: String get() = requireArguments().getString("phoneNumber")!!
 
     // Assigned in onCreateView, so any access before the view is created throws.
     private lateinit var mView: View
@@ -25,8 +33,9 @@ class WalletLinkBottomFragment private constructor(
     companion object {
 
         /**
-         * Host activity and listener go through the constructor instead of arguments, so they are
-         * not restored if the system recreates the fragment.
+         * Host activity and listener go through the constructor instead of arguments; if the
+         * system recreates the fragment, they are taken from the activity and parent fragment
+         * it is attached to.
          */
         fun newInstance(
             phoneNumber: String,
@@ -38,6 +47,14 @@ class WalletLinkBottomFragment private constructor(
             activity,
             fragment
         )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::hostActivity.isInitialized) {
+            hostActivity = requireActivity()
+            listener = parentFragment as? IWalletLinkBottomFragment ?: context as? IWalletLinkBottomFragment
+        }
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.fenlavik.modules.pdp.fragment
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,12 +25,26 @@ import com.fenlavik.utils.CommonData
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
- * Listeners go through the constructor, so instances must come from newInstance.
+ * Listeners go through the constructor, so instances must come from newInstance; when the system
+ * recreates the sheet, they are taken from the parent fragment or host.
  */
-class VerificationBottomFragmentAB private constructor(
-    private val listener: AcknowledgementListener,
-    private val analyticsListener: AdapterAnalytics
-) : BottomSheetDialogFragment() {
+class VerificationBottomFragmentAB() : BottomSheetDialogFragment() {
+
+    private lateinit var listener: AcknowledgementListener
+    private lateinit var analyticsListener: AdapterAnalytics
+
+    private constructor(listener: AcknowledgementListener, analyticsListener: AdapterAnalytics) : this() {
+        this.listener = listener
+        this.analyticsListener = analyticsListener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? AcknowledgementListener ?: context as? AcknowledgementListener)?.let { listener = it }
+            (parentFragment as? AdapterAnalytics ?: context as? AdapterAnalytics)?.let { analyticsListener = it }
+        }
+    }
 
     /**
      * Proceed stays disabled until this is true; it mirrors the checkbox and starts unchecked.

@@ -13,20 +13,20 @@ import com.fenlavik.modules.subscription.adapter.SubscriptionVsBuyingAdapter
 
 import app.binding.LinearImageRecyclerBinding
 
-class SubscribeVsBuyingBottomFragment : BottomSheetDialogFragment {
+class SubscribeVsBuyingBottomFragment() : BottomSheetDialogFragment() {
 
     private var mSubscriptionVsBuyingAdapter: SubscriptionVsBuyingAdapter? = null
     private var _binding: LinearImageRecyclerBinding? = null
     private val binding: LinearImageRecyclerBinding
         get() = _binding!!
-    val days: Int
+    val days: Int get() = requireArguments().getInt("days")
 
     /**
-     * The constructor is private, so instances come from newInstance, which stores days in a field
-     * rather than in fragment arguments.
+     * Instances come from newInstance, which keeps days in the fragment arguments, so a sheet that
+     * the system recreates has it too.
      */
-    private constructor(days: Int) {
-        this.days = days
+    private constructor(days: Int) : this() {
+        arguments = Bundle().apply { putInt("days", days) }
     }
 
     companion object {
