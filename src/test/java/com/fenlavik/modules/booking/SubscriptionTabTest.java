@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fenlavik.modules.citySelection.model.CityListData;
 import com.fenlavik.modules.splashOnBoarding.activity.SplashActivity;
+import com.fenlavik.modules.web.WebViewActivity;
+import com.fenlavik.utils.CommonData;
 import com.fenlavik.preference.PreferenceManager;
 import com.fenlavik.stub.AppHost;
 import com.fenlavik.stub.BackendServer;
@@ -35,6 +37,9 @@ public class SubscriptionTabTest {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        CommonData.removeUserPreference(ApplicationProvider.getApplicationContext());
+        PreferenceManager.PreferenceInstance.getInstance(ApplicationProvider.getApplicationContext())
+                .getAppSharedPreferenceInstance().edit().remove("selected_lt_city").commit();
         // CityListData outlives the test: no city stays chosen.
         for (String name : new String[]{"mSelectedCity", "selectedLtCity"}) {
             java.lang.reflect.Field city = CityListData.class.getDeclaredField(name);
@@ -53,6 +58,9 @@ public class SubscriptionTabTest {
         app.tap("countText");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Zero down payment & road tax"));
         app.tap("headerImage");
+        app.tap("countText");
+        app.tap("rotate");
+        app.tap("navigationSubscription");
 
         app.tap("Select a city");
         app.tap("Pune");
@@ -61,5 +69,19 @@ public class SubscriptionTabTest {
         app.tap("back");
         assertTrue(backend.requests().contains("POST /api/v1/lt/minprice/carlists"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.List.of("Hatchbacks", "SUVs")));
+    }
+
+    /** A logged-in customer's plans carry their access token, so they open in the app, not in a browser. */
+    @Test
+    public void aLoggedInCustomersPlansOpenInTheAppWithTheirToken() throws Exception {
+        backend.stop();
+        backend = BookingsTabTest.logInWithBookings(ApplicationProvider.getApplicationContext());
+        app.launch(new Intent().setClassName("com.fenlavik", SplashActivity.class.getName()));
+        app.tap("navigationSubscription");
+        app.tap("Select a city");
+        app.tap("Pune");
+        assertEquals(WebViewActivity.class, app.screen().getClass());
+        assertTrue(app.screen().getIntent().getStringExtra("link").contains("/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&customerID=cust-1001&accessToken=token-of-priya"));
+        assertTrue(app.outside().isEmpty());
     }
 }

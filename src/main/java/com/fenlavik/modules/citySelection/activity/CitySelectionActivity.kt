@@ -28,6 +28,7 @@ import com.fenlavik.modules.citySelection.viewModel.CitySelectionViewModel
 import com.fenlavik.modules.home.model.homeData.Cities
 import com.fenlavik.modules.home.model.homeData.CityData
 import com.fenlavik.modules.subscription.model.affordableCars.CategoryData
+import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.retrofit.RestClient
 import com.fenlavik.utils.CommonData
 import com.fenlavik.utils.CommonUtils
@@ -207,7 +208,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             searchUrl = Config.WEB_BASE_URL + "open/" + CommonData.getLtSelectedCity(mActivity)?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&segmentType=" + segmentType
         }
         Log.d("searchUrl", "searchByMonth---- ${searchUrl.substringBefore('?')}")
-        CommonUtils.OpenChromeCustomTab(this, searchUrl)
+        if (userData?.data != null) startActivity(Intent(mContext, WebViewActivity::class.java).putExtra("link", searchUrl))
+        else CommonUtils.OpenChromeCustomTab(this, searchUrl)
         finish()
     }
 
@@ -222,7 +224,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
             searchUrl = (Config.WEB_BASE_URL + "open/" + CommonData.getLtSelectedCity(mActivity).name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=LT&segmentType=" + segmentType)
         }
         Log.d("searchUrl","searchByYear----- ${searchUrl.substringBefore('?')}")
-        CommonUtils.OpenChromeCustomTab(this, searchUrl)
+        if (userData?.data != null) startActivity(Intent(mContext, WebViewActivity::class.java).putExtra("link", searchUrl))
+        else CommonUtils.OpenChromeCustomTab(this, searchUrl)
         finish()
     }
 
@@ -269,7 +272,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
                     // Only the part before '?' is logged, so the token and customer ID stay out of
                     // the log.
                     Log.d("searchUrl","isSubscriptionPDP----- ${searchUrl.substringBefore('?')}")
-                    CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
+                    if (userData?.data != null) startActivity(Intent(mContext, WebViewActivity::class.java).putExtra("link", searchUrl))
+                    else CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
 
                 }else{
                     val searchUrl: String
@@ -286,7 +290,8 @@ class CitySelectionActivity : BaseActivity(), SearchMonthYearListener {
                             )?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&segmentType=" + segmentType
                     }
                     Log.d("searchUrl", "searchByMonth---- ${searchUrl.substringBefore('?')}")
-                    CommonUtils.OpenChromeCustomTab(this, searchUrl)
+                    if (userData?.data != null) startActivity(Intent(mContext, WebViewActivity::class.java).putExtra("link", searchUrl))
+                    else CommonUtils.OpenChromeCustomTab(this, searchUrl)
                     finish()
                 }
             }else if (isModifyFlag) {

@@ -259,7 +259,9 @@ class SubscriptionNativeFragment : BaseFragment(),
                     // The log line cuts the URL at "accessToken=", so the token and anything after
                     // it never reach logcat.
                     Log.d("searchUrl", "searchByMonth---- ${searchUrl.substringBefore("accessToken=")}")
-                    CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
+                    // A link that carries the access token stays in the app's own web view.
+                    if (userDetails?.data != null) startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("link", searchUrl))
+                    else CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
                 } else {
                     setAnalytics("Home_City_Select_Tap_LT")
                     val intent: Intent = Intent(mActivity, CitySelectionActivity::class.java)
@@ -330,7 +332,8 @@ class SubscriptionNativeFragment : BaseFragment(),
         val userDetails: UserData? = CommonData.getUserData(mContext)
         val searchUrl = if (userDetails != null && userDetails.data != null) Config.WEB_BASE_URL + "open/" + selectCity?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&customerID=" + userDetails.data?.customerID + "&accessToken=" + userDetails.data?.accessToken + "&segmentType=" + stockCars else Config.WEB_BASE_URL + "open/" + selectCity?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&segmentType=" + stockCars
         Log.d("searchUrl", "searchByMonth---- ${searchUrl.substringBefore("accessToken=")}")
-        CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
+        if (userDetails?.data != null) startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("link", searchUrl))
+        else CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
     }
 
     override fun searchByYear(stockCars: String?) {
@@ -338,7 +341,8 @@ class SubscriptionNativeFragment : BaseFragment(),
         val userDetails: UserData? = CommonData.getUserData(mContext)
         val searchUrl = if (userDetails != null && userDetails.data != null) Config.WEB_BASE_URL + "open/" + selectCity?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=LT&customerID=" + userDetails.data?.customerID + "&accessToken=" + userDetails.data?.accessToken + "&segmentType=" + stockCars else Config.WEB_BASE_URL + "open/" + selectCity?.name + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=LT&segmentType=" + stockCars
         Log.d("searchUrl", "searchByYear----- ${searchUrl.substringBefore("accessToken=")}")
-        CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
+        if (userDetails?.data != null) startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("link", searchUrl))
+        else CommonUtils.OpenChromeCustomTab(requireActivity(), searchUrl)
     }
 
     override fun clickOnOffer(pos: Int) {
@@ -618,7 +622,8 @@ class SubscriptionNativeFragment : BaseFragment(),
                         if (!selectCity?.name.isNullOrEmpty()) {
                             val searchUrl = if (userDetails != null && userDetails.data != null) Config.WEB_BASE_URL + "open/" + selectCity?.name + "/" + carCategory?.producer + "/" + carCategory?.model + "/stock/confirm?source=app&c_id=" + carCategory?.id + "&utm_source=webview_from_LT_native_home&customerID=" + userDetails.data?.customerID + "&accessToken=" + userDetails.data?.accessToken else Config.WEB_BASE_URL + "open/" + selectCity?.name + "/" + carCategory?.producer + "/" + carCategory?.model + "/stock/confirm?source=app&c_id=" + carCategory?.id + "&utm_source=webview_from_LT_native_home"
                             Log.d("searchUrl", "onCarSeeAllClick--- ${searchUrl.substringBefore("accessToken=")}")
-                            CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
+                            if (userDetails?.data != null) startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("link", searchUrl))
+                            else CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
                         } else {
                             val intent: Intent = Intent(mActivity, CitySelectionActivity::class.java)
                             intent.putExtra("isSubscriptionFlag", true)
@@ -653,7 +658,8 @@ class SubscriptionNativeFragment : BaseFragment(),
                                 }" + "/stock/cars_pricing?source=app&utm_source=webview_from_LT_native_home&tenureType=MT&segmentType=" + segmentTypeVal
                             }
                             Log.d("searchUrl", "searchByMonth---- ${searchUrl.substringBefore("accessToken=")}")
-                            CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
+                            if (userDetails?.data != null) startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("link", searchUrl))
+                            else CommonUtils.OpenChromeCustomTab(mActivity, searchUrl)
                         } else {
                             val intent: Intent = Intent(mActivity, CitySelectionActivity::class.java)
                             intent.putExtra("isSubscriptionFlag", true)
