@@ -210,6 +210,9 @@ public class SelectLocation extends BaseActivity implements
                 @Override
                 public void onMapTouched() {
                     Logger.info("onMapTouched", "=onMapTouched");
+                    // The user picks the point from now on, so device updates no longer move the
+                    // map or replace the address.
+                    LocationHelper.setListener(null);
                 }
 
                 @Override
@@ -317,6 +320,9 @@ public class SelectLocation extends BaseActivity implements
                     fetchCurrentAddress(LocationHelper.getCurrentLatLng(SelectLocation.this));
                     SessionManager.saveLocation(SelectLocation.this,
                             LocationHelper.getCurrentLocation(SelectLocation.this));
+                    // The settle check skips points near the saved location, which is now the
+                    // device's, so its address is fetched here.
+                    fetchAddress(SessionManager.getSavedLatLng(getApplicationContext()));
 
                     // Zoom steps: below 12 jumps to 12, below 17 jumps to 17, otherwise only
                     // recentres. For example, zoom 14 goes to 17 and zoom 18 stays.
@@ -768,6 +774,8 @@ public class SelectLocation extends BaseActivity implements
                     } else {
                         bookingLocation.setDropLocation(mLoc.locationString, mLoc.latitude, mLoc.longitude, mLoc.getZipCode());
                     }
+                    // The searched place is the user's pick, so device updates no longer move the map.
+                    LocationHelper.setListener(null);
                     updateAddressFromBooking();
                 }
                 if (resultCode == Activity.RESULT_CANCELED) {

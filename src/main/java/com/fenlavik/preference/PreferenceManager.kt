@@ -375,9 +375,9 @@ class PreferenceManager(mContext: Context) {
     }
 
     /**
-     * An unset key reads as an empty string, which is passed straight to Gson.
+     * An unset key reads as an empty string, which Gson parses to null: nobody is logged in.
      */
-    fun getUserData(): UserData {
+    fun getUserData(): UserData? {
         val objectString = this.mUserSharedPreference?.getString("user_data", "")
         return this.getObject(objectString!!, UserData::class.java)
     }
@@ -388,7 +388,7 @@ class PreferenceManager(mContext: Context) {
         edit?.apply()
     }
 
-    fun getMyBookings(): MyAllBookings {
+    fun getMyBookings(): MyAllBookings? {
         val objectString = this.mUserSharedPreference?.getString("my_bookings", "")
         return this.getObject(objectString!!, MyAllBookings::class.java)
     }
@@ -1009,10 +1009,10 @@ class PreferenceManager(mContext: Context) {
     }
 
     /**
-     * Unlike the nullable object getters, this one has no catch, so a value Gson cannot parse
-     * reaches the caller as an IllegalArgumentException.
+     * Unlike the other nullable object getters, this one has no catch, so a value Gson cannot parse
+     * reaches the caller as an IllegalArgumentException. An unset key gives null.
      */
-    fun getATypeData(): ATypeData {
+    fun getATypeData(): ATypeData? {
         val objectString = this.mAppSharedPreferences?.getString("atype_data", "")
         return this.getObject(objectString!!, ATypeData::class.java)
     }

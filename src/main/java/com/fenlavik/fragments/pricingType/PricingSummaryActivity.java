@@ -59,17 +59,15 @@ public class PricingSummaryActivity extends BaseActivity implements PricingChang
         setContentView(R.layout.activity_pricing_summery);
         carModel = SessionManager.getSelectedCarModel(this);
         bindViews();
-        // The request is sent before isFuelIncluded is read from the intent, so the booking amount
-        // here is always taken from the plans without fuel.
-        sendBookingRequest();
 
-        // Set after the request is sent; this is fine only because the callback runs
-        // asynchronously, and every use of the listener is null-checked.
+        // Set before the request is sent; every use of the listener is null-checked.
         paymentModeListener=this;
 
         if(getIntent().hasExtra("isFuelIncluded")){
             isFuelIncluded = getIntent().getBooleanExtra("isFuelIncluded",false);
         }
+        // Sent once isFuelIncluded is read, so the booking amount comes from the chosen plans.
+        sendBookingRequest();
 
         if(getIntent().hasExtra("city")){
             city = getIntent().getStringExtra("city");

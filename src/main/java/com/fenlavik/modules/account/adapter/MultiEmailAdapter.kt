@@ -34,10 +34,11 @@ class MultiEmailAdapter(var items: ArrayList<String>, val listener: IMultiEmail)
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         try {
             holder.mRbEmail.text = items[position]
+            // The recycled holder's old listener is dropped first, so setting isChecked does not
+            // report the previous row's position.
+            holder.mRbEmail.setOnCheckedChangeListener(null)
             holder.mRbEmail.isChecked = position == selectedPosition
 
-            // The listener is attached after isChecked is set, so the recycled holder's old
-            // listener fires on that change with the previous row's position.
             holder.mRbEmail.setOnCheckedChangeListener { _, b ->
                 if (b) {
                     // Only true transitions are reported; unchecking never calls the listener.

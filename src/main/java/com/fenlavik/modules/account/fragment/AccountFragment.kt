@@ -442,8 +442,9 @@ class AccountFragment : BaseFragment(), LogoutListener {
 
         accountViewModel?.observeRevvCredit()?.observe(this) {
             binding.lytCredit.visibility = View.VISIBLE
-            // drop the last three characters (the decimal part) of the formatted amount
-            binding.tvCredit.text = format.format(it?.data?.totalRevvCredits).dropLast(3)
+            // drop the last three characters (the decimal part) of the formatted amount; without
+            // an amount the label keeps its text
+            it?.data?.totalRevvCredits?.let { credits -> binding.tvCredit.text = format.format(credits).dropLast(3) }
             try {
                 val mUserData = CommonData.getUserData(mContext)
                 // If the response or either amount is null, the !! throws here. The catch then

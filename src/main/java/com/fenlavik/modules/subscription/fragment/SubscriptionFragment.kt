@@ -1,6 +1,7 @@
 package com.fenlavik.modules.subscription.fragment
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.os.Handler
 import android.util.Log
@@ -78,8 +79,8 @@ class SubscriptionFragment : BaseFragment() {
             }
         }
 
-        // Init view
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Init view; the page can be inspected only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         requireView().findViewById<WebView>(ViewIds.web_view).getSettings().setDomStorageEnabled(true)
         requireView().findViewById<WebView>(ViewIds.web_view).getSettings().setJavaScriptEnabled(true)
         requireView().findViewById<WebView>(ViewIds.web_view).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
