@@ -159,6 +159,8 @@ public class EmailLoginTest {
         String sent = backend.lastOtpMailedTo("neha.rao@example.com");
         enterMailedOtp(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
         assertTrue(app.visibleTexts().contains("The OTP you entered is incorrect"));
+        app.tap("rotate");
+        assertTrue("a turned phone shows the sheet again", app.visibleTexts().contains("neha.rao@example.com"));
         assertNull(backend.customerWithEmail("neha.rao@example.com"));
         assertNull(CommonData.getUserData(context));
     }
@@ -195,6 +197,12 @@ public class EmailLoginTest {
     @Test
     public void googleAccountLogsInOrSignsUp() throws Exception {
         GoogleSignIn.setSignedInAccountForTest(new GoogleSignInAccount("g-110022", "meera.iyer@gmail.example.com", "Meera Iyer", "token-1"));
+        continueWithEmail("meera.iyer@gmail.example.com");
+        app.tap("rotate");
+        assertTrue(app.visibleTexts().contains("Registered through Google"));
+        app.tap("Continue with Google");
+        assertEquals("Meera Iyer", CommonData.getUserData(context).getData().getName());
+        CommonData.removeUserPreference(context);
         openLogin();
         app.tap("mImgGoogle");
         assertEquals("Meera Iyer", CommonData.getUserData(context).getData().getName());

@@ -74,6 +74,8 @@ public class WithDriverTest {
     @Test
     public void localPackageListsCabsAndAGuestSignsUpOnTheWayToTheSummary() throws Exception {
         withDriverIn("Pune");
+        app.tap("rotate");
+        assertTrue("a turned phone asks for the trip again", app.visibleTexts().contains("Choose your trip"));
         app.tap("Local rental");
         app.tap("8 hr");
         pickStart("10:00");
@@ -100,6 +102,11 @@ public class WithDriverTest {
         app.type("otpFourth", String.valueOf((otp.charAt(3) - '0' + 1) % 10));
         app.tap("Verify");
         assertTrue("a wrong OTP is refused", app.visibleTexts().contains("The OTP you entered is incorrect"));
+        app.tap("rotate");
+        assertTrue(app.visibleTexts().contains("A code has been sent to " + phone));
+        app.type("otpFirst", otp.substring(0, 1));
+        app.type("otpSecond", otp.substring(1, 2));
+        app.type("otpThird", otp.substring(2, 3));
         app.type("otpFourth", otp.substring(3, 4));
         app.tap("Verify");
         app.type("secondInput", "Meera Iyer");

@@ -106,6 +106,7 @@ public class DeliveryLocationTest {
 
         assertEquals(LocationMapActivity.class, app.screen().getClass());
         assertTrue(app.visibleTexts().contains("We do not serve this location yet. Please pick a different one."));
+        app.tap("rotate");
         app.tap("Select different location");
         assertEquals("the map stays open for another place", LocationMapActivity.class, app.screen().getClass());
         assertTrue(app.visibleTexts().containsAll(java.util.List.of("Change", "Confirm")));

@@ -65,6 +65,9 @@ public class PaymentRulesTest {
         assertEquals("Card number", hint(R.id.first_layout));
         assertTrue(cardSheet().findViewById(R.id.payButton).isEnabled());
         assertFalse("nothing sent while the card was not valid", pay.backend.requests().contains("POST /api/v1/rv/paytm/payment/rp/id/create"));
+        pay.app.tap("rotate");
+        pay.app.tap("Credit, Debit & ATM cards");
+        assertEquals("a turned phone closes the sheet, and card opens a new one", "Card number", hint(R.id.first_layout));
     }
 
     @Test
@@ -83,6 +86,7 @@ public class PaymentRulesTest {
     public void anUnknownOrMalformedUpiIdShowsItsErrorAndCannotPay() throws Exception {
         pay.openPayment();
         pay.app.tap("Pay via UPI ID");
+        pay.app.tap("rotate");
         pay.app.type("inputField", "nobody@okaxis");
         pay.app.tap("Verify");
         assertTrue(pay.app.visibleTexts().contains("Invalid UPI ID"));

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,13 +11,23 @@ import com.fenlavik.modules.account.listener.SocialMediaLoginListener
 import com.fenlavik.utils.enums.LoginType
 
 /**
- * Offers a choice between Facebook login and OTP login.
+ * Offers a choice between Facebook login and OTP login. The listener is taken from the parent
+ * fragment or host when the system re-creates the sheet.
  */
-class FacebookLoginBottomFragment
-private constructor(
-    val listener: SocialMediaLoginListener
+class FacebookLoginBottomFragment() : BottomSheetDialogFragment() {
 
-) : BottomSheetDialogFragment() {
+    lateinit var listener: SocialMediaLoginListener
+
+    private constructor(listener: SocialMediaLoginListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SocialMediaLoginListener ?: context as? SocialMediaLoginListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
         fun newInstance(

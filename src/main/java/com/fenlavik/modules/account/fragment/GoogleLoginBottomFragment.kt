@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,16 +12,31 @@ import com.fenlavik.utils.enums.LoginType
 
 /**
  * Offers a choice between Google login and OTP login. An empty title or subtitle keeps the
- * layout's own text.
+ * layout's own text. Both are kept in the arguments, and the listener is taken from the parent
+ * fragment or host when the system re-creates the sheet.
  */
-class GoogleLoginBottomFragment
-private constructor(
-    val listener: SocialMediaLoginListener,
-    val title: String = "",
-    val subTitle: String = ""
+class GoogleLoginBottomFragment() : BottomSheetDialogFragment() {
 
+    lateinit var listener: SocialMediaLoginListener
 
-) : BottomSheetDialogFragment() {
+    private constructor(
+        listener: SocialMediaLoginListener,
+        title: String = "",
+        subTitle: String = ""
+    ) : this() {
+        arguments = Bundle().apply { putString("title", title); putString("subTitle", subTitle) }
+        this.listener = listener
+    }
+
+    val title: String get() = requireArguments().getString("title")!!
+    val subTitle: String get() = requireArguments().getString("subTitle")!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SocialMediaLoginListener ?: context as? SocialMediaLoginListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
         fun newInstance(

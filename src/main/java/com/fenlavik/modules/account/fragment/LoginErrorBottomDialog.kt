@@ -12,14 +12,25 @@ import app.binding.CardItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Bottom sheet for login errors. The title is optional and the message is required.
+ * Bottom sheet for login errors. The title is optional and the message is required. Both are kept
+ * in the arguments; the optional callback is null when the system re-creates the sheet.
  */
-class LoginErrorBottomDialog(
-    private var errorTitle: String?,
-    private var errorMessage: String,
-    private var iLoginErrorDialogClickCallback: ILoginErrorDialogClickCallback?
-) :
+class LoginErrorBottomDialog() :
     BottomSheetDialogFragment(), View.OnClickListener {
+
+    private var iLoginErrorDialogClickCallback: ILoginErrorDialogClickCallback? = null
+
+    constructor(
+        errorTitle: String?,
+        errorMessage: String,
+        iLoginErrorDialogClickCallback: ILoginErrorDialogClickCallback?
+    ) : this() {
+        arguments = Bundle().apply { putString("errorTitle", errorTitle); putString("errorMessage", errorMessage) }
+        this.iLoginErrorDialogClickCallback = iLoginErrorDialogClickCallback
+    }
+
+    private val errorTitle: String? get() = requireArguments().getString("errorTitle")
+    private val errorMessage: String get() = requireArguments().getString("errorMessage")!!
 
     private var _binding: CardItemBinding? = null
     /**

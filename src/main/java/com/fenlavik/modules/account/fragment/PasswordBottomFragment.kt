@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -25,11 +26,24 @@ import com.fenlavik.modules.account.listener.PasswordListener
  * Bottom sheet for password login. It shows the email, the forgot-password flow with a 30 second
  * resend countdown, and server errors passed in through passwordError.
  */
-class PasswordBottomFragment private constructor(
-    val emailId: String,
-    val listener: PasswordListener,
-) :
+class PasswordBottomFragment() :
     BottomSheetDialogFragment() {
+
+    lateinit var listener: PasswordListener
+
+    private constructor(emailId: String, listener: PasswordListener) : this() {
+        arguments = Bundle().apply { putString("emailId", emailId) }
+        this.listener = listener
+    }
+
+    val emailId: String get() = requireArguments().getString("emailId")!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? PasswordListener ?: context as? PasswordListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
         fun newInstance(emailId: String, listener: PasswordListener): PasswordBottomFragment {

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -32,16 +33,45 @@ import app.binding.SignupOtpBinding
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
- * The constructor takes arguments, so instances come only from newInstance (here or in
- * LoginOTPBottomFragment). The fields are not stored in a Bundle, so they are not restored if the
+ * Instances come from newInstance (here or in LoginOTPBottomFragment). The email, phone and login
+ * type are kept in the arguments; the listener is taken from the parent fragment or host when the
  * system recreates the fragment.
  */
-open class SignupOTPBottomFragment protected constructor(
-    val emailId: String,
-    var phoneNumber: String?,
-    var loginType: LoginType = LoginType.EMAIL,
-    val signupOtpListener: SignupOTPListener
-) : BottomSheetDialogFragment() {
+open class SignupOTPBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var signupOtpListener: SignupOTPListener
+
+    protected constructor(
+        emailId: String,
+        phoneNumber: String?,
+        loginType: LoginType = LoginType.EMAIL,
+        signupOtpListener: SignupOTPListener
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("emailId", emailId); putString("phoneNumber", phoneNumber); putSerializable("loginType", loginType)
+        }
+        this.signupOtpListener = signupOtpListener
+    }
+
+    val emailId: String get() = requireArguments().getString("emailId")!!
+    var phoneNumber: String?
+        get() = requireArguments().getString("phoneNumber")
+        set(value) = requireArguments().putString("phoneNumber", value)
+    var loginType: LoginType
+        get() = requireArguments().getSerializable("loginType") as LoginType
+        set(value) = requireArguments().putSerializable("loginType", value)
+
+    /**
+     * The listener this sheet takes from its parent fragment or host when it is recreated.
+     */
+    protected open fun listenerOf(host: Any?): SignupOTPListener? = host as? SignupOTPListener
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::signupOtpListener.isInitialized) {
+            (listenerOf(parentFragment) ?: listenerOf(context))?.let { signupOtpListener = it } ?: dismiss()
+        }
+    }
 
     private var resendFlag: Boolean = false
     private lateinit var timer: CountDownTimer

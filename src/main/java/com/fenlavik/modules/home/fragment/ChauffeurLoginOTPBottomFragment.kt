@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -29,13 +30,22 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Bottom sheet that collects a four-digit OTP across four single-character fields and reports
- * submit, resend and analytics events to the listener. The constructor is private, so instances
- * come only from newInstance.
+ * submit, resend and analytics events to the listener. Instances come from newInstance; the phone
+ * number is kept in the arguments, and a sheet that the system re-creates without a listener from
+ * its parent fragment or host closes.
  */
-class ChauffeurLoginOTPBottomFragment private constructor(
-    var phoneNumber: String?,
-    val mChauffeurLoginOTPListener: ChauffeurLoginOTPListener
-) : BottomSheetDialogFragment() {
+class ChauffeurLoginOTPBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var mChauffeurLoginOTPListener: ChauffeurLoginOTPListener
+
+    private constructor(phoneNumber: String?, mChauffeurLoginOTPListener: ChauffeurLoginOTPListener) : this() {
+        arguments = Bundle().apply { putString("phoneNumber", phoneNumber) }
+        this.mChauffeurLoginOTPListener = mChauffeurLoginOTPListener
+    }
+
+    var phoneNumber: String?
+        get() = requireArguments().getString("phoneNumber")
+        set(value) = requireArguments().putString("phoneNumber", value)
 
     private var _binding: ChauffeurLoginOtpBinding? = null
     /**
@@ -57,6 +67,14 @@ class ChauffeurLoginOTPBottomFragment private constructor(
             chauffeurLoginOTPListener: ChauffeurLoginOTPListener
         ): ChauffeurLoginOTPBottomFragment {
             return ChauffeurLoginOTPBottomFragment(phoneNumber, chauffeurLoginOTPListener)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mChauffeurLoginOTPListener.isInitialized) {
+            (parentFragment as? ChauffeurLoginOTPListener ?: context as? ChauffeurLoginOTPListener)
+                ?.let { mChauffeurLoginOTPListener = it } ?: dismiss()
         }
     }
 
@@ -136,9 +154,11 @@ class ChauffeurLoginOTPBottomFragment private constructor(
 
     /**
      * Called by the owner after a failed attempt: it stops the countdown and switches straight to
-     * the tappable resend text.
+     * the tappable resend text. A sheet that is not on screen yet, as one shown again for a
+     * re-created screen, has no view for the error and is left as it is.
      */
     fun setErrorMsg(msg: String) {
+        if (_binding == null) return
         timer?.cancel()
         resendFlag = true
         setResendText()

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -24,8 +25,19 @@ import com.fenlavik.modules.web.WebViewActivity
 import com.fenlavik.utils.CommonData
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
-class EmailLoginOtpBottomFragment private constructor(email: String?, val emailLoginOTPListener: EmailLoginOTPListener):
+/**
+ * The email is kept in the arguments; a sheet that the system re-creates without a listener from
+ * its parent fragment or host closes.
+ */
+class EmailLoginOtpBottomFragment():
     BottomSheetDialogFragment() {
+
+    lateinit var emailLoginOTPListener: EmailLoginOTPListener
+
+    private constructor(email: String?, emailLoginOTPListener: EmailLoginOTPListener) : this() {
+        arguments = Bundle().apply { putString("email", email) }
+        this.emailLoginOTPListener = emailLoginOTPListener
+    }
 
     private var _binding: EmailLoginOtpBinding? = null
     /**
@@ -33,11 +45,20 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
      */
     private val binding get() = _binding!!
 
-    var email = email
+    var email: String?
+        get() = requireArguments().getString("email")
+        set(value) = requireArguments().putString("email", value)
     private var resendFlag = false
     private var timer: CountDownTimer? = null
     private var otpFilling = false
 
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::emailLoginOTPListener.isInitialized) {
+            (parentFragment as? EmailLoginOTPListener ?: context as? EmailLoginOTPListener)?.let { emailLoginOTPListener = it } ?: dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -309,9 +330,11 @@ class EmailLoginOtpBottomFragment private constructor(email: String?, val emailL
 
     /**
      * Stops the countdown and enables resend at once, so after a failed verify the user can resend
-     * without waiting.
+     * without waiting. A sheet that is not on screen yet, as one shown again for a re-created
+     * screen, has no view for the error and is left as it is.
      */
     fun setErrorMsg(msg:String){
+        if (_binding == null) return
         timer?.cancel()
         resendFlag = true
         setResendText()

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,8 +12,14 @@ import com.fenlavik.utils.enums.ChauffeurTripType
 import com.fenlavik.R.dimen as Dimen
 import app.binding.TripTypeBottomBinding
 
-class TripTypeBottomFragment private constructor(val listener: TripType) :
+class TripTypeBottomFragment() :
     BottomSheetDialogFragment() {
+
+    lateinit var listener: TripType
+
+    private constructor(listener: TripType) : this() {
+        this.listener = listener
+    }
 
     private var _binding: TripTypeBottomBinding? = null
     /**
@@ -28,10 +35,18 @@ class TripTypeBottomFragment private constructor(val listener: TripType) :
 
     companion object {
         /**
-         * The listener is passed through the constructor, not through the arguments bundle.
+         * The listener is passed through the constructor, not through the arguments bundle, so a
+         * sheet that the system re-creates without one from its parent fragment or host closes.
          */
         fun newInstance(listener:TripType):TripTypeBottomFragment{
             return TripTypeBottomFragment(listener)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? TripType ?: context as? TripType)?.let { listener = it } ?: dismiss()
         }
     }
 

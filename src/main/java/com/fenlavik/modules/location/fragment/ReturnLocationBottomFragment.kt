@@ -1,5 +1,6 @@
 package com.fenlavik.modules.location.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,13 +12,29 @@ import com.fenlavik.modules.pdp.listener.DialogDismissListener
 import app.binding.TextButtonBinding
 
 /**
- * Takes the listener and address through a private constructor rather than arguments, so both are
- * lost if the system recreates the fragment.
+ * Takes the listener and address through a private constructor. The address is kept in the
+ * arguments, and the listener is taken from the parent fragment or host if the system recreates
+ * the fragment.
  */
-class ReturnLocationBottomFragment private constructor(
-        val listener: DialogDismissListener,
-        var address: String
-) : BottomSheetDialogFragment() {
+class ReturnLocationBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: DialogDismissListener
+
+    private constructor(listener: DialogDismissListener, address: String) : this() {
+        arguments = Bundle().apply { putString("address", address) }
+        this.listener = listener
+    }
+
+    var address: String
+        get() = requireArguments().getString("address")!!
+        set(value) = requireArguments().putString("address", value)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? DialogDismissListener ?: context as? DialogDismissListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     private var _binding: TextButtonBinding? = null
     /**

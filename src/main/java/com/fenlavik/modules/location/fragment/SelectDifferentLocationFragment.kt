@@ -1,5 +1,6 @@
 package com.fenlavik.modules.location.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +13,22 @@ import app.binding.ButtonTextBinding
 
 /**
  * Bottom sheet with one button that notifies the listener and closes itself. The listener is held
- * only in memory and is lost if the system recreates the fragment.
+ * only in memory; a fragment that the system recreates takes it from its parent fragment or host.
  */
-class SelectDifferentLocationFragment private constructor(val listener: DialogDismissListener) : BottomSheetDialogFragment() {
+class SelectDifferentLocationFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: DialogDismissListener
+
+    private constructor(listener: DialogDismissListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? DialogDismissListener ?: context as? DialogDismissListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
 

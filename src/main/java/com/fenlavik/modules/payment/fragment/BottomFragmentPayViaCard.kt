@@ -1,5 +1,6 @@
 package com.fenlavik.modules.payment.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -21,8 +22,27 @@ import com.fenlavik.utils.ClickGuardUtil
 import java.text.NumberFormat
 import java.util.Locale
 
-class BottomFragmentPayViaCard(private var mAmount: Double, private var mRazorpay: Razorpay? = null, private var iBottomFragmentPayViaCard:IBottomFragmentPayViaCard?) : DialogFragment(),
+/**
+ * The gateway and the callback live only in fields, so a sheet that the system re-creates closes.
+ */
+class BottomFragmentPayViaCard() : DialogFragment(),
     View.OnClickListener {
+
+    private var mAmount: Double = 0.0
+    private var mRazorpay: Razorpay? = null
+    private var iBottomFragmentPayViaCard: IBottomFragmentPayViaCard? = null
+
+    constructor(mAmount: Double, mRazorpay: Razorpay? = null, iBottomFragmentPayViaCard: IBottomFragmentPayViaCard?) : this() {
+        this.mAmount = mAmount
+        this.mRazorpay = mRazorpay
+        this.iBottomFragmentPayViaCard = iBottomFragmentPayViaCard
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (iBottomFragmentPayViaCard == null) dismiss()
+    }
+
     /**
      * Set in onCreateView and cleared in onDestroyView; the binding getter throws outside that
      * window.

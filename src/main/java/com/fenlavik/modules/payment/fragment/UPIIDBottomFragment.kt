@@ -30,12 +30,16 @@ import app.binding.LoginFormBinding
 import com.google.android.material.R.id as ViewIds
 
 /**
- * Built only through newInstance; the listener is held as a constructor value, not stored in the
- * fragment arguments.
+ * Built through newInstance; the listener is held in a field, not stored in the fragment
+ * arguments, and taken from the parent fragment or host when the system re-creates the sheet.
  */
-class UPIIDBottomFragment private constructor(
-    val vpaPaymentListener: VPAPaymentListener
-)  : BottomSheetDialogFragment() {
+class UPIIDBottomFragment()  : BottomSheetDialogFragment() {
+
+    lateinit var vpaPaymentListener: VPAPaymentListener
+
+    private constructor(vpaPaymentListener: VPAPaymentListener) : this() {
+        this.vpaPaymentListener = vpaPaymentListener
+    }
     private var _binding: LoginFormBinding? = null
     /**
      * Throws if read before onCreateView has set _binding.
@@ -54,6 +58,13 @@ class UPIIDBottomFragment private constructor(
             return UPIIDBottomFragment(vpaPaymentListener)
         }
     }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::vpaPaymentListener.isInitialized) {
+            (parentFragment as? VPAPaymentListener ?: context as? VPAPaymentListener)?.let { vpaPaymentListener = it } ?: dismiss()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, StyleIds.BOTTOM_SHEET_STYLE)

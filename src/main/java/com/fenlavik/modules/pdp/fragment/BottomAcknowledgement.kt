@@ -1,5 +1,6 @@
 package com.fenlavik.modules.pdp.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
@@ -28,13 +29,26 @@ import com.fenlavik.utils.CommonData
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
- * Constructor is private and takes listeners directly, so a fragment recreated by the system
- * cannot rebuild these properties; use newInstance.
+ * The private constructor takes listeners directly; use newInstance. A fragment recreated by the
+ * system takes them from its parent fragment or host.
  */
-class BottomAcknowledgement private constructor(
-    val listener: AcknowledgementListener,
-    val analyticsListener: AdapterAnalytics,
-) : BottomSheetDialogFragment() {
+class BottomAcknowledgement() : BottomSheetDialogFragment() {
+
+    lateinit var listener: AcknowledgementListener
+    lateinit var analyticsListener: AdapterAnalytics
+
+    private constructor(listener: AcknowledgementListener, analyticsListener: AdapterAnalytics) : this() {
+        this.listener = listener
+        this.analyticsListener = analyticsListener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? AcknowledgementListener ?: context as? AcknowledgementListener)?.let { listener = it }
+            (parentFragment as? AdapterAnalytics ?: context as? AdapterAnalytics)?.let { analyticsListener = it }
+        }
+    }
     private lateinit var mView: View
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.fenlavik.modules.pdp.fragment
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,10 +18,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenlavik.modules.pdp.listener.SelectSameLocationListener
 
 /**
- * Listener is passed to the constructor rather than an argument bundle, so newInstance is the only
- * way to build this sheet.
+ * Listener is passed to the constructor rather than an argument bundle, so newInstance is the way
+ * to build this sheet; the system re-creates it with the listener of its parent fragment or host.
  */
-class DropLocationSelectorFragment private constructor(val listener: SelectSameLocationListener) : BottomSheetDialogFragment() {
+class DropLocationSelectorFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: SelectSameLocationListener
+
+    private constructor(listener: SelectSameLocationListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? SelectSameLocationListener ?: context as? SelectSameLocationListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     private var _binding: FragmentDropLocationSelectorBinding? = null // Backing property for binding
 

@@ -1,6 +1,7 @@
 package com.fenlavik.modules.pdp.fragment
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
@@ -35,11 +36,27 @@ import com.fenlavik.utils.CommonData
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
- * Built only through newInstance, which hands in the acknowledgement and analytics listeners.
+ * Built through newInstance, which hands in the acknowledgement and analytics listeners; when the
+ * system recreates the sheet, they are taken from the parent fragment or host.
  */
-class VerificationBottomFragment private constructor(val listener: AcknowledgementListener,
-                                                     val analyticsListener: AdapterAnalytics)
+class VerificationBottomFragment()
     : BottomSheetDialogFragment() {
+
+    lateinit var listener: AcknowledgementListener
+    lateinit var analyticsListener: AdapterAnalytics
+
+    private constructor(listener: AcknowledgementListener, analyticsListener: AdapterAnalytics) : this() {
+        this.listener = listener
+        this.analyticsListener = analyticsListener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? AcknowledgementListener ?: context as? AcknowledgementListener)?.let { listener = it }
+            (parentFragment as? AdapterAnalytics ?: context as? AdapterAnalytics)?.let { analyticsListener = it }
+        }
+    }
 
     private lateinit var mView: View
     /**
