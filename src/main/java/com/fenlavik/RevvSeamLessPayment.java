@@ -537,6 +537,14 @@ public class RevvSeamLessPayment extends BaseActivity implements View.OnClickLis
                 "State Bank of Travancore", "Union Bank - Corporate Netbanking",
                 "Union Bank of India", "United Bank Of India", "Vijaya Bank",
                 "Yes Bank"};
+
+        // The spinner lists every bank; "Other bank" gets a null code, the placeholder that
+        // onItemSelected looks for. No bank is named popular, so the grid is empty.
+        netBankingList = new ArrayList<>();
+        popularBankList = new ArrayList<>();
+        for (int i = 0; i < bankCodes.length; i++) {
+            netBankingList.add(new RazorpayNetBanking(bankCodes[i].isEmpty() ? null : bankCodes[i], bankNames[i], null, null));
+        }
     }
 
     /**

@@ -85,10 +85,10 @@ public class SelectLocation extends BaseActivity implements
 
     private Snackbar snackbar;
     /**
-     * Static, so the last geocoded point outlives this activity and is shared by later instances;
-     * it starts at 0,0 so the first real lookup is never skipped.
+     * The last geocoded point of this screen; it starts at 0,0 so the first real lookup is never
+     * skipped.
      */
-    private static LatLng lastGeocodedLatLng = new LatLng(0, 0);
+    private LatLng lastGeocodedLatLng = new LatLng(0, 0);
     TouchableMapFragment mapFragment;
     /**
      * Stays 0 until a marker, a map click or the "latitude"/"longitude" extras set it.
@@ -269,16 +269,18 @@ public class SelectLocation extends BaseActivity implements
             bookingLocation = getIntent().getExtras().getParcelable(
                     "location");
             // The city bounds overwrite any bounds in the passed location; a city that is not
-            // present in the bounds map leaves cityLocation null, and the next line then throws.
+            // present in the bounds map leaves cityLocation null and the passed bounds stay.
             if (getIntent().hasExtra("city")) {
                 city = getIntent().getStringExtra("city");
                 header.setText("Select location in "+ DeviceUtils.normalizeCityName(city));
                 cityBoundsProvider=new CityBoundsProvider(this);
                 cityLocation = (BookingLocation) cityBoundsProvider.getCityBounds().get(DeviceUtils.normalizeCityName(city));
-                bookingLocation.setMax_lat(cityLocation.getMax_lat());
-                bookingLocation.setMax_lng(cityLocation.getMax_lng());
-                bookingLocation.setMin_lng(cityLocation.getMin_lng());
-                bookingLocation.setMin_lat(cityLocation.getMin_lat());
+                if (cityLocation != null) {
+                    bookingLocation.setMax_lat(cityLocation.getMax_lat());
+                    bookingLocation.setMax_lng(cityLocation.getMax_lng());
+                    bookingLocation.setMin_lng(cityLocation.getMin_lng());
+                    bookingLocation.setMin_lat(cityLocation.getMin_lat());
+                }
             }
             // Read only when a "location" extra is also present.
             if (getIntent().hasExtra("latitude") && getIntent().hasExtra("longitude")) {

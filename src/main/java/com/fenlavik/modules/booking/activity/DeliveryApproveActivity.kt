@@ -153,9 +153,8 @@ class DeliveryApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListen
         }
         binding.itemList.layoutManager = GridLayoutManager(mContext, 2)
         val list: List<HeaderDataList>? = response.data?.headerData?.headerDataList
-        // The header list is asserted non-null; a response without it crashes instead of showing
-        // an empty grid.
-        val adapter = BookingDeliveryAdapter(mContext, list!!)
+        // A response without the header list shows an empty grid.
+        val adapter = BookingDeliveryAdapter(mContext, list.orEmpty())
         binding.itemList.adapter = adapter
         val carImageList: ArrayList<String>? = response.data?.summary?.carImages
         // A null or empty image list shows the placeholder label instead of the horizontal

@@ -163,11 +163,10 @@ class PickupApproveActivity : BaseActivity(), CarImageAdapter.ImageClickListener
             }
 
             recyclerView2.layoutManager = GridLayoutManager(mContext, 2)
-            // This throws when headerDataList is null. The activity's own onClick catch does not
-            // cover exceptions thrown here.
+            // A response without the header list shows an empty grid.
             val adapter =
                 BookingDeliveryAdapter(
-                    mContext, response.data?.headerData?.headerDataList!!
+                    mContext, response.data?.headerData?.headerDataList.orEmpty()
                 )
             recyclerView2.adapter = adapter
 

@@ -362,8 +362,7 @@ public class BookingDetail implements Parcelable {
     /**
      * Rebuilds a booking from a Parcel. Every read must come in exactly the same order and with
      * the same type as the matching write in writeToParcel, or every later field is read from the
-     * wrong bytes. Only the fields listed here survive a parcel round trip; any other field comes
-     * back at its Java default or its initializer value.
+     * wrong bytes.
      */
     protected BookingDetail(Parcel in) {
         bookingIDForCustomer = in.readString();
@@ -441,8 +440,48 @@ public class BookingDetail implements Parcelable {
         refundedAmount = in.readDouble();
         refundableSDVisiblity = in.readByte() != 0;
         tollChargesNew = in.readDouble();
-        // This must stay the last read because it is the last value written.
         bookingDynamicData = in.readParcelable(BookingDynamicData.class.getClassLoader());
+        // Boxed numbers go through readValue, so a null sent is a null read.
+        epayOrderID = in.readString();
+        deliveryNote = in.readString();
+        serviceCityName = in.readString();
+        bookingType = (Integer) in.readValue(Integer.class.getClassLoader());
+        rating = (Integer) in.readValue(Integer.class.getClassLoader());
+        customerStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+        status = (Integer) in.readValue(Integer.class.getClassLoader());
+        segmentID = (Integer) in.readValue(Integer.class.getClassLoader());
+        pricingType = (Integer) in.readValue(Integer.class.getClassLoader());
+        securityDeposit = (Double) in.readValue(Double.class.getClassLoader());
+        totalAmount = (Double) in.readValue(Double.class.getClassLoader());
+        weekdayHours = (Double) in.readValue(Double.class.getClassLoader());
+        weekendHours = (Double) in.readValue(Double.class.getClassLoader());
+        doorStepCharges = (Double) in.readValue(Double.class.getClassLoader());
+        extraKmCharges = (Double) in.readValue(Double.class.getClassLoader());
+        modificationCharges = (Double) in.readValue(Double.class.getClassLoader());
+        penaltyCharges = (Double) in.readValue(Double.class.getClassLoader());
+        theftCharges = (Double) in.readValue(Double.class.getClassLoader());
+        applicableDiscounts = (Double) in.readValue(Double.class.getClassLoader());
+        promoCodeAmount = (Double) in.readValue(Double.class.getClassLoader());
+        bookingCharges = (Double) in.readValue(Double.class.getClassLoader());
+        depositAmount = (Double) in.readValue(Double.class.getClassLoader());
+        kilometerTariff = (Double) in.readValue(Double.class.getClassLoader());
+        maintenanceChargePerKm = (Double) in.readValue(Double.class.getClassLoader());
+        netAmount = (Double) in.readValue(Double.class.getClassLoader());
+        totalAmountApplicable = (Double) in.readValue(Double.class.getClassLoader());
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
+        peekSeasonHours = (Double) in.readValue(Double.class.getClassLoader());
+        extraDiscount = in.readValue(getClass().getClassLoader());
+        paymentPending = in.readByte() != 0;
+        refundInitiated = in.readByte() != 0;
+        invoiceSent = in.readByte() != 0;
+        isFuelIncludedInPrice = in.readByte() != 0;
+        cashbackAmount = in.readDouble();
+        pendingAmount = in.readDouble();
+        payLaterValue = in.readInt();
+        in.readList(expDetails, ExpDetails.class.getClassLoader());
+        in.readList(carDetails, CarDetail.class.getClassLoader());
+        dues = in.readParcelable(Dues.class.getClassLoader());
     }
 
     @Override
@@ -529,8 +568,47 @@ public class BookingDetail implements Parcelable {
         dest.writeDouble(refundedAmount != null ? refundedAmount : 0d);
         dest.writeByte((byte) (refundableSDVisiblity ? 1 : 0));
         dest.writeDouble(tollChargesNew);
-        // This must stay the last write, matching the last read in the Parcel constructor.
         dest.writeParcelable(bookingDynamicData, flags);
+        dest.writeString(epayOrderID);
+        dest.writeString(deliveryNote);
+        dest.writeString(serviceCityName);
+        dest.writeValue(bookingType);
+        dest.writeValue(rating);
+        dest.writeValue(customerStatus);
+        dest.writeValue(status);
+        dest.writeValue(segmentID);
+        dest.writeValue(pricingType);
+        dest.writeValue(securityDeposit);
+        dest.writeValue(totalAmount);
+        dest.writeValue(weekdayHours);
+        dest.writeValue(weekendHours);
+        dest.writeValue(doorStepCharges);
+        dest.writeValue(extraKmCharges);
+        dest.writeValue(modificationCharges);
+        dest.writeValue(penaltyCharges);
+        dest.writeValue(theftCharges);
+        dest.writeValue(applicableDiscounts);
+        dest.writeValue(promoCodeAmount);
+        dest.writeValue(bookingCharges);
+        dest.writeValue(depositAmount);
+        dest.writeValue(kilometerTariff);
+        dest.writeValue(maintenanceChargePerKm);
+        dest.writeValue(netAmount);
+        dest.writeValue(totalAmountApplicable);
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
+        dest.writeValue(peekSeasonHours);
+        dest.writeValue(extraDiscount);
+        dest.writeByte((byte) (paymentPending ? 1 : 0));
+        dest.writeByte((byte) (refundInitiated ? 1 : 0));
+        dest.writeByte((byte) (invoiceSent ? 1 : 0));
+        dest.writeByte((byte) (isFuelIncludedInPrice ? 1 : 0));
+        dest.writeDouble(cashbackAmount);
+        dest.writeDouble(pendingAmount);
+        dest.writeInt(payLaterValue);
+        dest.writeList(expDetails);
+        dest.writeList(carDetails);
+        dest.writeParcelable(dues, flags);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.model.bookings;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * Car attributes. Id is bound to the "_id" key through @SerializedName, while the other fields carry no
  * explicit name.
  */
-public class CarDetail {
+public class CarDetail implements Serializable {
 
 	@Expose
 	@SerializedName("_id")
