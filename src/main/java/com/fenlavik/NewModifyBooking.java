@@ -694,7 +694,7 @@ public class NewModifyBooking extends BaseActivity implements DialogActionListen
                 pickupLocation = bookingDetail.getPickUpLocation2();
             }
             ApiClient.getBookingService().modifyRtBooking(SessionManager.getLoginData(getApplication()).getData().getCustomerID(), SessionManager.getLoginData(getApplication()).getData().getAccessToken(),
-                    bookingId, bookingDetail.getCarModelID(), beginDate, endDate, bookingDetail.getPickUpLocation(), pickupLocation,
+                    bookingDetail.getBookingIDForCustomer(), bookingDetail.getCarModelID(), beginDate, endDate, bookingDetail.getPickUpLocation(), pickupLocation,
                     bookingDetail.getLatitude(), bookingDetail.getLongitude(), pickupLatitude, pickupLongitude, "24234", carInfoId,
                     bookingDetail.getBookingCharges(), bookingDetail.getModificationCharges(), bookingDetail.getTotalAmount() - promoCodeAmount,
                     priceInfoId, "", 0.0, deviceType, deviceId, new Callback<MyAllBookings>() {

@@ -1,5 +1,6 @@
 package com.fenlavik.customdialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenlavik.R;
@@ -43,6 +45,21 @@ public class TermsDialogFragment extends DialogFragment {
 
     public TermsDialogFragment(boolean readOnly) {
         this.readOnly = readOnly;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("readOnly", readOnly);
+        setArguments(arguments);
+    }
+
+    /** A dialog that the system re-creates takes readOnly from its arguments and the listener from its host. */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getArguments() != null) {
+            readOnly = getArguments().getBoolean("readOnly");
+        }
+        if (listener == null && context instanceof OnTermsAcceptListener) {
+            listener = (OnTermsAcceptListener) context;
+        }
     }
 
     public void setOnTermsAcceptListener(OnTermsAcceptListener listener) {

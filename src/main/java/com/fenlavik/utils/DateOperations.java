@@ -346,8 +346,7 @@ public class DateOperations {
         SimpleDateFormat formatter;
         formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         formatter.setTimeZone(TimeZone.getDefault());
-        // A null input leaves date null, and the final format then throws instead of returning a
-        // value.
+        // A null or unparsable input is returned unchanged.
         if (dateNow != null) {
             try {
                 date = formatter.parse(dateNow);
@@ -360,8 +359,7 @@ public class DateOperations {
         // 'Z' suffix.
         formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // Throws when parsing failed above because date stays null.
-        return formatter.format(date);
+        return date == null ? dateNow : formatter.format(date);
     }
 
     public static String convertInTimeAndDayPattern(Date date) {

@@ -13,12 +13,13 @@ import com.fenlavik.R.layout as LayoutIds
 
 /**
  * Bottom sheet with an error message, an optional image (0 hides it) and an OK button that
- * dismisses the sheet and then tells the listener.
+ * dismisses the sheet and then tells the listener. The message and image are kept in the
+ * arguments; a sheet that the system re-creates has no listener, and OK only closes it.
  */
 class ErrorBottomSheetDialog : BottomSheetDialogFragment() {
 
-    private var message: String? = null
-    private var drawable: Int = 0
+    private val message: String? get() = requireArguments().getString("message")
+    private val drawable: Int get() = requireArguments().getInt("drawable")
     private var listener: IErrorBottomSheet? = null
 
     override fun onCreateView(
@@ -44,8 +45,7 @@ class ErrorBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
         fun newInstance(message: String?, drawable: Int, listener: IErrorBottomSheet): ErrorBottomSheetDialog {
             val dialog = ErrorBottomSheetDialog()
-            dialog.message = message
-            dialog.drawable = drawable
+            dialog.arguments = Bundle().apply { putString("message", message); putInt("drawable", drawable) }
             dialog.listener = listener
             return dialog
         }

@@ -35,4 +35,10 @@ public class DateOperationsTest {
         assertEquals(at(1, 10, 0), DateOperations.roundoffTime(at(1, 10, 0)));
         assertEquals(at(1, 23, 59), DateOperations.roundoffTime(at(1, 23, 45)));
     }
+
+    @Test
+    public void aLocalTimeThatCannotBeReadIsReturnedAsItIs() {
+        assertEquals("not a date", DateOperations.convertFinalDateLocalToUTC("not a date"));
+        assertEquals(null, DateOperations.convertFinalDateLocalToUTC(null));
+    }
 }

@@ -115,6 +115,11 @@ public class PhoneLoginTest {
         assertEquals(PersonalDetailsActivity.class, app.screen().getClass());
 
         app.type("etName", "Arjun Mehta");
+        app.type("etEmail", "priya.sharma@example.com");
+        app.tap("Done");
+        app.tap("rotate");
+        assertTrue("a taken email asks to be verified", app.visibleTexts().contains("This email is already registered with us. Verify it to continue."));
+        app.tap("closeButton");
         app.type("etEmail", "arjun.mehta@example.com");
         app.tap("Done");
 

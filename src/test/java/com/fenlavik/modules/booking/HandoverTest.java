@@ -69,6 +69,7 @@ public class HandoverTest {
         app.tap("back");
 
         app.tap("Approve delivery");
+        app.tap("rotate");
         app.tap("Approve");
         assertTrue(backend.requests().contains("POST /api/v4/approveDelivery/customerID=cust-1001&accessToken=token-of-priya"));
         assertEquals(DeliverySummaryActivity.class, app.screen().getClass());

@@ -109,6 +109,7 @@ public class WithDriverTest {
         app.type("otpThird", otp.substring(2, 3));
         app.type("otpFourth", otp.substring(3, 4));
         app.tap("Verify");
+        app.tap("rotate");
         app.type("secondInput", "Meera Iyer");
         app.type("firstInput", "meera.iyer@example.com");
         app.tap("Continue");

@@ -108,6 +108,9 @@ public class CarListTest {
     public void sortFilterAndTextSearchNarrowTheList() throws Exception {
         searchPune();
         app.tap("Sort & Filter");
+        app.tap("rotate");
+        assertFalse("a turned phone closes the sheet", app.visibleTexts().contains("Apply"));
+        app.tap("Sort & Filter");
         app.tap("Price: High to Low");
         app.tap("Apply");
         assertTrue(app.visibleTexts().toString(), before("Ertiga", "Swift"));

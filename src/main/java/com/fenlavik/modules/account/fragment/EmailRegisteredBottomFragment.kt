@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Confirms that an email is already registered. Only onVerifyEmail is ever called from here;
- * onEditEmail is never invoked.
+ * onEditEmail is never invoked. The listener is taken from the parent fragment or host when the
+ * system re-creates the sheet.
  */
-class EmailRegisteredBottomFragment private constructor(
-    val listener: IEmailRegisteredListener
-) : BottomSheetDialogFragment() {
+class EmailRegisteredBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: IEmailRegisteredListener
+
+    private constructor(listener: IEmailRegisteredListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? IEmailRegisteredListener ?: context as? IEmailRegisteredListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
         fun newInstance(

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.account.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,26 @@ import com.fenlavik.modules.account.listener.LoginOptionListener
 
 /**
  * Shown when the email is already registered: the server's message, then a choice between
- * password login and OTP login.
+ * password login and OTP login. The message is kept in the arguments, and the listener is taken
+ * from the parent fragment or host when the system re-creates the sheet.
  */
-class LoginOptionBottomFragment private constructor(
-    val message: String,
-    val listener: LoginOptionListener
-) : BottomSheetDialogFragment() {
+class LoginOptionBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: LoginOptionListener
+
+    private constructor(message: String, listener: LoginOptionListener) : this() {
+        arguments = Bundle().apply { putString("message", message) }
+        this.listener = listener
+    }
+
+    val message: String get() = requireArguments().getString("message")!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? LoginOptionListener ?: context as? LoginOptionListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
         fun newInstance(message: String, listener: LoginOptionListener): LoginOptionBottomFragment {

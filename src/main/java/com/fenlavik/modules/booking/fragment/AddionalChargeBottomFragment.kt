@@ -1,5 +1,6 @@
 package com.fenlavik.modules.booking.fragment
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.booking.adapters.AdditionalChargeBottomAdapter
 import com.fenlavik.modules.booking.model.CtaPopup
 import com.fenlavik.modules.pdp.listener.DialogDismissListener
@@ -16,12 +18,27 @@ import app.binding.RecyclerBinding
 
 /**
  * Bottom sheet listing the rows of one additional charge (its ctaData), under the popup header.
- * The button closes it; the listener hears of every dismissal.
+ * The button closes it; the listener hears of every dismissal. The popup is kept in the
+ * arguments, and the listener is taken from the parent fragment or host when the system
+ * re-creates the sheet.
  */
-class AddionalChargeBottomFragment private constructor(
-        val listener: DialogDismissListener,
-        val ctaPopup: CtaPopup
-) : BottomSheetDialogFragment() {
+class AddionalChargeBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: DialogDismissListener
+
+    private constructor(listener: DialogDismissListener, ctaPopup: CtaPopup) : this() {
+        arguments = Bundle().apply { putString("ctaPopup", Gson().toJson(ctaPopup)) }
+        this.listener = listener
+    }
+
+    val ctaPopup: CtaPopup by lazy { Gson().fromJson(requireArguments().getString("ctaPopup"), CtaPopup::class.java) }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? DialogDismissListener ?: context as? DialogDismissListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
 

@@ -1,5 +1,6 @@
 package com.fenlavik.modules.booking.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +13,23 @@ import app.binding.LinearButtonPairBinding
 
 /**
  * Bottom sheet asking the user to approve the delivery or pickup details. Approve reports true,
- * Cancel reports false, and both close the sheet. The listener is held only in memory.
+ * Cancel reports false, and both close the sheet. The listener is held only in memory, and taken
+ * from the parent fragment or host when the system re-creates the sheet.
  */
-class ApproveBottomFragment private constructor(val listener: ApproveListener) : BottomSheetDialogFragment() {
+class ApproveBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: ApproveListener
+
+    private constructor(listener: ApproveListener) : this() {
+        this.listener = listener
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? ApproveListener ?: context as? ApproveListener)?.let { listener = it } ?: dismiss()
+        }
+    }
 
     companion object {
 

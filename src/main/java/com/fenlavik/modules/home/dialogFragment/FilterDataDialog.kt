@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.dialogFragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,21 +18,40 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Sort and filter sheet for the car list. It edits copies of the filters, so the list's own
- * filters change only when the user applies.
+ * filters change only when the user applies. The callback is an object of the car list, so a
+ * sheet that the system re-creates closes.
  */
-class FilterDataDialog private constructor(
-    filters: ArrayList<CarFilter>?,
-    private var appliedSort: String,
-    private var selectedSortTS: Long,
-    private val callback: IFilterClickCallback
-) : BottomSheetDialogFragment() {
+class FilterDataDialog() : BottomSheetDialogFragment() {
+
+    private var appliedSort: String = ""
+    private var selectedSortTS: Long = 0
+    private lateinit var callback: IFilterClickCallback
+
+    private constructor(
+        filters: ArrayList<CarFilter>?,
+        appliedSort: String,
+        selectedSortTS: Long,
+        callback: IFilterClickCallback
+    ) : this() {
+        this.filters = ArrayList((filters ?: arrayListOf()).map { it.clone() as CarFilter })
+        this.appliedSort = appliedSort
+        this.selectedSortTS = selectedSortTS
+        this.callback = callback
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::callback.isInitialized) {
+            dismiss()
+        }
+    }
 
     interface IFilterClickCallback {
         fun onApply(mCarFiltered: ArrayList<CarFilter>, isApplied: Boolean, mAppliedSort: String, selectedSortTS: Long)
         fun onCancel()
     }
 
-    private val filters = ArrayList((filters ?: arrayListOf()).map { it.clone() as CarFilter })
+    private var filters = ArrayList<CarFilter>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_filter_data, container, false)

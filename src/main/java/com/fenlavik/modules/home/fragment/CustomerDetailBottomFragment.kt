@@ -1,5 +1,6 @@
 package com.fenlavik.modules.home.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -8,16 +9,37 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenlavik.modules.home.model.chauffeur.ChauffeurOtpVerifyResponse
 import com.fenlavik.utils.CommonUtils
 
 import app.binding.EditFormBinding
 
 /**
- * Details form shown after OTP verification and prefilled from the response; the constructor is
- * private, so instances come from newInstance.
+ * Details form shown after OTP verification and prefilled from the response; instances come from
+ * newInstance. The response is kept in the arguments; the listener is an object of its screen, so
+ * a sheet that the system re-creates without one from its parent fragment or host closes.
  */
-class CustomerDetailBottomFragment private constructor(val data: ChauffeurOtpVerifyResponse, val listener: CustomerDetail) : BottomSheetDialogFragment() {
+class CustomerDetailBottomFragment() : BottomSheetDialogFragment() {
+
+    lateinit var listener: CustomerDetail
+
+    private constructor(data: ChauffeurOtpVerifyResponse, listener: CustomerDetail) : this() {
+        arguments = Bundle().apply { putString("data", Gson().toJson(data)) }
+        this.listener = listener
+    }
+
+    val data: ChauffeurOtpVerifyResponse by lazy {
+        Gson().fromJson(requireArguments().getString("data"), ChauffeurOtpVerifyResponse::class.java)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized) {
+            (parentFragment as? CustomerDetail ?: context as? CustomerDetail)?.let { listener = it } ?: dismiss()
+        }
+    }
+
     private var _binding: EditFormBinding? = null
     private val binding get() = _binding!!
 
@@ -60,6 +82,7 @@ class CustomerDetailBottomFragment private constructor(val data: ChauffeurOtpVer
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val data = data
 
         // Only non-empty stored values are prefilled; a missing customer leaves both fields blank.
         if (data.data.customer != null && data.data.customer.name.isNotEmpty()) {
